@@ -1,0 +1,118 @@
+package app.codec;
+
+import java.awt.datatransfer.DataFlavor;
+
+import common.synth.ElementNode;
+
+public class FdspEffectUnit extends ElementNode {
+  public static final DataFlavor flavor = new DataFlavor(FdspEffectUnit.class, "EX FDSP Effect Unit");
+
+  byte type, level, attack, decay, sustain, release;
+  byte rate, depth, feedback, mix, offset;
+  byte speed, phase, tone, drive, width;
+  byte cutoff, resonance, gainA, gainB, spread;
+  byte volume;
+
+  public FdspEffectUnit(EffectsSection parent) {
+    super(parent, 0);
+    this.textLength = 0;
+    this.flavors[0] = FdspEffectUnit.flavor;
+    finish();
+  }
+
+  @Override
+  public Object clone() {
+    FdspEffectUnit element = new FdspEffectUnit((EffectsSection)this.parent);
+    super.copyTo(element);
+    element.type = this.type;
+    element.level = this.level;
+    element.attack = this.attack;
+    element.decay = this.decay;
+    element.sustain = this.sustain;
+    element.release = this.release;
+    element.rate = this.rate;
+    element.depth = this.depth;
+    element.feedback = this.feedback;
+    element.mix = this.mix;
+    element.offset = this.offset;
+    element.speed = this.speed;
+    element.phase = this.phase;
+    element.tone = this.tone;
+    element.drive = this.drive;
+    element.width = this.width;
+    element.cutoff = this.cutoff;
+    element.resonance = this.resonance;
+    element.gainA = this.gainA;
+    element.gainB = this.gainB;
+    element.spread = this.spread;
+    element.volume = this.volume;
+    return element;
+  }
+
+  @Override
+  public final String getTitle() {
+    return "FDSP Effect Unit";
+  }
+
+  @Override
+  public final void finish() {
+    this.type = 4;
+    this.level = 67;
+    this.attack = 80;
+    this.decay = 64;
+    this.sustain = 61;
+    this.release = 88;
+    this.rate = 0;
+    this.depth = 64;
+    this.feedback = 85;
+    this.mix = 64;
+    this.offset = 0;
+    this.speed = 10;
+    this.phase = 0;
+    this.tone = 57;
+    this.drive = 104;
+    this.width = 88;
+    this.cutoff = 104;
+    this.resonance = 84;
+    this.gainA = 0;
+    this.gainB = 0;
+    this.spread = 0;
+    this.volume = 64;
+  }
+
+  @Override
+  public String toString() {
+    return "FDSP Type: " + EffectNames.nameOf(this.type);
+  }
+
+  @Override
+  public boolean equals(Object other) {
+
+    if (!super.equals(other)) return false;
+
+    FdspEffectUnit that = (FdspEffectUnit) other;
+
+    if (this.type != that.type) return false;
+    if (this.level != that.level) return false;
+    if (this.attack != that.attack) return false;
+    if (this.decay != that.decay) return false;
+    if (this.sustain != that.sustain) return false;
+    if (this.release != that.release) return false;
+    if (this.rate != that.rate) return false;
+    if (this.depth != that.depth) return false;
+    if (this.feedback != that.feedback) return false;
+    if (this.mix != that.mix) return false;
+    if (this.offset != that.offset) return false;
+    if (this.speed != that.speed) return false;
+    if (this.phase != that.phase) return false;
+    if (this.tone != that.tone) return false;
+    if (this.drive != that.drive) return false;
+    if (this.width != that.width) return false;
+    if (this.cutoff != that.cutoff) return false;
+    if (this.resonance != that.resonance) return false;
+    if (this.gainA != that.gainA) return false;
+    if (this.gainB != that.gainB) return false;
+    if (this.spread != that.spread) return false;
+    return true;
+  }
+}

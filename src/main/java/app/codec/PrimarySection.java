@@ -1,0 +1,18 @@
+package app.codec;
+
+import common.synth.ElementNode;
+
+public final class PrimarySection extends Voice {
+
+  public PrimarySection(ElementNode parent, int index) {
+    super(parent, index);
+    this.kind = 1;
+    finish();
+  }
+
+  @Override
+  public final void finish() {
+    super.finish();
+    elements.setChild(new FdspVoiceUnit(elements, 0), 0);
+  }
+}

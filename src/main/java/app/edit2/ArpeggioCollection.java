@@ -1,0 +1,72 @@
+package app.edit2;
+
+import common.synth.ElementNode;
+import common.synth.NamedNode;
+import common.synth.database.LibraryEntry;
+import java.awt.datatransfer.DataFlavor;
+
+public class ArpeggioCollection extends NamedNode
+{
+
+	// flavor for DnD
+	private static DataFlavor flavor = new DataFlavor(ArpeggioCollection.class,
+			"EX Arpeggio Database Entry Collection");
+
+	//============//
+	// Code       //
+	//============//
+	public ArpeggioCollection(ElementNode parent)
+	{
+		super(parent, 0, "ARPEGGIOS");
+		flavors[0] = flavor;
+		finish();
+	}
+
+	@Override
+	public Object clone()
+	{
+		final ArpeggioCollection clone = new ArpeggioCollection(parent);
+		copyTo(clone);
+		return clone;
+	}
+
+	@Override
+	public final String getTypeName()
+	{
+		return text;
+	}
+
+	public final ArpeggioEntry getEntry(int index)
+	{
+		return (ArpeggioEntry) super.getChild(index);
+	}
+
+	@Override
+	public final void finish()
+	{
+		super.finish();
+
+		text = "Arpeggios";
+		textLength = text.length();
+	}
+
+	@Override
+	public final boolean isSaveable()
+	{
+		return true;
+	}
+
+	public final ArpeggioEntry getItem(int index)
+	{
+		return (ArpeggioEntry) getChild(index);
+	}
+
+	@Override
+	public final LibraryEntry createElement(int id, String name, String desc,
+			int userId, int categoryId, int createdBy, int deviceId, int rating,
+			String tags, int flags, boolean cached)
+	{
+		return new ArpeggioEntry(id, name, desc, userId, categoryId, createdBy, null,
+				deviceId, rating, tags, flags, cached);
+	}
+};

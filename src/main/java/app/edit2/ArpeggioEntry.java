@@ -1,0 +1,153 @@
+package app.edit2;
+
+import common.ErrorLog;
+import common.synth.ElementNode;
+import java.awt.datatransfer.DataFlavor;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.sql.ResultSet;
+import synth.arpeggio.Arpeggio;
+
+public class ArpeggioEntry extends TrackEntry
+{
+
+	static
+	{
+		flavor = new DataFlavor(ArpeggioEntry.class, "EX Arpeggio Database Entry");
+	}
+
+	//==========//
+	// Fields   //
+	//==========//
+	private Arpeggio data;
+
+	// flavor for DnD
+	public final static DataFlavor flavor;
+
+	//=============//
+	// Code        //
+	//=============//
+	public ArpeggioEntry(int id, String name, String desc, int userId,
+			int categoryId, int createdBy, Arpeggio data, int deviceId, int rating,
+			String tags, int flags, boolean cached)
+	{
+		super(id, name, desc, userId, createdBy, deviceId, rating, tags, flags, cached);
+		this.data = data;
+		flavors[0] = flavor;
+	}
+
+	private ArpeggioEntry(int categoryId, Arpeggio arp)
+	{
+		this(-1, arp.getText(), arp.getText(), arp.getUserId(), arp.getCategoryId(),
+				arp.getCreatedBy(), arp, -1, -1, "", 0, false);
+	}
+
+	public ArpeggioEntry(Arpeggio arp)
+	{
+		this(-1, arp);
+	}
+
+	@Override
+	public final InputStream toInputStream()
+	{
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+		try
+		{
+			for (int i = 0; i < 4; i++)
+			{
+				bytes.write(data.getSignature(i) & 0xff);
+				bytes.write((data.getSignature(i) >> 8) & 0xff);
+				bytes.write((data.getSignature(i) >> 16) & 0xff);
+				bytes.write(data.getSignature(i) >>> 24);
+			}
+
+			data.write(bytes);
+		} catch (Exception e)
+		{
+			ErrorLog.log("Application Error", e);
+		}
+
+		return new ByteArrayInputStream(bytes.toByteArray());
+	}
+
+	@Override
+	public final void load(ResultSet result)
+	{
+		try
+		{
+			super.load(result);
+
+			final BufferedInputStream input = new BufferedInputStream(
+					result.getBinaryStream(12));
+
+			if (data == null)
+				data = new Arpeggio(null, 0);
+
+			final int[] sig = new int[4];
+			int temp;
+
+			for (int i = 0; i < sig.length; i++)
+			{
+				temp = input.read();
+				sig[i] = temp | (input.read() << 8) | (input.read() << 16)
+						| (input.read() << 24);
+			}
+
+			data.read(input, sig);
+		} catch (Exception e)
+		{
+			ErrorLog.log("Application Error", e);
+		}
+	}
+	
+	public final Arpeggio getData()
+	{
+		if (data == null)
+			super.reload();
+
+		return data;
+	}
+
+	@Override
+	public String toString()
+	{
+		return text;
+	}
+
+	@Override
+	public final ElementNode getValue()
+	{
+		return getData();
+	}
+
+	@Override
+	public final void copyTo(ElementNode node)
+	{
+		super.copyTo(node);
+
+		final ArpeggioEntry e = (ArpeggioEntry) node;
+		data.copyTo(e.data);
+	}
+
+	@Override
+	public final boolean isLeaf()
+	{
+		return true;
+	}
+
+	@Override
+	public final String getTypeName()
+	{
+		return "Arpeggio Database Entry";
+	}
+	
+	@Override
+	public final boolean isSaveable()
+	{
+		return true;
+	}
+	
+}

@@ -1,0 +1,58 @@
+package app.edit2;
+
+import java.awt.dnd.DnDConstants;
+
+import app.pattern.Pattern2;
+import common.DragFeedback;
+import common.edit.NamedCompoundEdit;
+import common.synth.ElementNode;
+import zalmeRa.ExSynth;
+import zalmeRa.edit.PasteHelper;
+import zalmeRa.transfer.DatabasePatternSelection;
+
+public final class PatternEditActions extends PasteHelper
+{
+  public static boolean canPaste(ExSynth db, ElementNode cargo, int dropAction)
+  {
+    if (dropAction != DnDConstants.ACTION_COPY)
+      return false;
+    if (DragFeedback.isDropTarget(db))
+      return false;
+
+    if (cargo instanceof Pattern2)
+      {
+        DatabasePatternSelection selection =
+          (DatabasePatternSelection)DragFeedback.getTransferData();
+        return canPasteAt
+          (db, selection, cargo, db.getControllerBank().getChildCount(), dropAction);
+      }
+
+    return false;
+  }
+
+  public static boolean canCopy(ExSynth db, ElementNode cargo, int dropAction)
+  {
+    if (dropAction != DnDConstants.ACTION_COPY)
+      return false;
+    if (DragFeedback.isDropTarget(db))
+      return false;
+
+    if (cargo instanceof Pattern2)
+      return true;
+    else
+      return false;
+  }
+
+  public static void applyEdit
+    (int dropAction, PatternEntry ref, Pattern2 elt, NamedCompoundEdit e)
+  {
+    applyItemEdit(dropAction, ref, elt, e);
+  }
+  public static void applyEdit
+    (int dropAction, DatabasePatternSelection selection, Pattern2 elt,
+     NamedCompoundEdit e)
+  {
+    applyRangeEdit(dropAction, selection, elt, e);
+  }
+
+}

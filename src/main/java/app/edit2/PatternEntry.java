@@ -1,0 +1,162 @@
+package app.edit2;
+
+import common.ErrorLog;
+import common.synth.ElementNode;
+import java.awt.datatransfer.DataFlavor;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.sql.ResultSet;
+import app.pattern.Pattern2;
+
+public class PatternEntry extends TrackEntry
+{
+
+	static
+	{
+		flavor = new DataFlavor(PatternEntry.class, "EX Pattern Database Entry");
+	}
+
+	//==========//
+	// Fields   //
+	//==========//
+
+	private Pattern2 data;
+
+	// flavor for DnD
+	public final static DataFlavor flavor;
+
+	//==========//
+	// Code     //
+	//==========//
+	public PatternEntry(int id, String name, String desc,
+			int userId,
+			int categoryId,
+			int createdBy,
+			Pattern2 data,
+			int deviceId,
+			int rating,
+			String tags,
+			int flags, boolean cached)
+	{
+		super(id, name, desc, userId, createdBy, deviceId, rating, tags, flags, cached);
+		this.data = data;
+		flavors[0] = flavor;
+	}
+
+	private PatternEntry(int categoryId, Pattern2 pat)
+	{
+		this(-1, pat.getText(), pat.getText(), pat.getUserId(), pat.getCategoryId(),
+				pat.getCreatedBy(), pat, -1, -1, "", 0, false);
+	}
+
+	public PatternEntry(Pattern2 pat)
+	{
+		this(-1, pat);
+	}
+
+	@Override
+	public final InputStream toInputStream()
+	{
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+
+		try
+		{
+			for (int i = 0; i < 8; i++)
+			{
+				bytes.write(data.getSignature(i) & 0xff);
+				bytes.write((data.getSignature(i) >> 8) & 0xff);
+				bytes.write((data.getSignature(i) >> 16) & 0xff);
+				bytes.write(data.getSignature(i) >>> 24);
+			}
+
+			data.write(bytes);
+		} catch (Exception e)
+		{
+			ErrorLog.log("Application Error", e);
+		}
+
+		return new ByteArrayInputStream(bytes.toByteArray());
+	}
+
+	@Override
+	public final void load(ResultSet result)
+	{
+		try
+		{
+			super.load(result);
+
+			final BufferedInputStream input = new BufferedInputStream(
+					result.getBinaryStream(12));
+
+			if (data == null)
+				data = new Pattern2(null, 0);
+
+			final int[] sig = new int[8];
+			int temp;
+
+			for (int i = 0; i < sig.length; i++)
+			{
+				temp = input.read();
+				sig[i] = temp
+						| (input.read() << 8)
+						| (input.read() << 16)
+						| (input.read() << 24);
+			}
+
+			data.read(input, sig);
+		} catch (Exception e)
+		{
+			ErrorLog.log("Application Error", e);
+		}
+	}
+
+	public final Pattern2 getData()
+	{
+		if (data == null)
+			super.reload();
+
+		return data;
+	}
+
+	@Override
+	public String toString()
+	{
+		return text;
+	}
+
+	@Override
+	public final ElementNode getValue()
+	{
+		return getData();
+	}
+
+	@Override
+	public final void copyTo(ElementNode node)
+	{
+		super.copyTo(node);
+
+		final PatternEntry e = (PatternEntry) node;
+		data.copyTo(e.data);
+	}
+
+	@Override
+	public final boolean isLeaf()
+	{
+		return true;
+	}
+
+	@Override
+	public final String getTypeName()
+	{
+		return "Pattern Database Entry";
+	}
+
+	@Override
+	public final boolean isSaveable()
+	{
+		return true;
+	}
+
+}

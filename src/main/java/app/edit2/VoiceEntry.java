@@ -1,0 +1,128 @@
+package app.edit2;
+
+import app.codec.Voice;
+import app.codec.VoiceElement;
+import app.codec.VoiceTypeNames;
+import common.ErrorLog;
+import common.PortRegistry;
+import common.synth.ElementNode;
+
+import java.awt.datatransfer.DataFlavor;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.sql.ResultSet;
+
+public class VoiceEntry extends ImportItem {
+
+    private Voice voice;
+
+    public static final DataFlavor voiceFlavor = new DataFlavor
+            (VoiceEntry.class, "EX Voice Database Entry");
+
+    public VoiceEntry(int id, String name, String tag, int type, int bank, int position,
+                      Voice voice, int startIndex, int endIndex, String comment, int uid, boolean inUse) {
+        super(id, name, tag, type, position, startIndex, endIndex, comment, uid, inUse);
+        this.voice = voice;
+        flavors[0] = voiceFlavor;
+    }
+
+    private VoiceEntry(int id, Voice voice) {
+        this(id, voice.getText(), voice.getText(), voice.getKind(),
+                voice.getBank(), voice.getPosition(), voice, -1, -1,
+                "", 0, false);
+    }
+
+    public VoiceEntry(Voice voice) {
+        this(-1, voice);
+    }
+
+    @Override
+    public final InputStream openStream() {
+        ByteArrayOutputStream dos = new ByteArrayOutputStream();
+        try {
+            voice.write(dos);
+            voice.writeElements(dos);
+        } catch (Exception e) {
+            ErrorLog.log("Application Error", e);
+        }
+        return new
+                ByteArrayInputStream(dos.toByteArray());
+    }
+
+    @Override
+    public final void load(ResultSet rst) {
+        try {
+            super.load(rst);
+            InputStream in = new BufferedInputStream(rst.getBinaryStream(12));
+            if (voice == null)
+                voice = new Voice(null, 0);
+            int flags = voice.read(in);
+            voice.refreshElements();
+            voice.fillUnits();
+            int i;
+            if (!voice.isDrum()) {
+                for (i = 0; i < 4; i++)
+                    if ((flags & (1 << i)) != 0) {
+                        VoiceElement element;
+                        element = VoiceElement.create(in, null, 0);
+                        element.read(in);
+                        voice.getElements().insertElement(element, i);
+                    }
+            } else {
+                for (i = 0; i < flags; i++) {
+                    VoiceElement element = VoiceElement.create(in, null, 0);
+                    element.read(in);
+                    voice.getElements().addElement(element);
+                }
+            }
+            in = new ObjectInputStream(rst.getBinaryStream(13));
+            references.readFrom((ObjectInputStream) in);
+        } catch (Exception e) {
+            ErrorLog.log("Application Error", e);
+        }
+    }
+
+    public final Voice getVoice() {
+        if (voice == null)
+            super.reload();
+        return voice;
+    }
+
+    @Override
+    public final ElementNode getContent() {
+        return getVoice();
+    }
+
+    public final String getKeyName() {
+        return VoiceTypeNames.nameOf(kind);
+    }
+
+    @Override
+    public final void copyTo(ElementNode other) {
+        super.copyTo(other);
+        VoiceEntry v = (VoiceEntry) other;
+        voice.copyDataTo(v.voice);
+    }
+
+    @Override
+    public final boolean isCopyable() {
+        return true;
+    }
+
+    @Override
+    public final String getTypeName() {
+        return "Voice Database Entry";
+    }
+
+    public final String getDescription() {
+        return PortRegistry.format(startOffset);
+    }
+
+    @Override
+    public final boolean isSaveable() {
+        return true;
+    }
+}

@@ -1,0 +1,121 @@
+package app.fileio;
+
+import app.codec.VoiceElement;
+import app.codec.Voice;
+import app.codec.VoiceCollection;
+import app.codec.Voice2;
+import music.performance.Performance;
+import music.performance.PerformanceCollection;
+import app.message.SystemSettings;
+import common.ErrorLog;
+import app.synth.error.PtnFormatException;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class SynthTemplateFileIO {
+  static final String header = new String("SY1200SYT  V1.00");
+  private ElementMap slotMap = new ElementMap();
+
+  public final void writeFile(File file, PerformanceCollection parent1, VoiceCollection parent2, SystemSettings parent3) throws IOException {
+    slotMap.fillFrom(parent2);
+    FileOutputStream fStream = new FileOutputStream(file);
+    try {
+      fStream.write(header.getBytes());
+      for (int i = 0; i < 112; i++)
+        fStream.write(0);
+      parent3.writeSettings(fStream);
+      int maxsize;
+      for (int i = 0; i < parent1.getChildCount(); i++) {
+        Performance performance = parent1.getPerformance(i);
+        performance.write(fStream);
+      }
+      maxsize = 0;
+      slotMap.write(fStream);
+      for (int i = 0; i < parent2.getChildCount(); i++)
+        parent2.getVoice(i).write(fStream);
+
+      for (int i = 0; i < parent2.getChildCount(); i++) {
+        maxsize += parent2.getVoice(i).writeElements(fStream);
+      }
+      // Pad the element area up to 1024 entries
+      VoiceElement emptyElement = new Voice2(null, 0);
+      for (int i = maxsize; i < 1024; i++)
+        emptyElement.write(fStream);
+      for (int i = 0; i < 84; i++)
+        fStream.write(0);
+    }
+    catch (Exception e) {
+      ErrorLog.log("Error writing file " + file.getAbsolutePath(), e);
+    }
+    finally {
+      fStream.close();
+    }
+  }
+
+  public final void readFile(File file, PerformanceCollection parent1, VoiceCollection parent2, SystemSettings parent3) {
+    try {
+      if (hasHeader(file)) {
+        BufferedInputStream fStream = new BufferedInputStream(new FileInputStream(file), 0x10 * 12360);
+        fStream.skip(128);
+        // Read syst area
+        parent3.readSettings(fStream);
+        for (int i = 0; i < parent1.getChildCount(); i++) {
+          Performance performance = parent1.getPerformance(i);
+          performance.readWithParts(fStream);
+        }
+        slotMap.read(fStream);
+        for (int i = 0; i < parent2.getChildCount(); i++) {
+          Voice voice = parent2.getVoice(i);
+          voice.setIndex(i);
+          voice.fillUnits();
+          voice.read(fStream);
+          voice.refreshElements();
+        }
+        for (int i = 0; i < (64 * 16); i++) {
+          VoiceElement element = VoiceElement.create(fStream, null, 0);
+          element.read(fStream);
+          if (slotMap.isUsed(i)) {
+            int slot = slotMap.layerIndex[i];
+            Voice voiceIn = parent2.getVoice(slotMap.waveIndex[i]);
+            voiceIn.insertElement(element, slot);
+            element.setElements(voiceIn.getElements());
+            element.setSlot(slot);
+          }
+        }
+      }
+      else
+        throw new PtnFormatException("File: \"" + file.getName() + "\" is not an S1Y format file");
+    }
+    catch (Throwable t) {
+      throw sneakyThrow(t);
+    }
+  }
+
+
+
+  public static boolean hasHeader(File file) throws IOException {
+    byte[] compare = new byte[16];
+    FileInputStream istream = new FileInputStream(file);
+    if (file.length() == 0x73780) {
+      istream.read(compare, 0, 16);
+      istream.close();
+      String id = new String(compare, 0, 16);
+      if (id.compareTo(header) == 0)
+        return true;
+      else
+        return false;
+    }
+    istream.close();
+    return false;
+  }
+
+  // Rethrows checked exceptions without declaring them
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

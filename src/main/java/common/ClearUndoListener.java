@@ -1,0 +1,18 @@
+package common;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ClearUndoListener implements ActionListener {
+	ClearUndoListener( AppWindow parent ) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void actionPerformed( ActionEvent event ) {
+		parent.cursorHelper.discardAllEdits();
+		parent.refreshToolbars();
+	}
+
+	private AppWindow parent;
+}

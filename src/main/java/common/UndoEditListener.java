@@ -1,0 +1,21 @@
+package common;
+
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
+import javax.swing.undo.UndoableEdit;
+
+final class UndoEditListener implements UndoableEditListener {
+	UndoEditListener( AppWindow parent ) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void undoableEditHappened( UndoableEditEvent event ) {
+		UndoableEdit edit;
+		edit = event.getEdit();
+		parent.cursorHelper.addEdit( edit );
+		parent.refreshToolbars();
+	}
+
+	private AppWindow parent;
+}

@@ -1,0 +1,29 @@
+package ixrivia;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import ex.sysex.DumpMessage;
+
+public final class VlSetupMessage extends DumpMessage {
+	public VlSetupMessage() {
+		data = null;
+		length = 0;
+	}
+	
+	// Constructor for items read in as RAW data
+	public VlSetupMessage(BufferedInputStream in)
+		throws IOException {
+		super(in, 15);
+	}
+	
+	public final InputStream getBodyStream() {
+		// Generate a ByteArrayInputStream on the data, skipping the header
+		ByteArrayInputStream result = new ByteArrayInputStream(data);
+		result.skip(9);
+		
+		return result;
+	}
+}

@@ -1,0 +1,115 @@
+package zalmeRa.edit;
+
+import synth.arpeggio.ArpeggioCollection;
+import app.codec.VoiceCollection;
+import app.keymap.UserKeymaps;
+import app.pattern.PatternCollection;
+import music.performance.PerformanceCollection;
+import app.sample.SampleCollection;
+import app.message.SystemSettings;
+import app.song.Song;
+import wave.WaveBank;
+
+import common.DragFeedback;
+import common.synth.ElementNode;
+import common.edit.NamedCompoundEdit;
+
+import zalmeRa.ExSynth;
+
+import java.awt.datatransfer.Transferable;
+
+import javax.swing.undo.UndoableEditSupport;
+
+public final class ClipboardPaste extends PasteHelper
+{
+	public static void paste(ExSynth thisSynth,int action,Transferable t,UndoableEditSupport undoSupport)
+	{
+		DragFeedback.setDropListener(thisSynth,thisSynth);
+		
+		String description =describeAction(action) + " all " + ((ElementNode) DragFeedback.getTransferData()).getTitle();
+		NamedCompoundEdit holder = new NamedCompoundEdit(description);
+		
+		if (t.isDataFlavorSupported(ExSynth.dataFlavor) == true)
+			addEdits(action, (ExSynth) DragFeedback.getTransferData(), thisSynth, holder);
+		else
+			if (t.isDataFlavorSupported(VoiceCollection.flavor) == true)
+				VoicePaste.copyAllVoices(action, (VoiceCollection) DragFeedback.getTransferData(), thisSynth.getVoiceBank(), holder);
+			else
+			if (t.isDataFlavorSupported(PerformanceCollection.flavor) == true)
+				PerformancePaste.copyAllPerformances(action, (PerformanceCollection) DragFeedback.getTransferData(), thisSynth.getPerformanceBank(), holder);
+		else
+		if (t.isDataFlavorSupported(ArpeggioCollection.flavor) == true)
+			ArpeggioEdits.relocateAllArpeggios(action, (ArpeggioCollection) DragFeedback.getTransferData(), thisSynth.getTuneBank(), holder);
+		else
+		if (t.isDataFlavorSupported(PatternCollection.patternCollectionFlavor) == true)
+			PatternPaste.copyPatterns(action, (PatternCollection) DragFeedback.getTransferData(), thisSynth.getControllerBank(), holder);
+		else
+		if (t.isDataFlavorSupported(Song.SONG_FLAVOR) == true)
+			SequencePaste.applySequence(action, (Song) DragFeedback.getTransferData(), thisSynth.getSetupBank(), holder);
+		else
+		if (t.isDataFlavorSupported(UserKeymaps.userKeymapFlavor) == true)
+			KeymapPasteHandler.insertKeymapEdit(action, (UserKeymaps) DragFeedback.getTransferData(), thisSynth.getKeymapBank(), holder);
+		else
+		if (t.isDataFlavorSupported(SystemSettings.SETTINGS_FLAVOR) == true)
+				PasteWrapper.addEdit(action, (SystemSettings) DragFeedback.getTransferData(), thisSynth.getEffectBank(), holder);
+		else
+		if (t.isDataFlavorSupported(SampleCollection.flavor) == true)
+			SampleTransfer.copySampleRange(action, (SampleCollection) DragFeedback.getTransferData(), thisSynth.findSampleBank(), holder);
+		else
+		if (t.isDataFlavorSupported(WaveBank.flavor) == true)
+			WaveEditor.copyAllWaves(action, (WaveBank) DragFeedback.getTransferData(), thisSynth.findWaveBank(), holder);
+		
+		holder.end();
+		
+		if(holder.isSignificant()) undoSupport.postEdit(holder);
+	}
+	
+	/**********************************************************************************************
+	*	Appends the copy edits for each bank of the source file type to the holder.
+	***********************************************************************************************/
+	
+	public static void addEdits(int action, ExSynth source, ExSynth target, NamedCompoundEdit holder)
+	{
+		switch (source.getFileType())
+		{
+			case S1A:
+				SampleTransfer.copySampleRange(action, source.findSampleBank(), target.findSampleBank(), holder);
+				WaveEditor.copyAllWaves(action, source.findWaveBank(), target.findWaveBank(), holder);
+				PatternPaste.copyPatterns(action,source.getControllerBank(),target.getControllerBank(),holder);
+				ArpeggioEdits.relocateAllArpeggios(action, source.getTuneBank(), target.getTuneBank(), holder);
+				SequencePaste.applySequence(action, source.getSetupBank(), target.getSetupBank(), holder);
+				VoicePaste.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+				PerformancePaste.copyAllPerformances(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
+				KeymapPasteHandler.insertKeymapEdit(action, source.getKeymapBank(), target.getKeymapBank(), holder);
+				PasteWrapper.addEdit(action, source.getEffectBank(), target.getEffectBank(), holder);
+			break;
+				
+			case S1M:
+				SampleTransfer.copySampleRange(action,source.findSampleBank(), target.findSampleBank(), holder);
+				WaveEditor.copyAllWaves(action, source.findWaveBank(), target.findWaveBank(), holder);
+			break;
+				
+			case S1V:
+				VoicePaste.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+			break;
+				
+			case S1S:
+				SequencePaste.applySequence(action, source.getSetupBank(), target.getSetupBank(), holder);
+			break;
+				
+			case S1R:
+				ArpeggioEdits.relocateAllArpeggios(action, source.getTuneBank(), target.getTuneBank(), holder);
+			break;
+				
+			case S1P:
+				PatternPaste.copyPatterns(action,source.getControllerBank(),target.getControllerBank(),holder);
+			break;
+				
+			case S1Y:
+				VoicePaste.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+				PerformancePaste.copyAllPerformances(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
+				PasteWrapper.addEdit(action, source.getEffectBank(), target.getEffectBank(), holder);
+			break;
+		}
+	}
+}

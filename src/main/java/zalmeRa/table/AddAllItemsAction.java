@@ -1,0 +1,52 @@
+package zalmeRa.table;
+
+import javax.swing.tree.TreePath;
+
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+import common.synth.database.LibraryDatabase;
+import zalmeRa.ZalmeRa;
+import zalmeRa.ExSynth;
+
+//
+//Add Items of all the selected Types 
+//
+final class AddAllItemsAction extends UndoableTreeAction {
+	// instance variables --------------------------------------------------------
+
+	private SynthFrame frame;
+
+	// constructor ---------------------------------------------------------------
+
+	AddAllItemsAction(SynthFrame frame) {
+		super(frame);
+
+		this.frame = frame;
+	}
+
+	// implementation of abstract methods ----------------------------------------
+
+	@Override
+	protected final void applyEdit(final MultiItemNode node) {
+		final ZalmeRa adaptor = (ZalmeRa)frame.window.getBank();
+		final LibraryDatabase database = adaptor.getCoreMidiVersion();
+
+		final TreePath[] paths = frame.getSelectionPaths();
+
+		if(paths[0].getLastPathComponent() instanceof ExSynth) {
+			node.clearChildren();
+
+			if(frame.document.hasTuneBank()) node.addChild(frame.document.   getTuneBank());
+			if(frame.document.hasControllerBank()) node.addChild(frame.document.getControllerBank());
+			if(frame.document.hasSetupBank()) node.addChild(frame.document.   getSetupBank());
+			if(frame.document.hasSampleBank()) node.addChild(frame.document.findSampleBank());
+			if(frame.document.hasWaveBank()) node.addChild(frame.document.  findWaveBank());
+			if(frame.document.hasVoiceBank()) node.addChild(frame.document.    getVoiceBank());
+			if(frame.document.hasPerformanceBank()) node.addChild(frame.document.getPerformanceBank());
+		}
+
+		database.importAll(frame.window.getBank(), node);
+	}
+}
+
+// end of class

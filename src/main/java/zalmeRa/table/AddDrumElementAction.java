@@ -1,0 +1,78 @@
+package zalmeRa.table;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JOptionPane;
+
+import app.codec.FrameHeader;
+import common.AbstractMainFrame;
+import common.ErrorLog;
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+import app.edit.AddDrumElementEdit;
+
+//
+//Adds one or more Drum Elements to the selected node
+//
+final class AddDrumElementAction extends UndoableTreeAction
+{
+   // instance variables --------------------------------------------------------
+   
+   private SynthFrame frame;
+   
+   // constructor ---------------------------------------------------------------
+   
+   AddDrumElementAction(SynthFrame frame) {
+      super(frame, "Add Drum Element");
+
+      this.frame = frame;
+   }
+
+   // public methods ------------------------------------------------------------
+
+   @Override
+   protected final void applyEdit(final MultiItemNode node) {
+      final int limit = 1024 - frame.document.countVoiceElements();
+
+      try {
+         int dragUnits = 1;
+   
+         // with Alt held the number of elements is asked for
+         if ((modifiers & ActionEvent.ALT_MASK) != 0) {
+            int dragLimit;
+         
+            if(node.getFirstChild() instanceof FrameHeader) {
+            	dragLimit = 128 - node.getFirstChild().getParent().getChildCount();
+            }
+            else {
+            	dragLimit = 128 - node.getFirstChild().getChildCount();
+            }
+            
+            if(dragLimit > limit) dragLimit = limit;
+         
+            final AddDrumElementsDialog dialog = new AddDrumElementsDialog(frame.window, dragLimit);
+            dialog.setVisible(true);
+   
+   			if (dialog.isConfirmed()) return;
+   
+            dragUnits = dialog.getDrumCount();
+         }
+
+         if(node.getFirstChild() instanceof FrameHeader) {
+            doAndRecord(new AddDrumElementEdit(node.getFirstChild().getParent(), dragUnits));
+         }
+         else {
+            doAndRecord(new AddDrumElementEdit(node.getFirstChild(), dragUnits));
+         }
+
+      }
+      catch(Exception exception) {
+         ErrorLog.log("Application Error", exception);
+         final String message = AbstractMainFrame.getDefaultName() +" Error";
+
+         JOptionPane.showMessageDialog(frame.window, exception.getMessage(), message, JOptionPane.ERROR_MESSAGE);
+      }
+   }
+}
+
+// end of class

@@ -1,0 +1,23 @@
+package zalmeRa.table;
+
+import app.edit2.ImportSession;
+
+import common.synth.MultiItemNode;
+
+import zalmeRa.ZalmeRa;
+
+final class ApplyAction extends BaseTableAction {
+ private ObjectTable owner;
+
+ ApplyAction(ObjectTable table) {
+  super(table);
+  owner = table;
+ }
+
+ @Override
+ protected final void applyToNode(MultiItemNode node) {
+  ZalmeRa zalmeRa = (ZalmeRa)owner.context.getContext();
+  ImportSession session = zalmeRa.getCoreMidiVersion();
+  session.apply(owner.context.getContext(), node);
+ }
+}

@@ -1,0 +1,50 @@
+package zalmeRa.table;
+
+import common.dialog.CommentDialog;
+import common.edit.CommentChangeEdit;
+import common.synth.MultiItemNode;
+
+import app.edit2.ImportSession;
+import zalmeRa.ZalmeRa;
+
+final class EditCommentAction extends TableItemAction
+{
+	private SynthTableView	table;
+
+	EditCommentAction(SynthTableView popupInvoker)
+	{
+		super(popupInvoker);
+
+		table = popupInvoker;
+	}
+
+	@Override
+	protected final void applyToNode(MultiItemNode items)
+	{
+		ImportSession database;
+		CommentDialog dialog;
+		CommentChangeEdit edit;
+		String comment;
+
+		// Get MIDI Database
+		database = ((ZalmeRa) table.context.getMainFrame()).getCoreMidiVersion();
+
+		// Get comment from dialog
+		dialog = new CommentDialog(table.context.getMainFrame());
+		dialog.setVisible(true);
+
+		if (!dialog.isConfirmed())
+		{
+			// Retrieve the comment
+			comment = dialog.getComment();
+
+			// Add the edit operation to the undo stack
+			edit = new CommentChangeEdit(database, items, comment);
+			edit.redo();
+			table.undoSupport.postEdit(edit);
+		}
+
+		// Deselect all cells
+		table.clearSelection();
+	}
+}

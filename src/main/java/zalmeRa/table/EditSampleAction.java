@@ -1,0 +1,47 @@
+package zalmeRa.table;
+
+import app.sample.Sample;
+import common.edit.CopyEdit;
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+
+/**
+ * Edit a Sample object.
+ */
+ 
+final class EditSampleAction extends UndoableTreeAction
+
+{
+	private SynthFrame tree6;
+
+/**
+ * Construct the action.
+ * @param tree the owning tree view.
+ */
+ 
+	EditSampleAction(SynthFrame tree)
+		{super(tree, "edit Sample"); this.tree6 = tree;}
+
+/**
+ * Apply the action to the selected node.
+ * @param info the selected node information.
+ */
+ 
+	@Override
+	protected final void applyEdit(MultiItemNode info)
+	{
+		Sample sample = (Sample)info.getUserObject();
+
+		// edit the sample data
+		
+		tree6.paint(tree6.getGraphics());
+		SampleEditor dialog = new SampleEditor(tree6.window, sample);
+		dialog.setVisible(true);
+		
+		if (!dialog.isConfirmed())
+		{
+			Sample newSample = dialog.buildSample();
+			doAndRecord(new CopyEdit(newSample, sample));
+		}
+	}
+}

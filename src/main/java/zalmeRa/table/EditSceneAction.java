@@ -1,0 +1,57 @@
+package zalmeRa.table;
+
+import app.edit.SceneEdit;
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+import synth.effects.SceneCollection;
+import synth.effects.SceneCollectionHolder;
+import synth.effects.SceneData;
+
+/**
+ * An action to edit a Scene object.
+ */
+ 
+final class EditSceneAction extends UndoableTreeAction
+
+{
+	private SynthFrame tree7;
+
+/**
+ * Construct the action.
+ * @param tree the owning tree view.
+ */
+ 
+	EditSceneAction(SynthFrame tree)
+		{super(tree, "edit Scene"); this.tree7 = tree;}
+
+/**
+ * Apply the action to the selected node.
+ * @param info the selected node information.
+ */
+ 
+	@Override
+	protected final void applyEdit(MultiItemNode info)
+	{
+		SceneCollectionHolder holder = null;
+		
+		if (info.getUserObject() instanceof SceneCollection)
+			holder = (SceneCollectionHolder)((SceneCollection)info.
+				getUserObject()).getHolder();
+		else if (info.getUserObject() instanceof SceneData)
+			holder = (SceneCollectionHolder)((SceneData)info.
+				getUserObject()).getHolder().getHolder();
+
+		// edit the scene parameters
+		
+		tree7.paint(tree7.getGraphics());
+		if (holder != null)
+		{
+			SceneEditorDialog dialog = new SceneEditorDialog(
+				tree7.window, holder);
+				
+			dialog.setVisible(true);
+			if (!dialog.isConfirmed())
+				doAndRecord(new SceneEdit(holder, dialog.buildScenes()));
+		}	
+	}
+}

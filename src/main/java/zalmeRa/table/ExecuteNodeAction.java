@@ -1,0 +1,67 @@
+package zalmeRa.table;
+
+import javax.swing.JOptionPane;
+
+import app.codec.VoiceElement;
+import wave.WaveBank;
+import app.edit.AssignEdit;
+import app.edit.AddPartEdit;
+import app.edit.ElementCloneEdit;
+import app.keymap.AbstractKeymap;
+import common.AbstractMainFrame;
+import common.ErrorLog;
+import common.edit.InitialiseEdit;
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+import app.synth.error.InsufficientElementsException;
+import zalmeRa.transfer.WaveSelection;
+import wave.Wave;
+
+/**
+ An edit that performs an operation on the selected Element within an ObjectTree
+ */
+
+final class ExecuteNodeAction extends UndoableTreeAction
+{
+	private ObjectTree objectTree;
+
+	ExecuteNodeAction(ObjectTree t)
+	{
+		super(t);
+		objectTree = t;
+	}
+
+	ExecuteNodeAction(ObjectTree t, String s)
+	{
+		super(t, s);
+		objectTree = t;
+	}
+
+	@Override
+	protected final void applyEdit(MultiItemNode node)
+	{
+		try
+		{
+			if (node.getTargetNode() instanceof VoiceElement) doAndRecord(new AssignEdit(node));
+			else if (node.getTargetNode() instanceof AbstractKeymap) doAndRecord(new AddPartEdit(node));
+			else if (node.getTargetNode() instanceof Wave)
+			{
+				doAndRecord(new ElementCloneEdit(node));
+			}
+			else if (node.getTargetNode() instanceof WaveBank)
+			{
+				final WaveSelection collection = new WaveSelection(objectTree.document.getWaveSource());
+				collection.setSourceNode(node.getTargetNode());
+				for (int i = 0; i < node.getTargetNode().getElementCount(); i++)
+					collection.addNode(node.getTargetNode().getElementAt(i));
+				doAndRecord(new ElementCloneEdit(collection));
+			}
+			else doAndRecord(new InitialiseEdit(node));
+		}
+		catch (InsufficientElementsException e)
+		{
+			ErrorLog.log("Application Error - Out of Elements", e);
+			JOptionPane.showMessageDialog(objectTree.context, e.getMessage(), AbstractMainFrame.getDefaultName() + " Error", JOptionPane.ERROR_MESSAGE);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package zalmeRa.table;
+
+import common.AuthorDialog;
+import common.edit.AuthorChangeEdit;
+import common.edit.SynthUndoableEdit;
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+import common.synth.database.AuthorEntry;
+import common.synth.database.LibraryEntry;
+import app.edit2.ImportSession;
+import zalmeRa.ZalmeRa;
+
+final class LoadEntryAction extends UndoableTreeAction
+{
+    private ObjectTree2 tree;
+
+    LoadEntryAction(ObjectTree2 tree)
+    {
+        super(tree);
+        this.tree=tree;
+    }
+
+    @Override
+    protected final void applyEdit(MultiItemNode node)
+    {
+        ImportSession source = ((ZalmeRa)tree.context.getFrame()).getCoreMidiVersion();
+        AuthorDialog dialog = new AuthorDialog(tree.context.getFrame(), source.getCategory().getAuthors());
+        dialog.setVisible(true);
+
+        if ( !dialog.isCancelled() )
+        {
+            String name = dialog.getAuthor();
+            LibraryEntry entry = (AuthorEntry)source.getCategory().getEntry(name);
+            if ( entry==null )
+            {
+                entry = new AuthorEntry(name);
+                source.addEntry(source.getCategory(), entry);
+            }
+
+            entry.setReferenced(true);
+            entry.resetRefs();
+
+            SynthUndoableEdit _edit = new AuthorChangeEdit(source, node, entry.getId());
+            AuthorChangeEdit edit = (AuthorChangeEdit)_edit;
+            ((AuthorChangeEdit)_edit).redo();
+            tree.undoSupport.postEdit(edit);
+        }
+
+        tree.clearSelection();
+    }
+}

@@ -1,0 +1,57 @@
+package zalmeRa.table;
+
+import common.edit.InsertEdit;
+import common.synth.ElementNode;
+import common.synth.MultiItemNode;
+import common.synth.SynthTableType;
+import app.edit.InsertPartEdit;
+import zalmeRa.edit.ArpeggioEdits;
+import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.PhraseEdits;
+import zalmeRa.edit.SampleTransfer;
+import zalmeRa.edit.WaveEditor;
+
+//Inserts into the target node, then records the follow-up edits for the table's type
+//
+final class PasteAction2 extends BaseTableAction
+{
+   // instance variables --------------------------------------------------------
+
+   private ObjectTable objectTable;
+
+   // constructor ----------------------------------------------------------------
+
+   PasteAction2(final ObjectTable objectTable) {
+      super(objectTable);
+      
+      this.objectTable = objectTable;
+   }
+   
+   // implementation of abstract methods -------------------------------------------
+   
+   @Override
+   protected final void applyToNode(final MultiItemNode node) {
+      undoSupport.setBatchMode(true);
+      
+      final ElementNode[] oldArray = node.getParent().getChildArray();
+   
+      if(((ObjectTableModel)objectTable.tableModel).getTableType() == SynthTableType.KEYMAP_TABLE) {
+         redoAndRecord(new InsertPartEdit(node));
+      } 
+      else {
+         redoAndRecord(new InsertEdit(node));
+      }
+      
+      final ElementNode[] newArray = node.getParent().getChildArray();
+   
+      switch(((ObjectTableModel)objectTable.tableModel).getTableType()) {
+         case VOICE_TABLE: PasteHelper2.insertVoices(objectTable.context, undoSupport, oldArray, newArray); break;
+         case WAVE_TABLE: WaveEditor.insertWaves(objectTable.context, undoSupport, oldArray, newArray); break;   
+         case SAMPLE_TABLE: SampleTransfer.addInsertEdits(objectTable.context, undoSupport, oldArray, newArray); break;   
+         case AUDITION_PHRASE_TABLE: PhraseEdits.insertPhrases(objectTable.context, undoSupport, oldArray, newArray); break;   
+         case ARPEGGIO_TABLE: ArpeggioEdits.insertArpeggios(objectTable.context, undoSupport, oldArray, newArray); break;   
+      }
+   }
+}
+
+// end of class

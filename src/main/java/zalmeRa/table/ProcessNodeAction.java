@@ -1,0 +1,75 @@
+package zalmeRa.table;
+
+import javax.swing.JOptionPane;
+
+import app.codec.ControllerSet;
+import app.codec.FrameHeader;
+import app.codec.Voice;
+import app.edit.InsertPartEdit;
+import app.keymap.AbstractKeymap;
+import app.pattern.Pattern2;
+import app.sample.Sample;
+import common.AbstractMainFrame;
+import common.ErrorLog;
+import common.edit.InsertEdit;
+import common.synth.ElementNode;
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+import app.arpeggio.Arpeggio;
+import zalmeRa.edit.ArpeggioEdits;
+import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.PatternEdits;
+import zalmeRa.edit.SampleTransfer;
+import zalmeRa.edit.WaveEditor;
+import wave.Wave;
+import wave.WaveLayer;
+
+/**
+ An edit that performs an operation on the selected Element within an ObjectTree
+ */
+
+final class ProcessNodeAction extends UndoableTreeAction
+{
+	private ObjectTree objectTree;
+
+	ProcessNodeAction(ObjectTree t)
+	{
+		super(t);
+		objectTree = t;
+	}
+	
+	@Override
+	protected final void applyEdit(MultiItemNode node)
+	{
+		if (!objectTree.canInsert(selectionPaths[0].getLastPathComponent(), true)) return;
+		undoSupport.setGrouping(true);
+		try
+		{
+			final ElementNode nodo = node.getTargetNode();
+			ElementNode[] oldKids = node.getParentNode().getChildArray();
+
+			if (nodo instanceof AbstractKeymap) doAndRecord(new InsertPartEdit(node));
+			else if (nodo instanceof FrameHeader || nodo instanceof ControllerSet || nodo instanceof WaveLayer)
+				doAndRecord(new InsertEdit(node, false));
+			else doAndRecord(new InsertEdit(node));
+
+			ElementNode[] newKids = node.getParentNode().getChildArray();
+
+			if (nodo instanceof Voice)
+			{
+				PasteHelper2.insertVoices(objectTree.document, undoSupport, oldKids, newKids);
+			}
+
+			if (nodo instanceof Arpeggio) ArpeggioEdits.insertArpeggios(objectTree.document, undoSupport, oldKids, newKids);
+			if (nodo instanceof Pattern2) PatternEdits.insertPatterns(objectTree.document, undoSupport, oldKids, newKids);
+
+			if (nodo instanceof Wave) WaveEditor.insertWaves(objectTree.document, undoSupport, oldKids, newKids);
+			if (nodo instanceof Sample) SampleTransfer.addInsertEdits(objectTree.document, undoSupport, oldKids, newKids);			
+		}
+		catch (Exception e)
+		{
+			JOptionPane.showMessageDialog(objectTree.context, e.getMessage(), AbstractMainFrame.getDefaultName() + " Error", JOptionPane.ERROR_MESSAGE);
+			ErrorLog.log("Application Error", e);
+		}
+	}
+}

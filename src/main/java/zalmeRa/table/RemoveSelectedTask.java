@@ -1,0 +1,65 @@
+package zalmeRa.table;
+
+import common.AbstractMainFrame;
+import common.SwingTask;
+import common.synth.DocumentNode;
+import common.synth.ElementNode;
+import common.synth.SynthTableType;
+import app.edit.ExportToMemoryEdit;
+import zalmeRa.ZalmeRa;
+
+final class RemoveSelectedTask extends SwingTask {
+	// instance variables --------------------------------------------------------
+
+	private RemoveSelectedAction action;
+
+	// constructor ---------------------------------------------------------------
+
+	RemoveSelectedTask(RemoveSelectedAction action, AbstractMainFrame frame) {
+		super(frame);
+		this.action = action;
+	}
+
+	// implementation of invoking methods ----------------------------------------
+
+	@Override
+	public final void doInBackground() {
+		final int[] selection = action.table.getSelectedRows();
+		final ElementNode[] array = new ElementNode[selection.length];
+
+		for(int loop = 0; loop < selection.length; loop++) {
+			if(((ObjectTableModel)action.table.tableModel).getTableType() == SynthTableType.VOICE_TABLE) {
+				array[loop] = action.table.context.getVoiceBank().getItem(selection[loop]);
+			}
+			else {
+				array[loop] = action.table.context.getPerformanceBank().getItem(selection[loop]);
+			}
+		}
+
+		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.table.getParent(), ZalmeRa.showAboutDialog(), array);
+		edit.redo();
+
+		final DocumentNode document = action.table.tableModel.getDocument();
+		document.rebuild();
+
+		action.table.window.getBank().initializeUI();
+
+		try {
+			wait(200);
+		} 
+		catch(Exception exception) {
+		}
+
+		if(action.table.tableModel.getDocument() != action.table.window.getBank().getSynthSettings()) {
+			if(edit.isSignificant()) { 
+				action.table.undoSupport.postEdit(edit);
+			}
+		}
+	}
+
+	@Override
+	public final void done() {
+	}
+}
+
+// end of class

@@ -1,0 +1,23 @@
+package zalmeRa.table;
+
+import app.edit2.ImportItem;
+import common.synth.MultiItemNode;
+import common.synth.midi.PortSelection;
+
+final class SelectItemAction extends TableItemAction
+{
+    private SynthTableView table;
+
+    SelectItemAction(SynthTableView vtab)
+	{
+		super(vtab);
+		table = vtab;
+	}	
+    @Override
+    protected final void applyToNode(MultiItemNode node)
+	{
+		ImportItem item = (ImportItem) table.getItemAt(table.getSelectedRow());
+		PortSelection port = PortSelection.PRIMARY;
+		table.openItem(item);
+	}
+}

@@ -1,0 +1,23 @@
+package zalmeRa.table;
+
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+import app.edit2.ImportItem;
+
+final class SelectNodeAction extends UndoableTreeAction
+{
+    private ObjectTree2 tree2;
+    
+    SelectNodeAction(ObjectTree2 tree2)
+    {
+        this.tree2=tree2;
+        super(tree2);
+    }
+
+    @Override
+    protected final void applyEdit(MultiItemNode node)
+    {
+        ImportItem item = (ImportItem)tree2.getSelectionPath().getLastPathComponent();
+        tree2.editItem(item);
+    }
+}

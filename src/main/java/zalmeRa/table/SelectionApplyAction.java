@@ -1,0 +1,68 @@
+package zalmeRa.table;
+
+import app.codec.VoiceCollection;
+import app.edit.RemovePartEdit;
+import app.pattern.PatternCollection;
+import app.sample.SampleCollection;
+import synth.arpeggio.ArpeggioCollection;
+import wave.WaveBank;
+
+import common.edit.DeleteEdit;
+import common.synth.MultiItemNode;
+import common.synth.SynthTableType;
+
+import zalmeRa.edit.ArpeggioEdits;
+import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.PatternEdits;
+import zalmeRa.edit.SampleTransfer;
+import zalmeRa.edit.WaveEditor;
+
+/**
+ * Delete operation for a selected node.
+ */
+final class SelectionApplyAction extends BaseTableAction {
+ private ObjectTable owner;
+
+ SelectionApplyAction(ObjectTable table) {
+  super(table);
+  owner = table;
+ }
+
+ SelectionApplyAction(ObjectTable table, String name) {
+  super(table, name);
+  owner = table;
+ }
+
+ @Override
+ protected final void applyToNode(MultiItemNode node) {
+  helper.setActive(true);
+
+  if (((SynthTableModel)owner.model).getTableType() == SynthTableType.KEYMAP_TABLE) {
+   addEdit(new RemovePartEdit(node));
+  } else {
+   addEdit(new DeleteEdit(node));
+  }
+
+  if (node.getParent() instanceof VoiceCollection) {
+   PasteHelper2.deleteVoices(owner.factory, helper, node.getChildIndices());
+  }
+
+  if (node.getParent() instanceof ArpeggioCollection) {
+   ArpeggioEdits.deleteArpeggios(owner.factory, helper, node.getChildIndices());
+  }
+
+  if (node.getParent() instanceof PatternCollection) {
+   PatternEdits.deletePatterns(owner.factory, helper, node.getChildIndices());
+  }
+
+  if (node.getParent() instanceof WaveBank) {
+   WaveEditor.deleteWaves(owner.factory, helper, node.getChildIndices());
+  }
+
+  if (node.getParent() instanceof SampleCollection) {
+   SampleTransfer.addDeleteEdits(owner.factory, helper, node.getChildIndices());
+  }
+
+  owner.clearSelection();
+ }
+}

@@ -1,0 +1,125 @@
+package zalmeRa.table;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+import app.edit2.ImportSession;
+import common.synth.SynthProperties;
+
+final class SelectionCellRenderer extends DefaultTableCellRenderer
+{
+	private boolean   selected = false;
+	private Color     selectionColor;
+	private SynthTableView table;
+		
+	public SelectionCellRenderer(SynthTableView tbl)
+	{
+		super();
+		table = tbl;
+		if (SynthProperties.viewWallpaper)
+		{
+			Color selectColor = tbl.getSelectionBackground();
+			selectionColor = new Color(selectColor.getRed(), selectColor.getGreen(),
+										selectColor.getBlue(), 128);
+			setOpaque(false);
+		}
+		else
+			setOpaque(true);
+	}
+	@Override
+	public final Component getTableCellRendererComponent(JTable tv, Object objectValues,
+											boolean isselected, boolean hasFocus,
+											int row, int col)
+	{
+		selected = isselected;
+		super.getTableCellRendererComponent(tv, objectValues, isselected,
+													hasFocus, row, col);
+		boolean import_flag = false;
+		switch(((ItemTableModel) table.model).getTableType())
+		{
+			case VOICE_TABLE:
+				import_flag = ImportSession.isHighlighted(table.database
+												.getVoiceList().getItem(row));
+				break;
+			case WAVE_TABLE:
+				import_flag = ImportSession.isHighlighted(table.database
+												.getWaveList().getItem(row));
+				break;
+			case SAMPLE_TABLE:
+				import_flag = ImportSession.isHighlighted(table.database
+												.getSampleList().getItem(row));
+				break;
+			case AUDITION_PHRASE_TABLE:
+				import_flag = ImportSession.isHighlighted(table.database
+												.getPhraseList().getItem(row));
+				break;
+			case ARPEGGIO_TABLE:
+				import_flag = ImportSession.isHighlighted(table.database
+												.getArpeggioList().getItem(row));
+				break;
+			case AUTHOR_TABLE:
+				import_flag = ImportSession.isHighlighted(table.database
+												.getAuthorList().getItem(row));
+				break;
+			default:
+				import_flag = false;
+		}
+		if (import_flag)
+		    setForeground(Color.blue);
+		else
+		{
+			boolean needsWork = true;
+			switch(((ItemTableModel) table.model).getTableType())
+			{
+				case VOICE_TABLE:
+					needsWork = table.database.getVoiceList().getItem(row).isFinished();
+					break;
+				case PERFORMANCE_TABLE:
+					needsWork = table.database.getPerformanceList()
+												.getItem(row).isFinished();
+					break;
+				case WAVE_TABLE:
+					needsWork = table.database.getWaveList().getItem(row).isFinished();
+					break;
+				case SAMPLE_TABLE:
+					needsWork = table.database.getSampleList().getItem(row).isFinished();
+					break;
+				case SONG_TABLE:
+					needsWork = table.database.getSongList().getItem(row).isFinished();
+					break;
+				case AUDITION_PHRASE_TABLE:
+					needsWork = table.database.getPhraseList().getItem(row).isFinished();
+					break;
+				case ARPEGGIO_TABLE:
+					needsWork = table.database.getArpeggioList().getItem(row).isFinished();
+					 break;
+				case FILE_TABLE:
+					needsWork = table.database.getFileList().getItem(row).isFinished();
+					break;
+				case AUTHOR_TABLE:
+					needsWork = table.database.getAuthorList().getItem(row).isFinished();
+					break;
+			}
+			if (needsWork)
+				setForeground(Color.red);
+			else
+				setForeground(Color.black);
+		}
+	    selectionColor = Color.yellow;
+		return (this);
+	}
+	@Override
+	public final void paintComponent(Graphics g)
+	{
+		if (selected)
+		{
+			g.setColor(selectionColor);
+			g.fillRect(0, 0, this.getWidth(), this.getHeight());
+		}
+		super.paintComponent(g);
+	}
+}

@@ -1,0 +1,102 @@
+package zalmeRa.table;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+
+import common.synth.SynthProperties;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+//
+//Default Table Cell Renderer
+//
+//Draws the selection background & colours the text by the state of the row's item.
+//
+final class TableRowRenderer extends DefaultTableCellRenderer 
+{
+   // instance variables --------------------------------------------------------
+
+   private boolean isSelected = false;
+   private Color selectedColour;
+   private ObjectTable table;
+
+   // constructors --------------------------------------------------------------
+
+   public TableRowRenderer(final ObjectTable table) {
+      super();
+
+      this.table = table;
+
+      if(SynthProperties.viewWallpaper) {
+         final Color colour = table.getSelectionBackground();
+         selectedColour = new Color(colour.getRed(), colour.getGreen(), colour.getBlue(), 128);
+         setOpaque(false);
+      }
+      else {
+         setOpaque(true);
+      }
+   }
+
+   // implementation of abstract methods ----------------------------------------
+
+   @Override
+   public final Component getTableCellRendererComponent(JTable table, Object object, boolean isSelected, boolean hasFocus, int row, int column) {
+      this.isSelected = isSelected;
+   
+      super.getTableCellRendererComponent(table, object, isSelected, hasFocus, row, column);
+
+      boolean isNewItem = false;
+
+      switch(((ObjectTableModel)this.table.tableModel).getTableType()) {
+         case VOICE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.getVoiceBank().getItem(row)); break;
+         case WAVE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.findWaveBank().getItem(row)); break;
+         case SAMPLE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.findSampleBank().getItem(row)); break;
+         case AUDITION_PHRASE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.getControllerBank().getItem(row)); break;
+         case ARPEGGIO_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.getTuneBank().getItem(row)); break;
+      }
+
+      if(isNewItem) {
+         setForeground(Color.blue);
+      }
+      else {
+         boolean isEditable = true;
+
+         switch(((ObjectTableModel)this.table.tableModel).getTableType()) {
+            case VOICE_TABLE: isEditable = this.table.context.getVoiceBank().getItem(row).isFinished(); break;
+            case VL70M_VOICE_TABLE: isEditable = this.table.context.getLibraryBank().getItem(row).isFinished(); break;
+            case VL_WAVE_TABLE: isEditable = this.table.context.getExMemoryPanel().getWaveBank().getChild(row).isFinished(); break;
+            case PERFORMANCE_TABLE: isEditable = this.table.context.getPerformanceBank().getItem(row).isFinished(); break;
+            case WAVE_TABLE: isEditable = this.table.context.findWaveBank().getItem(row).isFinished(); break;
+            case SAMPLE_TABLE: isEditable = this.table.context.findSampleBank().getItem(row).isFinished(); break;
+            case AUDITION_PHRASE_TABLE: isEditable = this.table.context.getControllerBank().getItem(row).isFinished(); break;
+            case ARPEGGIO_TABLE: isEditable = this.table.context.getTuneBank().getItem(row).isFinished(); break;
+            case KEYMAP_TABLE: isEditable = this.table.context.getKeymapBank().getItem(row).isFinished(); break;
+         }
+
+         if(isEditable) {
+            setForeground(Color.red);
+         }
+         else {
+            setForeground(Color.black);
+         }
+      }
+
+      selectedColour = Color.yellow;
+
+      return this;
+   }
+
+   @Override
+   public final void paintComponent(Graphics g) {
+      if(isSelected) {
+         g.setColor(selectedColour);
+         g.fillRect(0, 0, getWidth(), getHeight());
+      }
+
+      super.paintComponent(g);
+   }
+}
+
+// end of class

@@ -1,0 +1,95 @@
+package zalmeRa.table;
+
+import app.codec.VoiceCollection;
+import app.codec.VoiceElement;
+import app.keymap.AbstractKeymap;
+import app.edit.ElementAddEdit;
+import app.edit.RemovePartEdit;
+import synth.arpeggio.ArpeggioCollection;
+import app.pattern.PatternCollection;
+import app.sample.SampleCollection;
+import wave.WaveBank;
+import wave.WaveLayer;
+import common.edit.DeleteEdit;
+import common.synth.MultiItemNode;
+import common.synth.UndoableTreeAction;
+import zalmeRa.edit.ArpeggioEdits;
+import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.PatternEdits;
+import zalmeRa.edit.SampleTransfer;
+import zalmeRa.edit.WaveEditor;
+
+/**
+ * An action to delete the selected tree node.
+ */
+
+final class TreeAddAction extends UndoableTreeAction
+
+{
+	private SynthFrame tree5;
+
+/**
+ * Construct the action.
+ * @param tree the tree to be updated.
+ */
+ 
+	TreeAddAction(SynthFrame tree)
+		{super(tree); this.tree5 = tree;}
+		
+/**
+ * Construct the action.
+ * @param tree the tree to be updated.
+ * @param name the delete type.
+ */
+ 
+	TreeAddAction(SynthFrame tree, String name)
+		{super(tree, name); this.tree5 = tree;}
+
+/**
+ * Apply the action to the selected node.
+ * @param info the selected node info.
+ */
+ 
+	@Override
+	protected final void applyEdit(MultiItemNode info)
+	{
+		if (!tree5.canDelete(selectionPaths[0].getLastPathComponent(), true)) return;
+		undoSupport.setActive(true);
+		
+		if (info.getUserObject() instanceof VoiceElement)
+			doAndRecord(new ElementAddEdit(info));
+		else if (info.getUserObject() instanceof AbstractKeymap)
+			doAndRecord(new RemovePartEdit(info));
+		else if (info.getUserObject() instanceof WaveLayer)
+			doAndRecord(new DeleteEdit(info, false));
+		else doAndRecord(new DeleteEdit(info));
+		
+		if (info.getParent() instanceof VoiceCollection)
+		{
+			PasteHelper2.deleteVoices(tree5.document,
+			undoSupport, info.getChildIndices());
+		}
+		if (info.getParent() instanceof ArpeggioCollection)
+		{
+			ArpeggioEdits.deleteArpeggios(tree5.document,
+			undoSupport, info.getChildIndices());
+		}
+		if (info.getParent() instanceof PatternCollection)
+		{
+			PatternEdits.deletePatterns(tree5.document,
+			undoSupport, info.getChildIndices());
+		}
+		if (info.getParent() instanceof WaveBank)
+		{
+			WaveEditor.deleteWaves(tree5.document,
+			undoSupport, info.getChildIndices());
+		}
+		if (info.getParent() instanceof SampleCollection)
+		{
+			SampleTransfer.addDeleteEdits(tree5.document,
+			undoSupport, info.getChildIndices());
+		}
+		
+		tree5.clearSelection();
+	}
+}

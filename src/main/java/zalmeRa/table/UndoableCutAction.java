@@ -1,0 +1,32 @@
+package zalmeRa.table;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import common.SwingTask;
+
+/**
+ An action that exports the selected data to memory in a background task
+
+ @see ObjectTree
+ @see javax.swing.AbstractAction
+ */
+
+final class UndoableCutAction extends AbstractAction
+{
+	final ObjectTree tree;
+
+	UndoableCutAction(ObjectTree t)
+	{
+		super();
+		tree = t;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent al)
+	{ 
+		SwingTask task = new UndoableCutTask(this, tree.context.getMainFrame());
+		task.start();
+	}
+}

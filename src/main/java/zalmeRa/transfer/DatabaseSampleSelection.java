@@ -1,0 +1,28 @@
+package zalmeRa.transfer;
+
+import java.awt.datatransfer.DataFlavor;
+
+import javax.swing.tree.TreePath;
+
+import app.edit2.ImportSession;
+import common.synth.ItemSelection;
+
+public class DatabaseSampleSelection extends ItemSelection {
+
+    public static final DataFlavor flavor = new DataFlavor(DatabaseSampleSelection.class,"EX Database Sample Selection");
+
+    public DatabaseSampleSelection() {
+        super("Sample");
+        flavors[0] = flavor;
+    }
+
+    public DatabaseSampleSelection(TreePath[] path) {
+        super("Sample",path);
+        flavors[0] = flavor;
+    }
+
+    public DatabaseSampleSelection(ImportSession db, int[] select) {
+        super("Sample", db.getSampleBank(), select);
+        flavors[0] = flavor;
+    }
+}

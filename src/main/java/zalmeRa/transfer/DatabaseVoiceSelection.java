@@ -1,0 +1,28 @@
+package zalmeRa.transfer;
+
+import java.awt.datatransfer.DataFlavor;
+
+import javax.swing.tree.TreePath;
+
+import app.edit2.ImportSession;
+import common.synth.ItemSelection;
+
+public class DatabaseVoiceSelection extends ItemSelection {
+
+    public static final DataFlavor flavor = new DataFlavor(DatabaseVoiceSelection.class,"EX Database Voice Selection");
+
+    public DatabaseVoiceSelection() {
+        super("Voice");
+        flavors[0] = flavor;
+    }
+
+    public DatabaseVoiceSelection(TreePath[] path) {
+        super("Voice",path);
+        flavors[0] = flavor;
+    }
+
+    public DatabaseVoiceSelection(ImportSession db, int[] select) {
+        super("Voice", db.getVoiceBank(), select);
+        flavors[0] = flavor;
+    }
+}

@@ -1,0 +1,28 @@
+package zalmeRa.transfer;
+
+import java.awt.datatransfer.DataFlavor;
+
+import javax.swing.tree.TreePath;
+
+import app.edit2.ImportSession;
+import common.synth.ItemSelection;
+
+public class DatabaseWaveSelection extends ItemSelection {
+
+    public final static DataFlavor flavor = new DataFlavor(DatabaseWaveSelection.class,"EX Database Wave Selection");
+
+    public DatabaseWaveSelection() {
+        super("Wave");
+        flavors[0] = flavor;
+    }
+
+    public DatabaseWaveSelection(TreePath[] path) {
+        super("Wave",path);
+        flavors[0] = flavor;
+    }
+
+    public DatabaseWaveSelection(ImportSession db, int[] select) {
+        super("Wave", db.getWaveBank(), select);
+        flavors[0] = flavor;
+    }
+}
