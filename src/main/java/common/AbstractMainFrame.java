@@ -49,7 +49,7 @@ import common.synth.midi.MidiManager;
 import uk.co.xfactorylibrarians.coremidi4j.CoreMidiDeviceProvider;
 
 public abstract class AbstractMainFrame extends JFrame implements MenuProvider, ChangeListener {
-	private void showAboutDialog() {
+	void showAboutDialog() {
 		URL splashURL = ClassLoader.getSystemResource("images/SplashScreen.jpg");
 		
 		String coreStr = "";
@@ -405,7 +405,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		}
 
 		// Bring menus and toolbars up to date
-		menuBar.updateMenuState();
+		menuBar.updateMenus();
 		toolBar.updateButtonStates();
 
 		splashScreen.showAndWait();
@@ -413,34 +413,34 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		// Open the MIDI ports
 		SynthProperties.unusedFlag = true;
 		
-		try {MidiManager.setDelay(SynthProperties.midiKeyboardInputPort);
+		try {MidiManager.setKeyboardInputPort(SynthProperties.midiKeyboardInputPort);
 			} catch (MidiUnavailableException e) {MidiManager.reportPortError(this, e, "Primary Keyboard Input Port", SynthProperties.midiKeyboardInputPort, !midiLoadFailed);}
 
-		try {MidiManager.setResolution(SynthProperties.midiInputPort);
+		try {MidiManager.setInputPort(SynthProperties.midiInputPort);
 			} catch (MidiUnavailableException e) {MidiManager.reportPortError(this, e, "Primary Input Port", SynthProperties.midiInputPort, !midiLoadFailed);}
 
-		try {MidiManager.setSysexDelay(SynthProperties.midiOutputPort);
+		try {MidiManager.setOutputPort(SynthProperties.midiOutputPort);
 			}catch (MidiUnavailableException e) {MidiManager.reportPortError(this, e, "Primary Output Port", SynthProperties.midiOutputPort, !midiLoadFailed);}
 		
-		MidiManager.setTimeoutValue(SynthProperties.midiDeviceNumber);
-		MidiManager.setSysexDelay(SynthProperties.midiDeviceType);
-		MidiManager.setResolution(SynthProperties.midiChannelNumber);
+		MidiManager.setSysexDeviceNumber(SynthProperties.midiDeviceNumber);
+		MidiManager.setDeviceType(SynthProperties.midiDeviceType);
+		MidiManager.setChannelNumber(SynthProperties.midiChannelNumber);
 
 		// Secondary MIDI ports for an.factory and sy.factory
 		if (getAppName().equals("an.factory") || getAppName().equals("sy.factory")) {
 			if (SynthProperties.secondaryMidiDeviceEnabled) {
-				try {MidiManager.setUnused(SynthProperties.secondaryMidiKeyboardInputPort);
+				try {MidiManager.setSecondaryKeyboardInputPort(SynthProperties.secondaryMidiKeyboardInputPort);
 					} catch (MidiUnavailableException e) {MidiManager.reportPortError(this, e, "Secondary Keyboard Input Port", SynthProperties.secondaryMidiKeyboardInputPort, !midiLoadFailed);}
 
-				try {MidiManager.setTimeoutValue(SynthProperties.secondaryMidiInputPort);
+				try {MidiManager.setSecondaryInputPort(SynthProperties.secondaryMidiInputPort);
 					} catch (MidiUnavailableException e) {MidiManager.reportPortError(this, e, "Secondary Input Port", SynthProperties.secondaryMidiInputPort, !midiLoadFailed);}
 
-				try {MidiManager.setSysexTimeout(SynthProperties.secondaryMidiOutputPort);
+				try {MidiManager.setSecondaryOutputPort(SynthProperties.secondaryMidiOutputPort);
 					} catch (MidiUnavailableException e) {MidiManager.reportPortError(this, e, "Secondary Output Port", SynthProperties.secondaryMidiOutputPort, !midiLoadFailed);}
 
-				MidiManager.setUnused(SynthProperties.secondaryMidiDeviceNumber);
-				MidiManager.setSysexTimeout(SynthProperties.secondaryMidiDeviceType);
-				MidiManager.setDelay(SynthProperties.secondaryMidiChannelNumber);
+				MidiManager.setSecondaryDeviceNumber(SynthProperties.secondaryMidiDeviceNumber);
+				MidiManager.setSecondaryDeviceType(SynthProperties.secondaryMidiDeviceType);
+				MidiManager.setSecondaryChannelNumber(SynthProperties.secondaryMidiChannelNumber);
 			}
 		}
 
@@ -525,7 +525,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
         updateSelectedFrame();
 	}
 	
-	private void handlePreferences() {
+	void handlePreferences() {
 		applySettings(0);
 	}
 	
@@ -585,7 +585,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 	public abstract String getSplashText(); 
 	public abstract String getCopyrightText();
 	protected abstract void setGridVisible(boolean visible);
-	public abstract String getTitleText();
+	public abstract String getCutActionName();
 	public abstract FileType getDocumentFilter();
 
 	public final JDesktopPane getDesktopPane() { 
@@ -784,7 +784,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 	}
 
 	public final void refreshToolbars() {
-		menuBar.updateUndoRedo();
+		menuBar.updateUndoMenu();
 		toolBar.updateUndoRedoButtons();
 	}
 
@@ -918,7 +918,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		Vector list = new Vector();
 
 		for (int i = 0; i < PortRegistry.count; i++) {
-			list.add(PortRegistry.get(i));
+			list.add(PortRegistry.getCategoryName(i));
 		}
 
 		return list;

@@ -18,7 +18,7 @@ public final class BackgroundDesktopPane extends JDesktopPane {
             
         } catch(Exception e) { 
             
-            ErrorDialogs.showError("Application Error", e);
+            ErrorLog.log("Application Error", e);
             backgroundImage = null;
             
         }

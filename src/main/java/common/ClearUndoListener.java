@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class ClearUndoListener implements ActionListener {
-	ClearUndoListener( AppWindow parent ) {
+	ClearUndoListener( AbstractMainFrame parent ) {
 		this.parent = parent;
 	}
 
@@ -14,5 +14,5 @@ final class ClearUndoListener implements ActionListener {
 		parent.refreshToolbars();
 	}
 
-	private AppWindow parent;
+	private AbstractMainFrame parent;
 }

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 import javax.swing.JInternalFrame;
 
 final class CloseAllFramesListener implements ActionListener {
-	CloseAllFramesListener( AppWindow parent ) {
+	CloseAllFramesListener( AbstractMainFrame parent ) {
 		this.parent = parent;
 	}
 	
@@ -29,5 +29,5 @@ final class CloseAllFramesListener implements ActionListener {
 		}
 	}
 
-	private AppWindow parent;
+	private AbstractMainFrame parent;
 }

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class CloseSelectedFrameListener implements ActionListener {
-	CloseSelectedFrameListener( AppWindow parent ) {
+	CloseSelectedFrameListener( AbstractMainFrame parent ) {
 		this.parent = parent;
 	}
 
@@ -21,5 +21,5 @@ final class CloseSelectedFrameListener implements ActionListener {
 		}
 	}
 
-	private AppWindow parent;
+	private AbstractMainFrame parent;
 }

@@ -8,7 +8,7 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBoxMenuItem;
 
 final class ConfigToggleListener implements ItemListener {
-	ConfigToggleListener( AppWindow parent ) {
+	ConfigToggleListener( AbstractMainFrame parent ) {
 		this.parent = parent;
 	}
 	
@@ -27,5 +27,5 @@ final class ConfigToggleListener implements ItemListener {
 		parent.updateSelectedFrame();
 	}
 
-	private AppWindow parent;
+	private AbstractMainFrame parent;
 }

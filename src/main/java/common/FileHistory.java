@@ -15,7 +15,7 @@ public final class FileHistory {
     static ArrayList paths = new ArrayList(FileHistory.maxItems);
     private static int maxItems;
     private static String historyFile;
-    FrameActions frame;
+    MenuProvider frame;
     private JMenu menu;
 
     // Constructor for loading with fixed history file

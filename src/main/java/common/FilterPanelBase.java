@@ -11,7 +11,7 @@ import com.byteslooser.filters.parser.re.REFilterTextParser;
 import common.synth.BaseTable;
 import common.synth.DocumentNode;
 import common.synth.SynthProperties;
-import common.synth.database.UndoableEditor;
+import zalmeRa.table.ItemTableModel;
 import common.ui.ContentPanel;
 
 import java.awt.BorderLayout;
@@ -95,8 +95,8 @@ public abstract class FilterPanelBase extends WindowViewPane {
 	}
 	
 	public final void refreshFilterEditors() {
-		UndoableEditor model;
-		int firstColumn = ( model = ( ( UndoableEditor )table.getModel2() ) ).getFirstColumn();
+		ItemTableModel model;
+		int firstColumn = ( model = ( ( ItemTableModel )table.getModel2() ) ).getFirstColumn();
 
 		int secondColumn = model.getSecondColumn();
 		int thirdColumn = model.getThirdColumn();

@@ -4,7 +4,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 final class FrameResizeListener extends ComponentAdapter {
-	FrameResizeListener( AppWindow parent ) {
+	FrameResizeListener( AbstractMainFrame parent ) {
 		super();
 		this.parent = parent;
 	}
@@ -17,5 +17,5 @@ final class FrameResizeListener extends ComponentAdapter {
 		}
 	}
 
-	private AppWindow parent;
+	private AbstractMainFrame parent;
 }

@@ -35,7 +35,7 @@ final class LicenseAction implements ActionListener
 				LicenseManager.reload();
 				this.app.setTitle(this.app.title);
 				this.app.runLicensedStartup();
-				this.app.menuBar.refreshMenus();
+				this.app.menuBar.updateMenus();
 			}
 			return;
 		}

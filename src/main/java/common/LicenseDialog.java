@@ -28,7 +28,7 @@ public final class LicenseDialog extends JDialog {
 		initLayout();
 	}
 
-	public LicenseDialog( AppWindow parent, String title ) {
+	public LicenseDialog( AbstractMainFrame parent, String title ) {
 		super( parent, title );
 
 		this.owner = parent;
@@ -90,7 +90,7 @@ public final class LicenseDialog extends JDialog {
 			}
 		}
 
-		AppWindow.enableHelp( getRootPane(), "License" );
+		AbstractMainFrame.enableHelp( getRootPane(), "License" );
 	}
 
 	// the given content goes into the center of the outer panel, above the close button

@@ -27,8 +27,8 @@ final class MainInternalFrameListener extends InternalFrameAdapter
             owner.tertiaryFrame = null;
         owner.updateSelectedFrame();
         owner.cursorHelper.discardAllEdits();
-        owner.menuBar.refreshItems();
-        owner.toolBar.refreshButtons();
+        owner.menuBar.updateMenus();
+        owner.toolBar.updateButtonStates();
     }
 
     @Override

@@ -199,7 +199,7 @@ final public class MenuBarBuilder extends JMenuBar {
         fileMenu.add(exportMenu);
 
         htmlItem = new JMenuItem("HTML ...", KeyEvent.VK_H);
-        htmlItem.addActionListener(new ExportActionListener(appWindow));
+        htmlItem.addActionListener(new SaveFileActionListener(appWindow));
         exportMenu.add(htmlItem);
 
         xmlItem = new JMenuItem("XML ...", KeyEvent.VK_X);
@@ -215,11 +215,11 @@ final public class MenuBarBuilder extends JMenuBar {
         exportMenu.add(protoolsItem);
 
         sonarItem = new JMenuItem("Sonar Patch Script ...", KeyEvent.VK_S);
-        sonarItem.addActionListener(new SaveFileActionListener(appWindow));
+        sonarItem.addActionListener(new PrintActionListener(appWindow));
         exportMenu.add(sonarItem);
 
         spreadsheetItem = new JMenuItem("SpreadSheetML ...", KeyEvent.VK_M);
-        spreadsheetItem.addActionListener(new PrintActionListener(appWindow));
+        spreadsheetItem.addActionListener(new ExportActionListener(appWindow));
         exportMenu.add(spreadsheetItem);
 
         if (!AbstractMainFrame.isMac) {
@@ -251,7 +251,7 @@ final public class MenuBarBuilder extends JMenuBar {
 
         cutItem = new JMenuItem("Cut");
         cutItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Cut16.gif")));
-        cutItem.setActionCommand(appWindow.getTitle());
+        cutItem.setActionCommand(appWindow.getCutActionName());
         cutItem.addActionListener(appWindow.layoutManager);
         cutItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx()));
         editMenu.add(cutItem);
@@ -328,7 +328,7 @@ final public class MenuBarBuilder extends JMenuBar {
 
         noSplitRadio.addActionListener(new NoSplitListener(appWindow));
         horizontalSplitRadio.addActionListener(new ItemToggleListener(appWindow));
-        verticalSplitRadio.addActionListener(new ConfigToggleListener(appWindow));
+        verticalSplitRadio.addActionListener(new VerticalSplitListener(appWindow));
         ButtonGroup treeViewGroup = new ButtonGroup();
         treeViewRadio = new JRadioButtonMenuItem("Tree", true);
         tableViewRadio = new JRadioButtonMenuItem("Table", false);
@@ -336,8 +336,8 @@ final public class MenuBarBuilder extends JMenuBar {
         viewMenu.add(tableViewRadio);
         treeViewGroup.add(treeViewRadio);
         treeViewGroup.add(tableViewRadio);
-        treeViewRadio.addActionListener(new TreeViewListener(appWindow));
-        tableViewRadio.addActionListener(new TableViewListener(appWindow));
+        treeViewRadio.addActionListener(new ToggleSelectedFrameAction(appWindow));
+        tableViewRadio.addActionListener(new ToggleSelectedFrameAction(appWindow));
         leftTopMenu = new JMenu("Left/Top");
         bottomRightMenu = new JMenu("Bottom/Right");
         ButtonGroup leftGroup = new ButtonGroup();
@@ -354,10 +354,10 @@ final public class MenuBarBuilder extends JMenuBar {
         leftGroup.add(leftTableViewRadio);
         bottomGroup.add(bottomTreeViewRadio);
         bottomGroup.add(bottomTableViewRadio);
-        leftTreeViewRadio.addActionListener(new TreeViewListener(appWindow));
-        leftTableViewRadio.addActionListener(new TableViewListener(appWindow));
-        bottomTreeViewRadio.addActionListener(new SecondTreeViewListener(appWindow));
-        bottomTableViewRadio.addActionListener(new SecondTableViewListener(appWindow));
+        leftTreeViewRadio.addActionListener(new ToggleSelectedFrameAction(appWindow));
+        leftTableViewRadio.addActionListener(new ToggleSelectedFrameAction(appWindow));
+        bottomTreeViewRadio.addActionListener(new SelectedFrameAltAction(appWindow));
+        bottomTableViewRadio.addActionListener(new SelectedFrameAltAction(appWindow));
 
         viewMenu.addSeparator();
 
@@ -398,7 +398,7 @@ final public class MenuBarBuilder extends JMenuBar {
 
         midiMenu.addSeparator();
 
-        if (appWindow.getDefaultFilter() == DeviceType.EX_SYNTHESIZER) {
+        if (appWindow.getDefaultFilter() == FileType.EX_SYNTHESIZER) {
             getVlElementNamesItem = new JMenuItem("Get VL Element Names", 'v');
             getVlElementNamesItem.addActionListener(new GetVlElementNamesListener(appWindow));
             getVlElementNamesItem
@@ -467,14 +467,14 @@ final public class MenuBarBuilder extends JMenuBar {
         windowMenu.addSeparator();
 
         viewSynthCheck = new JCheckBoxMenuItem("View " + appWindow.getDeviceName() + " Synthesizer Data", false);
-        viewSynthCheck.addItemListener(new StatisticsToggleListener(appWindow));
+        viewSynthCheck.addItemListener(new ConfigToggleListener(appWindow));
         windowMenu.add(viewSynthCheck);
 
         viewSynthSecondCheck = new JCheckBoxMenuItem("View " + appWindow.getDeviceVersion() + " Synthesizer Data", false);
         viewSynthSecondCheck.addItemListener(new SecondarySynthToggleListener(appWindow));
 
         viewLibraryCheck = new JCheckBoxMenuItem("View " + appWindow.getDeviceModel() + " Library", false);
-        viewLibraryCheck.addItemListener(new LibraryToggleListener(appWindow));
+        viewLibraryCheck.addItemListener(new StatisticsToggleListener(appWindow));
         viewLibraryCheck.setVisible(appWindow.hasSelection());
         windowMenu.add(viewLibraryCheck);
 
@@ -501,7 +501,7 @@ final public class MenuBarBuilder extends JMenuBar {
         helpMenu.add(pdfDocumentationItem);
 
         licenseItem = new JMenuItem("View License Agreement for " + appWindow.getAppName() + " ...");
-        licenseItem.addActionListener(new LicenseAction(appWindow));
+        licenseItem.addActionListener(new LayoutActionListener(appWindow));
         licenseItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Blank.gif")));
         helpMenu.add(licenseItem);
 
@@ -521,7 +521,7 @@ final public class MenuBarBuilder extends JMenuBar {
 
         JMenuItem registerItem = new JMenuItem("Register and Activate " + appWindow.getAppName() + " ...");
         registerItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Blank.gif")));
-        registerItem.addActionListener(new RegisterAction(appWindow));
+        registerItem.addActionListener(new LicenseAction(appWindow));
         helpMenu.add(registerItem);
     }
 
@@ -545,7 +545,7 @@ final public class MenuBarBuilder extends JMenuBar {
         String importPrimary;
         String exportPrimary;
         String exportSecondary;
-        if (mainFrame.getDefaultFilter() != DeviceType.FC300_CONTROLLER) {
+        if (mainFrame.getDefaultFilter() != FileType.FC300_CONTROLLER) {
             importPrimary = s + " Synthesizer Data from MIDI";
             importSecondary = s1 + " (S) Synthesizer Data from MIDI";
             exportPrimary = s2 + " Synthesizer Data to MIDI";
@@ -672,7 +672,7 @@ final public class MenuBarBuilder extends JMenuBar {
                 pasteItem.setEnabled(false);
             }
             // view menu slots 7 and 8 hold either the single-pane view radios or the pane submenus
-            if (!selectedFrame.isSplit()) {
+            if (!selectedFrame.isNoSplit()) {
                 noSplitRadio.setSelected(true);
                 horizontalSplitRadio.setSelected(false);
                 verticalSplitRadio.setSelected(false);
@@ -754,7 +754,7 @@ final public class MenuBarBuilder extends JMenuBar {
         String s1 = "View " + mainFrame.getDeviceVersion();
         String s3;
         String s4;
-        if (mainFrame.getDefaultFilter() != DeviceType.FC300_CONTROLLER) {
+        if (mainFrame.getDefaultFilter() != FileType.FC300_CONTROLLER) {
             s3 = s + " Synthesizer Data";
             s4 = s1 + " (S) Synthesizer Data";
         } else {

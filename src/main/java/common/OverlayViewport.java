@@ -19,7 +19,7 @@ public final class OverlayViewport extends JViewport
      * @param frontOverlay Not used; the front overlay is always cleared.
      */
     public OverlayViewport(
-            BackgroundPainter backOverlay,
+            BackgroundPane backOverlay,
             OverlayPainter frontOverlay)
     {
         //

@@ -10,7 +10,7 @@ import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
-import common.a.ContentPanel;
+import common.ui.ContentPanel;
 
 public abstract class ReferenceListPanel
 		extends ContentPanel {

@@ -98,7 +98,7 @@ public class RegistrationDialog2 extends ConfirmDialog
             String url = urlLabel.getText();
             urlLabel.setText("<html>".concat("<a href=\"".concat(url).concat("\">").concat(url).concat("</a>")).concat("</html>"));
             urlLabel.setCursor(new Cursor(Cursor.HAND_CURSOR));
-            LinkMouseListener listener = new LinkMouseListener();
+            LinkClickListener2 listener = new LinkClickListener2();
             urlLabel.addMouseListener(listener);
         }
 
@@ -215,7 +215,7 @@ public class RegistrationDialog2 extends ConfirmDialog
     {
         // Validate the entered license key for the entered user name.
         License license = LicenseValidator.validate(licenseKeyField.getText(),
-                LicenseManager.getUserName(), LicenseManager.getCompanyName(), userNameField.getText().trim(),
+                LicenseManager.getPublicKey(), LicenseManager.getProductId(), userNameField.getText().trim(),
                 null, 0);
         validationStatus = license.getValidationStatus();
 

@@ -20,7 +20,7 @@ final class ReportActionListener implements ActionListener
 
         AbstractMainFrame mainFrame = (AbstractMainFrame) owner;
 
-        Vector songData = mainFrame.getLibraryDatabase().listEntries();
+        Vector songData = mainFrame.getDatabase().listEntries();
 
         StatisticsDialogController statisticsDialogController = new StatisticsDialogController();
         statisticsDialogController.showStatistics(mainFrame, mainFrame.getDeviceModel(), songData);

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class RunUndoListener implements ActionListener {
-	RunUndoListener( AppWindow frame ) {
+	RunUndoListener( AbstractMainFrame frame ) {
 		this.frame = frame;
 	}
 	
@@ -14,5 +14,5 @@ final class RunUndoListener implements ActionListener {
 		undoOperation.start();
 	}
 	
-	final AppWindow frame;
+	final AbstractMainFrame frame;
 }

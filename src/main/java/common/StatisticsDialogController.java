@@ -18,7 +18,7 @@ import javax.swing.WindowConstants;
 
 public final class StatisticsDialogController {
 
-	public final void showStatistics( AppWindow parent, String title, Vector statistics ) {
+	public final void showStatistics( AbstractMainFrame parent, String title, Vector statistics ) {
 		this.owner = parent;
 
 		statsPanel = new StatisticsPanel( this, title, statistics );
@@ -52,7 +52,7 @@ public final class StatisticsDialogController {
 		statsDialog.setLocation( owner.getX() + (int)( (double)( ownerSize.width - dialogSize.width ) / (double)2 ),
 									owner.getY() + (int)( (double)( ownerSize.height - dialogSize.height ) / (double)2 ) );
 
-		AppWindow.enableHelp( statsDialog.getRootPane(), "FileNew" );
+		AbstractMainFrame.enableHelp( statsDialog.getRootPane(), "FileNew" );
 
 		KeyStroke escapeKey = KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0, false );
 		statsDialog.getRootPane().getInputMap( JComponent.WHEN_IN_FOCUSED_WINDOW ).put( escapeKey, "ESCAPE" );

@@ -8,7 +8,7 @@ import java.awt.event.ItemListener;
 import javax.swing.JCheckBoxMenuItem;
 
 final class StatisticsToggleListener implements ItemListener {
-	StatisticsToggleListener( AppWindow parent ) {
+	StatisticsToggleListener( AbstractMainFrame parent ) {
 		this.parent = parent;
 	}
 
@@ -33,5 +33,5 @@ final class StatisticsToggleListener implements ItemListener {
 		parent.updateSelectedFrame();
 	}
 
-	private AppWindow parent;
+	private AbstractMainFrame parent;
 }

@@ -3,7 +3,7 @@ package common;
 import java.awt.Component;
 
 public abstract class SwingTask {
-    ThreadHandle threadHandle;
+    ThreadHolder threadHandle;
     private Component parent;
     private ModalGlassPane dialog;
 
@@ -14,7 +14,7 @@ public abstract class SwingTask {
         TaskRunner task = new TaskRunner(this, watcher);
         Thread background = new Thread(Thread.currentThread().getThreadGroup(), task);
 
-        threadHandle = new ThreadHandle(background);
+        threadHandle = new ThreadHolder(background);
     }
 
     final void run() {
@@ -53,7 +53,7 @@ public abstract class SwingTask {
     }
 
     public final void start() {
-        Thread thread = threadHandle.getThread();
+        Thread thread = threadHandle.current();
         if ((thread != null)) {
             thread.start();
         }

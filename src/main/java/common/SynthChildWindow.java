@@ -620,6 +620,24 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 		paintAll(getGraphics());
 	}
 
+	/** Switches the first pane between its tree and its table */
+	public final void toggleView() {
+		if (viewTree1) {
+			showPrimaryTable();
+		} else {
+			showPrimaryTree();
+		}
+	}
+
+	/** Switches the second pane between its tree and its table */
+	public final void toggleAltView() {
+		if (viewTree2) {
+			showSecondaryTable();
+		} else {
+			showSecondaryTree();
+		}
+	}
+
 	private void addFirstComponent(Component component) {
 		if (noSplit) {
 			getContentPane().add(component);

@@ -5,7 +5,7 @@ import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.UndoableEdit;
 
 final class UndoEditListener implements UndoableEditListener {
-	UndoEditListener( AppWindow parent ) {
+	UndoEditListener( AbstractMainFrame parent ) {
 		this.parent = parent;
 	}
 
@@ -17,5 +17,5 @@ final class UndoEditListener implements UndoableEditListener {
 		parent.refreshToolbars();
 	}
 
-	private AppWindow parent;
+	private AbstractMainFrame parent;
 }

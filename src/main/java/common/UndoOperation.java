@@ -3,7 +3,7 @@ package common;
 import javax.swing.JInternalFrame;
 
 final class UndoOperation extends SwingTask {
-	UndoOperation( RunUndoListener parent, AppWindow window ) {
+	UndoOperation( RunUndoListener parent, AbstractMainFrame window ) {
 		super( window );
 		this.parent = parent;
 	}

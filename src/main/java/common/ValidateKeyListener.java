@@ -38,8 +38,8 @@ final class ValidateKeyListener implements java.awt.event.ActionListener
         String userNameValue = dialog.userNameField.getText().trim();
         String licenseKeyValue = dialog.licenseKeyField.getText();
 
-        String v334user = LicenseManager.getUserName();
-        String v334company = LicenseManager.getCompanyName();
+        String v334user = LicenseManager.getPublicKey();
+        String v334company = LicenseManager.getProductId();
         
         // Validate the entered license key for the entered user name.
         License license = LicenseValidator.validate(licenseKeyValue, v334user, v334company, 

@@ -63,7 +63,7 @@ public abstract class WindowViewPane {
             helpBroker.enableHelp(tree, "Tree View", helpSet);
             treeScroll = new JScrollPane();
             if (SynthProperties.viewWallpaper) {
-                WallpaperPainter backdrop = new WallpaperPainter();
+                BackgroundPane backdrop = new BackgroundPane();
                 OverlayViewport viewport = new OverlayViewport(backdrop, null);
                 viewport.setView(tree);
                 treeScroll.setViewport(viewport);
@@ -82,7 +82,7 @@ public abstract class WindowViewPane {
             helpBroker.enableHelp(table, "Table View", helpSet);
             tableScroll = new JScrollPane();
             if (SynthProperties.viewWallpaper) {
-                WallpaperPainter backdrop = new WallpaperPainter();
+                BackgroundPane backdrop = new BackgroundPane();
                 OverlayViewport viewport = new OverlayViewport(backdrop, null);
                 viewport.setView(table);
                 tableScroll.setViewport(viewport);

@@ -208,7 +208,7 @@ public final class SyxFileLoader {
 					in.skip(6L);
 				} else {
 					in.skip(1L);
-					in.skip(ExSettings.decodeByteCount((byte) in.read(), (byte) in.read()));
+					in.skip(ExSettings.decodeLength((byte) in.read(), (byte) in.read()));
 					in.skip(2L);
 				}
 				break;

@@ -160,7 +160,7 @@ public class Wave extends ElementNode
   
   public final String getRootNote()
     {
-    return PortRegistry.noteName (startOffset);
+    return PortRegistry.getCategoryName (startOffset);
     }
     
   @Override
@@ -258,7 +258,7 @@ public class Wave extends ElementNode
     
     wave = this;
     
-    return getDisplayNumber() + "  " + PortRegistry.noteName (startOffset) + ": "
+    return getDisplayNumber() + "  " + PortRegistry.getCategoryName (startOffset) + ": "
     + getText() + " (" + Integer.toString (getChildCount()) + ")";
     }
   }

@@ -1,6 +1,6 @@
 package zalmeRa;
 
-import app.arpeggio.Arpeggio;
+import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
 import app.codec.CodecFileIO;
 import app.codec.DrumNote;
@@ -22,7 +22,7 @@ import app.keymap.UserKeymaps;
 import app.message.SystemSettings;
 import app.pattern.Pattern2;
 import app.pattern.PatternCollection;
-import app.performance.Performance;
+import music.performance.Performance;
 import music.performance.PerformanceCollection;
 import music.performance.PerformancePart;
 import app.presets.SynthDataPresetGroup;
@@ -31,7 +31,7 @@ import app.sample.SampleCollection;
 import app.song.Song;
 import app.garvevia.GarveVia;
 import app.garvevia.UserWaveList;
-import app.wave.Wave;
+import wave.Wave;
 import wave.WaveBank;
 import wave.WaveLayer;
 import common.AbstractMainFrame;
@@ -39,7 +39,7 @@ import common.ErrorLog;
 import common.FileType;
 import common.LicenseManager;
 import common.NoteNames;
-import common.SelectionState;
+import common.DialogUtils;
 import common.edit.NamedCompoundEdit;
 import common.edit.SynthUndoableEdit;
 import common.synth.DocumentNode;
@@ -60,7 +60,7 @@ import app.edit2.SampleEntry;
 import app.edit2.SongEntry;
 import app.edit2.VoiceEntry;
 import app.edit2.WaveEntry;
-import sysex.BankVoiceDump;
+import ex.sysex.EmptyDump;
 import ex.sysex.DumpRequest;
 import ex.sysex.ExSettings;
 import ex.sysex.ParamMessage;
@@ -72,7 +72,7 @@ import ex.sysex.PartMessageNote;
 import ex.sysex.ProtectedDumpA;
 import ex.sysex.ProtectedDumpB;
 import ex.sysex.RemoteSwitch;
-import sysex.VoiceDump;
+import ex.sysex.CustomDump;
 import app.edit.ElementSetupEdit;
 import app.edit.SwitchSetupEdit;
 import ixrivia.SyxFileLoader;
@@ -446,7 +446,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			for (int voiceIndex=0;  voiceIndex<voices.getChildCount();  voiceIndex++)
 			{
 				Voice v = voices.getVoice(voiceIndex);
-				elements += v.getElements().upgradeAll();
+				elements += v.getElements().countElements();
 			}
 		}
 		return elements;
@@ -462,29 +462,29 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	@Override
 	public final ElementNode getSelectedNode()
 	{
-		switch (SelectionState.getFormatIndex())
+		switch (DialogUtils.getItemType())
 		{
 			case 0:
-				return voices.getVoice(SelectionState.getDisplayMode() - 1);
+				return voices.getVoice(DialogUtils.getDisplayMode() - 1);
 			case 1:
-				return performances.getPerformance(SelectionState.getDisplayMode() - 1);
+				return performances.getPerformance(DialogUtils.getDisplayMode() - 1);
 			case 2:
-				return findWaveBank().getWave(SelectionState.getDisplayMode() - 1);
+				return findWaveBank().getWave(DialogUtils.getDisplayMode() - 1);
 			case 3:
-				return findSampleBank().getSample(SelectionState.getDisplayMode() - 1);
+				return findSampleBank().getSample(DialogUtils.getDisplayMode() - 1);
 			case 4:
-				return getPatterns().getPattern(SelectionState.getDisplayMode() - 1);
+				return getPatterns().getPattern(DialogUtils.getDisplayMode() - 1);
 			case 5:
-				return getTuneBank().getArpeggio(SelectionState.getDisplayMode() - 1);
+				return getTuneBank().getArpeggio(DialogUtils.getDisplayMode() - 1);
 			case 6:
-				return getKeymapBank().getKeymap(SelectionState.getDisplayMode() - 1);
+				return getKeymapBank().getKeymap(DialogUtils.getDisplayMode() - 1);
 			default:
 				return null;
 		}
 	}
 	
 	@Override
-	public final Vector findReferences(ElementNode node)
+	public final Vector childrenOf(ElementNode node)
 	{
 		Vector references = new Vector();
 		Performance performance;
@@ -945,7 +945,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return true;
 	}
 	
-	public final boolean checkReferences(ElementNode node)
+	public final boolean hasReferences(ElementNode node)
 	{
 		if (node != null)
 		{
@@ -1262,7 +1262,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			{
 				if (element.getWaveNumber() == sampleIndex)
 				{
-					String text = new String("Voice " + voice.getDisplayNumber() + "  " + voice.getGroupName() + ": \"" + voice.getText() + "\", Drum Note " + NoteNames.noteName(((FrameHeader)element).getChannel()) + ", Element: " + element.getDisplayNumber());
+					String text = new String("Voice " + voice.getDisplayNumber() + "  " + voice.getGroupName() + ": \"" + voice.getText() + "\", Drum Note " + NoteNames.getNoteName(((FrameHeader)element).getChannel()) + ", Element: " + element.getDisplayNumber());
 					if (group)
 						text += " in file \"" + voice.getDocument().getFile().getName() + "\"";
 					report.add(text);
@@ -1399,7 +1399,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 							if (keymap instanceof SampleKeymap)
 							{
 								if (sampleIndex == ((SampleKeymap)keymap).getSampleIndex())
-									report.add(new String("Keymap Note " + NoteNames.noteName(i)));
+									report.add(new String("Keymap Note " + NoteNames.getNoteName(i)));
 							}
 						}
 					}
@@ -1420,7 +1420,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 							{
 								int num = ((TrackKeymap)keymap).getKey();
 								if (index == num)
-									report.add(new String("Keymap Note " + NoteNames.noteName(i)));
+									report.add(new String("Keymap Note " + NoteNames.getNoteName(i)));
 							}
 						}
 					}
@@ -1448,7 +1448,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		message.sendTo(request);
 		if (!request.isValid())
 			throw new ChecksumException("Checksum Error importing Voice " + Integer.toString(performanceIndex));
-		ByteArrayInputStream byteStream = new ByteArrayInputStream(request.getData());
+		ByteArrayInputStream byteStream = new ByteArrayInputStream(request.unpack());
 		performance.read(new BufferedInputStream(byteStream, 197760));
 		for (int i=0;  i<16;  i++)
 		{
@@ -1458,7 +1458,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			noteRequest.sendTo(dumpRequest);
 			if (!dumpRequest.isValid())
 				throw new ChecksumException("Checksum Error importing Voice " + Integer.toString(performanceIndex));
-			ByteArrayInputStream stream = new ByteArrayInputStream(dumpRequest.getData());
+			ByteArrayInputStream stream = new ByteArrayInputStream(dumpRequest.unpack());
 			part.readFrom(new BufferedInputStream(stream, 197760));
 		}
 		return performance;
@@ -1472,7 +1472,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		if (!param.isValid())
 			throw new ChecksumException("Checksum Error importing Voice " + Integer.toString(performanceIndex));
 		Performance performance = new Performance(performances, 0);
-		ByteArrayInputStream byteStream = new ByteArrayInputStream(param.getData());
+		ByteArrayInputStream byteStream = new ByteArrayInputStream(param.unpack());
 		BufferedInputStream byteBuffer = new BufferedInputStream(byteStream, 197760);
 		performance.readWithParts(byteBuffer);
 		performance.setIndex(performanceIndex);
@@ -1481,14 +1481,14 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	
 	public final Voice importVoice(int voiceIndex) throws MidiException, IOException, MidiUnavailableException
 	{
-		VoiceDump request = new VoiceDump();
+		CustomDump request = new CustomDump();
 		DumpRequest element = new DumpRequest();
 		PartMessage64 message = new PartMessage64(MidiManager.getSysexDelay());
 		message.sendTo(request);
 		if (!request.isValid())
 			throw new ChecksumException("Checksum Error importing Voice " + Integer.toString(voiceIndex));
 		Voice voice = new Voice(voices, voiceIndex);
-		ByteArrayInputStream byteStream = new ByteArrayInputStream(request.getData());
+		ByteArrayInputStream byteStream = new ByteArrayInputStream(request.unpack());
 		BufferedInputStream byteBuffer = new BufferedInputStream(byteStream, 197760);
 		int elements = voice.read(byteBuffer);
 		voice.refreshElements();
@@ -1508,10 +1508,10 @@ public class ExSynth extends DocumentNode implements ChangeListener
 						element.requestDump(3);
 						if (!element.isValid())
 							throw new ChecksumException("Checksum Error importing Voice " + Integer.toString(voiceIndex));
-						ByteArrayInputStream elementStream = new ByteArrayInputStream(element.getData());
+						ByteArrayInputStream elementStream = new ByteArrayInputStream(element.unpack());
 						pcmElement.read(new BufferedInputStream(elementStream, 197760));
 					}
-					voice.getElements().insertElement(pcmElement, i);
+					voice.insertElement(pcmElement, i);
 				}
 			}
 		}
@@ -1529,14 +1529,14 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	
 	public final Voice importVoiceExtended(int voiceIndex) throws MidiException, IOException, MidiUnavailableException
 	{
-		BankVoiceDump request = new BankVoiceDump();
+		EmptyDump request = new EmptyDump();
 		DumpRequest element = new DumpRequest();
 		PartMessage80 message = new PartMessage80(MidiManager.getSysexDelay(), voiceIndex);
 		message.sendTo(request);
 		if (!request.isValid())
 			throw new ChecksumException("Checksum Error importing Voice " + Integer.toString(voiceIndex));
 		Voice voice = new Voice(voices, voiceIndex);
-		ByteArrayInputStream byteStream = new ByteArrayInputStream(request.getData());
+		ByteArrayInputStream byteStream = new ByteArrayInputStream(request.unpack());
 		BufferedInputStream byteBuffer = new BufferedInputStream(byteStream, 197760);
 		int elements = voice.read(byteBuffer);
 		voice.refreshElements();
@@ -1560,10 +1560,10 @@ public class ExSynth extends DocumentNode implements ChangeListener
 						element.requestDump(3);
 						if (!element.isValid())
 							throw new ChecksumException("Checksum Error importing Voice " + Integer.toString(voiceIndex));
-						ByteArrayInputStream elementStream = new ByteArrayInputStream(element.getData());
+						ByteArrayInputStream elementStream = new ByteArrayInputStream(element.unpack());
 						pcmElement.read(new BufferedInputStream(elementStream, 197760));
 					}
-					voice.getElements().insertElement(pcmElement, i);
+					voice.insertElement(pcmElement, i);
 				}
 			}
 		}
@@ -1729,7 +1729,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	
 	public static void sendVoice(Voice voice) throws IOException, MidiUnavailableException
 	{
-		VoiceDump request = new VoiceDump();
+		CustomDump request = new CustomDump();
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		voice.write(outStream);
 		voice.writeElements(outStream);
@@ -1740,19 +1740,19 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	
 	private static void sendVoiceWithMode(Voice voice, int voiceNum) throws IOException, MidiUnavailableException
 	{
-		int sendDelay = ExSettings.getSendDelay();
-		int bankDelay = ExSettings.getBankDelay();
-		int patchDelay = ExSettings.getPatchDelay();
-		int confirmDelay = ExSettings.getConfirmDelay();
-		int baseDelay = ExSettings.getBaseDelay();
-		int extDelay = ExSettings.getExtDelay();
+		int sendDelay = ExSettings.getPingDelay();
+		int bankDelay = ExSettings.getBankChangeDelay();
+		int patchDelay = ExSettings.getPatchChangeDelay();
+		int confirmDelay = ExSettings.getVoiceTransmitDelay();
+		int baseDelay = ExSettings.getVoiceStoreDelay();
+		int extDelay = ExSettings.getRemoteSwitchDelay();
 		int delay;
-		if (ExSettings.isConfirmRequired())
+		if (ExSettings.isEditConfirm())
 			delay = extDelay;
 		else
 			delay = baseDelay;
 		int switchDelay = baseDelay;
-		VoiceDump request = new VoiceDump();
+		CustomDump request = new CustomDump();
 		RemoteSwitch remote = new RemoteSwitch(MidiManager.getSysexDelay());
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		voice.write(outStream);
@@ -1769,12 +1769,12 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			ExSettings.sendPatchChange(voiceNum & 0x7F);
 			MidiManager.pause(patchDelay);
 		}
-		if (ExSettings.isDumpEnabled())
+		if (ExSettings.isTransmitVoice())
 		{
 			request.send();
 			MidiManager.pause(confirmDelay);
 		}
-		if (ExSettings.isRemoteEnabled())
+		if (ExSettings.isSimulateStore())
 		{
 			// Presses and releases the synth's panel switches remotely to store the voice
 			remote.setRemote(39, true);
@@ -1789,7 +1789,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			remote.setRemote(19, false);
 			remote.send();
 			MidiManager.pause(delay);
-			if (ExSettings.isConfirmRequired())
+			if (ExSettings.isEditConfirm())
 			{
 				remote.setRemote(23, true);
 				remote.send();

@@ -38,7 +38,7 @@ final class LibraryLoadTask extends SwingTask {
 	/** Completes tasks */
 	@Override
 	public final void done() {
-		ZalmeRa.library.shutdown();
-		ZalmeRa.library.refresh(); // Refresh Library
+		ZalmeRa.library.invalidate();
+		ZalmeRa.library.notifyStructureChanged(); // Refresh Library
 	}
 }

@@ -456,7 +456,7 @@ public class ZalmeRa extends AbstractMainFrame {
 				if (data instanceof ExSynth) {
 					ExSynth synth = (ExSynth) data;
 
-					statusBar.update(frame.getFileName(true));
+					statusBar.setFileName(frame.getFileName(true));
 					statusBar.update(synth.getBankName());
 					statusBar.update(synth.getModel());
 					statusBar.update(synth.getModel(), synth.countVoiceElements());
@@ -467,7 +467,7 @@ public class ZalmeRa extends AbstractMainFrame {
 				} else {
 					ImportSession synth = (ImportSession) data;
 
-					statusBar.update(frame.getFileName(true));
+					statusBar.setFileName(frame.getFileName(true));
 					statusBar.update(synth.getBankName());
 					statusBar.update(synth.getModel());
 					statusBar.update(synth.getModel(), 0);
@@ -482,8 +482,8 @@ public class ZalmeRa extends AbstractMainFrame {
 				if (frame.isNoSplit() && !frame.isViewTree2()) statusBar.setRightText(frame.getTable2().getRootNode().getText().toString());
 				else statusBar.setRightText(" ");
 			}
-			menuBar.refresh();
-			toolBar.refresh(); // ensure these reflect latest options
+			menuBar.updateMenus();
+			toolBar.updateButtonStates(); // ensure these reflect latest options
 		} else statusBar.clear();
 	}
 
@@ -496,7 +496,7 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Starts the data import */
 	@Override
-	public final void runBatchImport() {
+	public final void onSaveDocument() {
 		new BatchImportLauncher().launch(this);
 	}
 
@@ -509,7 +509,7 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Opens the MIDI router dialog for the primary port */
 	@Override
-	public final void showMidiRouter() {
-		new MidiRouterDialog().open(this, PortSelection.PRIMARY);
+	public final void onOpenDocument() {
+		new MidiRouterDialog().show(this, PortSelection.PRIMARY);
 	}
 }

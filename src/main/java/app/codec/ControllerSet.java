@@ -135,7 +135,7 @@ public class ControllerSet extends ElementNode
 	{
 		if (getChildCount() == 0)
 		{
-			int voiceType = ((Voice) parent.getParent()).getVoiceType(), count;
+			int voiceType = ((Voice) parent.getParent()).getKind(), count;
 		 	Voice voice = (Voice) parent.getParent();
 		 	VoiceElement element = ((VoiceElement) voice.elements.getElement(0));
 			count = pitchBend+modWheel1+afterTouch+modWheel2+footController+
@@ -157,7 +157,7 @@ public class ControllerSet extends ElementNode
 			}
 			if (count != 0)
 			{
-				voiceType = ((Voice) parent.getParent()).getVoiceType();
+				voiceType = ((Voice) parent.getParent()).getKind();
 				voice = (Voice) parent.getParent();
 				element = (VoiceElement) voice.elements.getElement(0);
 				children.clear();

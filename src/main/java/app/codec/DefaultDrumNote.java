@@ -12,7 +12,7 @@ public final class DefaultDrumNote extends Voice {
 
   @Override
   public final void finish() {
-    FdspEffectUnit unit = SeparatorElement.getEffectUnit();
+    FdspEffectUnit unit = structure.getDspUnit();
 
     super.finish();
     unit.type = 0;

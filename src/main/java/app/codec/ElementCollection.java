@@ -220,7 +220,7 @@ public class ElementCollection extends LeafNode {
       }
     } else {
       // Any mode: seed with one element of the voice's mode and three separators
-      super.addChild(createElement(((Voice) parent).getModeCode(), 0));
+      super.addChild(createElement(((Voice) parent).getKind(), 0));
       for (int i = 1; i < 4; i++) {
         super.addChild(new SeparatorElement(this, i));
       }

@@ -1,6 +1,9 @@
 package app.codec;
 
 import java.awt.datatransfer.DataFlavor;
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import common.synth.ElementNode;
 
@@ -13,7 +16,7 @@ public class FdspEffectUnit extends ElementNode {
   byte cutoff, resonance, gainA, gainB, spread;
   byte volume;
 
-  public FdspEffectUnit(EffectsSection parent) {
+  public FdspEffectUnit(VoiceEffects parent) {
     super(parent, 0);
     this.textLength = 0;
     this.flavors[0] = FdspEffectUnit.flavor;
@@ -22,7 +25,7 @@ public class FdspEffectUnit extends ElementNode {
 
   @Override
   public Object clone() {
-    FdspEffectUnit element = new FdspEffectUnit((EffectsSection)this.parent);
+    FdspEffectUnit element = new FdspEffectUnit((VoiceEffects)this.parent);
     super.copyTo(element);
     element.type = this.type;
     element.level = this.level;
@@ -52,6 +55,56 @@ public class FdspEffectUnit extends ElementNode {
   @Override
   public final String getTitle() {
     return "FDSP Effect Unit";
+  }
+
+  /** Writes the unit as the EX stores it in a voice, one byte a parameter; the volume is stored apart by the voice. */
+  public final void write(OutputStream out) throws IOException {
+    out.write(this.type);
+    out.write(this.level);
+    out.write(this.attack);
+    out.write(this.decay);
+    out.write(this.sustain);
+    out.write(this.release);
+    out.write(this.rate);
+    out.write(this.depth);
+    out.write(this.feedback);
+    out.write(this.mix);
+    out.write(this.offset);
+    out.write(this.speed);
+    out.write(this.phase);
+    out.write(this.tone);
+    out.write(this.drive);
+    out.write(this.width);
+    out.write(this.cutoff);
+    out.write(this.resonance);
+    out.write(this.gainA);
+    out.write(this.gainB);
+    out.write(this.spread);
+  }
+
+  /** Reads the unit as write stores it. */
+  public final void read(BufferedInputStream in) throws IOException {
+    this.type = (byte) in.read();
+    this.level = (byte) in.read();
+    this.attack = (byte) in.read();
+    this.decay = (byte) in.read();
+    this.sustain = (byte) in.read();
+    this.release = (byte) in.read();
+    this.rate = (byte) in.read();
+    this.depth = (byte) in.read();
+    this.feedback = (byte) in.read();
+    this.mix = (byte) in.read();
+    this.offset = (byte) in.read();
+    this.speed = (byte) in.read();
+    this.phase = (byte) in.read();
+    this.tone = (byte) in.read();
+    this.drive = (byte) in.read();
+    this.width = (byte) in.read();
+    this.cutoff = (byte) in.read();
+    this.resonance = (byte) in.read();
+    this.gainA = (byte) in.read();
+    this.gainB = (byte) in.read();
+    this.spread = (byte) in.read();
   }
 
   @Override

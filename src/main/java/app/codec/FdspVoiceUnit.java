@@ -48,10 +48,10 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
     this.type = 1;
     this.level = 70;
     this.waveNumber = 200;
-    this.aux = 0;
-    this.groupIndex = 0;
-    this.sortKey = 0;
-    this.flags = 0;
+    this.extraFlag = 0;
+    this.detuneAmount = 0;
+    this.subLevel = 0;
+    this.subPan = 0;
     this.tuneCoarse = 64;
     this.tuneFine = 64;
     this.keyScale = 64;
@@ -96,10 +96,10 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
     element.type = this.type;
     element.level = this.level;
     element.waveNumber = this.waveNumber;
-    element.aux = this.aux;
-    element.groupIndex = this.groupIndex;
-    element.sortKey = this.sortKey;
-    element.flags = this.flags;
+    element.extraFlag = this.extraFlag;
+    element.detuneAmount = this.detuneAmount;
+    element.subLevel = this.subLevel;
+    element.subPan = this.subPan;
     element.tuneCoarse = this.tuneCoarse;
     element.tuneFine = this.tuneFine;
     element.keyScale = this.keyScale;
@@ -140,7 +140,7 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
 
   @Override
   public final void write(OutputStream out) throws IOException {
-    byte bankFlag = (byte) (this.lowBits | this.highBits << 3);
+    byte bankFlag = (byte) (this.rateX | this.rateY << 3);
     super.write(out);
     out.write(0);
     out.write(0);
@@ -157,7 +157,7 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
     out.write(this.keyScale);
     out.write(0);
     out.write(bankFlag);
-    out.write(this.bankSelect);
+    out.write(this.rateZ);
     out.write(0);
     out.write(0);
     out.write(0);
@@ -257,7 +257,7 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
     out.write(this.startPhase);
     out.write(this.loopStart);
     out.write(this.loopMode);
-    out.write(this.trailer);
+    out.write(this.offsetB);
   }
 
   @Override
@@ -270,7 +270,7 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
     this.keyScale = (byte) stream.read();
     stream.skip(1L);
     byte bankFlag = (byte) stream.read();
-    this.bankSelect = (byte) stream.read();
+    this.rateZ = (byte) stream.read();
     stream.skip(7L);
     this.velocity = (byte) stream.read();
     this.attackRate = (byte) stream.read();
@@ -313,10 +313,10 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
     this.startPhase = (byte) stream.read();
     this.loopStart = (byte) stream.read();
     this.loopMode = (byte) stream.read();
-    this.trailer = (byte) stream.read();
+    this.offsetB = (byte) stream.read();
     // Split the packed byte: low 3 bits and the 5 bits above them
-    this.lowBits = (byte) (bankFlag & 0x07);
-    this.highBits = (byte) ((bankFlag >> 3) & 0x1F);
+    this.rateX = (byte) (bankFlag & 0x07);
+    this.rateY = (byte) ((bankFlag >> 3) & 0x1F);
   }
 
   @Override
@@ -326,10 +326,10 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
     if (this.type != that.type) return false;
     if (this.level != that.level) return false;
     if (this.waveNumber != that.waveNumber) return false;
-    if (this.aux != that.aux) return false;
-    if (this.groupIndex != that.groupIndex) return false;
-    if (this.sortKey != that.sortKey) return false;
-    if (this.flags != that.flags) return false;
+    if (this.extraFlag != that.extraFlag) return false;
+    if (this.detuneAmount != that.detuneAmount) return false;
+    if (this.subLevel != that.subLevel) return false;
+    if (this.subPan != that.subPan) return false;
     if (this.tuneCoarse != that.tuneCoarse) return false;
     if (this.tuneFine != that.tuneFine) return false;
     if (this.keyScale != that.keyScale) return false;

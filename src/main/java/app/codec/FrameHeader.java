@@ -37,15 +37,15 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
         FrameHeader r = new FrameHeader(null, 0, 0);
         super.copyTo(r);
         r.type = type;
-        r.volume = volume;
-        r.frequency = frequency;
+        r.level = level;
+        r.waveNumber = waveNumber;
         r.style = style;
-        r.pan = pan;
-        r.balance = balance;
+        r.levelA = levelA;
+        r.levelB = levelB;
         r.channel = channel;
         r.flags = flags;
         r.reserved = reserved;
-        r.transpose = transpose;
+        r.ratioC = ratioC;
         r.bufferSize = bufferSize;
         r.sampleRate = sampleRate;
         r.checksum = checksum;
@@ -65,26 +65,26 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
 
     @Override
     public final void write(OutputStream os) throws IOException {
-        byte msb2 = (byte) (0 | detune | (keySync << 7));
-        byte msb3 = (byte) (0 | (byte) style | (byte) (octave << 4));
+        byte msb2 = (byte) (0 | detuneAmount | (extraFlag << 7));
+        byte msb3 = (byte) (0 | (byte) style | (byte) (subPan << 4));
         byte msb4 = (byte) (0 | bitrate | (padding << 6));
         os.write((byte) type);
-        os.write(volume);
-        os.write((byte) (frequency >> 8));
-        os.write((byte) frequency);
+        os.write(level);
+        os.write((byte) (waveNumber >> 8));
+        os.write((byte) waveNumber);
         os.write(msb2);
         os.write(msb3);
-        os.write(pan);
-        os.write(balance);
+        os.write(levelA);
+        os.write(levelB);
         os.write(0);
         os.write(channel);
         os.write(flags);
         os.write(reserved);
-        os.write(keyLow);
-        os.write(keyHigh);
-        os.write(velocityLow);
-        os.write(velocityHigh);
-        os.write(transpose);
+        os.write(ratioA);
+        os.write(ratioB);
+        os.write(ratioD);
+        os.write(ratioE);
+        os.write(ratioC);
         trackInfo.write(os);
         os.write(0);
         os.write(0);
@@ -95,20 +95,20 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
         os.write(0);
         os.write(0);
         envelope.writeTo(os);
-        filter.envelope.bufferSizeHigh = (byte) (bufferSize >> 8);
-        filter.envelope.bufferSizeLow = (byte) bufferSize;
-        filter.envelope.sampleRateHigh = (byte) (sampleRate >> 8);
-        filter.envelope.sampleRateLow = (byte) sampleRate;
-        filter.envelope.checksum = checksum;
+        filter.envelope.rate1 = (byte) (bufferSize >> 8);
+        filter.envelope.rate2 = (byte) bufferSize;
+        filter.envelope.rate3 = (byte) (sampleRate >> 8);
+        filter.envelope.rate4 = (byte) sampleRate;
+        filter.envelope.level1 = checksum;
         filter.write(os);
         os.write(msb4);
         effects.write(os);
         modulation.write(os);
-        reverb.params.tempo = (byte) tempo;
-        reverb.params.pitch = (byte) pitch;
+        reverb.envelope.rate1 = (byte) tempo;
+        reverb.envelope.rate2 = (byte) pitch;
         reverb.write(os);
         mixer.writeTo(os);
-        os.write(trailer);
+        os.write(offsetB);
     }
 
     public final int getChannel()
@@ -119,22 +119,22 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
     @Override
     public final void read(BufferedInputStream is) throws IOException {
         type = (short) (byte) is.read();
-        volume = (byte) ((byte) is.read() & 0xff);
-        frequency = (short) (((short) ((byte) is.read() & 0xff)) << 8);
-        frequency |= (short) is.read();
+        level = (byte) ((byte) is.read() & 0xff);
+        waveNumber = (short) (((short) ((byte) is.read() & 0xff)) << 8);
+        waveNumber |= (short) is.read();
         byte msb2 = (byte) ((byte) is.read() & 0xff);
         byte msb3 = (byte) ((byte) is.read() & 0xff);
-        pan = (byte) is.read();
-        balance = (byte) is.read();
+        levelA = (byte) is.read();
+        levelB = (byte) is.read();
         is.skip(1);
         channel = (byte) is.read();
         flags = (byte) is.read();
         reserved = (byte) is.read();
-        keyLow = (byte) is.read();
-        keyHigh = (byte) is.read();
-        velocityLow = (byte) is.read();
-        velocityHigh = (byte) is.read();
-        transpose = (byte) is.read();
+        ratioA = (byte) is.read();
+        ratioB = (byte) is.read();
+        ratioD = (byte) is.read();
+        ratioE = (byte) is.read();
+        ratioC = (byte) is.read();
         trackInfo.read(is);
         is.skip(8);
         envelope.readFrom(is);
@@ -144,16 +144,16 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
         modulation.read(is);
         reverb.read(is);
         mixer.readFrom(is);
-        trailer = (byte) is.read();
-        bufferSize = ((filter.envelope.bufferSizeHigh & 0xff) << 8) | (filter.envelope.bufferSizeLow & 0xff);
-        sampleRate = ((filter.envelope.sampleRateHigh & 0xff) << 8) | (filter.envelope.sampleRateLow & 0xff);
-        checksum = (byte) filter.envelope.checksum;
-        tempo = (byte) reverb.params.tempo;
-        pitch = (byte) reverb.params.pitch;
-        detune = (short) (byte) (msb2 & 0x7f);
-        keySync = (short) (byte) ((msb2 >> 7) & 1);
+        offsetB = (byte) is.read();
+        bufferSize = ((filter.envelope.rate1 & 0xff) << 8) | (filter.envelope.rate2 & 0xff);
+        sampleRate = ((filter.envelope.rate3 & 0xff) << 8) | (filter.envelope.rate4 & 0xff);
+        checksum = (byte) filter.envelope.level1;
+        tempo = (byte) reverb.envelope.rate1;
+        pitch = (byte) reverb.envelope.rate2;
+        detuneAmount = (short) (byte) (msb2 & 0x7f);
+        extraFlag = (short) (byte) ((msb2 >> 7) & 1);
         style = (byte) (msb3 & 0xf);
-        octave = (byte) ((msb3 >> 4) & 0xf);
+        subPan = (byte) ((msb3 >> 4) & 0xf);
         bitrate = (byte) (msb4 & 0x1f);
         padding = (byte) ((msb4 >> 6) & 1);
     }
@@ -161,15 +161,15 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
     @Override
     public final void finish() {
         type = 3;
-        volume = 127;
-        frequency = 1366;
+        level = 127;
+        waveNumber = 1366;
         style = 0;
-        pan = 64;
-        balance = 64;
+        levelA = 64;
+        levelB = 64;
         channel = 0;
         flags = 0;
         reserved = 0;
-        transpose = 0;
+        ratioC = 0;
         bufferSize = (int) 0;
         sampleRate = (int) 0;
         checksum = (byte) 0;
@@ -201,19 +201,19 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
         if (type != p.type) {
             return false;
         }
-        if (volume != p.volume) {
+        if (level != p.level) {
             return false;
         }
-        if (frequency != p.frequency) {
+        if (waveNumber != p.waveNumber) {
             return false;
         }
         if (style != p.style) {
             return false;
         }
-        if (pan != p.pan) {
+        if (levelA != p.levelA) {
             return false;
         }
-        if (balance != p.balance) {
+        if (levelB != p.levelB) {
             return false;
         }
         if (channel != p.channel) {
@@ -225,7 +225,7 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
         if (reserved != p.reserved) {
             return false;
         }
-        if (transpose != p.transpose) {
+        if (ratioC != p.ratioC) {
             return false;
         }
         if (bufferSize != p.bufferSize) {

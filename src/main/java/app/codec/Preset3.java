@@ -12,7 +12,7 @@ public final class Preset3 extends Voice
   @Override
   public final void finish()
   {
-		 FdspEffectUnit localFdsp = structure.createUnit();
+		 FdspEffectUnit localFdsp = structure.getDspUnit();
     super.finish();
     localFdsp.type = 0;
     localFdsp.level = 1;

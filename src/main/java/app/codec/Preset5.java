@@ -10,7 +10,7 @@ public final class Preset5 extends Voice {
   @Override
   public final void finish()
   {
-		  FdspEffectUnit localFdsp = structure.createUnit();
+		  FdspEffectUnit localFdsp = structure.getDspUnit();
     super.finish();
     localFdsp.type = 0;
     localFdsp.level = 1;

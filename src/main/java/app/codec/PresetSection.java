@@ -12,7 +12,7 @@ public final class PresetSection extends Voice {
 
   @Override
   public final void finish() {
-    FdspEffectUnit fdsp = SeparatorElement.createEffectUnit();
+    FdspEffectUnit fdsp = structure.getDspUnit();
     super.finish();
     fdsp.type = 0;
     fdsp.level = 1;

@@ -20,17 +20,17 @@ public class ReverbUnit extends synth.effects.ReverbUnit implements Cloneable
 	{
 		ReverbUnit unit = new ReverbUnit((VoiceEffects) parent, index);
 
-		super.copySettingsTo(unit);
+		super.copyTo(unit);
 		return unit;
 	}
 
 ///////////////////// getters
 
-	public final music.performance.ReverbUnit createState()
+	public final music.performance.PerformanceReverbUnit createState()
 	{
-		music.performance.ReverbUnit unit = new music.performance.ReverbUnit(null);
+		music.performance.PerformanceReverbUnit unit = new music.performance.PerformanceReverbUnit(null);
 
-		super.copySettingsTo(unit);
+		super.copyTo(unit);
 		return unit;
 	}
 }

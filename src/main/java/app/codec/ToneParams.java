@@ -64,7 +64,7 @@ public final class ToneParams extends VoiceElement implements Cloneable {
     type = 2;
     level = 127;
     waveNumber = 0;
-    mode = 0;
+    extraFlag = 0;
     toneA = 0;
     toneB = 0;
     toneC = 0;
@@ -117,7 +117,7 @@ public final class ToneParams extends VoiceElement implements Cloneable {
     localToneNodeParams.type = type;
     localToneNodeParams.level = level;
     localToneNodeParams.waveNumber = waveNumber;
-    localToneNodeParams.mode = mode;
+    localToneNodeParams.extraFlag = extraFlag;
     localToneNodeParams.toneA = this.toneA;
     localToneNodeParams.toneB = this.toneB;
     localToneNodeParams.toneC = this.toneC;
@@ -188,11 +188,11 @@ public final class ToneParams extends VoiceElement implements Cloneable {
     
     // low 3 bits and high 5 bits packed into one byte
     byte vo = 0;
-    vo |= (byte)this.lowBits;
-    vo |= (byte)this.highBits << 3;
+    vo |= (byte)this.rateX;
+    vo |= (byte)this.rateY << 3;
     paramOutputStream.write( vo);
 
-    paramOutputStream.write( this.extra);
+    paramOutputStream.write( this.rateZ);
     paramOutputStream.write( this.toneY);
     paramOutputStream.write( this.toneZ);
     paramOutputStream.write( this.toneAa);
@@ -227,7 +227,7 @@ public final class ToneParams extends VoiceElement implements Cloneable {
     paramOutputStream.write( (byte)(this.toneAy >> 8));
     paramOutputStream.write( (byte)this.toneAy);
     paramOutputStream.write( this.bBlock);
-    paramOutputStream.write( this.trailer);
+    paramOutputStream.write( this.offsetB);
   }
 
   @Override
@@ -250,7 +250,7 @@ public final class ToneParams extends VoiceElement implements Cloneable {
  
     byte vo = (byte)paramInputStream.read();
 
-    this.extra = (byte)paramInputStream.read();
+    this.rateZ = (byte)paramInputStream.read();
     this.toneY = (byte)paramInputStream.read();
     this.toneZ = (byte)paramInputStream.read();
     this.toneAa = (byte)paramInputStream.read();
@@ -287,10 +287,10 @@ public final class ToneParams extends VoiceElement implements Cloneable {
     this.toneAy |= (short)paramInputStream.read();
  
     paramInputStream.read( this.bBlock);
-    this.trailer = (byte)paramInputStream.read();
+    this.offsetB = (byte)paramInputStream.read();
     
-    lowBits = (byte) (vo & 7);
-    highBits = (byte) ((vo >> 3) & 31);
+    rateX = (byte) (vo & 7);
+    rateY = (byte) ((vo >> 3) & 31);
   }
 
   @Override
@@ -304,7 +304,7 @@ public final class ToneParams extends VoiceElement implements Cloneable {
       return false;
     if (this.waveNumber != localToneNodeParams.waveNumber)
       return false;
-    if (this.mode != localToneNodeParams.mode)
+    if (this.extraFlag != localToneNodeParams.extraFlag)
       return false;
     if (this.toneA != localToneNodeParams.toneA)
       return false;

@@ -35,7 +35,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	private synth.effects.ArpeggiatorUnit lfo;
 	ElementCollection elements;
 	ControllerUnit modulation;
-	EffectsUnit structure;
+	VoiceEffects structure;
 	private VoiceScenes controllers;
 
 	public	Voice(ElementNode par, int i)
@@ -46,7 +46,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		lfo = new synth.effects.ArpeggiatorUnit(this, 0);
 		elements = new ElementCollection(this);
 		modulation = new ControllerUnit(this, 0);
-		structure = new EffectsUnit(this, 0);
+		structure = new VoiceEffects(this, 0);
 		controllers = new VoiceScenes(this, 0);
 		addChild(new VoiceType(this, 0));
 		addChild(lfo);
@@ -63,11 +63,11 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	{
 		if (isDrum())
 		{
-			elements.addElement(e);
+			elements.addChild(e);
 		}
 		else if (i < elements.getChildCount())
 		{
-			elements.setElement(e, i);
+			elements.setChild(e, i);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	{
 		for (int i = 0; i < elements.getChildCount(); i ++)
 		{
-			elements.setElement(new SeparatorElement(elements, i), i);
+			elements.setChild(new SeparatorElement(elements, i), i);
 		}
 
 		valid = true;
@@ -116,7 +116,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		v.lfo = (synth.effects.ArpeggiatorUnit)v.children.get(1);
 		v.elements = (ElementCollection)v.children.get(2);
 		v.modulation = (ControllerUnit)v.children.get(3);
-		v.structure = (EffectsUnit)v.children.get(4);
+		v.structure = (VoiceEffects)v.children.get(4);
 		v.controllers = (VoiceScenes)v.children.get(5);
 	}
 
@@ -226,10 +226,10 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 
 	public final String	getGroupName()
 	{
-		return common.PortRegistry.nameOf(startOffset);
+		return common.PortRegistry.getCategoryName(startOffset);
 	}
 
-	public final model.unit.ChorusUnit	getScale()
+	public final synth.effects.ChorusUnit	getScale()
 	{
 		return structure.getChorus();
 	}
@@ -254,7 +254,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		return modulation;
 	}
 
-	public final EffectsUnit	getPitch()
+	public final VoiceEffects	getPitch()
 	{
 		return structure;
 	}
@@ -329,7 +329,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	{
 		if (isDrum())
 		{
-			return elements.getDrumElementCount();
+			return elements.countElements();
 		}
 		else return 4;
 	}
@@ -724,9 +724,9 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		{
 			elements	= (ElementCollection)n;
 		}
-		else if (n instanceof model.voice.EffectsUnit)
+		else if (n instanceof VoiceEffects)
 		{
-			structure	= (EffectsUnit)n;
+			structure	= (VoiceEffects)n;
 		}
 		else if (n instanceof app.codec.ControllerUnit)
 		{
@@ -755,7 +755,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	public String	toString()
 	{
 		return getCodeName(true) + "  "
-			+ common.PortRegistry.nameOf(startOffset) + ": "
+			+ common.PortRegistry.getCategoryName(startOffset) + ": "
 			+ getText() + " (" + Integer.toString(elements.countElements())
 			+ ")" + ((common.synth.SynthProperties.
 				showIfVoiceUsesCustomElements

@@ -44,14 +44,14 @@ public final class Voice2 extends VoiceElement implements Cloneable {
 
    @Override
    public final void write(OutputStream stream) throws IOException {
-      byte lfoLow = (byte)(0 | this.lfoWave);
-      byte lfoPacked = (byte)(lfoLow | this.lfoSpeed << 3);
+      byte lfoLow = (byte)(0 | this.rateY);
+      byte lfoPacked = (byte)(lfoLow | this.rateZ << 3);
       byte algorithmLow = (byte)(0 | this.algorithm);
       byte algorithmPacked = (byte)(algorithmLow | this.feedback << 6);
-      byte pitchModeLow = (byte)(0 | this.pitchMode);
+      byte pitchModeLow = (byte)(0 | this.offsetB);
       byte pitchModePacked = (byte)(pitchModeLow | this.transpose << 6);
       super.write(stream);
-      stream.write(this.flags);
+      stream.write(this.rateX);
       this.pitchParams.write(stream);
       LevelParams params = this.levelParams;
       OutputStream out = stream;
@@ -66,21 +66,21 @@ public final class Voice2 extends VoiceElement implements Cloneable {
       out.write(enabledPacked);
       out.write((byte)params.delay);
       stream.write(lfoPacked);
-      stream.write(this.mode);
-      this.lfo.write(stream);
+      stream.write(this.offsetA);
+      this.lfo.writeTo(stream);
       this.operator.write(stream);
       stream.write(algorithmPacked);
       this.pitchEnvelope.write(stream);
       this.carrierA.write(stream);
       this.carrierB.write(stream);
-      this.filter.write(stream);
+      this.filter.writeTo(stream);
       stream.write(pitchModePacked);
    }
 
    @Override
    public final void read(BufferedInputStream stream) throws IOException {
       super.read(stream);
-      this.flags = (byte)stream.read();
+      this.rateX = (byte)stream.read();
       this.pitchParams.read(stream);
       LevelParams params = this.levelParams;
       BufferedInputStream in = stream;
@@ -95,20 +95,20 @@ public final class Voice2 extends VoiceElement implements Cloneable {
       params.channelOut = (byte)(enabledPacked & 127);
       params.enabledFlag = (byte)(enabledPacked >> 7 & 1);
       short lfoPacked = (short)stream.read();
-      this.mode = (byte)stream.read();
-      this.lfo.read(stream);
+      this.offsetA = (byte)stream.read();
+      this.lfo.readFrom(stream);
       this.operator.read(stream);
       short algorithmPacked = (short)stream.read();
       this.pitchEnvelope.read(stream);
       this.carrierA.read(stream);
       this.carrierB.read(stream);
-      this.filter.read(stream);
+      this.filter.readFrom(stream);
       short pitchModePacked = (short)stream.read();
-      this.lfoWave = (byte)(lfoPacked & 7);
-      this.lfoSpeed = (byte)(lfoPacked >> 3 & 31);
+      this.rateY = (byte)(lfoPacked & 7);
+      this.rateZ = (byte)(lfoPacked >> 3 & 31);
       this.algorithm = (byte)(algorithmPacked & 31);
       this.feedback = (byte)(algorithmPacked >> 6 & 1);
-      this.pitchMode = (byte)(pitchModePacked & 3);
+      this.offsetB = (byte)(pitchModePacked & 3);
       this.transpose = (byte)(pitchModePacked >> 6 & 1);
    }
 

@@ -1,12 +1,12 @@
 package app.codec;
 
-public class VoiceChorus extends model.unit.ChorusUnit
+public class VoiceChorus extends synth.effects.ChorusUnit
 {
 	public static final java.awt.datatransfer.DataFlavor
 		flavor = new java.awt.datatransfer.DataFlavor(
 			VoiceChorus.class, "EX Voice Chorus Unit");
 
-	public	VoiceChorus(EffectsUnit par, int i)
+	public	VoiceChorus(VoiceEffects par, int i)
 	{
 		super(par, i);
 		flavors[0] = flavor;
@@ -14,15 +14,15 @@ public class VoiceChorus extends model.unit.ChorusUnit
 
 	public	Object	clone()
 	{
-		VoiceChorus	ch = new VoiceChorus((EffectsUnit)parent, index);
+		VoiceChorus	ch = new VoiceChorus((VoiceEffects)parent, index);
 
 		super.copyTo2(ch);
 		return ch;
 	}
 
-	public final model.effect.ChorusUnit	createChorus()
+	public final music.performance.PerformanceChorusUnit	createChorus()
 	{
-		model.effect.ChorusUnit	ch = new model.effect.ChorusUnit(null);
+		music.performance.PerformanceChorusUnit	ch = new music.performance.PerformanceChorusUnit(null);
 
 		super.copyTo2(ch);
 		return ch;

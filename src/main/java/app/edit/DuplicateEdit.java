@@ -1,7 +1,7 @@
 package app.edit;
 
 import app.codec.VoiceChorus;
-import app.performance.ChorusUnit;
+import music.performance.PerformanceChorusUnit;
 import common.edit.MoveCommand;
 import common.synth.ElementNode;
 
@@ -11,7 +11,7 @@ import common.synth.ElementNode;
  */
 public final class DuplicateEdit extends MoveCommand {
 
-    public DuplicateEdit(ChorusUnit chorus, VoiceChorus oldChorus) {
+    public DuplicateEdit(PerformanceChorusUnit chorus, VoiceChorus oldChorus) {
         super(chorus, oldChorus);
     }
 
@@ -21,7 +21,7 @@ public final class DuplicateEdit extends MoveCommand {
         /* Clone the original chorus and finish the copy */
         (chorus = (ElementNode) nodes[0].clone()).finish();
 
-        VoiceChorus newChorus = ((ChorusUnit) nodes[0]).createChorus();
+        VoiceChorus newChorus = ((PerformanceChorusUnit) nodes[0]).createChorus();
 
         newParent.setChild(newChorus, newIndices[0]);
         parent.setChild(chorus, oldIndices[0]);

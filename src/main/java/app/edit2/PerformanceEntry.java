@@ -133,7 +133,7 @@ public class PerformanceEntry extends TrackEntry
 
 		public final String getDisplayName()
 		{
-			return PortRegistry.getPortName(startOffset);
+			return PortRegistry.getCategoryName(startOffset);
 		}
 		
 		@Override

@@ -147,7 +147,7 @@ public class SampleEntry extends TrackEntry
 
 	public final String getDisplayName()
 	{
-		return PortRegistry.getPortName(startOffset);
+		return PortRegistry.getCategoryName(startOffset);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.sql.ResultSet;
 
-public class VoiceEntry extends ImportItem {
+public class VoiceEntry extends TrackEntry {
 
     private Voice voice;
 
@@ -40,7 +40,7 @@ public class VoiceEntry extends ImportItem {
     }
 
     @Override
-    public final InputStream openStream() {
+    public final InputStream toInputStream() {
         ByteArrayOutputStream dos = new ByteArrayOutputStream();
         try {
             voice.write(dos);
@@ -92,7 +92,7 @@ public class VoiceEntry extends ImportItem {
     }
 
     @Override
-    public final ElementNode getContent() {
+    public final ElementNode getValue() {
         return getVoice();
     }
 
@@ -118,7 +118,7 @@ public class VoiceEntry extends ImportItem {
     }
 
     public final String getDescription() {
-        return PortRegistry.format(startOffset);
+        return PortRegistry.getCategoryName(startOffset);
     }
 
     @Override

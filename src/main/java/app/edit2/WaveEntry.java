@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.sql.ResultSet;
 
-public class WaveEntry extends ImportItem {
+public class WaveEntry extends TrackEntry {
 
     private Wave wave;
 
@@ -38,7 +38,7 @@ public class WaveEntry extends ImportItem {
     }
 
     @Override
-    public final InputStream openStream() {
+    public final InputStream toInputStream() {
         ByteArrayOutputStream dos = new ByteArrayOutputStream();
         try {
             wave.write(dos);
@@ -72,7 +72,7 @@ public class WaveEntry extends ImportItem {
     }
 
     @Override
-    public final ElementNode getContent() {
+    public final ElementNode getValue() {
         return getWave();
     }
 
@@ -94,7 +94,7 @@ public class WaveEntry extends ImportItem {
     }
 
     public final String getDescription() {
-        return PortRegistry.format(startOffset);
+        return PortRegistry.getCategoryName(startOffset);
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class AllFileIO {
 		writeZeros(FOS, 112); // skip to line
 		systemSettings.writeSettings(FOS);
 
-		for (int x = 0; x < performances.size(); x++) {
+		for (int x = 0; x < performances.getChildCount(); x++) {
 
 			Performance performance = performances.getPerformance(x);
 			performance.write(FOS);
@@ -83,13 +83,13 @@ public final class AllFileIO {
 
 		eMap.write(FOS);
 
-		for (int x = 0; x < voices.size(); x++) {
+		for (int x = 0; x < voices.getChildCount(); x++) {
 
 			Voice voice = voices.getVoice(x);
 			voice.write(FOS);
 		}
 
-		for (int x = 0; x < voices.size(); x++) {
+		for (int x = 0; x < voices.getChildCount(); x++) {
 
 			UE = UE + voices.getVoice(x).writeElements(FOS);
 		}
@@ -163,7 +163,7 @@ public final class AllFileIO {
 
 		// write pattern header
 		ElementNode c = new Pattern2(patterns, 0);
-		for (int x = 0; x < patterns.size(); x++) {
+		for (int x = 0; x < patterns.getChildCount(); x++) {
 
 			Pattern2 pattern = patterns.getPattern(x);
 			c.setIndex(x);
@@ -200,7 +200,7 @@ public final class AllFileIO {
 		writeZeros(FOS, 58);
 
 		// write patterns
-		for (int x = 0; x < patterns.size(); x++) {
+		for (int x = 0; x < patterns.getChildCount(); x++) {
 
 			Pattern2 pattern = patterns.getPattern(x);
 			c.setIndex(x);
@@ -218,7 +218,7 @@ public final class AllFileIO {
 		ElementNode c2 = new Arpeggio(arpeggios, 0);
 
 		if (arpeggios != null) {
-			for (int x = 0; x < arpeggios.size(); x++) {
+			for (int x = 0; x < arpeggios.getChildCount(); x++) {
 
 				Arpeggio arpeggio = arpeggios.getArpeggio(x);
 				c2.setIndex(x);
@@ -263,7 +263,7 @@ public final class AllFileIO {
 
 		// write arpeggios
 		if (arpeggios != null) {
-			for (int x = 0; x < arpeggios.size(); x++) {
+			for (int x = 0; x < arpeggios.getChildCount(); x++) {
 
 				Arpeggio arpeggio = arpeggios.getArpeggio(x);
 				c2.setIndex(x);
@@ -293,7 +293,7 @@ public final class AllFileIO {
 		BIS.skip(256);
 		systemSettings.readSettings(BIS);
 
-		for (int x = 0; x < performances.size(); x++) {
+		for (int x = 0; x < performances.getChildCount(); x++) {
 
 			Performance performance = performances.getPerformance(x);
 			performance.read(BIS);
@@ -301,7 +301,7 @@ public final class AllFileIO {
 
 		eMap.read(BIS);
 
-		for (int x = 0; x < voices.size(); x++) {
+		for (int x = 0; x < voices.getChildCount(); x++) {
 
 			Voice voice = voices.getVoice(x);
 			voice.setIndex(x);
@@ -316,7 +316,7 @@ public final class AllFileIO {
 			e.read(BIS);
 
 			int waveIndex = eMap.waveIndexes[x];
-			if (eMap.isUsed(x) && waveIndex >= 0 && waveIndex < voices.size()) {
+			if (eMap.isUsed(x) && waveIndex >= 0 && waveIndex < voices.getChildCount()) {
 
 				int layer = eMap.layerIndexes[x];
 				Voice voice = voices.getVoice(eMap.waveIndexes[x]);
@@ -369,9 +369,9 @@ public final class AllFileIO {
 
 		BIS.skip(ts);
 
-		int ptc1[][] = new int[patterns.size()][9];
+		int ptc1[][] = new int[patterns.getChildCount()][9];
 
-		for (int x = 0; x < patterns.size(); x++) {
+		for (int x = 0; x < patterns.getChildCount(); x++) {
 
 			for (int y = 0; y < 9; y++) {
 
@@ -385,7 +385,7 @@ public final class AllFileIO {
 
 		BIS.skip(58);
 
-		for (int x = 0; x < patterns.size(); x++) {
+		for (int x = 0; x < patterns.getChildCount(); x++) {
 
 			if (ptc1[x][8] != 0) {
 				Pattern2 pattern = patterns.getPattern(x);
@@ -398,9 +398,9 @@ public final class AllFileIO {
 
 		BIS.skip(tp);
 
-		int ptc2[][] = new int[arpeggios.size()][5];
+		int ptc2[][] = new int[arpeggios.getChildCount()][5];
 
-		for (int x = 0; x < arpeggios.size(); x++) {
+		for (int x = 0; x < arpeggios.getChildCount(); x++) {
 
 			for (int y = 0; y < 5; y++) {
 
@@ -413,7 +413,7 @@ public final class AllFileIO {
 		BIS.read();
 		BIS.skip(10);
 
-		for (int x = 0; x < arpeggios.size(); x++) {
+		for (int x = 0; x < arpeggios.getChildCount(); x++) {
 
 			if (ptc2[x][4] != 0) {
 				Arpeggio arpeggio = arpeggios.getArpeggio(x);

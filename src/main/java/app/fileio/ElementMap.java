@@ -32,7 +32,7 @@ public final class ElementMap {
 	final void fillFrom(VoiceCollection voices) {
 
 		int z = 0;
-		for (int x = 0; x < voices.size(); x++) {
+		for (int x = 0; x < voices.getChildCount(); x++) {
 
 			Voice voice = voices.getVoice(x);
 			for (int y = 0; y < voice.getElementCount(); y++) {

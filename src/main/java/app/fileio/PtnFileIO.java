@@ -41,7 +41,7 @@ public final class PtnFileIO {
 
 			ElementNode c = new Pattern2(patterns, 0);
 
-			for (int x = 0; x < patterns.size(); x++) {
+			for (int x = 0; x < patterns.getChildCount(); x++) {
 
 				Pattern2 pattern = patterns.getPattern(x);
 				c.setIndex(x);
@@ -70,7 +70,7 @@ public final class PtnFileIO {
 				FOS.write(0);
 			}
 
-			for (int x = 0; x < patterns.size(); x++) {
+			for (int x = 0; x < patterns.getChildCount(); x++) {
 
 				Pattern2 pattern = patterns.getPattern(x);
 				c.setIndex(x);
@@ -99,9 +99,9 @@ public final class PtnFileIO {
 			BufferedInputStream BIS = new BufferedInputStream(
 					new FileInputStream(file), 197760);
 
-			int ptc1[][] = new int[patterns.size()][9];
+			int ptc1[][] = new int[patterns.getChildCount()][9];
 			BIS.skip(32); // skip header and padding
-			for (int x = 0; x < patterns.size(); x++) {
+			for (int x = 0; x < patterns.getChildCount(); x++) {
 
 				for (int y = 0; y < 9; y++) {
 
@@ -112,7 +112,7 @@ public final class PtnFileIO {
 
 			BIS.skip(92);
 
-			for (int x = 0; x < patterns.size(); x++) {
+			for (int x = 0; x < patterns.getChildCount(); x++) {
 
 				if (ptc1[x][8] != 0) {
 					Pattern2 pattern = patterns.getPattern(x);

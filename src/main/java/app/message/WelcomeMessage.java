@@ -7,14 +7,14 @@ public final class WelcomeMessage extends ElementNode {
   private String message;
 
 
-  public WelcomeMessage(MessageCollection parent, String message) {
+  public WelcomeMessage(SystemSettings parent, String message) {
     super(parent, 0);
     this.message = new String(message);
   }
 
   @Override
   public final Object clone() {
-    WelcomeMessage that = new WelcomeMessage((MessageCollection)parent, message);
+    WelcomeMessage that = new WelcomeMessage((SystemSettings)parent, message);
     return that;
   }
 

@@ -138,7 +138,7 @@ public class Sample extends ElementNode
 
 	public final String getName()
 	{
-		return PortRegistry.getLabel( startOffset );
+		return PortRegistry.getCategoryName( startOffset );
 	}
 
 	public final int getRootKey()
@@ -570,7 +570,7 @@ public class Sample extends ElementNode
 	{
 		String s = getDisplayNumber();
 		
-		return s + "  " + PortRegistry.getLabel( startOffset ) + ": " + text;
+		return s + "  " + PortRegistry.getCategoryName( startOffset ) + ": " + text;
 	}
 	
 	@Override

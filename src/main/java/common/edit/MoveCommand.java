@@ -122,7 +122,7 @@ public class MoveCommand extends SynthUndoableEdit {
             }
 
             for (int i = 0; i < nodes.length; i++) {
-                savedNodes[i] = cloneNode(nodes[i]);
+                savedNodes[i] = cloneDetached(nodes[i]);
                 parent.setChild(savedNodes[i], oldIndices[i]);
 
                 boolean changed = flag;
@@ -228,5 +228,10 @@ public class MoveCommand extends SynthUndoableEdit {
             refreshRange();
             parent.getRootDocument().notifyAddedAll(nodes);
         }
+    }
+
+    /** Edits carrying a context are not supported: reports the progress note as such. */
+    private void fireProgressChanged(String note) {
+        throw new UnsupportedOperationException(note);
     }
 }

@@ -52,7 +52,7 @@ import javax.swing.undo.UndoableEditSupport;
  */
 public abstract class BaseTable extends JTable implements Refreshable,FrameEditState, Autoscroll, DragSourceListener, DropTargetListener, MouseListener {
 
-	public TrackEntry model;
+	public SynthTableBase model;
 	public UndoableEditSupport undoSupport;
 	public SynthChildWindow context = null;
 	protected FocusActionDispatcher2 focusDispatcher;
@@ -60,7 +60,7 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 	protected Timer scrollTimer;
 	boolean dragFinished;
 
-	public BaseTable(final TrackEntry model, final UndoableEditSupport undoSupport, final FocusListener focusListener, final SynthChildWindow context) {
+	public BaseTable(final SynthTableBase model, final UndoableEditSupport undoSupport, final FocusListener focusListener, final SynthChildWindow context) {
 		super();
 		this.context = context;
 		this.model = model;
@@ -248,13 +248,13 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 
 	@Override
 	public boolean refreshFile() {
-		int position =model.searchItems(getSelectedRowIndex());
+		int position =model.findNextNamedRow(getSelectedRowIndex());
 		if(position!=-1){
 			changeSelection(toModelIndex(position), 0, false, false);
 			scrollToRow(toModelIndex(position));
 			return true;
 		}
-		position =model.searchItems(-1);
+		position =model.findNextNamedRow(-1);
 		if(position!=-1){
 			changeSelection(toModelIndex(position), 0, false, false);
 			scrollToRow(toModelIndex(position));
@@ -266,13 +266,13 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 
 	@Override
 	public boolean refreshCombo(){
-		int position =model.searchRows(getSelectedRow());
+		int position =model.findNextEmptyRow(getSelectedRow());
 		if(position!=-1){
 			changeSelection(position, 0, false, false);
 			scrollToRow(position);
 			return true;
 		}
-		position =model.searchRows(-1);
+		position =model.findNextEmptyRow(-1);
 		if(position!=-1){
 			changeSelection(position, 0, false, false);
 			scrollToRow(position);
@@ -324,7 +324,7 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 	/**
 	 * @return the model
 	 */
-	public final TrackEntry getModel2() {
+	public final SynthTableBase getModel2() {
 		return model;
 	}
 
@@ -417,7 +417,7 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 		if(( e.getModifiersEx() & InputEvent.ALT_DOWN_MASK ) == 0){
 			if(e.getClickCount() == 2){
 				if(row!=-1){
-					final ElementNode item = model.getElementAt(row);
+					final ElementNode item = model.getRowItem(row);
 					if(item!=null){
 						if( canOpen(item , false)){
 							openItem(item);

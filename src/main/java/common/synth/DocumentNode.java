@@ -75,7 +75,7 @@ public abstract class DocumentNode extends ElementNode
 	/**
 	 * Add a listener listening to tabular changes.
 	 */
-	public final void addTableListener(TrackEntry l)
+	public final void addTableListener(SynthTableBase l)
 	{
 		if (!tableListeners.contains(l))
 			tableListeners.add(l);
@@ -257,7 +257,7 @@ public abstract class DocumentNode extends ElementNode
 		it = tableListeners.iterator();
 		while (it.hasNext())
 		{
-			TrackEntry l = (TrackEntry) it.next();
+			SynthTableBase l = (SynthTableBase) it.next();
 			l.fireTableStructureChanged();
 		}
 
@@ -347,7 +347,7 @@ public abstract class DocumentNode extends ElementNode
 		Iterator it = tableListeners.iterator();
 		while (it.hasNext())
 		{
-			TrackEntry l = (TrackEntry) it.next();
+			SynthTableBase l = (SynthTableBase) it.next();
 			l.fireTableRowsDeleted(s.getIndex(), e.getIndex());
 		}
 	}
@@ -357,7 +357,7 @@ public abstract class DocumentNode extends ElementNode
 		Iterator it = tableListeners.iterator();
 		while (it.hasNext())
 		{
-			TrackEntry l = (TrackEntry) it.next();
+			SynthTableBase l = (SynthTableBase) it.next();
 			l.fireTableRowsInserted(s.getIndex(), e.getIndex());
 		}
 	}
@@ -373,7 +373,7 @@ public abstract class DocumentNode extends ElementNode
 		Iterator it = tableListeners.iterator();
 		while (it.hasNext())
 		{
-			TrackEntry l = (TrackEntry) it.next();
+			SynthTableBase l = (SynthTableBase) it.next();
 			if (d.isRoot())
 			{
 				// Update all subtrees.
@@ -402,7 +402,7 @@ public abstract class DocumentNode extends ElementNode
 		Iterator it = tableListeners.iterator();
 		while (it.hasNext())
 		{
-			TrackEntry l = (TrackEntry) it.next();
+			SynthTableBase l = (SynthTableBase) it.next();
 			l.rowsChanged(d);
 		}
 	}
@@ -415,7 +415,7 @@ public abstract class DocumentNode extends ElementNode
 		Iterator it = tableListeners.iterator();
 		while (it.hasNext())
 		{
-			TrackEntry l = (TrackEntry) it.next();
+			SynthTableBase l = (SynthTableBase) it.next();
 			l.rangeChanged(s, e);
 		}
 	}
@@ -431,7 +431,7 @@ public abstract class DocumentNode extends ElementNode
 	/**
 	 * Remove a listener listening to table changes.
 	 */
-	public final void removeTableListener(TrackEntry l)
+	public final void removeTableListener(SynthTableBase l)
 	{
 		tableListeners.remove(l);
 	}

@@ -161,6 +161,9 @@ public static boolean optionalSupportEnabled = true;
 
 public static boolean smdiEnableSupport = false;
 
+/** Set once the main window has opened its MIDI ports */
+public static boolean unusedFlag = false;
+
 private static String globalSettings;
 
 public static int helpWindowHeight = 400;

@@ -4,7 +4,7 @@ import common.synth.midi.SysexBlock;
 
 public class ExBaseMessage extends SysexBlock
 {
-	public final boolean isValidHeader()
+	public final boolean isValid()
 	{
 		return isValid(4);
 	}

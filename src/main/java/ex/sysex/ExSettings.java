@@ -31,22 +31,22 @@ public final class ExSettings extends MidiManager
 	private static int midiDelay4 = 0;
 	private static int midiDelay5 = 0;
 
-	public static int getMidiDelay1()
+	public static int getBankChangeDelay()
 	{
 		return midiDelay1;
 	}
 
-	public static int getMidiDelay2()
+	public static int getPatchChangeDelay()
 	{
 		return midiDelay2;
 	}
 
-	public static int getMidiDelay0()
+	public static int getPingDelay()
 	{
 		return midiDelay0;
 	}
 
-	public static int getMidiDelay5()
+	public static int getRemoteSwitchDelay()
 	{
 		return midiDelay5;
 	}
@@ -58,16 +58,16 @@ public final class ExSettings extends MidiManager
 		PartMessage49 msg;
 		IxriViaDataMessage tempThis = voice = new IxriViaDataMessage();
 
-		(msg = new PartMessage49(MidiManager.getSysexDelay(), i)).request(tempThis);
+		(msg = new PartMessage49(MidiManager.getSysexDelay(), i)).sendTo(tempThis);
 		return voice.getVoiceName();
 	}
 
-	public static int getMidiDelay4()
+	public static int getVoiceStoreDelay()
 	{
 		return midiDelay4;
 	}
 
-	public static int getMidiDelay3()
+	public static int getVoiceTransmitDelay()
 	{
 		return midiDelay3;
 	}
@@ -160,7 +160,7 @@ public final class ExSettings extends MidiManager
 		tempThis.sendTo(MidiManager.getOutputPort());
 	}
 
-	public static void setMidiDelay1(int i)
+	public static void setBankChangeDelay(int i)
 	{
 		midiDelay1 = i;
 	}
@@ -170,17 +170,17 @@ public final class ExSettings extends MidiManager
 		editConfirm = flag;
 	}
 
-	public static void setMidiDelay2(int i)
+	public static void setPatchChangeDelay(int i)
 	{
 		midiDelay2 = i;
 	}
 
-	public static void setMidiDelay0(int i)
+	public static void setPingDelay(int i)
 	{
 		midiDelay0 = i;
 	}
 
-	public static void setMidiDelay5(int i)
+	public static void setRemoteSwitchDelay(int i)
 	{
 		midiDelay5 = i;
 	}
@@ -205,14 +205,85 @@ public final class ExSettings extends MidiManager
 		transmitVoice = flag;
 	}
 
-	public static void setMidiDelay4(int i)
+	public static void setVoiceStoreDelay(int i)
 	{
 		midiDelay4 = i;
 	}
 
-	public static void setMidiDelay3(int i)
+	public static void setVoiceTransmitDelay(int i)
 	{
 		midiDelay3 = i;
+	}
+
+	/** Returns the time-out of a request, in milliseconds */
+	public static int getTimeoutDelay()
+	{
+		return resolution;
+	}
+
+	/** Sets the time-out of a request, in milliseconds */
+	public static void setTimeoutDelay(int i)
+	{
+		resolution = i;
+	}
+
+	/** Returns the largest piece of a long message that is sent at once */
+	public static int getTransmitBufferSize()
+	{
+		return bufferSize;
+	}
+
+	/** Sets the largest piece of a long message that is sent at once */
+	public static void setTransmitBufferSize(int i)
+	{
+		bufferSize = i;
+	}
+
+	/** Returns the pause after each piece of a long message */
+	public static int getTransmitBufferDelay()
+	{
+		return bufferDelay;
+	}
+
+	/** Sets the pause after each piece of a long message */
+	public static void setTransmitBufferDelay(int i)
+	{
+		bufferDelay = i;
+	}
+
+	/** Returns the pause between objects */
+	public static int getObjectTransmitDelay()
+	{
+		return objectTransmitDelay;
+	}
+
+	/** Sets the pause between objects */
+	public static void setObjectTransmitDelay(int i)
+	{
+		objectTransmitDelay = i;
+	}
+
+	/** Returns the names of the MIDI input ports, "No Device" first */
+	public static String[] getInputPortNames()
+		 throws MidiUnavailableException
+	{
+		return getPortNames(true);
+	}
+
+	/** Returns the names of the MIDI output ports, "No Device" first */
+	public static String[] getOutputPortNames()
+		 throws MidiUnavailableException
+	{
+		return getPortNames(false);
+	}
+
+	/** Opens the input port of the EX and returns it, null when none is selected */
+	public static MidiInputPort openInputPort()
+		 throws MidiUnavailableException
+	{
+		if(inputPort != null)
+			inputPort.open();
+		return inputPort;
 	}
 
 	// tests the configured MIDI ports

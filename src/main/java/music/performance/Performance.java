@@ -326,7 +326,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 	public final String getName()
 	{
-		return PortRegistry.getName(startOffset);
+		return PortRegistry.getCategoryName(startOffset);
 	}
 
 	/**
@@ -757,7 +757,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 	public String toString()
 	{
-		return (getDisplayNumber() + "  " + PortRegistry.getName(startOffset) + ": " + getText());
+		return (getDisplayNumber() + "  " + PortRegistry.getCategoryName(startOffset) + ": " + getText());
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class PerformanceChorusUnit extends ChorusUnit
 		PerformanceChorusUnit clone = new PerformanceChorusUnit((EffectsUnits) parent);
 
 		// Copy data
-		super.copyChorusTo(clone);
+		super.copyTo2(clone);
 
 		// Return
 		return (clone);
@@ -59,7 +59,7 @@ public class PerformanceChorusUnit extends ChorusUnit
 	public final VoiceChorus createChorus()
 	{
 		VoiceChorus chorusUnit = new VoiceChorus(null, 1);
-		super.copyChorusTo(chorusUnit);
+		super.copyTo2(chorusUnit);
 		return (chorusUnit);
 	}
 

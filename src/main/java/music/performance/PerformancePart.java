@@ -270,8 +270,8 @@ public class PerformancePart extends ElementNode {
 					getVoiceCount(voiceBank) == 2)
 				temp.append(" (" + voice.getFilterTypeName() + ")");
 		} else {
-			temp.append(VoiceNames.getCode(bank, mode) + "  " +
-				VoiceNames.getName(bank, mode) + ": " + VoiceNames.getValue(bank, mode));
+			temp.append(VoiceNames.formatVoiceNumber(bank, mode) + "  " +
+				VoiceNames.getVoiceGroup(bank, mode) + ": " + VoiceNames.getVoiceName(bank, mode));
 			if (getVoiceCount(voiceBank) == 3 || getVoiceCount(voiceBank) == 4 ||
 					getVoiceCount(voiceBank) == 5 || getVoiceCount(voiceBank) == 1 ||
 					getVoiceCount(voiceBank) == 2)
@@ -297,9 +297,9 @@ public class PerformancePart extends ElementNode {
 		int mode;
 		if ((mode = modeFlags >> 1 & 3) > 1) {
 			Voice voice = voiceBank.getVoice(bank + ((mode - 2) << 7));
-			return voice.getPartialCount();
+			return voice.getKind();
 		} else
-			return VoiceNames.getCount(bank, mode);
+			return VoiceNames.getCategory(bank, mode);
 	}
 
 	public final void readFrom(BufferedInputStream in) throws IOException {

@@ -1,6 +1,6 @@
 package music.performance;
 
-import app.codec.VoiceReverb;
+
 import synth.effects.ReverbUnit;
 
 import java.awt.datatransfer.DataFlavor;
@@ -44,7 +44,7 @@ public class PerformanceReverbUnit extends ReverbUnit
 		PerformanceReverbUnit clone = new PerformanceReverbUnit((EffectsUnits) parent);
 
 		// Copy data
-		super.copyReverbTo(clone);
+		super.copyTo(clone);
 
 		// Return
 		return (clone);
@@ -56,10 +56,10 @@ public class PerformanceReverbUnit extends ReverbUnit
 	 * @return Reverb Unit
 	 */
 
-	public final VoiceReverb createReverb()
+	public final app.codec.ReverbUnit createReverb()
 	{
-		VoiceReverb u = new VoiceReverb(null, 1);
-		super.copyReverbTo(u);
+		app.codec.ReverbUnit u = new app.codec.ReverbUnit(null, 1);
+		super.copyTo(u);
 		return (u);
 	}
 

@@ -1,8 +1,11 @@
 package synth.effects;
 
-import synth.codec.InsertEffectHost;
+import app.codec.VoiceEffects;
 
 import java.awt.datatransfer.DataFlavor;
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Effect unit 1 has one parameter less than effect unit 2
@@ -29,7 +32,7 @@ public class InsertEffect1Unit extends InsertEffectBase {
     public byte pan;
     public byte mix;
     
-    public InsertEffect1Unit(final InsertEffectHost parent) {
+    public InsertEffect1Unit(final VoiceEffects parent) {
         super(parent, 0);
         textLength = 0;
         flavors[0] = insertFlavor;
@@ -38,7 +41,7 @@ public class InsertEffect1Unit extends InsertEffectBase {
 
     @Override
     public Object clone() {
-        final InsertEffect1Unit copy = new InsertEffect1Unit((InsertEffectHost)parent);
+        final InsertEffect1Unit copy = new InsertEffect1Unit((VoiceEffects)parent);
         super.copyTo(copy);
         copy.type = type;
         copy.level = level;
@@ -62,6 +65,46 @@ public class InsertEffect1Unit extends InsertEffectBase {
     @Override
     public final String getTitle() {
         return "Insert Effect Unit 1";
+    }
+
+    /** Writes the unit as the EX stores it in a voice: one byte a parameter. */
+    public final void write(final OutputStream out) throws IOException {
+        out.write(type);
+        out.write(level);
+        out.write(rate);
+        out.write(depth);
+        out.write(offset);
+        out.write(balance);
+        out.write(highCut);
+        out.write(lowCut);
+        out.write(tone);
+        out.write(attack);
+        out.write(release);
+        out.write(threshold);
+        out.write(ratio);
+        out.write(gain);
+        out.write(pan);
+        out.write(mix);
+    }
+
+    /** Reads the unit as write stores it. */
+    public final void read(final BufferedInputStream in) throws IOException {
+        type = (byte)in.read();
+        level = (byte)in.read();
+        rate = (byte)in.read();
+        depth = (byte)in.read();
+        offset = (byte)in.read();
+        balance = (byte)in.read();
+        highCut = (byte)in.read();
+        lowCut = (byte)in.read();
+        tone = (byte)in.read();
+        attack = (byte)in.read();
+        release = (byte)in.read();
+        threshold = (byte)in.read();
+        ratio = (byte)in.read();
+        gain = (byte)in.read();
+        pan = (byte)in.read();
+        mix = (byte)in.read();
     }
     
     @Override

@@ -1,8 +1,11 @@
 package synth.effects;
 
-import synth.codec.InsertEffectHost;
+import app.codec.VoiceEffects;
 
 import java.awt.datatransfer.DataFlavor;
+import java.io.BufferedInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 public class InsertEffect2Unit extends InsertEffectBase {
 
@@ -26,7 +29,7 @@ public class InsertEffect2Unit extends InsertEffectBase {
     public int mix;
     public int bypass;
 
-    public InsertEffect2Unit(final InsertEffectHost parent) {
+    public InsertEffect2Unit(final VoiceEffects parent) {
         super(parent, 0);
         textLength = 0;
         flavors[0] = insertFlavor;
@@ -35,7 +38,7 @@ public class InsertEffect2Unit extends InsertEffectBase {
 
     @Override
     public Object clone() {
-        final InsertEffect2Unit copy = new InsertEffect2Unit((InsertEffectHost)parent);
+        final InsertEffect2Unit copy = new InsertEffect2Unit((VoiceEffects)parent);
         super.copyTo(copy);
         copy.type = type;
         copy.level = level;
@@ -60,6 +63,76 @@ public class InsertEffect2Unit extends InsertEffectBase {
     @Override
     public final String getTitle() {
         return "Insert Effect Unit 2";
+    }
+
+    /** Writes the unit as the EX stores it in a voice: the type, two bytes for each parameter up to pan, one byte for mix and bypass. */
+    public final void write(final OutputStream out) throws IOException {
+        out.write(type);
+        out.write((byte)(level >> 8));
+        out.write((byte)level);
+        out.write((byte)(rate >> 8));
+        out.write((byte)rate);
+        out.write((byte)(depth >> 8));
+        out.write((byte)depth);
+        out.write((byte)(offset >> 8));
+        out.write((byte)offset);
+        out.write((byte)(balance >> 8));
+        out.write((byte)balance);
+        out.write((byte)(highCut >> 8));
+        out.write((byte)highCut);
+        out.write((byte)(lowCut >> 8));
+        out.write((byte)lowCut);
+        out.write((byte)(tone >> 8));
+        out.write((byte)tone);
+        out.write((byte)(attack >> 8));
+        out.write((byte)attack);
+        out.write((byte)(release >> 8));
+        out.write((byte)release);
+        out.write((byte)(threshold >> 8));
+        out.write((byte)threshold);
+        out.write((byte)(ratio >> 8));
+        out.write((byte)ratio);
+        out.write((byte)(gain >> 8));
+        out.write((byte)gain);
+        out.write((byte)(pan >> 8));
+        out.write((byte)pan);
+        out.write((byte)mix);
+        out.write((byte)bypass);
+    }
+
+    /** Reads the unit as write stores it. */
+    public final void read(final BufferedInputStream in) throws IOException {
+        type = (byte)in.read();
+        level = in.read() << 8;
+        level |= in.read();
+        rate = in.read() << 8;
+        rate |= in.read();
+        depth = in.read() << 8;
+        depth |= in.read();
+        offset = in.read() << 8;
+        offset |= in.read();
+        balance = in.read() << 8;
+        balance |= in.read();
+        highCut = in.read() << 8;
+        highCut |= in.read();
+        lowCut = in.read() << 8;
+        lowCut |= in.read();
+        tone = in.read() << 8;
+        tone |= in.read();
+        attack = in.read() << 8;
+        attack |= in.read();
+        release = in.read() << 8;
+        release |= in.read();
+        threshold = in.read() << 8;
+        threshold |= in.read();
+        ratio = in.read() << 8;
+        ratio |= in.read();
+        gain = in.read() << 8;
+        gain |= in.read();
+        pan = in.read() << 8;
+        pan |= in.read();
+        mix = in.read();
+        bypass = in.read();
     }
         
     @Override

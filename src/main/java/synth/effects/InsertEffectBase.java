@@ -1,6 +1,6 @@
 package synth.effects;
 
-import synth.codec.InsertEffectHost;
+import app.codec.VoiceEffects;
 import common.synth.ElementNode;
 
 /**
@@ -9,7 +9,7 @@ import common.synth.ElementNode;
  */
 public abstract class InsertEffectBase extends ElementNode {
 
-    public InsertEffectBase(final InsertEffectHost parent, @SuppressWarnings("unused") final int index) {
+    public InsertEffectBase(final VoiceEffects parent, @SuppressWarnings("unused") final int index) {
         super(parent, 0);
     }
     

@@ -237,7 +237,7 @@ public final class CubasePatchExporter
 		temp.append(performanceNumber);
 
 		printer.println("[p" + bankString + ", " + temp + ", " + wavepoolNumber + "] "
-			+ performance.getName() + ":" + performance.getDescription()
+			+ performance.getName() + ":" + performance.getText()
 			);
 	}
 
@@ -259,9 +259,9 @@ public final class CubasePatchExporter
 		{
 			printer.println();
 			printer.println("[g" + bankString + "] Performances");
-			for (int index = 0; index < synth.getPerformanceBank().size(); index++)
+			for (int index = 0; index < synth.getPerformances().getChildCount(); index++)
 			{
-				writePerformanceLine(synth.getPerformanceBank().get(index), writeableBankNumber);
+				writePerformanceLine(synth.getPerformances().getPerformance(index), writeableBankNumber);
 			}
 		}
 	}
@@ -297,8 +297,8 @@ public final class CubasePatchExporter
 				}
 				temp.append(voiceNumber);
 				printer.println("[p3, " + temp + ", " + wavepoolNumber + "] "
-					+ VoiceNames.getVoiceName(voiceNumber, bankNumber) + ":" + VoiceNames.getVoiceTag(voiceNumber, bankNumber)
-					+ " " + VoiceNames.getVoiceCategory(voiceNumber, bankNumber)
+					+ VoiceNames.getVoiceName(voiceNumber, bankNumber) + ":" + VoiceNames.getTypeName(voiceNumber, bankNumber)
+					+ " " + VoiceNames.getVoiceGroup(voiceNumber, bankNumber)
 					);
 			}
 		}
@@ -312,12 +312,12 @@ public final class CubasePatchExporter
 	 */
 	private void writeVoiceLine(Voice voice, int writeableBankNumber)
 	{
-		int voiceNumber = voice.getNumber();
+		int voiceNumber = voice.getIndex();
 		final int wavepoolNumber;
 		StringBuffer temp = new StringBuffer(50);
 		final String bankString = Integer.toString(writeableBankNumber + 1);
 
-		if (voice.getNumber() < 128)
+		if (voice.getIndex() < 128)
 		{
 			wavepoolNumber = 8066;
 		}
@@ -340,7 +340,7 @@ public final class CubasePatchExporter
 		temp.append(voiceNumber);
 
 		printer.println("[p" + bankString + ", " + temp + ", " + wavepoolNumber + "] "
-			+ voice.getGroupName() + ":" + voice.getDisplayName() + " " + voice.getFilterTypeName()
+			+ voice.getGroupName() + ":" + voice.getText() + " " + voice.getFilterTypeName()
 			);
 	}
 
@@ -361,7 +361,7 @@ public final class CubasePatchExporter
 			printer.println("[g" + bankString + "] Voice Bank I" + (bankNumber+1));
 			for (int i = 0; i < 128; i++)
 			{
-				writeVoiceLine(synth.getVoiceBank().get(voiceNumber), writeableBankNumber);
+				writeVoiceLine(synth.getVoiceBank().getVoice(voiceNumber), writeableBankNumber);
 				voiceNumber++;
 			}
 		}

@@ -144,10 +144,10 @@ public final class MidnamExporter {
 				printStream.println("        <PatchNameList>");
 				for (int vProgram = 0; vProgram < 128; vProgram++) {
 					// Grab Voice
-					Voice voice = exsynth.getVoiceBank().getVoice(vBank + 2, vProgram);
+					Voice voice = exsynth.getVoiceBank().getVoiceAt(vBank, vProgram);
 					
 					// Write It
-					printStream.println("          <Patch Number=\"" + voice.getCodeName(false) + "\" Name=\"" + voice.getGroupName() + ":" + escapeXml(voice.getName()) + "\" ProgramChange=\"" + vProgram + "\" />");
+					printStream.println("          <Patch Number=\"" + voice.getCodeName(false) + "\" Name=\"" + voice.getGroupName() + ":" + escapeXml(voice.getText()) + "\" ProgramChange=\"" + vProgram + "\" />");
 				}
 				// Emit Footer
 				printStream.println("        </PatchNameList>");
@@ -163,10 +163,10 @@ public final class MidnamExporter {
 				printStream.println("        <PatchNameList>");
 				for (int pBank = 0; pBank < 128; pBank++) {
 					// Grab Performance
-					Performance perf = exsynth.getPerformanceBank().getPart(pBank);
+					Performance perf = exsynth.getPerformances().getPerformance(pBank);
 					
 					// Write It
-					printStream.println("          <Patch Number=\"" + perf.getDisplayNumber() + "\" Name=\"" + perf.getName() + ":" + escapeXml(perf.getTitle()) + "\" ProgramChange=\"" + pBank + "\" />");
+					printStream.println("          <Patch Number=\"" + perf.getDisplayNumber() + "\" Name=\"" + perf.getName() + ":" + escapeXml(perf.getText()) + "\" ProgramChange=\"" + pBank + "\" />");
 				}
 				// Emit Footer
 				printStream.println("        </PatchNameList>");

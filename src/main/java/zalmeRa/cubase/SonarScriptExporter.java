@@ -93,10 +93,10 @@ public final class SonarScriptExporter {
 				printStream.println("[" + stripExtension(inputFile) + " Voices I" + Integer.toString(vBank + 1) + " >" + Integer.toString(vBank + 8066) + "]");
 				for (int vProgram = 0; vProgram < 128; vProgram++) {
 					// Grab Voice
-					Voice voice = exsynth.getVoiceBank().getVoiceAt(vBank * 128 + vProgram);
+					Voice voice = exsynth.getVoiceBank().getVoice(vBank * 128 + vProgram);
 					
 					// Write It
-					printStream.println(Integer.toString(vProgram) + "=" + voice.getNameCode() + " " + voice.getGroupName() + ":" + voice.getName() + " " + voice.getFilterTypeName());
+					printStream.println(Integer.toString(vProgram) + "=" + voice.getNameCode() + " " + voice.getGroupName() + ":" + voice.getText() + " " + voice.getFilterTypeName());
 				}
 			}
 			
@@ -104,12 +104,12 @@ public final class SonarScriptExporter {
 			if ((exsynth.getFileType() == FileType.S1A) || (exsynth.getFileType() == FileType.S1Y)) {
 				printStream.println();
 				printStream.println("[" + stripExtension(inputFile) + " Performances >8128]");
-				for (int pBank = 0; pBank < exsynth.getPerformanceBank().getCount(); pBank++) {
+				for (int pBank = 0; pBank < exsynth.getPerformances().getChildCount(); pBank++) {
 					// Grab Performance
-					Performance perf = exsynth.getPerformanceBank().getPart(pBank);
+					Performance perf = exsynth.getPerformances().getPerformance(pBank);
 					
 					// Write It
-					printStream.println(Integer.toString(perf.getProgramNumber()) + "=" + perf.getDisplayNumber() + " " + perf.getName() + ":" + perf.getTitle());
+					printStream.println(Integer.toString(perf.getIndex()) + "=" + perf.getDisplayNumber() + " " + perf.getName() + ":" + perf.getText());
 				}
 			}
 			

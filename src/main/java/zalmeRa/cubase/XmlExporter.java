@@ -68,14 +68,14 @@ public final class XmlExporter {
                 if (this.dataLoader.isCancelled()) {
                     return;
                 }
-                this.exportVoices = this.dataLoader.getVoices();
-                this.exportPerformances = this.dataLoader.getPerformances();
-                this.exportWaves = this.dataLoader.getWaves();
-                this.exportSamples = this.dataLoader.getSamples();
-                this.exportArpeggios = this.dataLoader.getArpeggios();
-                this.exportPatterns = this.dataLoader.getPatterns();
-                this.exportSong = this.dataLoader.getSong();
-                this.exportKeymaps = this.dataLoader.getKeymaps();
+                this.exportVoices = this.dataLoader.exportVoices();
+                this.exportPerformances = this.dataLoader.exportPerformances();
+                this.exportWaves = this.dataLoader.exportWaves();
+                this.exportSamples = this.dataLoader.exportSamples();
+                this.exportArpeggios = this.dataLoader.exportArpeggios();
+                this.exportPatterns = this.dataLoader.exportPatterns();
+                this.exportSong = this.dataLoader.exportSong();
+                this.exportKeymaps = this.dataLoader.exportKeymaps();
                 break;
             case S1V:
                 this.exportVoices = true;
@@ -152,14 +152,14 @@ public final class XmlExporter {
                     row.addCell("String", "Comment", 22);
                     for (int idx = 0; idx < 128; ++idx) {
                         row = sheet.addRow(idx + 2);
-                        final Performance per = synth.getPerformanceBank().get(idx);
+                        final Performance per = synth.getPerformances().getPerformance(idx);
                         if (per.getIndex() % 16 == 0) {
                             style = ((per.getIndex() / 16 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row.addCell("Number", Integer.toString(per.getIndex() + 1), 25 + style);
                         row.addCell("String", per.slotName(), 24 + style);
                         row.addCell("String", per.getName(), 24 + style);
-                        row.addCell("String", per.getTitle(), 24 + style);
+                        row.addCell("String", per.getText(), 24 + style);
                         row.addCell("String", "", 26 + style);
                     }
                     sheet = workbook.addSheet("Performances (ALT)");
@@ -182,7 +182,7 @@ public final class XmlExporter {
                         row = sheet.addRow(cat + 2);
                         row.addCell("Number", Integer.toString(cat + 1), 25 + style);
                         for (int bankCol = 0; bankCol < 8; ++bankCol) {
-                            row.addCell("String", synth.getPerformanceBank().get((bankCol << 4) + cat).getTitle(), 24 + style);
+                            row.addCell("String", synth.getPerformances().getPerformance((bankCol << 4) + cat).getText(), 24 + style);
                         }
                     }
                 }
@@ -203,10 +203,10 @@ public final class XmlExporter {
                             style = ((idx / 10 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row = sheet.addRow(idx + 2);
-                        final Wave wav = synth.findWaveBank().getItem(idx);
+                        final Wave wav = synth.findWaveBank().getWave(idx);
                         row.addCell("Number", Integer.toString(wav.getIndex() + 1), 25 + style);
                         row.addCell("String", wav.getRootNote(), 24 + style);
-                        row.addCell("String", wav.getTitle(), 24 + style);
+                        row.addCell("String", wav.getText(), 24 + style);
                         row.addCell("String", "", 26 + style);
                     }
                 }
@@ -227,10 +227,10 @@ public final class XmlExporter {
                             style = ((idx / 10 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row = sheet.addRow(idx + 2);
-                        final Sample spl = synth.findSampleBank().get(idx);
+                        final Sample spl = synth.findSampleBank().getSample(idx);
                         row.addCell("Number", Integer.toString(spl.getIndex() + 1), 25 + style);
                         row.addCell("String", spl.getName(), 24 + style);
-                        row.addCell("String", spl.getTitle(), 24 + style);
+                        row.addCell("String", spl.getText(), 24 + style);
                         row.addCell("String", "", 26 + style);
                     }
                 }
@@ -245,8 +245,8 @@ public final class XmlExporter {
                     row.addCell("String", "Comment", 22);
                     row = sheet.addRow(2);
                     final Song son = synth.getSetupBank();
-                    row.addCell("String", son.getTitle(), 24);
-                    row.addCell("String", Integer.toString(son.getPhrase1()), 25);
+                    row.addCell("String", son.getText(), 24);
+                    row.addCell("String", Integer.toString(son.getTrackCount()), 25);
                     row.addCell("String", "", 26);
                 }
                 if (this.exportPatterns) {
@@ -266,10 +266,10 @@ public final class XmlExporter {
                             style = ((idx / 10 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row = sheet.addRow(idx + 2);
-                        final Pattern2 ptn = synth.getControllerBank().get(idx);
+                        final Pattern2 ptn = synth.getPatterns().getPattern(idx);
                         row.addCell("Number", Integer.toString(ptn.getIndex() + 1), 25 + style);
-                        row.addCell("String", ptn.getTitle(), 24 + style);
-                        row.addCell("Number", Integer.toString(ptn.getTempo()), 25 + style);
+                        row.addCell("String", ptn.getText(), 24 + style);
+                        row.addCell("Number", Integer.toString(ptn.getTrackCount()), 25 + style);
                         row.addCell("String", "", 26 + style);
                     }
                 }
@@ -290,10 +290,10 @@ public final class XmlExporter {
                             style = ((idx / 10 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row = sheet.addRow(idx + 2);
-                        final Arpeggio tne = synth.getTuneBank().get(idx);
+                        final Arpeggio tne = synth.getTuneBank().getArpeggio(idx);
                         row.addCell("Number", Integer.toString(tne.getIndex() + 1), 25 + style);
-                        row.addCell("String", tne.getTitle(), 24 + style);
-                        row.addCell("Number", Integer.toString(tne.getRate()), 25 + style);
+                        row.addCell("String", tne.getText(), 24 + style);
+                        row.addCell("Number", Integer.toString(tne.getTrackCount()), 25 + style);
                         row.addCell("String", "", 26 + style);
                     }
                 }
@@ -316,14 +316,14 @@ public final class XmlExporter {
                         if (idx % 12 == 0) {
                             style = ((idx / 12 & 0x1) == 0x0) ? 0 : 3;
                         }
-                        final AbstractKeymap kms = synth.getKeymapBank().get(idx);
+                        final AbstractKeymap kms = synth.getKeymapBank().getKeymap(idx);
                         if (kms == null) {
                             row.addCell("Number", Integer.toString(idx + 1), 0);
-                            row.addCell("String", NoteNames.noteName(idx), 0);
+                            row.addCell("String", NoteNames.getNoteName(idx), 0);
                         }
                         else {
                             row.addCell("Number", Integer.toString(idx + 1), 25 + style);
-                            row.addCell("String", NoteNames.noteName(idx), 24 + style);
+                            row.addCell("String", NoteNames.getNoteName(idx), 24 + style);
                             if (kms instanceof SampleKeymap) {
                                 final SampleKeymap smk = (SampleKeymap) kms;
                                 row.addCell("String", "Sample", 24 + style);
@@ -332,7 +332,7 @@ public final class XmlExporter {
                             else if (kms instanceof TrackKeymap) {
                                 final TrackKeymap tmk = (TrackKeymap) kms;
                                 row.addCell("String", "Pattern", 24 + style);
-                                row.addCell("String", tmk.describe(synth.getControllerBank()), 24 + style);
+                                row.addCell("String", tmk.describe(synth.getPatterns()), 24 + style);
                             }
                             else if (kms instanceof EmptyKeymap) {
                                 row.addCell("String", "Empty", 24 + style);
@@ -375,16 +375,16 @@ public final class XmlExporter {
         row.addCell("String", "Comment", 22);
         for (int idx = 0; idx < 128; ++idx) {
             row = sheet.addRow(idx + 2);
-            final Voice voi = synth.getVoiceBank().get(base + idx);
+            final Voice voi = synth.getVoiceBank().getVoice(base + idx);
             if (voi.getIndex() % 16 == 0) {
                 style = ((voi.getIndex() / 16 & 0x1) == 0x0) ? 0 : 3;
             }
             row.addCell("Number", Integer.toString(voi.getIndex() + 1), 25 + style);
             row.addCell("String", voi.getNameCode(), 24 + style);
             row.addCell("String", voi.getGroupName(), 24 + style);
-            row.addCell("String", voi.getTitle(), 24 + style);
+            row.addCell("String", voi.getText(), 24 + style);
             row.addCell("String", voi.getFilterTypeName(), 24 + style);
-            row.addCell("Number", Integer.toString(voi.getElements().getCount()), 25 + style);
+            row.addCell("Number", Integer.toString(voi.getElements().countElements()), 25 + style);
             row.addCell("String", "", 26 + style);
         }
     }
@@ -411,7 +411,7 @@ public final class XmlExporter {
             row = sheet.addRow(cat + 2);
             row.addCell("Number", Integer.toString(cat + 1), 25 + style);
             for (int bankCol = 0; bankCol < 8; ++bankCol) {
-                row.addCell("String", synth.getVoiceBank().get(base + (bankCol << 4) + cat).getTitle(), 24 + style);
+                row.addCell("String", synth.getVoiceBank().getVoice(base + (bankCol << 4) + cat).getText(), 24 + style);
             }
         }
     }

@@ -11,7 +11,7 @@ import org.netbeans.spi.wizard.Wizard;
 public class BatchImportLauncher
 {
 
-	public final void showWizard(ZalmeRa factory)
+	public final void launch(ZalmeRa factory)
 	{
 		Class panelClasses[] = new Class[] {
 				ExLibraryBatchImporterSourceDirectoryPage.class, 

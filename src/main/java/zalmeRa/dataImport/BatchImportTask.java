@@ -152,7 +152,7 @@ final class BatchImportTask extends DeferredWizardResult
 						ExSynth synth;
 						synth = new ExSynth(f, type);
 						session = factory.getCoreMidiVersion();
-						if (session.isAlreadyImported(synth))
+						if (session.hasFile(synth))
 						{
 							System.out.println("  -- File already imported");
 							if (createLogFile)
@@ -255,10 +255,10 @@ final class BatchImportTask extends DeferredWizardResult
 							}
 							
 							FileEntry entry;
-							entry = session.importNode(synth);
+							entry = session.findFile(synth);
 							if (entry != null)
 							{
-								if (entry.isDirty()) session.cleanUp(entry);
+								if (entry.isModified()) session.hasEntry(entry);
 							}
 							session.finish();
 						}

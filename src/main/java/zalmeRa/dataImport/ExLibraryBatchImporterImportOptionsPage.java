@@ -36,7 +36,7 @@ public class ExLibraryBatchImporterImportOptionsPage extends WizardPage
 	    duplicateNameAction = SynthProperties.databaseDuplicateNameAction;
 	    if (duplicateNameAction > 2) duplicateNameAction = 0;
 	    
-	    databasePromptForAuthor = SynthProperties.databasePromptForAuthor;
+	    databasePromptForAuthor = SynthProperties.databasePromptForFileAuthor;
 
 	    promptForAuthor = new JCheckBox("Prompt for File Author", databasePromptForAuthor);
 	    promptForAuthor.setName("promptForAuthor");

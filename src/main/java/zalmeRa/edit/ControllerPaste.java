@@ -8,10 +8,8 @@ import common.synth.ElementNode;
 import common.edit.NamedCompoundEdit;
 import common.edit.SynthUndoableEdit;
 
-import app.edit.ChainSwapEdit;
-import app.edit.ElementRangeMoveEdit;
-import app.edit.RangeSwapEdit;
-import app.edit.ReorderEdit;
+import common.edit.CopyEdit;
+import common.edit.MoveCommand;
 
 import zalmeRa.ExSynth;
 import zalmeRa.transfer.ControllerSetSelection;
@@ -114,9 +112,9 @@ public final class ControllerPaste extends PasteHelper
 		SynthUndoableEdit edit;
 		
 		if (action == 2)
-			edit = new ReorderEdit(originalSet,destinationSet);
+			edit = new MoveCommand(originalSet,destinationSet);
 		else
-			edit = new ElementRangeMoveEdit(originalSet,destinationSet);
+			edit = new CopyEdit(originalSet,destinationSet);
 					
 		edit.redo();
 		compound.addEdit(edit);
@@ -131,9 +129,9 @@ public final class ControllerPaste extends PasteHelper
 		SynthUndoableEdit edit;
 		
 		if (action == 2)
-			edit = new ChainSwapEdit(originalController,destinationController);
+			edit = new MoveCommand(originalController,destinationController);
 		else
-			edit = new RangeSwapEdit(originalController,destinationController);
+			edit = new CopyEdit(originalController,destinationController);
 					
 		edit.redo();
 		compound.addEdit(edit);

@@ -2,7 +2,7 @@ package zalmeRa.edit;
 
 import app.codec.ControllerUnit;
 import app.codec.DefaultDrumNote;
-import app.codec.EffectsSection;
+import app.codec.VoiceEffects;
 import app.codec.ElementCollection;
 import app.codec.FdspEffectUnit;
 import app.codec.Preset3;
@@ -15,13 +15,13 @@ import app.codec.Voice;
 import app.codec.VoiceChorus;
 import app.codec.VoiceCollection;
 
-import app.codec2.ChorusUnit;
+import music.performance.PerformanceChorusUnit;
 import music.performance.EffectsUnits;
 import music.performance.Performance;
 import music.performance.PerformanceCollection;
 import music.performance.PerformancePart;
 import music.performance.PerformanceParts;
-import app.codec2.ReverbModule;
+import music.performance.PerformanceReverbUnit;
 
 import app.presets.PresetVoice;
 import app.presets.VoiceNames;
@@ -353,10 +353,10 @@ public class PasteHelper2 extends PasteHelper
                           parent.getModulation (), group);
       }         
       else if (transferable.isDataFlavorSupported (
-         EffectsSection.effectsFlavor))
+         VoiceEffects.effectsFlavor))
       {
          applyItemEdit (action,
-                        (EffectsSection) DragFeedback.getTransferData (),
+                        (VoiceEffects) DragFeedback.getTransferData (),
                         parent.getPitch (), group);
       }         
       else if (transferable.isDataFlavorSupported (
@@ -399,27 +399,27 @@ public class PasteHelper2 extends PasteHelper
       else if (transferable.isDataFlavorSupported
          (EffectsUnits.flavor))
       {
-         ReverbModule reverb = 
-            (ReverbModule) ((EffectsUnits) DragFeedback.getTransferData ()).getReverb ();
+         PerformanceReverbUnit reverb = 
+            (PerformanceReverbUnit) ((EffectsUnits) DragFeedback.getTransferData ()).getReverb ();
          
-         ChorusUnit chorus = 
-            (ChorusUnit) ((EffectsUnits) DragFeedback.getTransferData ()).getChorus ();
+         PerformanceChorusUnit chorus = 
+            (PerformanceChorusUnit) ((EffectsUnits) DragFeedback.getTransferData ()).getChorus ();
          
          pasteGroup (action, reverb,
                       (ReverbUnit) parent.getPitchEnvelope (), group);
          pasteConnection (action, chorus,
                           (VoiceChorus) parent.getScale (), group);
       }            
-      else if (transferable.isDataFlavorSupported (ReverbModule.flavor))
+      else if (transferable.isDataFlavorSupported (PerformanceReverbUnit.flavor))
       {
          pasteGroup (action, 
-                      (ReverbModule) DragFeedback.getTransferData (),
+                      (PerformanceReverbUnit) DragFeedback.getTransferData (),
                       (ReverbUnit) parent.getPitchEnvelope (), group);
       }            
-      else if (transferable.isDataFlavorSupported (ChorusUnit.flavor))
+      else if (transferable.isDataFlavorSupported (PerformanceChorusUnit.flavor))
       {
          pasteConnection (action, 
-                          (ChorusUnit) DragFeedback.getTransferData (),
+                          (PerformanceChorusUnit) DragFeedback.getTransferData (),
                           (VoiceChorus) parent.getScale (), group);
       }            
       else if (transferable.isDataFlavorSupported (SceneCollection.flavor))
@@ -488,10 +488,10 @@ public class PasteHelper2 extends PasteHelper
          group.end ();
          support.postEdit (group);
       }         
-      else if (transferable.isDataFlavorSupported (ChorusUnit.flavor))
+      else if (transferable.isDataFlavorSupported (PerformanceChorusUnit.flavor))
       {
          pasteConnection (action, 
-                          (ChorusUnit) DragFeedback.getTransferData (),
+                          (PerformanceChorusUnit) DragFeedback.getTransferData (),
                           (VoiceChorus) parent, group);
          group.end ();
          support.postEdit (group);
@@ -528,7 +528,7 @@ public class PasteHelper2 extends PasteHelper
    public static void pasteRouteEdit (ExSynth source,
                                       int action,
                                       Transferable transferable,
-                                      EffectsSection parent,
+                                      VoiceEffects parent,
                                       UndoableEditSupport support)
    {
       DragFeedback.setDropListener (parent, source);    
@@ -542,10 +542,10 @@ public class PasteHelper2 extends PasteHelper
       NamedCompoundEdit group = 
          new NamedCompoundEdit (message);
 
-      if (transferable.isDataFlavorSupported (EffectsSection.effectsFlavor))
+      if (transferable.isDataFlavorSupported (VoiceEffects.effectsFlavor))
       {
          applyItemEdit (action,
-                        (EffectsSection) DragFeedback.getTransferData (),
+                        (VoiceEffects) DragFeedback.getTransferData (),
                         parent, group);
       }         
       else if (transferable.isDataFlavorSupported (ReverbUnit.reverbFlavor))
@@ -584,24 +584,24 @@ public class PasteHelper2 extends PasteHelper
                 (EffectsUnits.flavor))
       {
          pasteGroup (action,
-                     (ReverbModule) ((EffectsUnits)
+                     (PerformanceReverbUnit) ((EffectsUnits)
                        DragFeedback.getTransferData ()).getReverb (),
                      (ReverbUnit) parent.getReverb (), group);
          pasteConnection (action,
-                     (ChorusUnit) ((EffectsUnits)
+                     (PerformanceChorusUnit) ((EffectsUnits)
                        DragFeedback.getTransferData ()).getChorus (),
                      (VoiceChorus) parent.getChorus (), group);
       }            
-      else if (transferable.isDataFlavorSupported (ReverbModule.flavor))
+      else if (transferable.isDataFlavorSupported (PerformanceReverbUnit.flavor))
       {
          pasteGroup (action,
-                     (ReverbModule) DragFeedback.getTransferData (), 
+                     (PerformanceReverbUnit) DragFeedback.getTransferData (), 
                      (ReverbUnit) parent.getReverb (), group);
       }            
-      else if (transferable.isDataFlavorSupported (ChorusUnit.flavor))
+      else if (transferable.isDataFlavorSupported (PerformanceChorusUnit.flavor))
       {
          pasteConnection (action,
-                          (ChorusUnit) DragFeedback.getTransferData (),
+                          (PerformanceChorusUnit) DragFeedback.getTransferData (),
                           (VoiceChorus) parent.getChorus (), group);
       }            
       group.end ();
@@ -718,10 +718,10 @@ public class PasteHelper2 extends PasteHelper
          group.end ();
          support.postEdit (group);
       }         
-      else if (transferable.isDataFlavorSupported (ReverbModule.flavor))
+      else if (transferable.isDataFlavorSupported (PerformanceReverbUnit.flavor))
       {
          pasteGroup (action,
-                     (ReverbModule) DragFeedback.getTransferData (), 
+                     (PerformanceReverbUnit) DragFeedback.getTransferData (), 
                      parent, group);
          group.end ();
          support.postEdit (group);
@@ -741,9 +741,9 @@ public class PasteHelper2 extends PasteHelper
          drop = (Voice)
              ((FdspEffectUnit) target).
                 getParent ().getParent ();
-      else if (target instanceof EffectsSection)
+      else if (target instanceof VoiceEffects)
          drop = (Voice)
-            ((EffectsSection) target).getParent ();
+            ((VoiceEffects) target).getParent ();
       else if (target instanceof Voice)
          drop = (Voice) target;
       else
@@ -845,13 +845,13 @@ public class PasteHelper2 extends PasteHelper
          drop = (Voice)
              ((VoiceChorus) target).
                 getParent ().getParent ();
-      else if (target instanceof EffectsSection)
+      else if (target instanceof VoiceEffects)
          drop = (Voice)
-            ((EffectsSection) target).getParent ();
+            ((VoiceEffects) target).getParent ();
       else if (target instanceof Voice)
          drop = (Voice) target;
       else if (target instanceof EffectsUnits ||
-               target instanceof ChorusUnit ||
+               target instanceof PerformanceChorusUnit ||
                target instanceof Performance)
          return true;
       else
@@ -883,7 +883,7 @@ public class PasteHelper2 extends PasteHelper
    {
       if (target instanceof ExSynth)
       {
-         if (DragFeedback.isLocked (source))
+         if (DragFeedback.isDropTarget (source))
             return false;
          
          if (source.getFileType () == FileType.S1A ||
@@ -895,7 +895,7 @@ public class PasteHelper2 extends PasteHelper
       }
       else if (target instanceof VoiceCollection)
       {
-         if (DragFeedback.isLocked (source))
+         if (DragFeedback.isDropTarget (source))
             return false;
          
          return true;
@@ -906,13 +906,13 @@ public class PasteHelper2 extends PasteHelper
    
    public static boolean canPasteEffects (ElementNode target)
    {
-      Voice osc = (Voice) ((EffectsSection)
+      Voice osc = (Voice) ((VoiceEffects)
                     DragFeedback.getTransferData ()).getParent ();
       Voice drop;
       
-      if (target instanceof EffectsSection)
+      if (target instanceof VoiceEffects)
       {
-         drop = (Voice) ((EffectsSection) target).getParent ();
+         drop = (Voice) ((VoiceEffects) target).getParent ();
                   
          if (drop != osc)
             return true;
@@ -939,7 +939,7 @@ public class PasteHelper2 extends PasteHelper
    {
       if (target instanceof Voice)
       {
-         if (DragFeedback.isLocked (source))
+         if (DragFeedback.isDropTarget (source))
          {
             if (target == DragFeedback.getTransferData ())
                return false;
@@ -949,7 +949,7 @@ public class PasteHelper2 extends PasteHelper
       }
       else if (target instanceof PerformancePart)
       {
-         if (DragFeedback.isLocked (source))
+         if (DragFeedback.isDropTarget (source))
          {
             if (action == 2)
                return false;
@@ -975,8 +975,8 @@ public class PasteHelper2 extends PasteHelper
       if (target instanceof InsertEffect1Unit)
          drop = (Voice) (((InsertEffect1Unit) target).
             getParent ().getParent ());
-      else if (target instanceof EffectsSection)
-         drop = (Voice) ((EffectsSection) target).getParent ();
+      else if (target instanceof VoiceEffects)
+         drop = (Voice) ((VoiceEffects) target).getParent ();
       else if (target instanceof Voice)
          drop = (Voice) target;
       else
@@ -1001,8 +1001,8 @@ public class PasteHelper2 extends PasteHelper
          drop = (Voice) 
             ((InsertEffect2Unit) target).
                getParent ().getParent ();
-      else if (target instanceof EffectsSection)
-         drop = (Voice) ((EffectsSection) target).getParent ();
+      else if (target instanceof VoiceEffects)
+         drop = (Voice) ((VoiceEffects) target).getParent ();
       else if (target instanceof Voice)
          drop = (Voice) target;
       else
@@ -1026,13 +1026,13 @@ public class PasteHelper2 extends PasteHelper
       if (target instanceof ReverbUnit)
          drop = (Voice) ((ReverbUnit) target).
                     getParent ().getParent ();
-      else if (target instanceof EffectsSection)
+      else if (target instanceof VoiceEffects)
          drop = (Voice) 
-                    ((EffectsSection) target).getParent ();
+                    ((VoiceEffects) target).getParent ();
       else if (target instanceof Voice)
          drop = (Voice) target;
       else if (target instanceof EffectsUnits ||
-               target instanceof ReverbModule || 
+               target instanceof PerformanceReverbUnit || 
                target instanceof Performance)
          return true;
       else
@@ -1045,7 +1045,7 @@ public class PasteHelper2 extends PasteHelper
    }
    
    private static void pasteConnection (int action,
-                                 ChorusUnit transfer,
+                                 PerformanceChorusUnit transfer,
                                  VoiceChorus target,
                                NamedCompoundEdit group)
    {
@@ -1068,7 +1068,7 @@ public class PasteHelper2 extends PasteHelper
    }
    
    private static void pasteGroup (int action,
-                               ReverbModule transfer,
+                               PerformanceReverbUnit transfer,
                                ReverbUnit target,
                                NamedCompoundEdit group)
    {
@@ -1130,7 +1130,7 @@ public class PasteHelper2 extends PasteHelper
 
       applyItemEdit (action, source, parent, group);
       
-      if (DragFeedback.isLocked (bank.getRootDocument ()))
+      if (DragFeedback.isDropTarget (bank.getRootDocument ()))
       {
          if (action == 2)
          {
@@ -1174,7 +1174,7 @@ public class PasteHelper2 extends PasteHelper
 
       applyItemEdit (action, source, parent, group);
       
-      if (DragFeedback.isLocked (parent.getRootDocument ()))
+      if (DragFeedback.isDropTarget (parent.getRootDocument ()))
       {
          if (action == 2)
          {

@@ -13,7 +13,7 @@ import common.edit.SynthUndoableEdit;
 import common.synth.ElementNode;
 import common.synth.SynthProperties;
 import app.edit.KeymapRemapEdit;
-import entry.PasteActions;
+import app.edit2.PatternEditActions;
 import app.edit2.PatternEntry;
 import zalmeRa.ExSynth;
 import zalmeRa.transfer.DatabasePatternSelection;
@@ -144,7 +144,7 @@ public class PatternEditHelper extends PasteHelper
 			
 			if(confirmReplace(source, synth.getControllerBank(), toCopy)) 
 			{	
-				PasteActions.applyEdit(action, toCopy, dropTarget, edit);
+				PatternEditActions.applyEdit(action, toCopy, dropTarget, edit);
 			}
 		}
 		else if(data.isDataFlavorSupported(DatabasePatternSelection.flavor))
@@ -153,7 +153,7 @@ public class PatternEditHelper extends PasteHelper
 			
 			if(confirmReplace(source, synth.getVoiceBank(), toCopy)) 
 			{
-				PasteActions.applyEdit(action, toCopy, dropTarget, edit);
+				PatternEditActions.applyEdit(action, toCopy, dropTarget, edit);
 			}
 		}
 		

@@ -12,23 +12,23 @@ import zalmeRa.ExSynth;
 import zalmeRa.transfer.DatabasePerformanceSelection;
 import zalmeRa.transfer.PerformancePartSelection;
 import zalmeRa.transfer.PerformanceSelection;
-import synth.codec.EffectsPair;
+import app.codec.VoiceEffects;
 import app.codec.Voice;
 import app.codec.VoiceChorus;
-import synth.codec.VoiceReverb;
+
 import synth.effects.ArpeggiatorUnit;
 import synth.effects.SceneCollection;
-import synth.performance.ChorusUnit;
+import music.performance.PerformanceChorusUnit;
 import music.performance.EffectsUnits;
 import music.performance.Performance;
 import music.performance.PerformanceCollection;
 import music.performance.PerformancePart;
 import music.performance.PerformanceParts;
-import synth.performance.ReverbUnit;
+import music.performance.PerformanceReverbUnit;
 import app.presets.PresetVoice;
-import undo.ChorusTransferEdit;
+import app.edit.ChorusTransferEdit;
 import app.edit.PartVoiceEdit;
-import undo.ReverbTransferEdit;
+import app.edit.ReverbTransferEdit;
 
 import java.awt.datatransfer.Transferable;
 
@@ -99,24 +99,24 @@ public final class PerformancePaste extends PasteHelper
             pastePartCopy(code, srcParts, dstParts, edit);
         }
         // let the user transfer effect settings to a Performance
-        else if (tr.isDataFlavorSupported(EffectsPair.effectsFlavor))
+        else if (tr.isDataFlavorSupported(VoiceEffects.effectsFlavor))
         {
-            VoiceReverb srcRev = (VoiceReverb) ((EffectsPair) DragFeedback.getTransferData()).getReverb();
-            VoiceChorus srcCho = (VoiceChorus) ((EffectsPair) DragFeedback.getTransferData()).getChorus();
-            applyEffectEdit(code, srcRev, (ReverbUnit) pfm.getReverb(), edit); // edit to the Reverb
-            applyVoiceEdit(code, srcCho, (ChorusUnit) pfm.getEffectsUnit(), edit); // edit to the Chorus
+            app.codec.ReverbUnit srcRev = (app.codec.ReverbUnit) ((VoiceEffects) DragFeedback.getTransferData()).getReverb();
+            VoiceChorus srcCho = (VoiceChorus) ((VoiceEffects) DragFeedback.getTransferData()).getChorus();
+            applyEffectEdit(code, srcRev, (PerformanceReverbUnit) pfm.getReverb(), edit); // edit to the Reverb
+            applyVoiceEdit(code, srcCho, (PerformanceChorusUnit) pfm.getEffectsUnit(), edit); // edit to the Chorus
         }
         // let the user transfer Reverb effect settings to a Performance
-        else if (tr.isDataFlavorSupported(VoiceReverb.flavor))
+        else if (tr.isDataFlavorSupported(app.codec.ReverbUnit.reverbFlavor))
         {
-            VoiceReverb newRev = (VoiceReverb) DragFeedback.getTransferData();
-            applyEffectEdit(code, newRev, (ReverbUnit) pfm.getReverb(), edit);
+            app.codec.ReverbUnit newRev = (app.codec.ReverbUnit) DragFeedback.getTransferData();
+            applyEffectEdit(code, newRev, (PerformanceReverbUnit) pfm.getReverb(), edit);
         }
         // let the user transfer Chorus effect settings to a Performance
         else if (tr.isDataFlavorSupported(VoiceChorus.flavor))
         {
             VoiceChorus newCho = (VoiceChorus) DragFeedback.getTransferData();
-            applyVoiceEdit(code, newCho, (ChorusUnit) pfm.getEffectsUnit(), edit);
+            applyVoiceEdit(code, newCho, (PerformanceChorusUnit) pfm.getEffectsUnit(), edit);
         }
         // let the user transfer an Effects Collection to this Performance
         else if (tr.isDataFlavorSupported(EffectsUnits.flavor))
@@ -125,17 +125,17 @@ public final class PerformancePaste extends PasteHelper
             PasteHelper.applyItemEdit(code, effects, pfm.getEffects(), edit);
         }
         // let the user transfer Reverb settings to Reverb
-        else if (tr.isDataFlavorSupported(ReverbUnit.flavor))
+        else if (tr.isDataFlavorSupported(PerformanceReverbUnit.flavor))
         {
-            ReverbUnit src = (ReverbUnit) DragFeedback.getTransferData();
-            ReverbUnit dst = (ReverbUnit) pfm.getReverb();
+            PerformanceReverbUnit src = (PerformanceReverbUnit) DragFeedback.getTransferData();
+            PerformanceReverbUnit dst = (PerformanceReverbUnit) pfm.getReverb();
             PasteHelper.applyItemEdit(code, src, dst, edit);
         }
         // let the user transfer Chorus settings to Chorus
-        else if (tr.isDataFlavorSupported(ChorusUnit.flavor))
+        else if (tr.isDataFlavorSupported(PerformanceChorusUnit.flavor))
         {
-            ChorusUnit src = (ChorusUnit) DragFeedback.getTransferData();
-            ChorusUnit dst = (ChorusUnit) pfm.getEffectsUnit();
+            PerformanceChorusUnit src = (PerformanceChorusUnit) DragFeedback.getTransferData();
+            PerformanceChorusUnit dst = (PerformanceChorusUnit) pfm.getEffectsUnit();
             PasteHelper.applyItemEdit(code, src, dst, edit);
         }
         // paste a Scene
@@ -174,7 +174,7 @@ public final class PerformancePaste extends PasteHelper
      * @param support the UndoableEditSupport
      */
     public static void pasteSlot(ExSynth synth, int code, Transferable tr, 
-            ChorusUnit chorus, UndoableEditSupport support)
+            PerformanceChorusUnit chorus, UndoableEditSupport support)
     {
         DragFeedback.setDropListener(chorus, synth);
 
@@ -182,9 +182,9 @@ public final class PerformancePaste extends PasteHelper
         if (!DragFeedback.isDragging()) code = 1; // copy
         NamedCompoundEdit edit = new NamedCompoundEdit(label);
         // paste another Chorus unit
-        if (tr.isDataFlavorSupported(ChorusUnit.flavor))
+        if (tr.isDataFlavorSupported(PerformanceChorusUnit.flavor))
         {
-            ChorusUnit add = (ChorusUnit) DragFeedback.getTransferData();
+            PerformanceChorusUnit add = (PerformanceChorusUnit) DragFeedback.getTransferData();
             PasteHelper.applyItemEdit(code, add, chorus, edit);
             edit.end();
             support.postEdit(edit);
@@ -250,32 +250,32 @@ public final class PerformancePaste extends PasteHelper
             support.postEdit(edit);
             return;
         }
-        else if (tr.isDataFlavorSupported(ReverbUnit.flavor))
+        else if (tr.isDataFlavorSupported(PerformanceReverbUnit.flavor))
         {
-            ReverbUnit src = (ReverbUnit) DragFeedback.getTransferData();
-            ReverbUnit dst = (ReverbUnit) effects.getReverb();
+            PerformanceReverbUnit src = (PerformanceReverbUnit) DragFeedback.getTransferData();
+            PerformanceReverbUnit dst = (PerformanceReverbUnit) effects.getReverb();
             PasteHelper.applyItemEdit(code, src, dst, edit);
         }
-        else if (tr.isDataFlavorSupported(ChorusUnit.flavor))
+        else if (tr.isDataFlavorSupported(PerformanceChorusUnit.flavor))
         {
-            ChorusUnit src = (ChorusUnit) DragFeedback.getTransferData();
-            ChorusUnit dst = (ChorusUnit) effects.getChorus();
+            PerformanceChorusUnit src = (PerformanceChorusUnit) DragFeedback.getTransferData();
+            PerformanceChorusUnit dst = (PerformanceChorusUnit) effects.getChorus();
             PasteHelper.applyItemEdit(code, src, dst, edit);
         }
-        else if (tr.isDataFlavorSupported(EffectsPair.effectsFlavor))
+        else if (tr.isDataFlavorSupported(VoiceEffects.effectsFlavor))
         {
-            VoiceReverb srcRev = (VoiceReverb) ((EffectsPair) DragFeedback.getTransferData()).getReverb();
-            VoiceChorus srcCho = (VoiceChorus) ((EffectsPair) DragFeedback.getTransferData()).getChorus();
-            applyEffectEdit(code, srcRev, (ReverbUnit) effects.getReverb(), edit);
-            applyVoiceEdit(code, srcCho, (ChorusUnit) effects.getChorus(), edit);
+            app.codec.ReverbUnit srcRev = (app.codec.ReverbUnit) ((VoiceEffects) DragFeedback.getTransferData()).getReverb();
+            VoiceChorus srcCho = (VoiceChorus) ((VoiceEffects) DragFeedback.getTransferData()).getChorus();
+            applyEffectEdit(code, srcRev, (PerformanceReverbUnit) effects.getReverb(), edit);
+            applyVoiceEdit(code, srcCho, (PerformanceChorusUnit) effects.getChorus(), edit);
         }
-        else if (tr.isDataFlavorSupported(VoiceReverb.flavor))
+        else if (tr.isDataFlavorSupported(app.codec.ReverbUnit.reverbFlavor))
         {
-            applyEffectEdit(code, (VoiceReverb) DragFeedback.getTransferData(), (ReverbUnit) effects.getReverb(), edit);
+            applyEffectEdit(code, (app.codec.ReverbUnit) DragFeedback.getTransferData(), (PerformanceReverbUnit) effects.getReverb(), edit);
         }
         else if (tr.isDataFlavorSupported(VoiceChorus.flavor))
         {
-            applyVoiceEdit(code, (VoiceChorus) DragFeedback.getTransferData(), (ChorusUnit) effects.getChorus(), edit);
+            applyVoiceEdit(code, (VoiceChorus) DragFeedback.getTransferData(), (PerformanceChorusUnit) effects.getChorus(), edit);
         }
 
         edit.end();
@@ -402,7 +402,7 @@ public final class PerformancePaste extends PasteHelper
      * @param support the UndoableEditSupport
      */
     public static void pasteReverb(ExSynth synth, int code, Transferable tr, 
-            ReverbUnit reverb, UndoableEditSupport support)
+            PerformanceReverbUnit reverb, UndoableEditSupport support)
     {
         DragFeedback.setDropListener(reverb, synth);
 
@@ -410,17 +410,17 @@ public final class PerformancePaste extends PasteHelper
         if (!DragFeedback.isDragging()) code = 1; // copy
         NamedCompoundEdit edit = new NamedCompoundEdit(label);
         // paste another Reverb unit
-        if (tr.isDataFlavorSupported(ReverbUnit.flavor))
+        if (tr.isDataFlavorSupported(PerformanceReverbUnit.flavor))
         {
-            ReverbUnit add = (ReverbUnit) DragFeedback.getTransferData();
+            PerformanceReverbUnit add = (PerformanceReverbUnit) DragFeedback.getTransferData();
             PasteHelper.applyItemEdit(code, add, reverb, edit);
             edit.end();
             support.postEdit(edit);
         }
         // let the user transfer a Voice Reverb
-        else if (tr.isDataFlavorSupported(VoiceReverb.flavor))
+        else if (tr.isDataFlavorSupported(app.codec.ReverbUnit.reverbFlavor))
         {
-            VoiceReverb srcRev = (VoiceReverb) DragFeedback.getTransferData();
+            app.codec.ReverbUnit srcRev = (app.codec.ReverbUnit) DragFeedback.getTransferData();
             applyEffectEdit(code, srcRev, reverb, edit);
             edit.end();
             support.postEdit(edit);
@@ -428,11 +428,11 @@ public final class PerformancePaste extends PasteHelper
     }
 
     // transfer a Voice Chorus into a Chorus unit
-    private static void applyVoiceEdit(int code, VoiceChorus src, ChorusUnit dst, NamedCompoundEdit edit)
+    private static void applyVoiceEdit(int code, VoiceChorus src, PerformanceChorusUnit dst, NamedCompoundEdit edit)
     {
         if (code == 1) // copy
         {
-            ChorusUnit copy = src.toChorusUnit();
+            PerformanceChorusUnit copy = src.createChorus();
             copy.setParent(dst.getParent());
             PasteHelper.applyItemEdit(code, copy, dst, edit);
             return;
@@ -443,11 +443,11 @@ public final class PerformancePaste extends PasteHelper
     }
 
     // transfer a Voice Reverb into a Reverb unit
-    private static void applyEffectEdit(int code, VoiceReverb src, ReverbUnit dst, NamedCompoundEdit edit)
+    private static void applyEffectEdit(int code, app.codec.ReverbUnit src, PerformanceReverbUnit dst, NamedCompoundEdit edit)
     {
         if (code == 1) // copy
         {
-            ReverbUnit copy = src.toReverbUnit();
+            PerformanceReverbUnit copy = src.createState();
             copy.setParent(dst.getParent());
             PasteHelper.applyItemEdit(code, copy, dst, edit);
             return;

@@ -14,11 +14,11 @@ import zalmeRa.ExSynth;
 final class AddAllItemsAction extends UndoableTreeAction {
 	// instance variables --------------------------------------------------------
 
-	private SynthFrame frame;
+	private ObjectTree frame;
 
 	// constructor ---------------------------------------------------------------
 
-	AddAllItemsAction(SynthFrame frame) {
+	AddAllItemsAction(ObjectTree frame) {
 		super(frame);
 
 		this.frame = frame;
@@ -28,7 +28,7 @@ final class AddAllItemsAction extends UndoableTreeAction {
 
 	@Override
 	protected final void applyEdit(final MultiItemNode node) {
-		final ZalmeRa adaptor = (ZalmeRa)frame.window.getBank();
+		final ZalmeRa adaptor = (ZalmeRa)frame.context.getBank();
 		final LibraryDatabase database = adaptor.getCoreMidiVersion();
 
 		final TreePath[] paths = frame.getSelectionPaths();
@@ -45,7 +45,7 @@ final class AddAllItemsAction extends UndoableTreeAction {
 			if(frame.document.hasPerformanceBank()) node.addChild(frame.document.getPerformanceBank());
 		}
 
-		database.importAll(frame.window.getBank(), node);
+		database.importAll(frame.context.getBank(), node);
 	}
 }
 

@@ -18,11 +18,11 @@ final class AddDrumElementAction extends UndoableTreeAction
 {
    // instance variables --------------------------------------------------------
    
-   private SynthFrame frame;
+   private ObjectTree frame;
    
    // constructor ---------------------------------------------------------------
    
-   AddDrumElementAction(SynthFrame frame) {
+   AddDrumElementAction(ObjectTree frame) {
       super(frame, "Add Drum Element");
 
       this.frame = frame;
@@ -50,10 +50,10 @@ final class AddDrumElementAction extends UndoableTreeAction
             
             if(dragLimit > limit) dragLimit = limit;
          
-            final AddDrumElementsDialog dialog = new AddDrumElementsDialog(frame.window, dragLimit);
+            final AddDrumElementsDialog dialog = new AddDrumElementsDialog(frame.context, dragLimit);
             dialog.setVisible(true);
    
-   			if (dialog.isConfirmed()) return;
+   			if (dialog.isCancelled()) return;
    
             dragUnits = dialog.getDrumCount();
          }
@@ -70,7 +70,7 @@ final class AddDrumElementAction extends UndoableTreeAction
          ErrorLog.log("Application Error", exception);
          final String message = AbstractMainFrame.getDefaultName() +" Error";
 
-         JOptionPane.showMessageDialog(frame.window, exception.getMessage(), message, JOptionPane.ERROR_MESSAGE);
+         JOptionPane.showMessageDialog(frame.context, exception.getMessage(), message, JOptionPane.ERROR_MESSAGE);
       }
    }
 }

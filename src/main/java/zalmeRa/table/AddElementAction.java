@@ -22,7 +22,7 @@ final class AddElementAction extends BaseTableAction {
 
    @Override
    protected final void applyToNode(final MultiItemNode node) {
-      if(((ObjectTableModel)objectTable.tableModel).getTableType() == SynthTableType.KEYMAP_TABLE) {
+      if(((SynthTableModel)objectTable.model).getTableType() == SynthTableType.KEYMAP_TABLE) {
          redoAndRecord(new AddPartEdit(node));
       } else {
          redoAndRecord(new InitialiseEdit(node));

@@ -18,11 +18,11 @@ final class AddWaveLayerAction extends UndoableTreeAction
 {
    // instance variables --------------------------------------------------------
 
-   private SynthFrame frame;
+   private ObjectTree frame;
    
    // constructor ---------------------------------------------------------------
 
-   AddWaveLayerAction(SynthFrame frame) {
+   AddWaveLayerAction(ObjectTree frame) {
       super(frame, "Add Wave Layer");
 
       this.frame = frame;
@@ -50,10 +50,10 @@ final class AddWaveLayerAction extends UndoableTreeAction
    
             if(dragLimit > limit) dragLimit = limit;
    
-            final AddWaveLayersDialog dialog = new AddWaveLayersDialog(frame.window, dragLimit);
+            final AddWaveLayersDialog dialog = new AddWaveLayersDialog(frame.context, dragLimit);
             dialog.setVisible(true);
 
-            if (dialog.isConfirmed()) return;
+            if (dialog.isCancelled()) return;
             
             dragUnits = dialog.getLayerCount();
          }
@@ -70,7 +70,7 @@ final class AddWaveLayerAction extends UndoableTreeAction
          ErrorLog.log("Application Error", exception);
          String message = AbstractMainFrame.getDefaultName() +" Error";
 
-         JOptionPane.showMessageDialog(frame.window, exception.getMessage(), message, JOptionPane.ERROR_MESSAGE);
+         JOptionPane.showMessageDialog(frame.context, exception.getMessage(), message, JOptionPane.ERROR_MESSAGE);
       }
    }
 }

@@ -30,7 +30,7 @@ abstract class BaseTableAction extends TableAction
 
    @Override
    protected final ElementNode getTargetItem() {
-      switch(((ObjectTableModel)objectTable.tableModel).getTableType()) {
+      switch(((SynthTableModel)objectTable.model).getTableType()) {
          case VOICE_TABLE: return objectTable.context.getVoiceBank();
          case VL70M_VOICE_TABLE: return objectTable.context.getLibraryBank();
          case VL_WAVE_TABLE: return objectTable.context.getExMemoryPanel().getWaveBank();

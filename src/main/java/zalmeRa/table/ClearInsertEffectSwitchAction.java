@@ -8,11 +8,11 @@ import app.edit.PartSwitchEdit;
 final class ClearInsertEffectSwitchAction extends UndoableTreeAction {
 	// instance variables --------------------------------------------------------
 
-	private SynthFrame frame;
+	private ObjectTree frame;
 
 	// constructor --------------------------------------------------------------
 
-	ClearInsertEffectSwitchAction(SynthFrame frame) {
+	ClearInsertEffectSwitchAction(ObjectTree frame) {
 		super(frame, "clear Insert Effect Switch");
 
 		this.frame = frame;

@@ -8,11 +8,11 @@ import app.edit.PartSwitchEdit;
 final class ClearLayerSwitchAction extends UndoableTreeAction {
 	// instance variables --------------------------------------------------------
 
-	private SynthFrame frame;
+	private ObjectTree frame;
 
 	// constructor --------------------------------------------------------------
 
-	ClearLayerSwitchAction(SynthFrame frame) {
+	ClearLayerSwitchAction(ObjectTree frame) {
 		super(frame, "clear Layer Switch");
 
 		this.frame = frame;

@@ -39,7 +39,7 @@ final class DeleteAction extends TableItemAction
 		database = ((ZalmeRa) table.context.getMainFrame()).getCoreMidiVersion();
 
 		// Confirm reference deletions
-		if ((viewType = ((ItemTableModel) table.model).getViewType()) != SynthTableType.FILE_TABLE)
+		if ((viewType = ((ItemTableModel) table.model).getTableType()) != SynthTableType.FILE_TABLE)
 			for (int count = 0; count < items.getChildCount(); count++)
 			{
 				item = (LibraryEntry) items.getChild(count);

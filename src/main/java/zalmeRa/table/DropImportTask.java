@@ -73,6 +73,6 @@ final class DropImportTask extends SwingTask {
         @Override
         public final void done() {
                 DragFeedback.stopDrag();
-                DragFeedback.setDropTarget(handler);
+                DragFeedback.repaintDirty(handler);
         }
 }

@@ -30,7 +30,7 @@ final class DuplicateTask extends SwingTask {
 		final ElementNode[] array = new ElementNode[selection.length];
 
 		for(int loop = 0; loop < selection.length; loop++) {
-			if(((ObjectTableModel)action.table.tableModel).getTableType() == SynthTableType.VOICE_TABLE) {
+			if(((SynthTableModel)action.table.model).getTableType() == SynthTableType.VOICE_TABLE) {
 				array[loop] = action.table.context.getVoiceBank().getItem(selection[loop]);
 			}
 			else {
@@ -43,9 +43,9 @@ final class DuplicateTask extends SwingTask {
 
 		action.table.undoSupport.postEdit(edit);
 
-		final DocumentNode document = action.table.tableModel.getDocument();
+		final DocumentNode document = action.table.model.getDocument();
 		document.rebuild();
-		action.table.window.getBank().initializeUI();
+		action.table.context.getBank().initializeUI();
 	}
 
 	@Override

@@ -33,7 +33,7 @@ final class EditCategoryAction extends TableItemAction
 		dialog = new CategoryDialog(table.context.getMainFrame());
 		dialog.setVisible(true);
 
-		if (!dialog.isConfirmed())
+		if (!dialog.isCancelled())
 		{
 			// Retrieve the category
 			category = dialog.getCategory();

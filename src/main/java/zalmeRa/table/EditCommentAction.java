@@ -33,7 +33,7 @@ final class EditCommentAction extends TableItemAction
 		dialog = new CommentDialog(table.context.getMainFrame());
 		dialog.setVisible(true);
 
-		if (!dialog.isConfirmed())
+		if (!dialog.isCancelled())
 		{
 			// Retrieve the comment
 			comment = dialog.getComment();

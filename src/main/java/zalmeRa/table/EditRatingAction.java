@@ -33,7 +33,7 @@ final class EditRatingAction extends TableItemAction
 		dialog = new RatingDialog(table.context.getMainFrame());
 		dialog.setVisible(true);
 
-		if (!dialog.isConfirmed())
+		if (!dialog.isCancelled())
 		{
 			// Retrieve the rating
 			rating = dialog.getRating();

@@ -12,14 +12,14 @@ import common.synth.UndoableTreeAction;
 final class EditSampleAction extends UndoableTreeAction
 
 {
-	private SynthFrame tree6;
+	private ObjectTree tree6;
 
 /**
  * Construct the action.
  * @param tree the owning tree view.
  */
  
-	EditSampleAction(SynthFrame tree)
+	EditSampleAction(ObjectTree tree)
 		{super(tree, "edit Sample"); this.tree6 = tree;}
 
 /**
@@ -35,10 +35,10 @@ final class EditSampleAction extends UndoableTreeAction
 		// edit the sample data
 		
 		tree6.paint(tree6.getGraphics());
-		SampleEditor dialog = new SampleEditor(tree6.window, sample);
+		SampleEditor dialog = new SampleEditor(tree6.context, sample);
 		dialog.setVisible(true);
 		
-		if (!dialog.isConfirmed())
+		if (!dialog.isCancelled())
 		{
 			Sample newSample = dialog.buildSample();
 			doAndRecord(new CopyEdit(newSample, sample));

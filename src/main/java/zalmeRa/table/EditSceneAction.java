@@ -14,14 +14,14 @@ import synth.effects.SceneData;
 final class EditSceneAction extends UndoableTreeAction
 
 {
-	private SynthFrame tree7;
+	private ObjectTree tree7;
 
 /**
  * Construct the action.
  * @param tree the owning tree view.
  */
  
-	EditSceneAction(SynthFrame tree)
+	EditSceneAction(ObjectTree tree)
 		{super(tree, "edit Scene"); this.tree7 = tree;}
 
 /**
@@ -47,10 +47,10 @@ final class EditSceneAction extends UndoableTreeAction
 		if (holder != null)
 		{
 			SceneEditorDialog dialog = new SceneEditorDialog(
-				tree7.window, holder);
+				tree7.context, holder);
 				
 			dialog.setVisible(true);
-			if (!dialog.isConfirmed())
+			if (!dialog.isCancelled())
 				doAndRecord(new SceneEdit(holder, dialog.buildScenes()));
 		}	
 	}

@@ -12,14 +12,14 @@ import wave.WaveLayer;
 final class EditWaveLayerAction extends UndoableTreeAction
 
 {
-	private SynthFrame tree8;
+	private ObjectTree tree8;
 
 /**
  * Construct the action.
  * @param tree the tree to be edited.
  */
  
-	EditWaveLayerAction(SynthFrame tree)
+	EditWaveLayerAction(ObjectTree tree)
 		{super(tree, "edit Wave Layer"); this.tree8 = tree;}
 
 /**
@@ -33,9 +33,9 @@ final class EditWaveLayerAction extends UndoableTreeAction
 		WaveLayer layer = (WaveLayer)info.getUserObject();
 
 		tree8.paint(tree8.getGraphics());
-		WaveLayerEditor dialog = new WaveLayerEditor(tree8.window, layer);
+		WaveLayerEditor dialog = new WaveLayerEditor(tree8.context, layer);
 		dialog.setVisible(true);
-		if (!dialog.isConfirmed())
+		if (!dialog.isCancelled())
 			doAndRecord(new CopyEdit(dialog.getWaveLayer(), layer));
 	}
 }

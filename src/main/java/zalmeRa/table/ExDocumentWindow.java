@@ -6,7 +6,7 @@ import app.edit2.ImportSession;
 
 import common.AbstractMainFrame;
 import common.BackgroundDesktopPane;
-import common.DocumentView;
+import common.WindowViewPane;
 import common.ErrorLog;
 import common.FileChooserBase;
 import common.FileType;
@@ -54,7 +54,7 @@ public final class ExDocumentWindow extends SynthChildWindow
  * @return The view
  */
     @Override
-    public final DocumentView createPrimaryView()
+    public final WindowViewPane createPrimaryView()
     {
         return new LibraryEditorFactory(this, synth, helpSet, helpBroker, undoSupport);
     }

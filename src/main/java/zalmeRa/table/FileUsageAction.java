@@ -15,9 +15,9 @@ import common.synth.database.LibraryEntry;
 
 final class FileUsageAction extends SwingTask
 {
-	private TableContext comp;
+	private ListFileUsageAction comp;
 
-	FileUsageAction(TableContext context, SynthTableView tab)
+	FileUsageAction(ListFileUsageAction context, SynthTableView tab)
 	{
 		super(tab);
 		comp = context;

@@ -1,7 +1,5 @@
 package zalmeRa.table;
 
-import common.synth.midi.SysexMessage2;
-
 import javax.sound.midi.MidiMessage;
 import javax.sound.midi.ShortMessage;
 import javax.swing.JSpinner;
@@ -19,12 +17,12 @@ public final class MidiNoteListener extends common.synth.midi.MessageReceiver
 	@Override
 	public void onMessage(MidiMessage message)
 	{
-		if (message instanceof SysexMessage2) {
-			if ((message.getStatus() & 0xf0) == 0x90 && ((SysexMessage2) message).getData2() != 0) {
+		if (message instanceof ShortMessage) {
+			if ((message.getStatus() & 0xf0) == 0x90 && ((ShortMessage) message).getData2() != 0) {
 				// When editing the centre key, set the new key and never
 				// play the note
 				if (((JSpinner.ListEditor) panel.centreKeySpinner.getEditor()).getTextField().isFocusOwner()) {
-					panel.centreKeyModel.setValue(common.NoteNames.noteName(((ShortMessage) message).getData1()));
+					panel.centreKeyModel.setValue(common.NoteNames.getNoteName(((ShortMessage) message).getData1()));
 					return;
 				}
 				// Ignores further notes while one is playing
@@ -37,7 +35,7 @@ public final class MidiNoteListener extends common.synth.midi.MessageReceiver
 					panel.rateIndex = ((ShortMessage) message).getData1();
 					panel.startPlayback();
 				}
-			} else if (((message.getStatus() & 0xf0) == 0x90 && ((SysexMessage2) message).getData2() == 0 || (message.getStatus() & 0xf0) == 0x80)
+			} else if (((message.getStatus() & 0xf0) == 0x90 && ((ShortMessage) message).getData2() == 0 || (message.getStatus() & 0xf0) == 0x80)
 					&& panel.playing && panel.rateIndex == ((ShortMessage) message).getData1()) {
 				// Stops after the current run
 				panel.clip.loop(0);

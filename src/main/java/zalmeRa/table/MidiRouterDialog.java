@@ -1,6 +1,6 @@
 package zalmeRa.table;
 
-import common.gui.ContentPanel;
+import common.ui.ContentPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -55,9 +55,9 @@ public final class MidiRouterDialog
 		button.addActionListener(new HideDialogListener(this));
 		// Finds the selected MIDI channel for the port
 		if (mode == common.synth.midi.PortSelection.PRIMARY) {
-			channelIndex = common.synth.midi.MidiManager.getPollDelay();
+			channelIndex = common.synth.midi.MidiManager.getKeyboardInputChannel();
 		} else {
-			channelIndex = common.synth.midi.MidiManager.getPollInterval();
+			channelIndex = common.synth.midi.MidiManager.getSecondaryKeyboardInputChannel();
 		}
 		// Finds the selected output synth model
 		String synthModel = modelNames[common.synth.midi.MidiManager.getResolution(mode)];

@@ -12,7 +12,7 @@ import common.edit.NamedCompoundEdit;
 import common.edit.SortCommand;
 import common.synth.BaseTable;
 import common.synth.ElementNode;
-import common.synth.ExOptions;
+import common.synth.SynthProperties;
 import common.synth.LeafNode;
 import common.synth.RowTransferHandler;
 import common.synth.SynthTableType;
@@ -53,7 +53,7 @@ import app.edit2.VoiceOps;
 import app.edit2.VoiceWaveCopier;
 import app.edit2.WaveEntry;
 import app.edit2.WaveSampleCopier;
-import model.arpeggio.Arpeggio;
+import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
 import app.keymap.AbstractKeymap;
 import app.pattern.Pattern2;
@@ -704,7 +704,7 @@ public final class ObjectTable extends BaseTable {
         awmTypeMenuItem.addActionListener(new VoiceTypeMenuAction(this));
         addMenu.add(awmTypeMenuItem);
 
-        if (ExOptions.midiDeviceType == 0) {
+        if (SynthProperties.midiDeviceType == 0) {
           JMenuItem ssTypeMenuItem = new JMenuItem("VL + AWM Voice");
           ssTypeMenuItem.putClientProperty("VoiceType", new Integer(1));
           ssTypeMenuItem.addActionListener(new VoiceTypeMenuAction(this));
@@ -721,7 +721,7 @@ public final class ObjectTable extends BaseTable {
         anPlyTypeMenuItem.addActionListener(new VoiceTypeMenuAction(this));
         addMenu.add(anPlyTypeMenuItem);
 
-        if (ExOptions.midiDeviceType == 0) {
+        if (SynthProperties.midiDeviceType == 0) {
           JMenuItem anLayTypeMenuItem = new JMenuItem("AN (Layer) Voice");
           anLayTypeMenuItem.putClientProperty("VoiceType", new Integer(4));
           anLayTypeMenuItem.addActionListener(new VoiceTypeMenuAction(this));
@@ -748,15 +748,15 @@ public final class ObjectTable extends BaseTable {
         popupMenu.add(midMemMenuItem);
       }
       if (((tableType == SynthTableType.VOICE_TABLE) || (tableType == SynthTableType.PERFORMANCE_TABLE))
-            && ExOptions.midiEnableSupport) {
+            && SynthProperties.midiEnableSupport) {
         popupMenu.addSeparator();
         JMenuItem midMemMenuItem = new JMenuItem("Import from EX Memory");
-        midMemMenuItem.addActionListener(new ImportMemoryAction(this));
+        midMemMenuItem.addActionListener(new DuplicateAction(this));
         popupMenu.add(midMemMenuItem);
 
         if (LicenseManager.hasValidLicense()) {
           midMemMenuItem = new JMenuItem("Export to EX Memory");
-          midMemMenuItem.addActionListener(new ExportMemoryAction(this));
+          midMemMenuItem.addActionListener(new RemoveSelectedAction(this));
           popupMenu.add(midMemMenuItem);
         }
         if (getSelectedRowCount() == 1) {
@@ -771,7 +771,7 @@ public final class ObjectTable extends BaseTable {
         }
       }
       if (canListReferences(item, false) && getSelectedRowCount() == 1) {
-        if (factory.fireRowChanged(item)) {
+        if (factory.hasReferences(item)) {
           popupMenu.addSeparator();
           JMenuItem menuItem = new JMenuItem("List References ...");
           menuItem.addActionListener(new ListReferencesAction(this));
@@ -886,7 +886,7 @@ public final class ObjectTable extends BaseTable {
   @Override
   protected final Action getExportToMidiMemoryAction()
   {
-    return new ExportMemoryAction(this);
+    return new RemoveSelectedAction(this);
   }
 
   /**
@@ -908,7 +908,7 @@ public final class ObjectTable extends BaseTable {
   @Override
   protected final Action getImportFromMidiMemoryAction()
   {
-    return new ImportMemoryAction(this);
+    return new DuplicateAction(this);
   }
 
   /**
@@ -1008,7 +1008,7 @@ public final class ObjectTable extends BaseTable {
     boolean dropOK = false;
     boolean localDrop = false;
     if (dtde.getDropAction() == DnDConstants.ACTION_MOVE) {
-      if (DragFeedback.isDragAllowed(factory)) {
+      if (DragFeedback.isDropTarget(factory)) {
         localDrop = true;
         switch (((SynthTableModel) model).getTableType()) {
           default:
@@ -1073,7 +1073,7 @@ public final class ObjectTable extends BaseTable {
         }
       }
     }
-    DragFeedback.showDropIndicator(dtde.getLocation(), this, rowIndex, insertOnly, dropOK, localDrop);
+    DragFeedback.showListDropIndicator(dtde.getLocation(), this, rowIndex, insertOnly, dropOK, localDrop);
   }
 
   /**

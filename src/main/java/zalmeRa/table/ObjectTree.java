@@ -215,8 +215,8 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
           
           } else if(transferable instanceof app.codec.ReverbUnit ||
                       transferable instanceof app.codec.VoiceChorus ||
-                      transferable instanceof app.performance.ReverbUnit ||
-                      transferable instanceof app.performance.ChorusUnit ||
+                      transferable instanceof music.performance.PerformanceReverbUnit ||
+                      transferable instanceof music.performance.PerformanceChorusUnit ||
                       
                       transferable instanceof synth.effects.InsertEffect1Unit ||
                       transferable instanceof synth.effects.InsertEffect2Unit) {
@@ -262,7 +262,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     return true;
                if(selection instanceof app.pattern.Pattern2)
                     return true;
-               if(selection instanceof app.arpeggio.Arpeggio)
+               if(selection instanceof synth.arpeggio.Arpeggio)
                     return true;
           
           } else if(transferable instanceof app.pattern.Pattern2) {
@@ -272,7 +272,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                if(selection instanceof app.keymap.UserKeymaps)
                     return true;
           
-          } else if(transferable instanceof app.arpeggio.Arpeggio) {
+          } else if(transferable instanceof synth.arpeggio.Arpeggio) {
                if(selection instanceof synth.arpeggio.ArpeggioCollection)
                     return true;
                if(selection instanceof app.codec.Voice)
@@ -459,14 +459,14 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     return true;
                if(selection instanceof app.pattern.Pattern2)
                     return true;
-               if(selection instanceof app.arpeggio.Arpeggio)
+               if(selection instanceof synth.arpeggio.Arpeggio)
                     return true;
           
-          } else if(transferable instanceof userdata.GarveViaData) {
+          } else if(transferable instanceof app.garvevia.GarveVia) {
                if(selection instanceof app.garvevia.GarveVia)
                     return true;
           
-          } else if(transferable instanceof userdata.UserWaveData) {
+          } else if(transferable instanceof app.garvevia.UserWave) {
                if(selection instanceof app.garvevia.GarveVia)
                     return true;
                if(selection instanceof app.garvevia.UserWaveList)
@@ -599,13 +599,13 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                } else if(flavor.equals(zalmeRa.transfer.VoiceSelection.flavor)) {
                     // Some voice data
                     accepted = zalmeRa.edit.PasteHelper2.canDropVoice(document, cell, action);
-               } else if(flavor.equals(userdata.GarveViaData.flavor)) {
+               } else if(flavor.equals(app.garvevia.GarveVia.flavor)) {
                     accepted = zalmeRa.edit.WaveEditor.canPasteSection(cell, action);
                
-               } else if(flavor.equals(userdata.UserWaveData.flavor)) {
+               } else if(flavor.equals(app.garvevia.UserWave.waveFlavor)) {
                     accepted = zalmeRa.edit.WaveEditor.canPasteElementOnly(cell, action);
                
-               } else if(flavor.equals(userdata.UserWaveListData.flavor)) {
+               } else if(flavor.equals(app.garvevia.UserWaveList.flavor)) {
                     accepted = zalmeRa.edit.WaveEditor.canPasteElementOnly(cell, action);
                } else if(flavor.equals(zalmeRa.transfer.IxriViaSelection.flavor)) {
                     accepted = zalmeRa.edit.WaveEditor.canPasteElement(document, cell, action);
@@ -905,12 +905,12 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                          accepted = true;
                     }
                     
-               } else if(flavor.equals(app.performance.ReverbUnit.flavor)) {
-                    music.performance.Performance fromPerformance = (music.performance.Performance)((app.performance.ReverbUnit)common.DragFeedback.getTransferData()).getParent().getParent();
+               } else if(flavor.equals(music.performance.PerformanceReverbUnit.flavor)) {
+                    music.performance.Performance fromPerformance = (music.performance.Performance)((music.performance.PerformanceReverbUnit)common.DragFeedback.getTransferData()).getParent().getParent();
                     music.performance.Performance toPerformance;
                     
-                    if(cell instanceof app.performance.ReverbUnit) {
-                         toPerformance = (music.performance.Performance)((app.performance.ReverbUnit)cell).getParent().getParent();
+                    if(cell instanceof music.performance.PerformanceReverbUnit) {
+                         toPerformance = (music.performance.Performance)((music.performance.PerformanceReverbUnit)cell).getParent().getParent();
                          accepted = toPerformance != fromPerformance;
                     
                     } else if(cell instanceof music.performance.EffectsUnits) {
@@ -931,12 +931,12 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                          accepted = true;
                     }
                     
-               } else if(flavor.equals(app.performance.ChorusUnit.flavor)) {
-                    music.performance.Performance fromPerformance = (music.performance.Performance)((app.performance.ChorusUnit)common.DragFeedback.getTransferData()).getParent().getParent();
+               } else if(flavor.equals(music.performance.PerformanceChorusUnit.flavor)) {
+                    music.performance.Performance fromPerformance = (music.performance.Performance)((music.performance.PerformanceChorusUnit)common.DragFeedback.getTransferData()).getParent().getParent();
                     music.performance.Performance toPerformance;
                     
-                    if(cell instanceof app.performance.ChorusUnit) {
-                         toPerformance = (music.performance.Performance)((app.performance.ChorusUnit)cell).getParent().getParent();
+                    if(cell instanceof music.performance.PerformanceChorusUnit) {
+                         toPerformance = (music.performance.Performance)((music.performance.PerformanceChorusUnit)cell).getParent().getParent();
                          accepted = toPerformance != fromPerformance;
                     
                     } else if(cell instanceof music.performance.EffectsUnits) {
@@ -960,7 +960,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                } else if(flavor.equals(synth.arpeggio.ArpeggioCollection.flavor)) {
                     accepted = zalmeRa.edit.ArpeggioEdits.canPasteInto(document, cell);
                     
-               } else if(flavor.equals(app.arpeggio.Arpeggio.flavor)) {
+               } else if(flavor.equals(synth.arpeggio.Arpeggio.flavor)) {
                     accepted = zalmeRa.edit.ArpeggioEdits.canCut(document, cell, action);
                     
                } else if(flavor.equals(zalmeRa.transfer.ArpeggioSelection.flavor)) {
@@ -1127,42 +1127,42 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     accepted = document.getModel() == common.FileType.S1A 
                         || document.getModel() == common.FileType.S1M;
                
-               } else if(flavor.equals(database.DatabaseVoice.voiceFlavor)) {
+               } else if(flavor.equals(app.edit2.VoiceEntry.voiceFlavor)) {
                     accepted = app.edit2.PerformanceCopier.canCopyPerformance(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.DatabaseVoiceSelection.flavor)) {
                     accepted = app.edit2.PerformanceCopier.canPastePerformance(document, cell, action);
                
-               } else if(flavor.equals(database.DatabasePerformance.flavor)) {
+               } else if(flavor.equals(app.edit2.PerformanceEntry.flavor)) {
                     accepted = app.edit2.RegionEditActions.canCopyRegion(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.DatabasePerformanceSelection.flavor)) {
                     accepted = app.edit2.RegionEditActions.canPasteRegion(document, cell, action);
                
-               } else if(flavor.equals(database.DatabasePattern.flavor)) {
-                    accepted = database.EditActions.canCopy(document, cell, action);
+               } else if(flavor.equals(app.edit2.PatternEntry.flavor)) {
+                    accepted = app.edit2.PatternEditActions.canCopy(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.DatabasePatternSelection.flavor)) {
-                    accepted = database.EditActions.canPaste(document, cell, action);
+                    accepted = app.edit2.PatternEditActions.canPaste(document, cell, action);
                
-               } else if(flavor.equals(database.DatabaseArpeggio.flavor)) {
+               } else if(flavor.equals(app.edit2.ArpeggioEntry.flavor)) {
                     accepted = app.edit2.VoiceOps.canPasteItem(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.DatabaseArpeggioSelection.flavor)) {
                     accepted = app.edit2.VoiceOps.canPasteSelection(document, cell, action);
                
-               } else if(flavor.equals(database.DatabaseSong.flavor)) {
+               } else if(flavor.equals(app.edit2.SongEntry.flavor)) {
                     accepted = (action == DnDConstants.ACTION_COPY) &&
                              !common.DragFeedback.isDropTarget(document) && 
                              ((cell instanceof zalmeRa.ExSynth) || (cell instanceof app.song.Song));
 
-               } else if(flavor.equals(database.DatabaseWave.waveFlavor)) {
+               } else if(flavor.equals(app.edit2.WaveEntry.waveFlavor)) {
                     accepted = app.edit2.VoiceWaveCopier.canPasteItem(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.DatabaseWaveSelection.flavor)) {
                     accepted = app.edit2.VoiceWaveCopier.canPasteSelection(document, cell, action);
                
-               } else if(flavor.equals(database.DatabaseSample.flavor)) {
+               } else if(flavor.equals(app.edit2.SampleEntry.flavor)) {
                     accepted = app.edit2.WaveSampleCopier.canPasteItem(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.DatabaseSampleSelection.flavor)) {
@@ -1227,7 +1227,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     (selection instanceof music.performance.Performance) ||
                     (selection instanceof music.performance.PerformanceParts) ||
                     (selection instanceof music.performance.EffectsUnits) ||
-                    (selection instanceof app.performance.ReverbUnit) ||
+                    (selection instanceof music.performance.PerformanceReverbUnit) ||
                     (selection instanceof app.sample.SampleCollection) ||
                     (selection instanceof app.sample.Sample) ||
                     (selection instanceof wave.WaveBank) ||
@@ -1236,13 +1236,13 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     (selection instanceof app.pattern.PatternCollection) ||
                     (selection instanceof app.pattern.Pattern2) ||
                     (selection instanceof synth.arpeggio.ArpeggioCollection) ||
-                    (selection instanceof app.arpeggio.Arpeggio) ||
+                    (selection instanceof synth.arpeggio.Arpeggio) ||
                     (selection instanceof synth.effects.Track2) ||
                     (selection instanceof app.song.Song) ||
                     (selection instanceof app.keymap.UserKeymaps) ||
                     (selection instanceof app.keymap.AbstractKeymap) ||
                     (selection instanceof app.message.SystemSettings) ||
-                    (selection instanceof app.performance.ChorusUnit) ||
+                    (selection instanceof music.performance.PerformanceChorusUnit) ||
                     (selection instanceof music.performance.PerformancePart)) {
                     
                     menuItem = new JMenuItem("Initialise");
@@ -1643,7 +1643,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                        (selection instanceof wave.Wave) ||
                        (selection instanceof app.sample.Sample) ||
                        (selection instanceof app.song.Song) ||
-                       (selection instanceof app.arpeggio.Arpeggio) ||
+                       (selection instanceof synth.arpeggio.Arpeggio) ||
                        (selection instanceof app.pattern.Pattern2)) {
                          
                          popup.addSeparator();
@@ -1934,7 +1934,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     data = transferable.getTransferData(DataFlavor.javaFileListFlavor);
                }
                
-               common.DragFeedback.setDropTree(this);
+               common.DragFeedback.repaintDirty(this);
           
                importTask = new DropImportTask(this, context.getFrame(), isFileList, data, dragOrigin, dropAction, transferable);
           
@@ -1949,7 +1949,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      // Replaces the sample with one loaded from the file
      private void importSample(File file, app.sample.Sample sample, common.edit.NamedCompoundEdit edit) {
           try {
-               app.wave.SampleFileInfo fileInfo = new app.wave.SampleFileInfo(file);
+               wave.WaveFileInfo fileInfo = new wave.WaveFileInfo(file);
                app.sample.Sample newSample = new app.sample.Sample(document.getSampleCollection(), sample.getIndex());
                newSample.load(zalmeRa.edit.SampleTransfer.openAudio(file, 1), fileInfo);
                
@@ -1995,7 +1995,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                }
                
                AudioInputStream stream = zalmeRa.edit.SampleTransfer.openAudio(file, channels);
-               app.wave.SampleFileInfo fileInfo = new app.wave.SampleFileInfo(file);
+               wave.WaveFileInfo fileInfo = new wave.WaveFileInfo(file);
                
                int nameLength = 8;
                if(file.getName().lastIndexOf('.') < 8)
@@ -2012,12 +2012,12 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     
                     common.synth.ElementNode newSample = new app.sample.Sample(document.getSampleCollection(), freeSample.getIndex(), frameCount, sampleSizeInBits, fileInfo);
                     
-                    undo.AddLayerEdit layerEdit = new undo.AddLayerEdit(newWave, 1);
+                    app.edit.AddWaveLayerEdit layerEdit = new app.edit.AddWaveLayerEdit(newWave, 1);
                     layerEdit.redo();
                     edit.addEdit(layerEdit);
                     
                     wave.WaveLayer layer = (wave.WaveLayer)newWave.getLastChild();
-                    undo.LayerSampleEdit sampleEdit = new undo.LayerSampleEdit(layer, newSample.getIndex(), 1);
+                    app.edit.WaveLayerSampleEdit sampleEdit = new app.edit.WaveLayerSampleEdit(layer, newSample.getIndex(), 1);
                     sampleEdit.redo();
                     edit.addEdit(sampleEdit);
                     
@@ -2109,7 +2109,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
              selection instanceof music.performance.Performance ||
              selection instanceof music.performance.PerformancePart ||
              selection instanceof app.pattern.Pattern2 ||
-             selection instanceof app.arpeggio.Arpeggio ||
+             selection instanceof synth.arpeggio.Arpeggio ||
              selection instanceof wave.Wave ||
              selection instanceof wave.WaveLayer ||
              selection instanceof synth.effects.Track2 ||
@@ -2131,7 +2131,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
              selection instanceof wave.WaveLayer ||
              selection instanceof app.sample.Sample ||
              selection instanceof app.pattern.Pattern2 ||
-             selection instanceof app.arpeggio.Arpeggio ||
+             selection instanceof synth.arpeggio.Arpeggio ||
              selection instanceof synth.effects.Track2 ||
              selection instanceof app.keymap.AbstractKeymap ||
              selection instanceof app.codec.DrumNote ||
@@ -2146,7 +2146,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      final boolean canListReferences(Object selection, boolean showError) {
           if(selection instanceof app.codec.Voice ||
              selection instanceof app.pattern.Pattern2 ||
-             selection instanceof app.arpeggio.Arpeggio ||
+             selection instanceof synth.arpeggio.Arpeggio ||
              selection instanceof wave.Wave ||
              selection instanceof app.sample.Sample) {
                
@@ -2200,7 +2200,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
           if(selection instanceof app.codec.Voice ||
              selection instanceof music.performance.Performance ||
              selection instanceof app.pattern.Pattern2 ||
-             selection instanceof app.arpeggio.Arpeggio ||
+             selection instanceof synth.arpeggio.Arpeggio ||
              selection instanceof wave.Wave ||
              selection instanceof app.sample.Sample ||
              selection instanceof music.performance.Performance ||
@@ -2243,7 +2243,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                  dropEvent.isDataFlavorSupported(app.codec.ControllerSet.controllerSetFlavor) ||
                  dropEvent.isDataFlavorSupported(music.performance.Performance.flavor) ||
                  dropEvent.isDataFlavorSupported(music.performance.PerformancePart.FLAVOR) ||
-                 dropEvent.isDataFlavorSupported(app.arpeggio.Arpeggio.flavor) ||
+                 dropEvent.isDataFlavorSupported(synth.arpeggio.Arpeggio.flavor) ||
                  dropEvent.isDataFlavorSupported(app.pattern.Pattern2.patternFlavor) ||
                  dropEvent.isDataFlavorSupported(app.keymap.AbstractKeymap.keymapFlavor) ||
                  dropEvent.isDataFlavorSupported(synth.effects.Track2.flavor) ||
@@ -2376,6 +2376,6 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      public final void setSelectionMode(common.synth.midi.PortSelection selectionMode) {
           MidiRouterDialog dialog;
           
-          (dialog = new MidiRouterDialog()).open(context.getFrame(), selectionMode);
+          (dialog = new MidiRouterDialog()).show(context.getFrame(), selectionMode);
      }
 }

@@ -19,14 +19,14 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreePath;
 import javax.swing.undo.UndoableEditSupport;
 
-import catalog.ArpeggioCollection;
+import app.edit2.ArpeggioCollection;
 import app.edit2.ArpeggioEntry;
 import app.edit2.ImportSession;
-import catalog.PatternCollection;
+import app.edit2.PatternCollection;
 import app.edit2.PatternEntry;
-import catalog.PerformanceCollection;
+import app.edit2.PerformanceCollection;
 import app.edit2.PerformanceEntry;
-import catalog.SampleCollection;
+import app.edit2.SampleCollection;
 import app.edit2.SampleEntry;
 import app.edit2.SongCollection;
 import app.edit2.SongEntry;
@@ -56,14 +56,10 @@ import zalmeRa.transfer.PerformanceSelection;
 import zalmeRa.transfer.SampleSelection;
 import zalmeRa.transfer.VoiceSelection;
 import zalmeRa.transfer.WaveSelection;
-import model.arpeggio.Arpeggio;
-import model.arpeggio.ArpeggioBank;
+import synth.arpeggio.Arpeggio;
 import app.pattern.Pattern2;
-import model.pattern.PatternBank;
 import music.performance.Performance;
-import model.performance.PerformanceBank;
 import app.sample.Sample;
-import model.sample.SampleBank;
 import app.song.Song;
 import app.codec.Voice;
 import app.codec.VoiceCollection;
@@ -218,19 +214,19 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
                 supported = true;
             } else if (flavor.equals(VoiceSelection.flavor)) {
                 supported = true;
-            } else if (flavor.equals(PerformanceBank.flavor)) {
+            } else if (flavor.equals(music.performance.PerformanceCollection.flavor)) {
                 supported = true;
             } else if (flavor.equals(Performance.flavor)) {
                 supported = true;
             } else if (flavor.equals(PerformanceSelection.flavor)) {
                 supported = true;
-            } else if (flavor.equals(ArpeggioBank.flavor)) {
+            } else if (flavor.equals(synth.arpeggio.ArpeggioCollection.flavor)) {
                 supported = true;
             } else if (flavor.equals(Arpeggio.flavor)) {
                 supported = true;
             } else if (flavor.equals(ArpeggioSelection.flavor)) {
                 supported = true;
-            } else if (flavor.equals(PatternBank.patternCollectionFlavor)) {
+            } else if (flavor.equals(app.pattern.PatternCollection.patternCollectionFlavor)) {
                 supported = true;
             } else if (flavor.equals(Pattern2.patternFlavor)) {
                 supported = true;
@@ -238,7 +234,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
                 supported = true;
             } else if (flavor.equals(Song.SONG_FLAVOR)) {
                 supported = true;
-            } else if (flavor.equals(SampleBank.flavor)) {
+            } else if (flavor.equals(app.sample.SampleCollection.flavor)) {
                 supported = true;
             } else if (flavor.equals(Sample.flavor)) {
                 supported = true;
@@ -509,7 +505,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
     @Override
     protected final boolean canDropAt(Transferable transferable, int pos, Point location) {
         try {
-            DragFeedback.setDropTarget(this);
+            DragFeedback.repaintDirty(this);
             DropImportTask task =
                     new DropImportTask(this, context.getMainFrame(), transferable);
             task.start();

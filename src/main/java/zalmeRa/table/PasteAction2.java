@@ -35,7 +35,7 @@ final class PasteAction2 extends BaseTableAction
       
       final ElementNode[] oldArray = node.getParent().getChildArray();
    
-      if(((ObjectTableModel)objectTable.tableModel).getTableType() == SynthTableType.KEYMAP_TABLE) {
+      if(((SynthTableModel)objectTable.model).getTableType() == SynthTableType.KEYMAP_TABLE) {
          redoAndRecord(new InsertPartEdit(node));
       } 
       else {
@@ -44,7 +44,7 @@ final class PasteAction2 extends BaseTableAction
       
       final ElementNode[] newArray = node.getParent().getChildArray();
    
-      switch(((ObjectTableModel)objectTable.tableModel).getTableType()) {
+      switch(((SynthTableModel)objectTable.model).getTableType()) {
          case VOICE_TABLE: PasteHelper2.insertVoices(objectTable.context, undoSupport, oldArray, newArray); break;
          case WAVE_TABLE: WaveEditor.insertWaves(objectTable.context, undoSupport, oldArray, newArray); break;   
          case SAMPLE_TABLE: SampleTransfer.addInsertEdits(objectTable.context, undoSupport, oldArray, newArray); break;   

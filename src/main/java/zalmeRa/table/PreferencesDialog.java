@@ -287,8 +287,8 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	objectDelayModel = new SpinnerNumberModel(ExSettings.getObjectTransmitDelay(),
 		0, 1000, 1);
 	objectDelaySpinner = new JSpinner(objectDelayModel);
-	sendBankChangeCheck = new JCheckBox("Send Bank Change", ExSettings.isSendBankChange());
-	sendPatchChangeCheck = new JCheckBox("Send Patch Change", ExSettings.isSendPatchChange());
+	sendBankChangeCheck = new JCheckBox("Send Bank Change", ExSettings.isBankChangeEnabled());
+	sendPatchChangeCheck = new JCheckBox("Send Patch Change", ExSettings.isPatchChangeEnabled());
 	transmitVoiceCheck = new JCheckBox("Transmit Voice", ExSettings.isTransmitVoice());
 	editConfirmTransferCheck = new JCheckBox(
 		"Edit Confirm during Transfer To EX Memeory", ExSettings.isEditConfirm());
@@ -543,8 +543,8 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 		miscPanel.addRow("", midiLoggingCheck);
 	}
 	
-	final AppWindow dramFileReferences = new AppWindow("DRAM File References", "ex.factory", ReferenceStore.getReverseRefs(), false);
-	final AppWindow flashFileReferences = new AppWindow("FLASH File References", "ex.factory", ReferenceStore.getForwardRefs(), true);
+	final FileTemplate dramFileReferences = new FileTemplate("DRAM File References", "ex.factory", ReferenceStore.getReverseRefs(), false);
+	final FileTemplate flashFileReferences = new FileTemplate("FLASH File References", "ex.factory", ReferenceStore.getForwardRefs(), true);
 	fileReferencesPanel.addRow("", dramFileReferences);
 	fileReferencesPanel.addRow("", flashFileReferences);
 	autoUpdateEnabledCheck.setOpaque(false);
@@ -821,8 +821,8 @@ public final void onDismiss()
 		ExSettings.setTransmitBufferSize(SynthProperties.transmitBufferSize);
 		ExSettings.setTransmitBufferDelay(SynthProperties.transmitBufferDelay);
 		ExSettings.setObjectTransmitDelay(SynthProperties.objectTransmitDelay);
-		ExSettings.setSendBankChange(SynthProperties.sendBankChange);
-		ExSettings.setSendPatchChange(SynthProperties.sendPatchChange);
+		ExSettings.setBankChangeEnabled(SynthProperties.sendBankChange);
+		ExSettings.setPatchChangeEnabled(SynthProperties.sendPatchChange);
 		ExSettings.setTransmitVoice(SynthProperties.transmitVoice);
 		ExSettings.setEditConfirm(SynthProperties.editConfirmDuringTransfer);
 		ExSettings.setSimulateStore(SynthProperties.simulateStore);

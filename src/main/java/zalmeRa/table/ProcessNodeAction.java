@@ -15,7 +15,7 @@ import common.edit.InsertEdit;
 import common.synth.ElementNode;
 import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
-import app.arpeggio.Arpeggio;
+import synth.arpeggio.Arpeggio;
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.PasteHelper2;
 import zalmeRa.edit.PatternEdits;

@@ -14,9 +14,9 @@ import common.synth.ElementNode;
 
 final class ReferenceListAction extends SwingTask
 {
-	private ReferenceContext comp;
+	private ListReferencesAction comp;
 
-	ReferenceListAction(ReferenceContext context, SynthTableView tab)
+	ReferenceListAction(ListReferencesAction context, SynthTableView tab)
 	{
 		super(tab);
 		comp = context;

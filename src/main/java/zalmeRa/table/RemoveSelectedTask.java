@@ -28,7 +28,7 @@ final class RemoveSelectedTask extends SwingTask {
 		final ElementNode[] array = new ElementNode[selection.length];
 
 		for(int loop = 0; loop < selection.length; loop++) {
-			if(((ObjectTableModel)action.table.tableModel).getTableType() == SynthTableType.VOICE_TABLE) {
+			if(((SynthTableModel)action.table.model).getTableType() == SynthTableType.VOICE_TABLE) {
 				array[loop] = action.table.context.getVoiceBank().getItem(selection[loop]);
 			}
 			else {
@@ -39,10 +39,10 @@ final class RemoveSelectedTask extends SwingTask {
 		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.table.getParent(), ZalmeRa.showAboutDialog(), array);
 		edit.redo();
 
-		final DocumentNode document = action.table.tableModel.getDocument();
+		final DocumentNode document = action.table.model.getDocument();
 		document.rebuild();
 
-		action.table.window.getBank().initializeUI();
+		action.table.context.getBank().initializeUI();
 
 		try {
 			wait(200);
@@ -50,7 +50,7 @@ final class RemoveSelectedTask extends SwingTask {
 		catch(Exception exception) {
 		}
 
-		if(action.table.tableModel.getDocument() != action.table.window.getBank().getSynthSettings()) {
+		if(action.table.model.getDocument() != action.table.context.getBank().getSynthSettings()) {
 			if(edit.isSignificant()) { 
 				action.table.undoSupport.postEdit(edit);
 			}

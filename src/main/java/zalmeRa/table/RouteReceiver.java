@@ -57,7 +57,7 @@ final class RouteReceiver implements Receiver
 		try {
 			synth.send(message);
 			if (common.synth.SynthProperties.enableMidiLogging) {
-				MidiManager.logMidiMessage("MIDI Router", message);
+				MidiManager.logMessage("MIDI Router", message);
 			}
 		} catch (MidiUnavailableException ex) {
 			common.ErrorLog.report("Application Error", ex);

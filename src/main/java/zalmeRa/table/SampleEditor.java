@@ -109,7 +109,7 @@ public final class SampleEditor extends ConfirmDialog
 		waveView = new LimitedTextField(sample.getNameText(), sample.getMaxNameLength());
 		waveView.setBorder(BorderFactory.createLoweredBevelBorder());
 		
-		sourceCombo = new JComboBox(PortRegistry.getSourceNames());
+		sourceCombo = new JComboBox(PortRegistry.getCategoryNames());
 		sourceCombo.setSelectedIndex(sample.getSourceIndex());
 		
 		infoLabel = new JLabel(sample.getInfoText());
@@ -286,11 +286,11 @@ public final class SampleEditor extends ConfirmDialog
  */
 	
 	@Override
-	public final boolean isConfirmed()
+	public final boolean isCancelled()
 	{
 		playing = false;
 		loopEnabled = false;
-		return super.isConfirmed();
+		return super.isCancelled();
 	}
 	
 /**

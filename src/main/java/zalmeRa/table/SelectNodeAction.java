@@ -2,7 +2,7 @@ package zalmeRa.table;
 
 import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
-import app.edit2.ImportItem;
+import app.edit2.TrackEntry;
 
 final class SelectNodeAction extends UndoableTreeAction
 {
@@ -17,7 +17,7 @@ final class SelectNodeAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        ImportItem item = (ImportItem)tree2.getSelectionPath().getLastPathComponent();
+        TrackEntry item = (TrackEntry)tree2.getSelectionPath().getLastPathComponent();
         tree2.editItem(item);
     }
 }

@@ -23,7 +23,7 @@ import zalmeRa.transfer.PerformanceSelection;
 import zalmeRa.transfer.SampleSelection;
 import zalmeRa.transfer.VoiceSelection;
 import zalmeRa.transfer.WaveSelection;
-import model.arpeggio.Arpeggio;
+import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
 import app.pattern.Pattern2;
 import app.pattern.PatternCollection;

@@ -16,9 +16,9 @@ import javax.swing.tree.TreePath;
 
 final class ShowUsageDialog extends SwingTask
 {
-    private TreeMenuHandler owner;
+    private ListFileUsageAction owner;
 
-    ShowUsageDialog(TreeMenuHandler parent,
+    ShowUsageDialog(ListFileUsageAction parent,
                                         ObjectTree2 t)
     {
         super(t);

@@ -41,7 +41,7 @@ public final class SynthTableModel extends SynthTableBase
         super(synth, undoSupport);
 
         this.synth = synth;
-        this.synth.registerTableModel(this);
+        this.synth.addTableListener(this);
 
         switch (synth.getFileType())
         {
@@ -413,7 +413,7 @@ public final class SynthTableModel extends SynthTableBase
                         return node.getDisplayNumber();
 
                     case 1:
-                        return NoteNames.nameOf(node.getIndex());
+                        return NoteNames.getNoteName(node.getIndex());
 
                     case 2:
                         if (node instanceof SampleKeymap)

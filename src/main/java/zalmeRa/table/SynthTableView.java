@@ -1,6 +1,7 @@
 package zalmeRa.table;
 
 import common.DialogUtils;
+import common.FilterPanelBase;
 import common.DragFeedback;
 import common.ErrorLog;
 import common.LicenseManager;
@@ -19,18 +20,18 @@ import common.synth.database.SearchableTable;
 import common.synth.midi.MidiManager;
 import common.synth.midi.PortSelection;
 
-import data.voice.Voice;
+import app.codec.Voice;
 import app.edit2.ArpeggioEntry;
-import app.edit2.ImportItem;
+import app.edit2.TrackEntry;
 import app.edit2.ImportSession;
 import app.edit2.PatternEntry;
 import app.edit2.SampleEntry;
 import app.edit2.VoiceEntry;
 import app.edit2.WaveEntry;
 import app.pattern.Pattern2;
-import data.sample.Sample;
+import app.sample.Sample;
 import music.performance.Performance;
-import data.arpeggio.Arpeggio;
+import synth.arpeggio.Arpeggio;
 import wave.Wave;
 import zalmeRa.transfer.ArpeggioSelection;
 import zalmeRa.transfer.PatternSelection;
@@ -67,7 +68,7 @@ public final class SynthTableView extends SearchableTable
 	@Override
 	protected final void openItem(ElementNode node)
 	{
-		LibraryEntry item = (ImportItem) getItemAt(getSelectedRow());
+		LibraryEntry item = (TrackEntry) getItemAt(getSelectedRow());
 		PortSelection portSelection;
 
 		// Ensure only one item is selected for export
@@ -97,7 +98,7 @@ public final class SynthTableView extends SearchableTable
 		}
 	}
 
-	public SynthTableView(ImportSession database, FileOptionsDialog producer,
+	public SynthTableView(ImportSession database, FilterPanelBase producer,
 		UndoableEditSupport undoSupport, SynthChildWindow context, SynthChildWindow parent)
 	{
 		super(new ItemTableModel(database, undoSupport), producer, undoSupport, context, parent);
@@ -130,7 +131,7 @@ public final class SynthTableView extends SearchableTable
 		if (position == -1)
 			return false;
 
-		switch (((ItemTableModel) model).getViewType())
+		switch (((ItemTableModel) model).getTableType())
 		{
 			case VOICE_TABLE:
 				if (flavor.equals(Voice.flavor))
@@ -195,7 +196,7 @@ public final class SynthTableView extends SearchableTable
 	public final JPopupMenu createPopupMenu(MouseEvent event)
 	{
 		JPopupMenu popup = new JPopupMenu();
-		SynthTableType viewType = ((ItemTableModel) model).getViewType();
+		SynthTableType viewType = ((ItemTableModel) model).getTableType();
 		ElementNode selectedItem;
 		JMenuItem menuItem;
 		int selection;
@@ -431,7 +432,7 @@ public final class SynthTableView extends SearchableTable
 	@Override
 	protected final ElementNode getItemAt(int position)
 	{
-		return model.getNode(toViewIndex(position));
+		return model.getRowItem(toViewIndex(position));
 	}
 
 	@Override
@@ -489,8 +490,8 @@ public final class SynthTableView extends SearchableTable
 	{
 		JComboBox combo = new JComboBox();
 
-		for (int count = 0; count < PortRegistry.size; count++)
-			combo.addItem(PortRegistry.getName(count));
+		for (int count = 0; count < PortRegistry.count; count++)
+			combo.addItem(PortRegistry.getCategoryName(count));
 
 		column.setCellEditor(new DefaultCellEditor(combo));
 
@@ -586,7 +587,7 @@ public final class SynthTableView extends SearchableTable
 			|| event.getFirstRow() != -1 || getModel().getColumnCount() == 0)
 			return;
 
-		switch (((ItemTableModel) model).getViewType())
+		switch (((ItemTableModel) model).getTableType())
 		{
 			case VOICE_TABLE:
 				configureCategoryColumn(getColumnModel().getColumn(0));
@@ -640,7 +641,7 @@ public final class SynthTableView extends SearchableTable
 	@Override
 	protected final int getSearchColumn()
 	{
-		switch (((ItemTableModel) model).getViewType())
+		switch (((ItemTableModel) model).getTableType())
 		{
 			case VOICE_TABLE:
 			case PERFORMANCE_TABLE:

@@ -18,9 +18,9 @@ import common.synth.SynthProperties;
 final class SynthTreeRenderer extends DefaultTreeCellRenderer
 
 {
-	private SynthFrame tree;
+	private ObjectTree tree;
 	
-	public SynthTreeRenderer(SynthFrame tree)
+	public SynthTreeRenderer(ObjectTree tree)
 	{
 		this.tree = tree;
 		if (SynthProperties.viewWallpaper)

@@ -24,7 +24,7 @@ abstract class TableItemAction extends TableAction
 	@Override
 	protected final ElementNode getTargetItem()
 	{
-		switch (((ItemTableModel) table.model).getViewType())
+		switch (((ItemTableModel) table.model).getTableType())
 		{
 			case VOICE_TABLE:
 				return table.database.getVoices();

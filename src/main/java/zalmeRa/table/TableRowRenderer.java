@@ -49,7 +49,7 @@ final class TableRowRenderer extends DefaultTableCellRenderer
 
       boolean isNewItem = false;
 
-      switch(((ObjectTableModel)this.table.tableModel).getTableType()) {
+      switch(((SynthTableModel)this.table.model).getTableType()) {
          case VOICE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.getVoiceBank().getItem(row)); break;
          case WAVE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.findWaveBank().getItem(row)); break;
          case SAMPLE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.findSampleBank().getItem(row)); break;
@@ -63,7 +63,7 @@ final class TableRowRenderer extends DefaultTableCellRenderer
       else {
          boolean isEditable = true;
 
-         switch(((ObjectTableModel)this.table.tableModel).getTableType()) {
+         switch(((SynthTableModel)this.table.model).getTableType()) {
             case VOICE_TABLE: isEditable = this.table.context.getVoiceBank().getItem(row).isFinished(); break;
             case VL70M_VOICE_TABLE: isEditable = this.table.context.getLibraryBank().getItem(row).isFinished(); break;
             case VL_WAVE_TABLE: isEditable = this.table.context.getExMemoryPanel().getWaveBank().getChild(row).isFinished(); break;

@@ -3,7 +3,7 @@ package zalmeRa.table;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 
-import app.arpeggio.Arpeggio;
+import synth.arpeggio.Arpeggio;
 import app.codec.Voice;
 import app.keymap.AbstractKeymap;
 import app.pattern.Pattern2;
@@ -99,7 +99,7 @@ public final class TableTransferHandler extends RowTransferHandler {
 	protected final Transferable getTransferableForDrag() {
 		ElementNode item = null;
 
-		switch(((ObjectTableModel)table.tableModel).getTableType()) {
+		switch(((SynthTableModel)table.model).getTableType()) {
 			case VOICE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
 					 item = table.context.getVoiceBank().getItem(table.getSelectedRow());

@@ -26,14 +26,14 @@ import zalmeRa.edit.WaveEditor;
 final class TreeAddAction extends UndoableTreeAction
 
 {
-	private SynthFrame tree5;
+	private ObjectTree tree5;
 
 /**
  * Construct the action.
  * @param tree the tree to be updated.
  */
  
-	TreeAddAction(SynthFrame tree)
+	TreeAddAction(ObjectTree tree)
 		{super(tree); this.tree5 = tree;}
 		
 /**
@@ -42,7 +42,7 @@ final class TreeAddAction extends UndoableTreeAction
  * @param name the delete type.
  */
  
-	TreeAddAction(SynthFrame tree, String name)
+	TreeAddAction(ObjectTree tree, String name)
 		{super(tree, name); this.tree5 = tree;}
 
 /**

@@ -6,7 +6,7 @@ import java.awt.datatransfer.Transferable;
 import app.codec.ControllerSet;
 import app.codec.ControllerUnit;
 import app.codec.DrumNote;
-import app.codec.EffectsGroup;
+import app.codec.VoiceEffects;
 import app.codec.ElementCollection;
 import app.codec.FdspEffectUnit;
 import app.codec.ReverbUnit;
@@ -63,19 +63,18 @@ import zalmeRa.transfer.IxriViaSelection;
 import zalmeRa.transfer.VoiceSelection;
 import zalmeRa.transfer.WaveLayerSelection;
 import zalmeRa.transfer.WaveSelection;
-import app.performance.ChorusUnit;
+import music.performance.PerformanceChorusUnit;
 import music.performance.EffectsUnits;
 import music.performance.Performance;
 import music.performance.PerformanceCollection;
 import music.performance.PerformancePart;
 import music.performance.PerformanceParts;
-import app.arpeggio.Arpeggio;
+import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
 import synth.effects.ArpeggiatorUnit;
-import app.effects.ChorusUnit2;
+import synth.effects.ChorusUnit;
 import synth.effects.InsertEffect1Unit;
 import synth.effects.InsertEffect2Unit;
-import app.effects.ReverbUnit2;
 import synth.effects.SceneCollection;
 import synth.effects.SceneData;
 import synth.effects.Track2;
@@ -116,12 +115,12 @@ final class TreeTransferHandler extends NodeTransferHandler
 				flav.equals(ElementCollection.elementFlavor) || flav.equals(VoiceElement.VOICE_ELEMENT_FLAVOR) || flav.equals(ElementSelection.flavor) ||
 				flav.equals(DrumNote.DRUM_NOTE_FLAVOR) || flav.equals(DrumNoteSelection.flavor) ||
 				flav.equals(ControllerUnit.controllerUnitFlavor) || flav.equals(ControllerSet.controllerSetFlavor) || flav.equals(ControllerSetSelection.flavor) ||
-				flav.equals(EffectsGroup.effectsFlavor) || flav.equals(ReverbUnit.reverbFlavor) || flav.equals(VoiceChorus.flavor) || flav.equals(FdspEffectUnit.flavor) ||
+				flav.equals(VoiceEffects.effectsFlavor) || flav.equals(ReverbUnit.reverbFlavor) || flav.equals(VoiceChorus.flavor) || flav.equals(FdspEffectUnit.flavor) ||
 				flav.equals(InsertEffect1Unit.insertFlavor) || flav.equals(InsertEffect2Unit.insertFlavor) ||
 
 				flav.equals(PerformanceCollection.flavor) || flav.equals(Performance.flavor) || flav.equals(PerformanceSelection.flavor) || flav.equals(PerformanceParts.flavor) ||
-				flav.equals(PerformancePart.FLAVOR) || flav.equals(PerformancePartSelection.flavor) || flav.equals(EffectsUnits.flavor) || flav.equals(app.performance.ReverbUnit.flavor) ||
-				flav.equals(ChorusUnit.flavor) ||
+				flav.equals(PerformancePart.FLAVOR) || flav.equals(PerformancePartSelection.flavor) || flav.equals(EffectsUnits.flavor) || flav.equals(music.performance.PerformanceReverbUnit.flavor) ||
+				flav.equals(PerformanceChorusUnit.flavor) ||
 
 				flav.equals(ArpeggioCollection.flavor) || flav.equals(Arpeggio.flavor) || flav.equals(ArpeggioPresetItem.flavor) || flav.equals(ArpeggioSelection.flavor) ||
 				flav.equals(PatternCollection.patternCollectionFlavor) || flav.equals(Pattern2.patternFlavor) || flav.equals(PatternSelection.flavor) ||
@@ -166,12 +165,12 @@ final class TreeTransferHandler extends NodeTransferHandler
 					node instanceof ArpeggiatorUnit || node instanceof ElementCollection ||
 
 					node instanceof VoiceElement || node instanceof DrumNote ||
-					node instanceof ControllerUnit || node instanceof ControllerSet || node instanceof EffectsGroup ||
+					node instanceof ControllerUnit || node instanceof ControllerSet || node instanceof VoiceEffects ||
 					node instanceof ReverbUnit || node instanceof VoiceChorus || node instanceof FdspEffectUnit ||
 					node instanceof InsertEffect1Unit || node instanceof InsertEffect2Unit ||
 
 					node instanceof PerformanceCollection || node instanceof Performance || node instanceof PerformanceParts || node instanceof PerformancePart || node instanceof EffectsUnits ||
-					node instanceof app.performance.ReverbUnit || node instanceof ChorusUnit ||
+					node instanceof music.performance.PerformanceReverbUnit || node instanceof PerformanceChorusUnit ||
 
 					node instanceof ArpeggioCollection || node instanceof Arpeggio || node instanceof ArpeggioPresetItem ||
 					node instanceof PatternCollection || node instanceof Pattern2 ||
@@ -223,8 +222,8 @@ final class TreeTransferHandler extends NodeTransferHandler
 	protected final void recordCut(ElementNode touchNode, String transferString)
 	{
 		if (!(touchNode instanceof LeafNode) && !(touchNode instanceof DocumentNode) && !(touchNode instanceof Song) &&
-				!(touchNode instanceof ArpeggiatorUnit) && !(touchNode instanceof EffectsGroup) && !(touchNode instanceof EffectsUnits) &&
-				!(touchNode instanceof ReverbUnit2) && !(touchNode instanceof ChorusUnit2) && !(touchNode instanceof InsertEffect2Unit) &&
+				!(touchNode instanceof ArpeggiatorUnit) && !(touchNode instanceof VoiceEffects) && !(touchNode instanceof EffectsUnits) &&
+				!(touchNode instanceof synth.effects.ReverbUnit) && !(touchNode instanceof ChorusUnit) && !(touchNode instanceof InsertEffect2Unit) &&
 				!(touchNode instanceof InsertEffect1Unit) && !(touchNode instanceof FdspEffectUnit))
 		{
 			new TreeAddAction(tree, transferString).actionPerformed(null);

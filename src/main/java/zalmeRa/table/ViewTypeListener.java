@@ -25,7 +25,7 @@ final class ViewTypeListener implements ActionListener
 		// Update primary view
 		updateMenuItem = (JMenuItem) actionEvent.getSource();
 		viewType = (SynthTableType) updateMenuItem.getClientProperty("ViewNumber");
-		((ItemTableModel) table.model).setViewType(viewType);
+		((ItemTableModel) table.model).setTableType(viewType);
 		table.editor.refreshView();
 	}
 }

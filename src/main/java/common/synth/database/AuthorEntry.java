@@ -41,7 +41,7 @@ public AuthorEntry( int id, String name, int author, String info, boolean isOld 
  * @return an InputStream containing this AuthorEntry's text
  */
 @Override
-public final InputStream getData()
+public final InputStream toInputStream()
 {
 	return new ByteArrayInputStream( text.getBytes() );
 }

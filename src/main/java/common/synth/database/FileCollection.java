@@ -106,12 +106,12 @@ public final ElementNode findChild( String text )
 				.matcher( ( (FileEntry) found ).getPath() )
 				.matches() )
 		{
-			finished = true;
+			setFinished(true);
 			break;
 		}
 		else
 		{
-			finished = false;
+			setFinished(false);
 			start = found.getIndex() + 1;
 		}
 	}

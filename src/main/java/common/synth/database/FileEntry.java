@@ -68,7 +68,7 @@ public FileEntry( int id, String text, int hash, int owner, String info, int col
  * @return an InputStream representation of this FileEntry
  */
 @Override
-public final InputStream getData()
+public final InputStream toInputStream()
 {
 	ByteArrayOutputStream bos = new ByteArrayOutputStream();
 

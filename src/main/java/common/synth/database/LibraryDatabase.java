@@ -1,6 +1,6 @@
 package common.synth.database;
 
-import edit.TrackEntry;
+import app.edit2.TrackEntry;
 
 import common.AbstractMainFrame;
 import common.AuthorDialog;
@@ -262,7 +262,7 @@ public abstract class LibraryDatabase extends DocumentNode {
       + "    REFS = ?"
       + " WHERE ID = ?";        
     
-    data = entry.getData();
+    data = entry.toInputStream();
     refs = entry.getRefsStream();
 
     try {
@@ -478,7 +478,7 @@ public abstract class LibraryDatabase extends DocumentNode {
    * @param node node to check
    * @return true if it is a referenced library entry
    */
-  public static boolean fireRowChanged(ElementNode node) {
+  public static boolean isReferenced(ElementNode node) {
     if (node instanceof LibraryEntry)
       return ((LibraryEntry)node).isReferenced();
     else
@@ -664,7 +664,7 @@ public abstract class LibraryDatabase extends DocumentNode {
     kind = item.getModel().ordinal();
 
     if (file != null) {
-      entry = (FileEntry)files.findByPath(file.getAbsolutePath()); 
+      entry = (FileEntry)files.findByPath(file); 
 
       if (entry == null)
         name = file.getName();
@@ -695,15 +695,15 @@ public abstract class LibraryDatabase extends DocumentNode {
         dialog = new AuthorDialog(parent, groups.getNames());
         dialog.setVisible(true);
 
-        if (dialog.isConfirmed()) // user has cancelled
+        if (dialog.isCancelled()) // user has cancelled
           throw new ComboItems();
 
         authorName = dialog.getAuthor();
-        result = groups.findByName(authorName);
+        result = groups.findChild(authorName);
 
         if (result == null) {
           author = new AuthorEntry(authorName);
-          putEntry(groups, author);
+          insertEntry(groups, author);
         }
         else
           author = (AuthorEntry)result;
@@ -719,7 +719,7 @@ public abstract class LibraryDatabase extends DocumentNode {
 
       // create and store the file reference
       entry = new FileEntry(name, ID, kind, file);
-      putEntry(files, entry);
+      insertEntry(files, entry);
     }
 
     return entry;
@@ -777,7 +777,7 @@ public abstract class LibraryDatabase extends DocumentNode {
 
     if (result == null) {
       file = new FileEntry(synth.getFile(), synth.getModel().ordinal());
-      putEntry(files, file);
+      insertEntry(files, file);
     }
   }
 
@@ -823,7 +823,7 @@ public abstract class LibraryDatabase extends DocumentNode {
     // write to the database
     if ( (ID = insertRow(node.getName2(), entry)) != -1) {
       // add the entry, do GUI updates
-      node.addEntry(entry);
+      node.insertSorted(entry);
       notifyAdded(entry);
     }
 
@@ -862,7 +862,7 @@ public abstract class LibraryDatabase extends DocumentNode {
       + "REFS "
       + ") VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";    
 
-    data = entry.getData();
+    data = entry.toInputStream();
     refs = entry.getRefsStream();
     flag = entry.isReferenced() ? 1 : 0;
 
@@ -935,7 +935,7 @@ public abstract class LibraryDatabase extends DocumentNode {
       loadEntries((NamedNode)e.nextElement());
 
     // create default groups, if none were found
-    if (groups.needsDefaults())
+    if (!groups.hasChildren())
       addDefaultGroups();
   }
 
@@ -944,11 +944,11 @@ public abstract class LibraryDatabase extends DocumentNode {
    * Create the default 'Unknown' and 'Various'
    */
   protected void addDefaultGroups() {
-    if (groups.findByName("Unknown") == null)
-      putEntry(groups, new AuthorEntry("Unknown"));
+    if (groups.findChild("Unknown") == null)
+      insertEntry(groups, new AuthorEntry("Unknown"));
       
-    if (groups.findByName("Various") == null)
-      putEntry(groups, new AuthorEntry("Various"));
+    if (groups.findChild("Various") == null)
+      insertEntry(groups, new AuthorEntry("Various"));
   }
 
 

@@ -126,7 +126,7 @@ public abstract class LibraryEntry extends ElementNode {
    * Get the data blob
    * @return stream of the data
    */
-  public abstract InputStream getData();
+  public abstract InputStream toInputStream();
 
 
   /**

@@ -1,0 +1,60 @@
+package app.edit2;
+
+import common.synth.ElementNode;
+import common.synth.database.LibraryEntry;
+
+import java.io.InputStream;
+import java.sql.ResultSet;
+
+/** A library entry holding one item (voice, wave, sample, performance, arpeggio, pattern, song) with its data blob. */
+public abstract class TrackEntry extends LibraryEntry
+{
+	/** Creates an entry (the columns of its library row): category, type, the ids of its source file and author. */
+	public TrackEntry(int id, String name, String displayName, int category, int kind, int source, int author,
+			String comment, int rating, boolean referenced)
+	{
+		super(id, name, displayName, category, 0, kind, source, author, comment, rating, referenced);
+	}
+
+	/** Returns the item held by this entry. */
+	public abstract ElementNode getValue();
+
+	/** Returns the item held by this entry. */
+	@Override
+	public final ElementNode getParent2()
+	{
+		return getValue();
+	}
+
+	/** Returns the item's data as written to the library. */
+	@Override
+	public abstract InputStream toInputStream();
+
+	/** Loads the entry's columns; subclasses read the item's data after it. */
+	public void load(ResultSet result)
+	{
+		super.loadFrom(result);
+	}
+
+	/** Loads the entry and its item from the row. */
+	@Override
+	public final void loadFrom(ResultSet result)
+	{
+		load(result);
+	}
+
+	/** Returns the name of the entry's kind. */
+	public abstract String getTypeName();
+
+	/** Whether the entry can be saved to a file. */
+	public boolean isSaveable()
+	{
+		return false;
+	}
+
+	/** Whether the entry's item can be copied into a document. */
+	public boolean isCopyable()
+	{
+		return false;
+	}
+}

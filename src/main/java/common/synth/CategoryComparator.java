@@ -1,0 +1,21 @@
+package common.synth;
+
+import app.codec.Voice;
+
+import java.util.Comparator;
+
+/** Orders nodes by their category (a voice's group), then by name. */
+public final class CategoryComparator implements Comparator
+{
+	@Override
+	public int compare(Object first, Object second)
+	{
+		int result = category(first).compareToIgnoreCase(category(second));
+		return result != 0 ? result : new NameComparator().compare(first, second);
+	}
+
+	private static String category(Object node)
+	{
+		return node instanceof Voice ? ((Voice) node).getGroupName() : "";
+	}
+}
