@@ -815,7 +815,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		licenseDialog.setVisible(true);
 	}
 
-	final void updateSelectedFrame() {
+	public final void updateSelectedFrame() {
 		onFrameSelected((SynthChildWindow) desktop.getSelectedFrame());
 	}
 
@@ -898,6 +898,12 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 
 	public static String getConfigPath() {
 		return currentDataDirectory; 
+	}
+
+	/** Returns the default library directory: ~/acme.apps/<app name>/library */
+	public static String getDefaultDatabaseDirectory() {
+		String separator = System.getProperty("file.separator");
+		return System.getProperty("user.home") + separator + "acme.apps" + separator + appName + separator + "library";
 	}
 
 	public abstract LibraryDatabase getDatabase();

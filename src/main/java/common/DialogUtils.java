@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
+import javax.swing.JFrame;
+
 /**
  * The Find, Find Next, Find Category and Goto commands of the Edit menu: shows their dialogs,
  * keeps what was asked for, and has the focused view of the selected window search for it.
@@ -24,7 +26,7 @@ public final class DialogUtils {
 	}
 
 	/** Asks for a name to find, then selects the next item of that name in the view */
-	public static void showFileDialog(AbstractMainFrame owner, Component view) {
+	public static void showFileDialog(JFrame owner, Component view) {
 		String findName = useWildcards ? findPattern : findPattern.replaceAll("\\\\(.)", "$1");
 		FindDialog dialog = new FindDialog(owner, owner.getBounds(), findName, matchCase, matchWholeName, useWildcards);
 		dialog.setVisible(true);
@@ -60,7 +62,7 @@ public final class DialogUtils {
 	}
 
 	/** Asks for a category to find, then selects the next item of that category in the view */
-	public static void showSelectionDialog(AbstractMainFrame owner, Component view, Vector categories) {
+	public static void showSelectionDialog(JFrame owner, Component view, Vector categories) {
 		int selected = findCategory < categories.size() ? findCategory : 0;
 		FindCategoryDialog dialog = new FindCategoryDialog(owner, owner.getBounds(), selected, categories);
 		dialog.setVisible(true);
@@ -90,7 +92,7 @@ public final class DialogUtils {
 	}
 
 	/** Asks for an item type and number, then selects that item in the view */
-	public static void showFormatDialog(AbstractMainFrame owner, Component view) {
+	public static void showFormatDialog(JFrame owner, Component view) {
 		if (!(view instanceof Refreshable)) {
 			return;
 		}

@@ -209,7 +209,10 @@ public final class LicenseManager {
 
 	/** Returns the status of the activation file as a message */
 	public static String getFileStatusMessage() {
-		return hasFileStatus() ? describeKeyStatus(fileStatus) : "No License Activation File";
+		if (!hasFileStatus()) {
+			return "No License Activation File";
+		}
+		return isFileValid() ? "License Activation File Valid" : "License Activation File Not Valid: " + describeKeyStatus(fileStatus);
 	}
 
 	/** Returns whether the licence is activated, or why the last activation failed, as a message */

@@ -21,7 +21,8 @@ public final class PatchListStore {
 	/** Loads the patch list of the application, or starts an empty one if it has none yet */
 	public static void loadPatchList(String appName) {
 		String separator = System.getProperty("file.separator");
-		patchListFile = AbstractMainFrame.getConfigPath() + separator + "configuration" + separator + appName + "_Master_Patch_List.cfg";
+		patchListFile = AbstractMainFrame.getUserHome() + separator + "acme.apps" + separator + appName + separator
+				+ "configuration" + separator + appName + "_Master_Patch_List.cfg";
 		patchList = new Vector();
 		if (!new File(patchListFile).exists()) {
 			return;

@@ -20,7 +20,7 @@ final class ReportActionListener implements ActionListener
 
         AbstractMainFrame mainFrame = (AbstractMainFrame) owner;
 
-        Vector songData = mainFrame.getDatabase().listEntries();
+        Vector songData = mainFrame.getDatabase().describeEntries();
 
         StatisticsDialogController statisticsDialogController = new StatisticsDialogController();
         statisticsDialogController.showStatistics(mainFrame, mainFrame.getDeviceModel(), songData);

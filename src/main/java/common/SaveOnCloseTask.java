@@ -16,7 +16,7 @@ final class SaveOnCloseTask extends SwingTask {
 		AbstractMainFrame library = owner.getBank();
 
 		PortSelection selection = PortSelection.PRIMARY;
-		synth.exportToSynth(library, true);
+		synth.applyView(library, true);
     }
 
     public final void done() {

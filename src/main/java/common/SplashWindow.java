@@ -15,9 +15,8 @@ import javax.swing.SwingConstants;
 final class SplashWindow extends JWindow {
 
 	private final int duration;
-	private final long shownAt;
 
-	/** Shows the splash centred on the screen; it stays at least duration milliseconds */
+	/** Shows the splash centred on the screen while the program starts */
 	SplashWindow(JFrame owner, int duration, ImageIcon image, String text) {
 		super(owner);
 		this.duration = duration;
@@ -29,18 +28,15 @@ final class SplashWindow extends JWindow {
 		Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
 		setLocation((screen.width - getWidth()) / 2, (screen.height - getHeight()) / 2);
 		setVisible(true);
-		shownAt = System.currentTimeMillis();
 	}
 
-	/** Waits until the splash has been shown for its duration, then closes it */
+	/** Brings the splash above the main window that has opened meanwhile, keeps it there for its duration, then closes it */
 	final void showAndWait() {
-		long left = duration - (System.currentTimeMillis() - shownAt);
-		if (left > 0) {
-			try {
-				Thread.sleep(left);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
+		toFront();
+		try {
+			Thread.sleep(duration);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
 		}
 		setVisible(false);
 		dispose();

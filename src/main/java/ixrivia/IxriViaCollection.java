@@ -31,4 +31,9 @@ public class IxriViaCollection extends LeafNode {
     public final IxriVia getVoice(int index) {
         return (IxriVia) getChild(index);
     }
+
+    /** Returns the voice of the given row */
+    public final IxriVia getItem(int index) {
+        return getVoice(index);
+    }
 }// IxriViaCollection

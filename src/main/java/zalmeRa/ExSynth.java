@@ -473,7 +473,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			case 3:
 				return findSampleBank().getSample(DialogUtils.getDisplayMode() - 1);
 			case 4:
-				return getPatterns().getPattern(DialogUtils.getDisplayMode() - 1);
+				return getControllerBank().getPattern(DialogUtils.getDisplayMode() - 1);
 			case 5:
 				return getTuneBank().getArpeggio(DialogUtils.getDisplayMode() - 1);
 			case 6:
@@ -534,7 +534,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					for (int p=0;  p<performances.getChildCount();  p++)
 					{
 						performance = performances.getPerformance(p);
-						if (tuneIndex == (performance.getMixerValue() - 50))
+						if (tuneIndex == (performance.mixerValue() - 50))
 							references.add(performance);
 					}
 				}
@@ -575,7 +575,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					for (int i=0;  i<voices.getChildCount();  i++)
 					{
 						voice = voices.getVoice(i);
-						if (voice.isPartial())
+						if (voice.hasElements())
 						{
 							for (int j=0;  j<voice.getElementCount();  j++)
 							{
@@ -668,12 +668,12 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return references;
 	}
 	
-	public final PatternCollection getPatterns()
+	public final PatternCollection getControllerBank()
 	{
 		return patterns;
 	}
 	
-	public final PerformanceCollection getPerformances()
+	public final PerformanceCollection getPerformanceBank()
 	{
 		return performances;
 	}
@@ -990,7 +990,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				for (int p=0;  p<performances.getChildCount();  p++)
 				{
 					Performance performance = performances.getPerformance(p);
-					if (index == (performance.getMixerValue() - 50))
+					if (index == (performance.mixerValue() - 50))
 						return true;
 				}
 			}
@@ -1156,7 +1156,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 							{
 								String text = new String("Voice " + voice.getDisplayNumber() + "  " +	voice.getGroupName() + ": \"" + voice.getText() + "\", Element: " + element.getDisplayNumber());
 								if (group)
-									text += " in file \"" + voices.getDocument().getFile().getName() + "\"";
+									text += " in file \"" + voices.getRootDocument().getFile().getName() + "\"";
 								report.add(text);
 							}
 						}
@@ -1176,7 +1176,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			voice = voices.getVoice(i);
 			if (voice.isDrum())
 			{
-				if (voice.isPartial())
+				if (voice.hasElements())
 				{
 					VoiceElement element;
 					for (int j=0;  j<voice.getElementCount();  j++)
@@ -1228,7 +1228,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				voice = voices.getVoice(i);
 				if (voice.isDrum())
 				{
-					if (voice.isPartial())
+					if (voice.hasElements())
 					{
 						for (int j=0;  j<voice.getElementCount();  j++)
 						{
@@ -1264,7 +1264,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				{
 					String text = new String("Voice " + voice.getDisplayNumber() + "  " + voice.getGroupName() + ": \"" + voice.getText() + "\", Drum Note " + NoteNames.getNoteName(((FrameHeader)element).getChannel()) + ", Element: " + element.getDisplayNumber());
 					if (group)
-						text += " in file \"" + voice.getDocument().getFile().getName() + "\"";
+						text += " in file \"" + voice.getRootDocument().getFile().getName() + "\"";
 					report.add(text);
 				}
 			}
@@ -1322,7 +1322,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					for (int p=0;  p<performances.getChildCount();  p++)
 					{
 						performance = performances.getPerformance(p);
-						if (index == (performance.getMixerValue() - 50))
+						if (index == (performance.mixerValue() - 50))
 							report.add(new String("Performance " + performance.getDisplayNumber() + "  " + performance.getName() + ": \"" + performance.getText() + "\""));
 					}
 				}
@@ -1988,7 +1988,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				if ((entryIndex = refs.findIndex(i + 384)) != -1)
 				{
 					if ((waveEntry = (WaveEntry)waves.findElementById(entryIndex)) != null)
-						this.waves.setChild((ElementNode)waveEntry.getData().clone(), i);
+						this.waves.setChild((ElementNode)waveEntry.getWave().clone(), i);
 				}
 			}
 		}
@@ -2002,7 +2002,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				if ((entryIndex = refs.findIndex(i + 0)) != -1)
 				{
 					if ((voiceEntry = (VoiceEntry)voices.findElementById(entryIndex)) != null)
-						this.voices.setChild((ElementNode)voiceEntry.getData().clone(), i);
+						this.voices.setChild((ElementNode)voiceEntry.getVoice().clone(), i);
 				}
 			}
 		}

@@ -133,7 +133,7 @@ public final class ReferenceStore {
 	public static void loadReferences() {
 		try {
 			String name = AbstractMainFrame.getUserHome()+System.getProperty("file.separator")
-			+"xfactory.librarians"+System.getProperty("file.separator")
+			+"acme.apps"+System.getProperty("file.separator")
 			+"ex.factory"+System.getProperty("file.separator")
 			+"configuration"+System.getProperty("file.separator")+"ex.factory_References.cfg";
 			XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(name)));
@@ -150,7 +150,7 @@ public final class ReferenceStore {
 	public static void saveReferences() {
 		try {
 			String name = AbstractMainFrame.getUserHome()+System.getProperty("file.separator")
-			+"xfactory.librarians"+System.getProperty("file.separator")
+			+"acme.apps"+System.getProperty("file.separator")
 			+"ex.factory"+System.getProperty("file.separator")
 			+"configuration"+System.getProperty("file.separator")+"ex.factory_References.cfg";
 			XMLEncoder encoder = new XMLEncoder(new BufferedOutputStream(new FileOutputStream(name)));

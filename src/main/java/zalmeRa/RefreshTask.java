@@ -6,7 +6,7 @@ import app.garvevia.UserWave;
 import common.SwingTask;
 import common.synth.ElementNode;
 
-import zalmeRa.table.NameImporter;
+import zalmeRa.table.VlNameImporter;
 
 /** Task that imports the wave names and refreshes the user wave indices
  *
@@ -27,8 +27,8 @@ final class RefreshTask extends SwingTask {
 	@Override
 	public final void doInBackground() {
 		// Preload waveform Names
-		new NameImporter();
-		NameImporter.importNames(app);
+		new VlNameImporter();
+		VlNameImporter.importNames(app);
 	}
 
 	/** Finishes the task */

@@ -49,7 +49,7 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	private static void handlePreferences() {
 		synth = new ExSynth(null, FileType.EX_SYNTHESIZER);
-		synth.initialize();
+		synth.invalidate();
 	}
 
 	/** Creates the library and loads it in the background */
@@ -457,7 +457,7 @@ public class ZalmeRa extends AbstractMainFrame {
 					ExSynth synth = (ExSynth) data;
 
 					statusBar.setFileName(frame.getFileName(true));
-					statusBar.update(synth.getBankName());
+					statusBar.update(synth.getTitle());
 					statusBar.update(synth.getModel());
 					statusBar.update(synth.getModel(), synth.countVoiceElements());
 					statusBar.update(synth.getModel(),
@@ -468,7 +468,7 @@ public class ZalmeRa extends AbstractMainFrame {
 					ImportSession synth = (ImportSession) data;
 
 					statusBar.setFileName(frame.getFileName(true));
-					statusBar.update(synth.getBankName());
+					statusBar.update(synth.getTitle());
 					statusBar.update(synth.getModel());
 					statusBar.update(synth.getModel(), 0);
 					statusBar.update(synth.getModel(), 0, 0, 0);
@@ -476,10 +476,10 @@ public class ZalmeRa extends AbstractMainFrame {
 					// No measurements
 				}
 
-				if (!frame.isViewTree1()) statusBar.setLeftText(frame.getTable1().getRootNode().getText().toString());
+				if (!frame.isViewTree1()) statusBar.setLeftText(frame.getTable1().getModel2().getRootNode().getText().toString());
 				else statusBar.setLeftText(" ");
 
-				if (frame.isNoSplit() && !frame.isViewTree2()) statusBar.setRightText(frame.getTable2().getRootNode().getText().toString());
+				if (frame.isNoSplit() && !frame.isViewTree2()) statusBar.setRightText(frame.getTable2().getModel2().getRootNode().getText().toString());
 				else statusBar.setRightText(" ");
 			}
 			menuBar.updateMenus();

@@ -178,7 +178,7 @@ public abstract class VoiceElement extends ElementNode {
     case 128:  // FLASH wave #
       if (document.hasLeftPart())
         elementString = Integer.toString(this.index+1) + ": AWM Element (FLASH Wave " +
-        waveString + ", " + document.getLeftWaveBank().getItem(this.waveNumber).getText() + ")";
+        waveString + ", " + document.getLeftWaveBank().getChild(this.waveNumber).getText() + ")";
       else
         elementString = Integer.toString(this.index+1) + ": AWM Element (FLASH Wave " +
         waveString + ")";
@@ -186,11 +186,11 @@ public abstract class VoiceElement extends ElementNode {
     case 64:	// RAM wave #
       if (document.getFileType() == FileType.S1A)
         elementString = Integer.toString(this.index+1) + ": AWM Element (RAM Wave " +
-        waveString + ", " + document.findWaveBank().getItem(this.waveNumber).getText() + ")";
+        waveString + ", " + document.findWaveBank().getChild(this.waveNumber).getText() + ")";
       else {
         if (document.hasRightPart())
           elementString = Integer.toString(this.index+1) + ": AWM Element (RAM Wave " +
-          waveString + ", " + document.getRightWaveBank().getItem(this.waveNumber).getText() + ")";
+          waveString + ", " + document.getRightWaveBank().getChild(this.waveNumber).getText() + ")";
         else
           elementString = Integer.toString(this.index+1) + ": AWM Element (RAM Wave " +
           waveString + ")";
@@ -199,7 +199,7 @@ public abstract class VoiceElement extends ElementNode {
     case 67:  // FLASH sample #
       if (document.hasLeftPart())
         elementString = numberString + ": Drum Element (FLASH Sample " +
-        waveString + ", " + document.getLeftSampleBank().getItem(this.waveNumber).getText() + ")";
+        waveString + ", " + document.getLeftSampleBank().getChild(this.waveNumber).getText() + ")";
       else
         elementString = numberString + ": Drum Element (FLASH Sample " +
         waveString + ")";
@@ -207,11 +207,11 @@ public abstract class VoiceElement extends ElementNode {
     case 35:	// RAM sample #
       if (document.getFileType() == FileType.S1A)
         elementString = numberString + ": Drum Element (RAM Sample " +
-        waveString + ", " + document.findSampleBank().getItem(waveNumber).getText() + ")";
+        waveString + ", " + document.findSampleBank().getChild(waveNumber).getText() + ")";
       else {
         if (document.hasRightPart())
           elementString = numberString + ": Drum Element (RAM Sample " +
-          waveString + ", " + document.getRightSampleBank().getItem(this.waveNumber).getText() + ")";
+          waveString + ", " + document.getRightSampleBank().getChild(this.waveNumber).getText() + ")";
         else
           elementString = numberString + ": Drum Element (RAM Sample " +
           waveString + ")";
@@ -261,7 +261,7 @@ public abstract class VoiceElement extends ElementNode {
     int packedByte3 = in.read();
     this.levelA = (byte)in.read();
     this.levelB = (byte)in.read();
-    this.envelope = (short)in.read();
+    this.envelope = (short)(byte)in.read();
     this.ratioA = (byte)in.read();
     this.ratioB = (byte)in.read();
     this.ratioC = (byte)in.read();

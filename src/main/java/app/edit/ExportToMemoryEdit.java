@@ -65,7 +65,7 @@ public final class ExportToMemoryEdit extends SynthUndoableEdit {
                     copy.redo();
                 }
             }
-            memory.flush();
+            memory.notifyUpdated(memory);
         }
         synth.exportWithProgress(component, nodes);
 

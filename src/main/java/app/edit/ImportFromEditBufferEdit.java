@@ -43,11 +43,11 @@ public final class ImportFromEditBufferEdit extends SynthUndoableEdit {
                 if (node instanceof Voice) {
                     Voice voice = synth.importVoice(node.getIndex());
                     voiceBank.setChild(voice, node.getIndex());
-                    synth.sendNode((ElementNode) voice);
+                    synth.notifyUpdated((ElementNode) voice);
                 } else {
                     Performance perf = synth.importPerformance(node.getIndex());
                     performanceBank.setChild(perf, node.getIndex());
-                    synth.sendNode(perf);
+                    synth.notifyUpdated(perf);
 
                 }
 

@@ -72,7 +72,7 @@ public final class ImportFromMemoryEdit extends SynthUndoableEdit {
                         final ElementNode voice = synth
                             .importVoiceExtended(node.getIndex());
                         voiceBank.setChild(voice, node.getIndex());
-                        synth.sendNode(voice);
+                        synth.notifyUpdated(voice);
                         status = "Voices: " + voice.getDisplayNumber() + ": "
                             + voice.getText();
 
@@ -86,7 +86,7 @@ public final class ImportFromMemoryEdit extends SynthUndoableEdit {
                         final ElementNode performance = synth
                             .importSinglePerformance(node.getIndex());
                         performanceBank.setChild(performance, node.getIndex());
-                        synth.sendNode(performance);
+                        synth.notifyUpdated(performance);
                         status = "Performance: "
                             + performance.getDisplayNumber() + ": "
                             + performance.getText();
@@ -105,11 +105,11 @@ public final class ImportFromMemoryEdit extends SynthUndoableEdit {
 
                     monitor.setProgress(i);
                     monitor.setNote(status);
-                    if (synth.getType() == FileType.EX_SYNTHESIZER) {
-                        synth.flush();
+                    if (synth.getFileType() == FileType.EX_SYNTHESIZER) {
+                        synth.notifyUpdated(synth);
                     }
                     if (memory != null && memory != synth) {
-                        memory.flush();
+                        memory.notifyUpdated(memory);
                     }
                     i++;
                 } catch (Exception e) {
@@ -125,8 +125,8 @@ public final class ImportFromMemoryEdit extends SynthUndoableEdit {
                 }
             }
 
-            if (synth.getType() == FileType.EX_SYNTHESIZER) {
-                synth.flush();
+            if (synth.getFileType() == FileType.EX_SYNTHESIZER) {
+                synth.notifyUpdated(synth);
             }
 
         } catch (Exception e) {

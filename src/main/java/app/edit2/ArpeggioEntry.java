@@ -40,8 +40,8 @@ public class ArpeggioEntry extends TrackEntry
 
 	private ArpeggioEntry(int categoryId, Arpeggio arp)
 	{
-		this(-1, arp.getText(), arp.getText(), arp.getUserId(), arp.getCategoryId(),
-				arp.getCreatedBy(), arp, -1, -1, "", 0, false);
+		this(-1, arp.getText(), arp.getText(), arp.getKind(), arp.getStartOffset(),
+				arp.getIndex(), arp, -1, -1, "", 0, false);
 	}
 
 	public ArpeggioEntry(Arpeggio arp)
@@ -58,10 +58,10 @@ public class ArpeggioEntry extends TrackEntry
 		{
 			for (int i = 0; i < 4; i++)
 			{
-				bytes.write(data.getSignature(i) & 0xff);
-				bytes.write((data.getSignature(i) >> 8) & 0xff);
-				bytes.write((data.getSignature(i) >> 16) & 0xff);
-				bytes.write(data.getSignature(i) >>> 24);
+				bytes.write(data.getTrackLength(i) & 0xff);
+				bytes.write((data.getTrackLength(i) >> 8) & 0xff);
+				bytes.write((data.getTrackLength(i) >> 16) & 0xff);
+				bytes.write(data.getTrackLength(i) >>> 24);
 			}
 
 			data.write(bytes);
@@ -139,7 +139,7 @@ public class ArpeggioEntry extends TrackEntry
 	}
 
 	@Override
-	public final String getTypeName()
+	public final String getTitle()
 	{
 		return "Arpeggio Database Entry";
 	}

@@ -12,6 +12,7 @@ import common.synth.SynthProperties;
 import common.synth.database.ComboItems;
 import common.synth.database.FileEntry;
 import common.synth.database.LibraryDatabase;
+import common.synth.database.LibraryEntry;
 import music.performance.Performance;
 import synth.arpeggio.Arpeggio;
 import wave.Wave;
@@ -23,6 +24,11 @@ import javax.swing.ProgressMonitor;
 
 /** The EX library: the Derby database of voices, performances, waves, samples, songs, patterns and arpeggios */
 public class ImportSession extends LibraryDatabase {
+	/** first slot, in a file entry's references, of the items of each table: voices, performances, waves, samples, songs, patterns, arpeggios */
+	private static final int[] FIRST_SLOTS = {0, 256, 384, 1408, 2532, 2432, 2482};
+	/** number of slots of each table */
+	private static final int[] SLOT_COUNTS = {256, 128, 1024, 1024, 1, 50, 50};
+
 	/** the library's tables */
 	private final VoiceEntryCollection voices;
 	private final PerformanceCollection performances;
@@ -96,46 +102,38 @@ public class ImportSession extends LibraryDatabase {
 		FileEntry file = resolveFile(parent, item, promptForAuthor);
 		TrackEntry entry;
 		NamedNode table;
-		int offset;
 
 		if (item instanceof Voice) {
 			entry = new VoiceEntry((Voice) item);
 			table = voices;
 			VoiceWaveCopier.syncWaves(this, (Voice) item, entry.getRefs(), file);
 			WaveSampleCopier.collectWaveSet(this, (Voice) item, entry.getRefs(), file);
-			offset = 0;
 		}
 		else if (item instanceof Performance) {
 			entry = new PerformanceEntry((Performance) item);
 			table = performances;
 			PerformanceCopier.collectPerformances(this, (Performance) item, entry.getRefs(), file);
-			offset = 256;
 		}
 		else if (item instanceof Wave) {
 			entry = new WaveEntry((Wave) item);
 			table = waves;
 			WaveSampleCopier.collectWaves(this, (Wave) item, entry.getRefs(), file);
-			offset = 384;
 		}
 		else if (item instanceof Sample) {
 			entry = new SampleEntry((Sample) item);
 			table = samples;
-			offset = 1408;
 		}
 		else if (item instanceof Pattern2) {
 			entry = new PatternEntry((Pattern2) item);
 			table = patterns;
-			offset = 2432;
 		}
 		else if (item instanceof Arpeggio) {
 			entry = new ArpeggioEntry((Arpeggio) item);
 			table = arpeggios;
-			offset = 2482;
 		}
 		else if (item instanceof Song) {
 			entry = new SongEntry((Song) item);
 			table = songs;
-			offset = 2532;
 		}
 		else
 			return -1;
@@ -143,9 +141,41 @@ public class ImportSession extends LibraryDatabase {
 		int id = importEntry(parent, table, entry, duplicateAction, duplicateNameAction);
 
 		if (file != null && id != -1)
-			file.markRange(offset + item.getIndex(), id);
+			file.markRange(FIRST_SLOTS[table.getIndex()] + item.getIndex(), id);
 
 		return id;
+	}
+
+	/**
+	 * Returns the entries whose references hold the given entry: performances hold voices, voices hold waves and
+	 * samples, waves hold samples
+	 */
+	public final Vector getReferences(ElementNode node) {
+		Vector references = new Vector();
+		NamedNode[] holders = node instanceof VoiceEntry ? new NamedNode[] {performances}
+			: node instanceof WaveEntry ? new NamedNode[] {voices}
+			: node instanceof SampleEntry ? new NamedNode[] {voices, waves}
+			: new NamedNode[0];
+
+		for (NamedNode holder : holders)
+			for (int i = 0; i < holder.getChildCount(); i++) {
+				LibraryEntry entry = (LibraryEntry) holder.getChild(i);
+				if (entry.getRefs().contains(((LibraryEntry) node).getId(), 0, Integer.MAX_VALUE))
+					references.add(entry);
+			}
+		return references;
+	}
+
+	/** Returns the file entries whose items include the given entry */
+	public final Vector getUsage(LibraryEntry entry) {
+		Vector usage = new Vector();
+		int table = entry.getParent().getIndex();
+
+		if (entry.getParent().getParent() == this && table < FIRST_SLOTS.length)
+			for (int i = 0; i < files.getChildCount(); i++)
+				if (files.getFile(i).containsRange(entry, FIRST_SLOTS[table], SLOT_COUNTS[table]))
+					usage.add(files.getFile(i));
+		return usage;
 	}
 
 	/** Adds one item with the user's library settings; false if the user cancels */

@@ -47,8 +47,8 @@ public class PatternEntry extends TrackEntry
 
 	private PatternEntry(int categoryId, Pattern2 pat)
 	{
-		this(-1, pat.getText(), pat.getText(), pat.getUserId(), pat.getCategoryId(),
-				pat.getCreatedBy(), pat, -1, -1, "", 0, false);
+		this(-1, pat.getText(), pat.getText(), pat.getKind(), pat.getStartOffset(),
+				pat.getIndex(), pat, -1, -1, "", 0, false);
 	}
 
 	public PatternEntry(Pattern2 pat)
@@ -65,10 +65,10 @@ public class PatternEntry extends TrackEntry
 		{
 			for (int i = 0; i < 8; i++)
 			{
-				bytes.write(data.getSignature(i) & 0xff);
-				bytes.write((data.getSignature(i) >> 8) & 0xff);
-				bytes.write((data.getSignature(i) >> 16) & 0xff);
-				bytes.write(data.getSignature(i) >>> 24);
+				bytes.write(data.getTrackLength(i) & 0xff);
+				bytes.write((data.getTrackLength(i) >> 8) & 0xff);
+				bytes.write((data.getTrackLength(i) >> 16) & 0xff);
+				bytes.write(data.getTrackLength(i) >>> 24);
 			}
 
 			data.write(bytes);
@@ -148,7 +148,7 @@ public class PatternEntry extends TrackEntry
 	}
 
 	@Override
-	public final String getTypeName()
+	public final String getTitle()
 	{
 		return "Pattern Database Entry";
 	}

@@ -30,7 +30,7 @@ public class PerformanceCollection extends NamedNode
 	}
 
 	@Override
-	public final String getTypeName()
+	public final String getTitle()
 	{
 		return text;
 	}

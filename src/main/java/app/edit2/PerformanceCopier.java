@@ -34,12 +34,12 @@ public final class PerformanceCopier extends PasteHelper
         {
             for (int i = 0; i < src.getParts ().getChildCount (); i++)
             {
-                PerformancePart p2 = src.getParts ().getElement (i);
+                PerformancePart p2 = (PerformancePart) src.getParts ().getChild (i);
                 if (p2.getMode () > 1)
                 {
-                    Voice vo = dm.getVoiceBank().createElement
+                    Voice vo = dm.getVoiceBank().getVoiceAt
                             (p2.getMode () - 2, (p2.getBank ()));
-                    VoiceEntry voiceEntry = (VoiceEntry)session.getVoices().find(vo);
+                    VoiceEntry voiceEntry = (VoiceEntry)session.getVoices().findEqualChild(vo);
                     if (voiceEntry == null)
                     {
                         voiceEntry = new VoiceEntry(vo);
@@ -48,14 +48,14 @@ public final class PerformanceCopier extends PasteHelper
                         VoiceWaveCopier.syncWaves(session, vo, voiceEntry.getRefs(), fe);
                         WaveSampleCopier.collectWaveSet(session, vo, voiceEntry.getRefs(), fe);
                         voiceEntry.getVoice().clearElements ();
-                        session.add(session.getVoices(), voiceEntry);
+                        session.insertEntry(session.getVoices(), voiceEntry);
                     }
                     else if (!voiceEntry.isReferenced ())
                     {
                         voiceEntry.loadRefs();
                         voiceEntry.setReferenced(true);
-                        session.detach(voiceEntry);
-                        session.attach(voiceEntry);
+                        session.hasEntry(voiceEntry);
+                        session.notifyUpdated(voiceEntry);
                     }
                     refToNew.set(i + 1, voiceEntry.getId());
                     if (fe != null)
@@ -137,7 +137,7 @@ public final class PerformanceCopier extends PasteHelper
                             new VoiceSelection(dm.getVoiceBank());
                     for (int i = 0; i < allModes.length; i++)
                         if (allModes[i])
-                            vs.addChild(dm.getVoiceBank().getElement(i));
+                            vs.addChild(dm.getVoiceBank().getVoice(i));
                     SynthUndoableEdit edit2 = new RemapEdit(vs);
                     edit2.redo ();
                     e.addEdit(edit2);
@@ -177,7 +177,7 @@ public final class PerformanceCopier extends PasteHelper
                 if (sourceIndex != -1)
                 {
                     final VoiceEntry ve =
-                            (VoiceEntry)session.getVoices().getElement(sourceIndex);
+                            (VoiceEntry)session.getVoices().findElementById(sourceIndex);
                     if (ve != null)
                     {
                         Voice vo = ve.getVoice ();
@@ -212,7 +212,7 @@ public final class PerformanceCopier extends PasteHelper
             return ok;
 
         DatabaseVoiceSelection selection = new DatabaseVoiceSelection();
-        selection.setSession(session);
+        selection.setParent(session);
         int[] newBankNumbers = newUnmappedArray(256);
         int[] toNew = newUnmappedArray(256);
 

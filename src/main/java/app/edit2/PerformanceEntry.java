@@ -44,7 +44,7 @@ public class PerformanceEntry extends TrackEntry
 
 		private PerformanceEntry(int categoryId, Performance data)
 		{
-			this(-1, data.getText(), data.getText(), data.getUserId(), 0, data.getCreatedBy(), data, -1, -1, "", 0, false);
+			this(-1, data.getText(), data.getText(), data.getKind(), 0, data.getIndex(), data, -1, -1, "", 0, false);
 		}
 
 		public PerformanceEntry(Performance data)
@@ -86,7 +86,7 @@ public class PerformanceEntry extends TrackEntry
 				data.readWithParts(input);
 
 				final ObjectInputStream istring = new ObjectInputStream(result.getBinaryStream(13));
-				SerialHelper.read(istring);
+				references.readFrom(istring);
 
 			}
 			catch (Exception e)
@@ -126,12 +126,12 @@ public class PerformanceEntry extends TrackEntry
 		}
 
 		@Override
-		public final String getTypeName()
+		public final String getTitle()
 		{
 			return "Performance Database Entry";
 		}
 
-		public final String getDisplayName()
+		public final String getDescription()
 		{
 			return PortRegistry.getCategoryName(startOffset);
 		}

@@ -31,7 +31,7 @@ public class SampleCollection extends NamedNode
 	}
 
 	@Override
-	public final String getTypeName()
+	public final String getTitle()
 	{
 		return text;
 	}

@@ -50,7 +50,7 @@ public class SampleEntry extends TrackEntry
 
 	private SampleEntry(int categoryId, Sample data)
 	{
-		this(-1, data.getText(), data.getText(), data.getUserId(), 0, 0, data, -1, -1, "", 0,
+		this(-1, data.getText(), data.getText(), data.getKind(), 0, 0, data, -1, -1, "", 0,
 				false);
 	}
 
@@ -140,12 +140,12 @@ public class SampleEntry extends TrackEntry
 	}
 
 	@Override
-	public final String getTypeName()
+	public final String getTitle()
 	{
 		return "Sample Database Entry";
 	}
 
-	public final String getDisplayName()
+	public final String getDescription()
 	{
 		return PortRegistry.getCategoryName(startOffset);
 	}

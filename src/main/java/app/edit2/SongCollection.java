@@ -31,7 +31,7 @@ public class SongCollection extends NamedNode
 	}
 
 	@Override
-	public final String getTypeName()
+	public final String getTitle()
 	{
 		return text;
 	}

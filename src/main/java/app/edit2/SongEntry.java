@@ -48,8 +48,8 @@ public class SongEntry extends TrackEntry
 
 	private SongEntry(int categoryId, Song song)
 	{
-		this(-1, song.getText(), song.getText(), song.getUserId(), song.getCategoryId(),
-				song.getCreatedBy(), song, -1, -1, "", 0, false);
+		this(-1, song.getText(), song.getText(), song.getKind(), song.getStartOffset(),
+				song.getIndex(), song, -1, -1, "", 0, false);
 	}
 
 	public SongEntry(Song song)
@@ -66,10 +66,10 @@ public class SongEntry extends TrackEntry
 		{
 			for (int i = 0; i < 16; i++)
 			{
-				bytes.write(data.getSignature(i) & 0xff);
-				bytes.write((data.getSignature(i) >> 8) & 0xff);
-				bytes.write((data.getSignature(i) >> 16) & 0xff);
-				bytes.write(data.getSignature(i) >>> 24);
+				bytes.write(data.getTrackLength(i) & 0xff);
+				bytes.write((data.getTrackLength(i) >> 8) & 0xff);
+				bytes.write((data.getTrackLength(i) >> 16) & 0xff);
+				bytes.write(data.getTrackLength(i) >>> 24);
 			}
 
 			bytes.write(data.getPhrase1Count() & 0xff);
@@ -161,7 +161,7 @@ public class SongEntry extends TrackEntry
 	}
 
 	@Override
-	public final String getTypeName()
+	public final String getTitle()
 	{
 		return "Song Database Entry";
 	}

@@ -43,15 +43,6 @@ public abstract class TrackEntry extends LibraryEntry
 		load(result);
 	}
 
-	/** Returns the name of the entry's kind. */
-	public abstract String getTypeName();
-
-	/** Whether the entry can be saved to a file. */
-	public boolean isSaveable()
-	{
-		return false;
-	}
-
 	/** Whether the entry's item can be copied into a document. */
 	public boolean isCopyable()
 	{

@@ -31,7 +31,7 @@ public class VoiceEntry extends TrackEntry {
 
     private VoiceEntry(int id, Voice voice) {
         this(id, voice.getText(), voice.getText(), voice.getKind(),
-                voice.getBank(), voice.getPosition(), voice, -1, -1,
+                voice.getBank(), voice.getIndex(), voice, -1, -1,
                 "", 0, false);
     }
 
@@ -59,7 +59,7 @@ public class VoiceEntry extends TrackEntry {
             InputStream in = new BufferedInputStream(rst.getBinaryStream(12));
             if (voice == null)
                 voice = new Voice(null, 0);
-            int flags = voice.read(in);
+            int flags = voice.read((BufferedInputStream) in);
             voice.refreshElements();
             voice.fillUnits();
             int i;
@@ -67,15 +67,15 @@ public class VoiceEntry extends TrackEntry {
                 for (i = 0; i < 4; i++)
                     if ((flags & (1 << i)) != 0) {
                         VoiceElement element;
-                        element = VoiceElement.create(in, null, 0);
-                        element.read(in);
-                        voice.getElements().insertElement(element, i);
+                        element = VoiceElement.create((BufferedInputStream) in, null, 0);
+                        element.read((BufferedInputStream) in);
+                        voice.insertElement(element, i);
                     }
             } else {
                 for (i = 0; i < flags; i++) {
-                    VoiceElement element = VoiceElement.create(in, null, 0);
-                    element.read(in);
-                    voice.getElements().addElement(element);
+                    VoiceElement element = VoiceElement.create((BufferedInputStream) in, null, 0);
+                    element.read((BufferedInputStream) in);
+                    voice.getElements().addChild(element);
                 }
             }
             in = new ObjectInputStream(rst.getBinaryStream(13));
@@ -104,7 +104,7 @@ public class VoiceEntry extends TrackEntry {
     public final void copyTo(ElementNode other) {
         super.copyTo(other);
         VoiceEntry v = (VoiceEntry) other;
-        voice.copyDataTo(v.voice);
+        voice.copyVoiceTo(v.voice);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class VoiceEntry extends TrackEntry {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getTitle() {
         return "Voice Database Entry";
     }
 

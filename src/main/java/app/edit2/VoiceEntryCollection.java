@@ -25,7 +25,7 @@ public class VoiceEntryCollection extends NamedNode {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getTitle() {
         return text;
     }
 
@@ -45,7 +45,7 @@ public class VoiceEntryCollection extends NamedNode {
         return true;
     }
 
-    public final VoiceEntry getVoiceItem(int index) {
+    public final VoiceEntry getItem(int index) {
         return (VoiceEntry) getChild(index);
     }
 

@@ -31,7 +31,7 @@ public final class VoiceWaveCopier extends PasteHelper {
         for (int i = 0; i < voice.getElements().getChildCount(); i++) {
             element = voice.getElements().getElement(i);
             if (element.getType() == 64) {
-                synth = (ExSynth) voice.getOwner();
+                synth = (ExSynth) voice.getRootDocument();
                 if (synth.getFileType() == FileType.S1A) {
                     // S1A holds the waves itself
                 } else if (synth.getFileType() == FileType.S1V
@@ -39,24 +39,24 @@ public final class VoiceWaveCopier extends PasteHelper {
                     if (!synth.hasRightPart())
                         return;
                     synth = synth.getRightPart();
-                    imports.addSynth(synth);
+                    imports.registerFile(synth);
                 } else {
                     return;
                 }
-                attachWave(imports, element, synth.findWaveBank().getElement(element.getWaveNumber()),
+                attachWave(imports, element, synth.findWaveBank().getWave(element.getWaveNumber()),
                         references, file);
             } else if (element.getType() == 128) {
-                synth = (ExSynth) voice.getOwner();
+                synth = (ExSynth) voice.getRootDocument();
                 if (synth.getFileType() == FileType.S1V
                         || synth.getFileType() == FileType.S1Y) {
                     if (!synth.hasLeftPart())
                         return;
                     synth = synth.getLeftPart();
-                    imports.addSynth(synth);
+                    imports.registerFile(synth);
                 } else {
                     return;
                 }
-                attachWave(imports, element, synth.findWaveBank().getElement(element.getWaveNumber()),
+                attachWave(imports, element, synth.findWaveBank().getWave(element.getWaveNumber()),
                         references, file);
             }
         }
@@ -66,17 +66,17 @@ public final class VoiceWaveCopier extends PasteHelper {
                                    VoiceElement element, Wave wave,
                                    ReferenceList references, FileEntry file) {
         LibraryEntry entry;
-        entry = (WaveEntry) imports.getWaves().findEntryFor(wave);
+        entry = (WaveEntry) imports.getWaves().findEqualChild(wave);
         if (entry == null) {
             entry = new WaveEntry(wave);
             entry.setReferenced(true);
             WaveSampleCopier.collectWaves(imports, wave, entry.getRefs(), file);
-            imports.addEntry(imports.getWaves(), entry);
+            imports.insertEntry(imports.getWaves(), entry);
         } else if (!entry.isReferenced()) {
             entry.loadRefs();
             entry.setReferenced(true);
-            imports.updateEntry(entry);
-            imports.nodeChanged((ElementNode) entry);
+            imports.hasEntry(entry);
+            imports.notifyUpdated((ElementNode) entry);
         }
         references.put(element.getIndex() + 1, entry.getId());
         if (file != null)
@@ -115,23 +115,23 @@ public final class VoiceWaveCopier extends PasteHelper {
 
     public static void applyWave(int mode, WaveEntry entry,
                                  Wave target, NamedCompoundEdit edit) {
-        ImportSession imports = (ImportSession) entry.getOwner();
+        ImportSession imports = (ImportSession) entry.getRootDocument();
         applyItemEdit(mode, entry, target, edit);
 
         boolean[] selection = newBooleanArray(target.getParent().getChildCount(), false);
         selection[target.getIndex()] = true;
-        WaveSampleCopier.copySamples(edit, imports, (ExSynth) target.getOwner(), entry, selection);
+        WaveSampleCopier.copySamples(edit, imports, (ExSynth) target.getRootDocument(), entry, selection);
     }
 
     public static void applyWaves(int mode, DatabaseWaveSelection selection,
                                   Wave target, NamedCompoundEdit edit) {
-        ImportSession imports = (ImportSession) selection.getOwner();
-        applyItemEdit(mode, selection, target, edit);
+        ImportSession imports = (ImportSession) selection.getRootDocument();
+        applyRangeEdit(mode, selection, target, edit);
 
         boolean[] marked = newBooleanArray(target.getParent().getChildCount(), false);
         for (int i = 0; i < selection.getChildCount(); i++)
             marked[target.getIndex() + i] = true;
-        WaveSampleCopier.copySamples(edit, imports, (ExSynth) target.getOwner(), selection, marked);
+        WaveSampleCopier.copySamples(edit, imports, (ExSynth) target.getRootDocument(), selection, marked);
     }
 
     /* Copy Userwaves from First to Second */
@@ -164,7 +164,7 @@ public final class VoiceWaveCopier extends PasteHelper {
 
         DatabaseWaveSelection selection;
         selection = new DatabaseWaveSelection();
-        selection.setOwner(imports);
+        selection.setParent(imports);
         int[] mapping = newUnmappedArray(1024);
         int[] translation = newUnmappedArray(1024);
         VoiceEntry voice;
@@ -212,21 +212,21 @@ public final class VoiceWaveCopier extends PasteHelper {
                                 int[] translation, int id) {
         WaveEntry entry;
         Wave link;
-        entry = (WaveEntry) imports.getWaves().getElement(id);
+        entry = (WaveEntry) imports.getWaves().findElementById(id);
         link = entry.getWave();
         if (link == null)
             return;
 
         link.setIndex(element.getWaveNumber());
-        Wave match = (Wave) synth.findWaveBank().find(link.getText());
+        Wave match = (Wave) synth.findWaveBank().findChild(link.getText());
         if (match != null) {
             mapping[link.getIndex()] = match.getIndex();
         } else {
-            if (selection.find(link.getText()) == null)
-                selection.addElement(entry);
+            if (selection.findChild(link.getText()) == null)
+                selection.addChild(entry);
 
             translation[link.getIndex()]
-                    = selection.indexOfText(link.getText());
+                    = selection.indexOfName(link.getText());
         }
     }
 

@@ -29,7 +29,7 @@ public class WaveEntry extends TrackEntry {
 
     private WaveEntry(int id, Wave wave) {
         this(id, wave.getText(), wave.getText(), wave.getKind(),
-                0, wave.getPosition(), wave, -1, -1, "",
+                0, wave.getIndex(), wave, -1, -1, "",
                 0, false);
     }
 
@@ -56,8 +56,8 @@ public class WaveEntry extends TrackEntry {
             if (wave == null)
                 wave = new Wave(null, 0);
             else
-                wave.clear();
-            wave.read(in);
+                wave.clearChildren();
+            wave.read((BufferedInputStream) in);
             in = new ObjectInputStream(rst.getBinaryStream(13));
             references.readFrom((ObjectInputStream) in);
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public class WaveEntry extends TrackEntry {
     public final void copyTo(ElementNode other) {
         super.copyTo(other);
         WaveEntry e = (WaveEntry) other;
-        wave.copyDataTo(e.wave);
+        wave.copyWaveTo(e.wave);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class WaveEntry extends TrackEntry {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getTitle() {
         return "Wave Database Entry";
     }
 

@@ -25,7 +25,7 @@ public class WaveEntryCollection extends NamedNode {
     }
 
     @Override
-    public final String getTypeName() {
+    public final String getTitle() {
         return text;
     }
 
@@ -45,7 +45,7 @@ public class WaveEntryCollection extends NamedNode {
         return true;
     }
 
-    public final WaveEntry getWaveItem(int index) {
+    public final WaveEntry getItem(int index) {
         return (WaveEntry) getChild(index);
     }
 

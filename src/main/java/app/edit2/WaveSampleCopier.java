@@ -37,21 +37,21 @@ public final class WaveSampleCopier extends PasteHelper
             WaveLayer wl = src.getLayer(i);
             if (wl.getSourceType() > 0)
             {
-                Sample sa = ((ExSynth)src.getRootDocument()).findSampleBank().getElement(wl.getSampleNumber ());
+                Sample sa = ((ExSynth)src.getRootDocument()).findSampleBank().getSample(wl.getSampleNumber ());
 
-                SampleEntry sampleEntry = (SampleEntry)session.getSamples().find(sa);
+                SampleEntry sampleEntry = (SampleEntry)session.getSamples().findEqualChild(sa);
                 if (sampleEntry == null)
                 {
                     sampleEntry = new SampleEntry(sa);
                     sampleEntry.setReferenced(true);
-                    session.add(session.getSamples(), sampleEntry);
+                    session.insertEntry(session.getSamples(), sampleEntry);
                 }
                 else if (!sampleEntry.isReferenced())
                 {
                     sampleEntry.loadRefs();
                     sampleEntry.setReferenced(true);
-                    session.detach(sampleEntry);
-                    session.attach(sampleEntry);
+                    session.hasEntry(sampleEntry);
+                    session.notifyUpdated(sampleEntry);
                 }
                 refToNew.set(i, sampleEntry.getId());
                 if (fe != null)
@@ -96,11 +96,11 @@ public final class WaveSampleCopier extends PasteHelper
                 if (!dm.hasRightPart())
                     return;
                 dm = dm.getRightPart();
-                session.claim(dm);
+                session.registerFile(dm);
             }
 
             collectSampleRef
-                (session, ve, dm.findSampleBank().getElement(ve.getWaveNumber()),
+                (session, ve, dm.findSampleBank().getSample(ve.getWaveNumber()),
                  refToNew, fe);
 
         }
@@ -113,28 +113,28 @@ public final class WaveSampleCopier extends PasteHelper
             if (!dm.hasLeftPart ())
                 return;
             ExSynth le = dm.getLeftPart ();
-            session.claim (le);
+            session.registerFile(le);
             collectSampleRef
-                (session, ve, le.findSampleBank().getElement(ve.getWaveNumber ()),
+                (session, ve, le.findSampleBank().getSample(ve.getWaveNumber ()),
                  refToNew, fe);
         }
     }
 
     private static void collectSampleRef(ImportSession session, VoiceElement ve, Sample sa, ReferenceList refToNew, FileEntry fe)
     {
-        SampleEntry sampleEntry = (SampleEntry)session.getSamples().find(sa);
+        SampleEntry sampleEntry = (SampleEntry)session.getSamples().findEqualChild(sa);
         if (sampleEntry == null)
         {
             sampleEntry = new SampleEntry(sa);
             sampleEntry.setReferenced(true);
-            session.add(session.getSamples(), sampleEntry);
+            session.insertEntry(session.getSamples(), sampleEntry);
         }
         else if (!sampleEntry.isReferenced())
         {
             sampleEntry.loadRefs();
             sampleEntry.setReferenced(true);
-            session.detach(sampleEntry);
-            session.attach(sampleEntry);
+            session.hasEntry(sampleEntry);
+            session.notifyUpdated(sampleEntry);
         }
         refToNew.set(ve.getIndex() + 1, sampleEntry.getId());
         if (fe != null)
@@ -205,8 +205,8 @@ public final class WaveSampleCopier extends PasteHelper
             (ImportSession session, ExSynth dm, DatabaseSampleSelection selection, VoiceElement ve,
              int[] newWaveSampleNumbers, int[] toNew, int sourceIndex)
     {
-        SampleEntry se = (SampleEntry)session.getSamples().getElement(sourceIndex);
-        ElementNode ss = ((SampleEntry)session.getSamples().getElement(sourceIndex)).getData();
+        SampleEntry se = (SampleEntry)session.getSamples().findElementById(sourceIndex);
+        ElementNode ss = ((SampleEntry)session.getSamples().findElementById(sourceIndex)).getData();
         if (ss == null)
             return;
         ss.setIndex(ve.getWaveNumber());
@@ -235,7 +235,7 @@ public final class WaveSampleCopier extends PasteHelper
             WaveLayer wah = wa.getLayer (i);
             if (sourceIndex != -1)
             {
-                SampleEntry se = (SampleEntry)session.getSamples().getElement(sourceIndex);
+                SampleEntry se = (SampleEntry)session.getSamples().findElementById(sourceIndex);
                 ElementNode ss = se.getData();
                 if (ss == null)
                     continue;
@@ -264,7 +264,7 @@ public final class WaveSampleCopier extends PasteHelper
             return ok;
 
         DatabaseSampleSelection selection = new DatabaseSampleSelection();
-        selection.setSession(session);
+        selection.setParent(session);
         int[] newWaveSampleNumbers = newUnmappedArray(1024);
         int[] toNew = newUnmappedArray(1024);
 
@@ -318,7 +318,7 @@ public final class WaveSampleCopier extends PasteHelper
         }
 
         DatabaseSampleSelection selection = new DatabaseSampleSelection();
-        selection.setSession(session);
+        selection.setParent(session);
         int[] newWaveSampleNumbers = newUnmappedArray(256);
         int[] toNew = newUnmappedArray(256);
 

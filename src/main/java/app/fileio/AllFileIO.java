@@ -119,7 +119,7 @@ public final class AllFileIO {
 		for (int x = 0; x < 16; x++) {
 
 			if (song.getTrack(x) != null) {
-				key = song.getTrack(x).getNumber();
+				key = song.getTrack(x).getLength();
 			} else {
 				key = 0x00;
 			}
@@ -130,8 +130,8 @@ public final class AllFileIO {
 
 		if (song.phrase1 != null) {
 
-			FOS.write((byte) (song.phrase1.getNumber() >> 8));
-			FOS.write((byte) (song.phrase1.getNumber()));
+			FOS.write((byte) (song.phrase1.getLength() >> 8));
+			FOS.write((byte) (song.phrase1.getLength()));
 		} else {
 			FOS.write(0);
 			FOS.write(0);
@@ -139,8 +139,8 @@ public final class AllFileIO {
 
 		if (song.phrase2 != null) {
 
-			FOS.write((byte) (song.phrase2.getNumber() >> 8));
-			FOS.write((byte) (song.phrase2.getNumber()));
+			FOS.write((byte) (song.phrase2.getLength() >> 8));
+			FOS.write((byte) (song.phrase2.getLength()));
 		} else {
 			FOS.write(0);
 			FOS.write(0);
@@ -172,7 +172,7 @@ public final class AllFileIO {
 
 				for (int y = 0; y < 8; y++) {
 
-					key = pattern.getTrackSize(y);
+					key = pattern.getTrackLength(y);
 					FOS.write((key >> 8) & 0xFF);
 					FOS.write(key & 0xFF);
 
@@ -227,7 +227,7 @@ public final class AllFileIO {
 
 					for (int y = 0; y < 4; y++) {
 
-						key = arpeggio.getTrackSize(y);
+						key = arpeggio.getTrackLength(y);
 						FOS.write((key >> 8) & 0xFF);
 						FOS.write(key & 0xFF);
 
@@ -296,7 +296,7 @@ public final class AllFileIO {
 		for (int x = 0; x < performances.getChildCount(); x++) {
 
 			Performance performance = performances.getPerformance(x);
-			performance.read(BIS);
+			performance.readWithParts(BIS);
 		}
 
 		eMap.read(BIS);
@@ -305,9 +305,9 @@ public final class AllFileIO {
 
 			Voice voice = voices.getVoice(x);
 			voice.setIndex(x);
-			voice.reset();
+			voice.fillUnits();
 			voice.read(BIS);
-			voice.update();
+			voice.refreshElements();
 		}
 
 		for (int x = 0; x < 1024; x++) {
@@ -321,7 +321,7 @@ public final class AllFileIO {
 				int layer = eMap.layerIndexes[x];
 				Voice voice = voices.getVoice(eMap.waveIndexes[x]);
 				voice.insertElement(e, layer);
-				e.setOwner(voice.getElements());
+				e.setParent(voice.getElements());
 				e.setIndex(layer);
 			}
 		}
@@ -392,7 +392,7 @@ public final class AllFileIO {
 				pattern.read(BIS, ptc1[x]);
 
 			} else {
-				patterns.setPattern(new Pattern2(patterns, x),x);
+				patterns.setChild(new Pattern2(patterns, x),x);
 			}
 		}
 
@@ -420,7 +420,7 @@ public final class AllFileIO {
 				arpeggio.read(BIS, ptc2[x]);
 
 			} else {
-				arpeggios.setArpeggio(new Arpeggio(arpeggios, x),x);
+				arpeggios.setChild(new Arpeggio(arpeggios, x),x);
 			}
 		}
 	}

@@ -73,8 +73,7 @@ final class AllLoadTask extends SwingTask {
 	@Override
 	public final void done() {
 		
-		voices.getEditor().refresh();
-		voices.getEditor().select(voices.getEditor().getSelectionStart(), 
-				voices.getEditor().getSelectionEnd());
+		// refresh the document's views; their selections stay
+		voices.getRootDocument().notifyUpdated(voices.getRootDocument());
 	}
 }

@@ -26,7 +26,7 @@ public final class ArpeggioFileIO {
         emptyArpeggio.setIndex(i);
         if (!arpeggio.equals(emptyArpeggio)) {
           for (int j = 0; j < 4; j++) {
-            int param = arpeggio.getParam(j);
+            int param = arpeggio.getTrackLength(j);
             // High byte
             fStream.write((param >> 8) & 255);
             // Low byte

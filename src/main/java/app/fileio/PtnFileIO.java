@@ -50,7 +50,7 @@ public final class PtnFileIO {
 					int key;
 					for (int y = 0; y < 8; y++) {
 
-						key = pattern.getTrackSize(y);
+						key = pattern.getTrackLength(y);
 						FOS.write((key >> 8) & 0xFF);
 						FOS.write(key & 0xFF);
 					}

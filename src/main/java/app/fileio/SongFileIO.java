@@ -20,21 +20,21 @@ public final class SongFileIO {
       for (int i = 0; i < 16; i++)
         fStream.write(0);
       for (int i = 0; i < 16; i++) {
-        int id = (song.getTrack(i) != null) ? song.getTrack(i).getValue() : 0;
+        int id = (song.getTrack(i) != null) ? song.getTrack(i).getLength() : 0;
         fStream.write((byte)(id >> 8));
         fStream.write((byte)id);
       }
       if (song.phrase1 != null) {
-        fStream.write((byte)(song.phrase1.getValue() >> 8));
-        fStream.write((byte)song.phrase1.getValue());
+        fStream.write((byte)(song.phrase1.getLength() >> 8));
+        fStream.write((byte)song.phrase1.getLength());
       }
       else {
         fStream.write(0);
         fStream.write(0);
       }
       if (song.phrase2 != null) {
-        fStream.write((byte)(song.phrase2.getValue() >> 8));
-        fStream.write((byte)song.phrase2.getValue());
+        fStream.write((byte)(song.phrase2.getLength() >> 8));
+        fStream.write((byte)song.phrase2.getLength());
       }
       else {
         fStream.write(0);

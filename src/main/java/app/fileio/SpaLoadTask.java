@@ -48,8 +48,7 @@ final class SpaLoadTask extends SwingTask {
 	@Override
 	public final void done() {
 		
-		waveBank.getEditor().refresh();
-		waveBank.getEditor().select(waveBank.getEditor().getSelectionStart(), 
-				waveBank.getEditor().getSelectionEnd());
+		// refresh the document's views; their selections stay
+		waveBank.getRootDocument().notifyUpdated(waveBank.getRootDocument());
 	}
 }

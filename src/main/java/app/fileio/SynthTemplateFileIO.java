@@ -79,11 +79,11 @@ public final class SynthTemplateFileIO {
           VoiceElement element = VoiceElement.create(fStream, null, 0);
           element.read(fStream);
           if (slotMap.isUsed(i)) {
-            int slot = slotMap.layerIndex[i];
-            Voice voiceIn = parent2.getVoice(slotMap.waveIndex[i]);
+            int slot = slotMap.layerIndexes[i];
+            Voice voiceIn = parent2.getVoice(slotMap.waveIndexes[i]);
             voiceIn.insertElement(element, slot);
-            element.setElements(voiceIn.getElements());
-            element.setSlot(slot);
+            element.setParent(voiceIn.getElements());
+            element.setIndex(slot);
           }
         }
       }

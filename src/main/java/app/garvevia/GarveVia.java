@@ -4,14 +4,17 @@ import app.codec.VoiceCollection;
 import music.performance.PerformanceCollection;
 
 import common.synth.LeafNode;
+import java.awt.datatransfer.DataFlavor;
 
 import zalmeRa.ExSynth;
 
 public final class GarveVia extends LeafNode {
+    public static final DataFlavor flavor = new DataFlavor(GarveVia.class, "EX User Synth Data");
     private final boolean autoLoad = false;
 
     public GarveVia(ExSynth parent, int synth, boolean autoLoad, boolean unusedFlag) {
         super(parent, 0);
+        flavors[0] = flavor;
 
         // Complete the initial tree construction
         super.finish();

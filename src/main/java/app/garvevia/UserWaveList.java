@@ -3,10 +3,13 @@ package app.garvevia;
 import app.presets.VlWaveNames;
 
 import common.synth.LeafNode;
+import java.awt.datatransfer.DataFlavor;
 
 public final class UserWaveList extends LeafNode {
+    public static final DataFlavor flavor = new DataFlavor(UserWaveList.class, "EX User VL Waves");
     public UserWaveList(GarveVia parent) {
         super(parent, 0);
+        flavors[0] = flavor;
 
         // Finally, complete the initial tree construction
         finish();

@@ -74,7 +74,7 @@ public class Pattern2 extends TrackCollection {
 			
 			p.tracks[i] = (MixerSettings)this.tracks[i].clone();
 			if(getTrack(i) != null) {
-				p.setTrack((Track2)getTrack(i).clone(), i);				
+				p.setChild((Track2)getTrack(i).clone(), i);				
 			}
 		}
 
@@ -195,7 +195,7 @@ public class Pattern2 extends TrackCollection {
 	public final void read(BufferedInputStream stream, int[] lengths) throws IOException {
 		for(int t = 0; t < 8; t++) {
 			if(lengths[t] != 0) {
-				if(getTrack(t) == null) setTrack(new Track2(this, t), t);
+				if(getTrack(t) == null) setChild(new Track2(this, t), t);
 				getTrack(t).read(stream, lengths[t]);			
 			} else {
 				getTrack(t).finish();

@@ -295,6 +295,11 @@ public class Song extends TrackCollection {
     return 0;
   }
 
+  /** Bytes of the song's track and phrase data, which follow its fixed part in a file. */
+  public final int getDataSize() {
+    return getTotalLength() + getPhrase1Count() + getPhrase2Count();
+  }
+
   public final int getPhrase2Count() {
     if (this.phrase2 != null)
       return this.phrase2.getLength();

@@ -48,7 +48,7 @@ public final class AuthorChangeEdit extends SynthUndoableEdit {
 
 			model.hasEntry(entry);
 
-			entry.markChanged();
+			entry.invalidate();
 			DocumentNode doc=entry.getRootDocument();
 			doc.notifyUpdated(entry);
 
@@ -64,7 +64,7 @@ public final class AuthorChangeEdit extends SynthUndoableEdit {
 
 			model.hasEntry(entry);
 
-			entry.markChanged();
+			entry.invalidate();
 			DocumentNode doc=entry.getRootDocument();
 			doc.notifyUpdated(entry);
 

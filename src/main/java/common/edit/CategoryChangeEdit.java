@@ -17,7 +17,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 							  int newCateg) {
 		this.model = model;
 		nodes3[0] = node;
-		previousCategories[0] = node.getCategoryIndex();
+		previousCategories[0] = node.getStartOffset();
 		this.newCategory = newCateg;
 
 		description = "change " + node.getTitle() + " category";
@@ -31,7 +31,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 
 		for(int a=0;a<nodes3.length;a++){
 			nodes3[a]=(LibraryEntry) nodes.getChild(a);
-			previousCategories[a]=nodes3[a].getCategoryIndex();
+			previousCategories[a]=nodes3[a].getStartOffset();
 		}
 
 		description = "change " + nodes3[0].getTitle() + " category";
@@ -44,13 +44,13 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 			entry.loadRefs();
 
             entry.getParent2();
-			entry.setCategoryIndex(newCategory);
+			entry.setStartOffset(newCategory);
 
 			if(this.flag) {
 			}
 			model.hasEntry(entry);
 
-			entry.markChanged();
+			entry.invalidate();
 			DocumentNode doc=entry.getRootDocument();
 			doc.notifyUpdated(entry);
 
@@ -62,13 +62,13 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 			entry.loadRefs();
 
 			entry.getParent2();
-			entry.setCategoryIndex(previousCategories[a]);
+			entry.setStartOffset(previousCategories[a]);
 
 			if(this.flag) {
 			}
 			model.hasEntry(entry);
 
-			entry.markChanged();
+			entry.invalidate();
 			DocumentNode doc=entry.getRootDocument();
 			doc.notifyUpdated(entry);
 		}

@@ -49,7 +49,7 @@ public final class CommentChangeEdit extends SynthUndoableEdit {
 
 			model.hasEntry(entry);
 
-			entry.markChanged();
+			entry.invalidate();
 			DocumentNode doc=entry.getRootDocument();
 			doc.notifyUpdatedAll(nodes4);
 
@@ -66,7 +66,7 @@ public final class CommentChangeEdit extends SynthUndoableEdit {
 
 			model.hasEntry(entry);
 
-			entry.markChanged();
+			entry.invalidate();
 			DocumentNode doc=entry.getRootDocument();
 			doc.notifyUpdatedAll(nodes4);
 

@@ -47,7 +47,7 @@ public final class RatingChangeEdit extends SynthUndoableEdit {
 
 			model.hasEntry(entry);
 
-			entry.markChanged();
+			entry.invalidate();
 			DocumentNode doc=entry.getRootDocument();
 			doc.notifyUpdated(entry);
 
@@ -63,7 +63,7 @@ public final class RatingChangeEdit extends SynthUndoableEdit {
 
 			model.hasEntry(entry);
 
-			entry.markChanged();
+			entry.invalidate();
 			DocumentNode doc=entry.getRootDocument();
 			doc.notifyUpdated(entry);
 

@@ -32,7 +32,7 @@ public final class ReferenceChangeEdit  extends SynthUndoableEdit {
 
 		model.hasEntry(node);
 
-		node.markChanged();
+		node.invalidate();
 		DocumentNode doc=node.getRootDocument();
 		doc.notifyUpdated(node);
 	}
@@ -45,7 +45,7 @@ public final class ReferenceChangeEdit  extends SynthUndoableEdit {
 
 		model.hasEntry(node);
 
-		node.markChanged();
+		node.invalidate();
 		DocumentNode doc=node.getRootDocument();
 		doc.notifyUpdated(node);
 	}

@@ -34,7 +34,7 @@ public final class RenameEdit extends SynthUndoableEdit {
 		  String newName, int newIndex) {
 		this(model,node,newName);
 		this.index=newIndex;
-		this.previousIndex=node.getCategoryIndex();
+		this.previousIndex=node.getStartOffset();
 		hasIndex=true;
 	}
 
@@ -42,18 +42,18 @@ public final class RenameEdit extends SynthUndoableEdit {
 		node.loadRefs();
 
 		node.getParent2();
-		node.setName(newName);
+		node.setText(newName);
 
 		node.setDisplayName(newName);
 
 		if(hasIndex)
-			node.setCategoryIndex(index);
+			node.setStartOffset(index);
 
 		if(flag) {
 		}
 		model.hasEntry(node);
 
-		node.markChanged();
+		node.invalidate();
 		DocumentNode doc=node.getRootDocument();
 		doc.notifyUpdated(node);
 	}
@@ -61,17 +61,17 @@ public final class RenameEdit extends SynthUndoableEdit {
 		node.loadRefs();
 
 		node.getParent2();
-		node.setName(previousName);
+		node.setText(previousName);
 
 		node.setDisplayName(previousName);
 		if(hasIndex)
-			node.setCategoryIndex(previousIndex);
+			node.setStartOffset(previousIndex);
 
 		if(flag) {
 		}
 		model.hasEntry(node);
 
-		node.markChanged();
+		node.invalidate();
 		DocumentNode doc=node.getRootDocument();
 		doc.notifyUpdated(node);
 	}

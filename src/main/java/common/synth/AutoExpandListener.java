@@ -54,7 +54,7 @@ final class AutoExpandListener implements ActionListener
 			return;
 
 		// Only expand if the tree accepts the dragged data.
-		tree.expandAllowed = tree.selectIfNotSelected(DragFeedback.getTransferData());
+		tree.expandAllowed = tree.importData(DragFeedback.getTransferData());
 		if (tree.expandAllowed)
 			tree.expandPath(DragFeedback.getDragPath());
 	}

@@ -290,6 +290,32 @@ public abstract class DocumentNode extends ElementNode
 	}
 
 	/**
+	 * Get the file type of this document.
+	 * 
+	 * @return The file model used by this document.
+	 */
+	public final FileType getFileType()
+	{
+		return model;
+	}
+
+	/**
+	 * Prepare the document for a new window: it starts unmodified.
+	 */
+	public final void initialise()
+	{
+		invalidate();
+	}
+
+	/**
+	 * Whether closing the window of this document prompts to save it.
+	 */
+	public final boolean isSavePromptEnabled()
+	{
+		return enabled;
+	}
+
+	/**
 	 * Get the underlying file model.
 	 * 
 	 * @return The file model used by this document.

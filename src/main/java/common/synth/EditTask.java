@@ -28,7 +28,7 @@ final class EditTask extends SwingTask {
 		final DocumentNode parent = action.table.model.getRootNode(); 
 		action.table.context.getBank();
 			parent.rebuild();
-		action.table.context.getBank().updateView();
+		action.table.context.getBank().updateSelectedFrame();
 	}
 
 	@Override

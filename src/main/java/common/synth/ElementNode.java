@@ -541,6 +541,12 @@ public abstract class ElementNode implements Transferable, Cloneable
 		return false;
 	}
 
+	/** Whether this node can be saved to a file of its own. */
+	public boolean isSaveable()
+	{
+		return false;
+	}
+
 	/**
 	 * Is this node a top-level node?
 	 * 

@@ -101,7 +101,7 @@ public abstract class NodeTransferHandler extends TransferHandler
 			else
 			{
 				DragFeedback.startDragWithSpan( retVal, tree.getNodeTreeModel().getRoot2(), tree.getSelectionCount() );
-				nodeNumber = ((MultiItemNode) DragFeedback.getTransferData()).getNodeNumber();
+				nodeNumber = ((MultiItemNode) DragFeedback.getTransferData()).getFirstChildIndex();
 			}
 
 			if( dragOrigin != null )
@@ -152,7 +152,7 @@ public abstract class NodeTransferHandler extends TransferHandler
 	
 	public  boolean importData( JComponent c, Transferable t )
 	{
-		DragFeedback.setDropListener( this.tree );
+		DragFeedback.repaintDirty( this.tree );
 		
 		if( DragFeedback.isDragging() )
 		{

@@ -66,7 +66,7 @@ public abstract class RowTransferHandler extends TransferHandler {
 				if(table.getItemAt(table.getSelectedRow()).isEditable()){
 					DragFeedback.startDragWithSpan(t, table.getModel2().getRootNode(), table.getSelectedRowCount());
 					final MultiItemNode parent = (MultiItemNode) DragFeedback.getTransferData();
-					selectionIndex = parent.getStartIndex();
+					selectionIndex = parent.getFirstChildIndex();
 				}else{
 					JOptionPane.showMessageDialog(parent, "Multiple Drag not supported on this type of object", AbstractMainFrame.getDefaultName(), JOptionPane.ERROR_MESSAGE);
 					DragFeedback.stopDrag();

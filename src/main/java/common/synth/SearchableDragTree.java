@@ -494,7 +494,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 	
 	@Override
 	public final boolean refreshFormat() {
-		ElementNode node = model.getRoot2().getLastNode();
+		ElementNode node = model.getRoot2().getSelectedNode();
 		if(node != null) {
 			TreePath treePath = SearchableDragTree.createPath(node);
 			setSelectionPath(treePath);

@@ -528,7 +528,7 @@ private static boolean voiceCopyWithMasterStartsInBankB = false;
 
 private static boolean voiceCopyWithMultiStartsInBankB = false;
 
-private static boolean voiceCopyWithPerformanceStartsInBankB = false;
+public static boolean voiceCopyWithPerformanceStartsInBankB = false;
 
 public static boolean warnIfObjectReferenced = true;
 
@@ -594,7 +594,7 @@ static {
     // centre the main window on the screen by default
     windowLeftEdge = ((int) Toolkit.getDefaultToolkit().getScreenSize().getWidth() - windowWidth) / 2;
     windowTopEdge = ((int) Toolkit.getDefaultToolkit().getScreenSize().getHeight() - windowHeight) / 2;
-    if (AbstractMainFrame.usesLargeMidiBuffers) {
+    if (AbstractMainFrame.isMac) {
         pxMidiBufferSize = 2000;
         pxMidiBufferDelay = 100;
         pxMidiWriteDelay = 200;
@@ -715,7 +715,7 @@ public static void load(String fileName) throws IOException {
     midiBufferDelay = Integer.parseInt(properties.getProperty("midi.buffer.delay", "200"));
     midiBufferSize = Integer.parseInt(properties.getProperty("midi.buffer.size", "256"));
     midiWriteDelay = Integer.parseInt(properties.getProperty("midi.write.delay", "300"));
-    if (AbstractMainFrame.usesLargeMidiBuffers) {
+    if (AbstractMainFrame.isMac) {
         pxMidiBufferDelay = Integer.parseInt(properties.getProperty("px.midi.buffer.delay", "100"));
         pxMidiBufferSize = Integer.parseInt(properties.getProperty("px.midi.buffer.size", "5000"));
         pxMidiWriteDelay = Integer.parseInt(properties.getProperty("px.midi.write.delay", "200"));

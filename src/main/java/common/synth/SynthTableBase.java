@@ -78,6 +78,14 @@ public abstract class SynthTableBase extends AbstractTableModel
 		document.notifyUpdated(node);
 	}
 
+	/** Sets the category of the item of the given row. */
+	public void setItemText(int rowIndex, int category)
+	{
+		ElementNode node = getRowItem(rowIndex);
+		node.setStartOffset(category);
+		document.notifyUpdated(node);
+	}
+
 	/** The row of the given node, or -1 if it is not in the table shown. */
 	private int rowOf(ElementNode node)
 	{

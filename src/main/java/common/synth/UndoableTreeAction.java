@@ -82,7 +82,7 @@ public abstract class UndoableTreeAction extends AbstractAction
 
 		selectionPaths = tree.getSelectionPaths();
 
-		UpdateTask updateTask = new UpdateTask(this, tree.context.getFrame());
+		UpdateTask updateTask = new UpdateTask(this, tree.context.getBank());
 		updateTask.start();
 	}
 

@@ -49,9 +49,9 @@ final class UpdateTask extends SwingTask
 			owner.tree.undoSupport.postEdit(owner.undoSupport);
 
 		DocumentNode dt = owner.tree.model.getRoot2();
-		owner.tree.context.getFrame();
+		owner.tree.context.getBank();
 		dt.rebuild();
-		owner.tree.context.getFrame().initializeUI();
+		owner.tree.context.getBank().initializeUI();
 	}
 
 	/**

@@ -322,13 +322,13 @@ public class PerformancePart extends ElementNode {
 		param55 = (byte) in.read(); param56 = (byte) in.read(); param57 = (byte) in.read();
 		param58 = (byte) in.read(); param59 = (byte) in.read(); param60 = (byte) in.read();
 		param61 = (byte) in.read(); param62 = (byte) in.read(); param63 = (byte) in.read();
-		param64 = (byte) in.read(); param65 = (byte) in.read(); param66 = (short) in.read();
-		param67 = (short) in.read(); param68 = (short) in.read();
-		param69 = (short) in.read(); param70 = (short) in.read(); param71 = (short) in.read();
-		param72 = (short) in.read(); param73 = (short) in.read(); param74 = (short) in.read();
-		param75 = (short) in.read(); param76 = (short) in.read(); param77 = (short) in.read();
-		param78 = (short) in.read(); param79 = (short) in.read(); param80 = (short) in.read();
-		param81 = (short) in.read(); param82 = (byte) in.read(); param83 = (byte) in.read();
+		param64 = (byte) in.read(); param65 = (byte) in.read(); param66 = (short) (byte) in.read();
+		param67 = (short) (byte) in.read(); param68 = (short) (byte) in.read();
+		param69 = (short) (byte) in.read(); param70 = (short) (byte) in.read(); param71 = (short) (byte) in.read();
+		param72 = (short) (byte) in.read(); param73 = (short) (byte) in.read(); param74 = (short) (byte) in.read();
+		param75 = (short) (byte) in.read(); param76 = (short) (byte) in.read(); param77 = (short) (byte) in.read();
+		param78 = (short) (byte) in.read(); param79 = (short) (byte) in.read(); param80 = (short) (byte) in.read();
+		param81 = (short) (byte) in.read(); param82 = (byte) in.read(); param83 = (byte) in.read();
 		param84 = (byte) in.read(); param85 = (byte) in.read(); param86 = (byte) in.read();
 		param87 = (byte) in.read(); param88 = (byte) in.read(); param89 = (byte) in.read();
 		param90 = (byte) in.read(); param91 = (byte) in.read(); param92 = (byte) in.read();
@@ -343,8 +343,8 @@ public class PerformancePart extends ElementNode {
 		param116 = (byte) in.read(); param117 = (byte) in.read(); param118 = (byte) in.read();
 		param119 = (byte) in.read(); param120 = (byte) in.read(); param121 = (byte) in.read();
 		param122 = (byte) in.read();
-		param123 = (short) in.read();
-		param124 = (short) in.read();
+		param123 = (short) (byte) in.read();
+		param124 = (short) (byte) in.read();
 		param125 = (byte) in.read();
 	}
 

@@ -61,7 +61,7 @@ public class PerformanceParts extends LeafNode
 	 * @return 1 if any part matches, else 4
 	 */
 
-	public final int insertSorted(ExSynth synth)
+	public final int countInserts(ExSynth synth)
 	{
 		for (int i = 0; i < getChildCount(); i++)
 		{
@@ -156,6 +156,6 @@ public class PerformanceParts extends LeafNode
 
 	public String toString()
 	{
-		return ("Performance Parts - (INS=" + countEnabled() + "/" + insertSorted((ExSynth) getRoot()) + ", LYRS=" + countLyrics() + "/" + 2 + ")");
+		return ("Performance Parts - (INS=" + countEnabled() + "/" + countInserts((ExSynth) getRootDocument()) + ", LYRS=" + countLyrics() + "/" + 2 + ")");
 	}
 }

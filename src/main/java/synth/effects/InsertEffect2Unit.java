@@ -65,7 +65,7 @@ public class InsertEffect2Unit extends InsertEffectBase {
         return "Insert Effect Unit 2";
     }
 
-    /** Writes the unit as the EX stores it in a voice: the type, two bytes for each parameter up to pan, one byte for mix and bypass. */
+    /** Writes the unit as the EX stores it in a voice: the type, then two bytes for each parameter. */
     public final void write(final OutputStream out) throws IOException {
         out.write(type);
         out.write((byte)(level >> 8));
@@ -96,7 +96,9 @@ public class InsertEffect2Unit extends InsertEffectBase {
         out.write((byte)gain);
         out.write((byte)(pan >> 8));
         out.write((byte)pan);
+        out.write((byte)(mix >> 8));
         out.write((byte)mix);
+        out.write((byte)(bypass >> 8));
         out.write((byte)bypass);
     }
 
@@ -131,8 +133,10 @@ public class InsertEffect2Unit extends InsertEffectBase {
         gain |= in.read();
         pan = in.read() << 8;
         pan |= in.read();
-        mix = in.read();
-        bypass = in.read();
+        mix = in.read() << 8;
+        mix |= in.read();
+        bypass = in.read() << 8;
+        bypass |= in.read();
     }
         
     @Override

@@ -100,11 +100,11 @@ public class Track2 extends ElementNode {
 			
 		StringBuffer indexBuffer = new StringBuffer(50);
 			
-		if (node.index < 9) {
+		if (node.getIndex() < 9) {
 			indexBuffer.append("0"); // leading zero
 		}
 			
-		indexBuffer.append(node.index + 1);			
+		indexBuffer.append(node.getIndex() + 1);			
 			
 		Track2 track = this;
 			

@@ -259,9 +259,9 @@ public final class CubasePatchExporter
 		{
 			printer.println();
 			printer.println("[g" + bankString + "] Performances");
-			for (int index = 0; index < synth.getPerformances().getChildCount(); index++)
+			for (int index = 0; index < synth.getPerformanceBank().getChildCount(); index++)
 			{
-				writePerformanceLine(synth.getPerformances().getPerformance(index), writeableBankNumber);
+				writePerformanceLine(synth.getPerformanceBank().getPerformance(index), writeableBankNumber);
 			}
 		}
 	}

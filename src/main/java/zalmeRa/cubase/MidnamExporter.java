@@ -163,7 +163,7 @@ public final class MidnamExporter {
 				printStream.println("        <PatchNameList>");
 				for (int pBank = 0; pBank < 128; pBank++) {
 					// Grab Performance
-					Performance perf = exsynth.getPerformances().getPerformance(pBank);
+					Performance perf = exsynth.getPerformanceBank().getPerformance(pBank);
 					
 					// Write It
 					printStream.println("          <Patch Number=\"" + perf.getDisplayNumber() + "\" Name=\"" + perf.getName() + ":" + escapeXml(perf.getText()) + "\" ProgramChange=\"" + pBank + "\" />");

@@ -104,9 +104,9 @@ public final class SonarScriptExporter {
 			if ((exsynth.getFileType() == FileType.S1A) || (exsynth.getFileType() == FileType.S1Y)) {
 				printStream.println();
 				printStream.println("[" + stripExtension(inputFile) + " Performances >8128]");
-				for (int pBank = 0; pBank < exsynth.getPerformances().getChildCount(); pBank++) {
+				for (int pBank = 0; pBank < exsynth.getPerformanceBank().getChildCount(); pBank++) {
 					// Grab Performance
-					Performance perf = exsynth.getPerformances().getPerformance(pBank);
+					Performance perf = exsynth.getPerformanceBank().getPerformance(pBank);
 					
 					// Write It
 					printStream.println(Integer.toString(perf.getIndex()) + "=" + perf.getDisplayNumber() + " " + perf.getName() + ":" + perf.getText());

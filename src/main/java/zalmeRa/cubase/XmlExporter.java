@@ -152,7 +152,7 @@ public final class XmlExporter {
                     row.addCell("String", "Comment", 22);
                     for (int idx = 0; idx < 128; ++idx) {
                         row = sheet.addRow(idx + 2);
-                        final Performance per = synth.getPerformances().getPerformance(idx);
+                        final Performance per = synth.getPerformanceBank().getPerformance(idx);
                         if (per.getIndex() % 16 == 0) {
                             style = ((per.getIndex() / 16 & 0x1) == 0x0) ? 0 : 3;
                         }
@@ -182,7 +182,7 @@ public final class XmlExporter {
                         row = sheet.addRow(cat + 2);
                         row.addCell("Number", Integer.toString(cat + 1), 25 + style);
                         for (int bankCol = 0; bankCol < 8; ++bankCol) {
-                            row.addCell("String", synth.getPerformances().getPerformance((bankCol << 4) + cat).getText(), 24 + style);
+                            row.addCell("String", synth.getPerformanceBank().getPerformance((bankCol << 4) + cat).getText(), 24 + style);
                         }
                     }
                 }
@@ -266,7 +266,7 @@ public final class XmlExporter {
                             style = ((idx / 10 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row = sheet.addRow(idx + 2);
-                        final Pattern2 ptn = synth.getPatterns().getPattern(idx);
+                        final Pattern2 ptn = synth.getControllerBank().getPattern(idx);
                         row.addCell("Number", Integer.toString(ptn.getIndex() + 1), 25 + style);
                         row.addCell("String", ptn.getText(), 24 + style);
                         row.addCell("Number", Integer.toString(ptn.getTrackCount()), 25 + style);
@@ -332,7 +332,7 @@ public final class XmlExporter {
                             else if (kms instanceof TrackKeymap) {
                                 final TrackKeymap tmk = (TrackKeymap) kms;
                                 row.addCell("String", "Pattern", 24 + style);
-                                row.addCell("String", tmk.describe(synth.getPatterns()), 24 + style);
+                                row.addCell("String", tmk.describe(synth.getControllerBank()), 24 + style);
                             }
                             else if (kms instanceof EmptyKeymap) {
                                 row.addCell("String", "Empty", 24 + style);

@@ -163,7 +163,7 @@ final class BatchImportTask extends DeferredWizardResult
 						}
 						try
 						{
-							if (synth.load(factory, true) == false)
+							if (synth.loadView(factory, true) == false)
 							{
 								if (createLogFile)
 								{
@@ -178,31 +178,31 @@ final class BatchImportTask extends DeferredWizardResult
 							int importStep = 0;
 							int totalImportSteps  = 0;
 
-							if (synth.hasTuneBank()) totalImportSteps += synth.getTuneBank().getCount();
-							if (synth.hasControllerBank()) totalImportSteps += synth.getControllerBank().getCount();
+							if (synth.hasTuneBank()) totalImportSteps += synth.getTuneBank().getChildCount();
+							if (synth.hasControllerBank()) totalImportSteps += synth.getControllerBank().getChildCount();
 							if (synth.hasSetupBank()) totalImportSteps++;
-							if (synth.hasSampleBank()) totalImportSteps += synth.findSampleBank().getCount();
-							if (synth.hasWaveBank()) totalImportSteps += synth.findWaveBank().getCount();
-							if (synth.hasVoiceBank()) totalImportSteps += synth.getVoiceBank().getCount();
-							if (synth.hasPerformanceBank()) totalImportSteps += synth.getPerformanceBank().getCount();
+							if (synth.hasSampleBank()) totalImportSteps += synth.findSampleBank().getChildCount();
+							if (synth.hasWaveBank()) totalImportSteps += synth.findWaveBank().getChildCount();
+							if (synth.hasVoiceBank()) totalImportSteps += synth.getVoiceBank().getChildCount();
+							if (synth.hasPerformanceBank()) totalImportSteps += synth.getPerformanceBank().getChildCount();
 
 							
 							if (synth.hasTuneBank())
 							{
-								for (int i = 0; i < synth.getTuneBank().getCount(); i++, importStep++)
+								for (int i = 0; i < synth.getTuneBank().getChildCount(); i++, importStep++)
 								{
-									Arpeggio obj = synth.getTuneBank().getItem(i);
-									updateLabel(obj.getLabel(), importStep, totalImportSteps);
+									Arpeggio obj = synth.getTuneBank().getArpeggio(i);
+									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}
 							}
 
 							if (synth.hasControllerBank())
 							{
-								for (int i = 0; i < synth.getControllerBank().getCount(); i++, importStep++)
+								for (int i = 0; i < synth.getControllerBank().getChildCount(); i++, importStep++)
 								{
-									Pattern2 obj = synth.getControllerBank().getItem(i);
-									updateLabel(obj.getLabel(), importStep, totalImportSteps);
+									Pattern2 obj = synth.getControllerBank().getPattern(i);
+									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}
 							}
@@ -210,46 +210,46 @@ final class BatchImportTask extends DeferredWizardResult
 							if (synth.hasSetupBank())
 							{
 								Song obj = synth.getSetupBank();
-								updateLabel(obj.getLabel(), importStep, totalImportSteps);
+								updateLabel(obj.getText(), importStep, totalImportSteps);
 								session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 							}
 							
 							if (synth.hasSampleBank())
 							{
-								for (int i = 0; i < synth.findSampleBank().getCount(); i++, importStep++)
+								for (int i = 0; i < synth.findSampleBank().getChildCount(); i++, importStep++)
 								{
-									Sample obj = synth.findSampleBank().getItem(i);
-									updateLabel(obj.getLabel(), importStep, totalImportSteps);
+									Sample obj = synth.findSampleBank().getSample(i);
+									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}
 							}
 							
 							if (synth.hasWaveBank())
 							{
-								for (int i = 0; i < synth.findWaveBank().getCount(); i++, importStep++)
+								for (int i = 0; i < synth.findWaveBank().getChildCount(); i++, importStep++)
 								{
-									Wave obj = synth.findWaveBank().getItem(i);
-									updateLabel(obj.getLabel(), importStep, totalImportSteps);
+									Wave obj = synth.findWaveBank().getWave(i);
+									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}
 							}
 
 							if (synth.hasVoiceBank())
 							{
-								for (int i = 0; i < synth.getVoiceBank().getCount(); i++, importStep++)
+								for (int i = 0; i < synth.getVoiceBank().getChildCount(); i++, importStep++)
 								{
-									Voice obj = synth.getVoiceBank().getItem(i);
-									updateLabel(obj.getLabel(), importStep, totalImportSteps);
+									Voice obj = synth.getVoiceBank().getVoice(i);
+									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}
 							}
 
 							if (synth.hasPerformanceBank())
 							{
-								for (int i = 0; i < synth.getPerformanceBank().getCount(); i++, importStep++)
+								for (int i = 0; i < synth.getPerformanceBank().getChildCount(); i++, importStep++)
 								{
-									Performance obj = synth.getPerformanceBank().getItem(i);
-									updateLabel(obj.getLabel(), importStep, totalImportSteps);
+									Performance obj = synth.getPerformanceBank().getPerformance(i);
+									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}
 							}

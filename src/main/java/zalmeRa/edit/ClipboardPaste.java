@@ -33,16 +33,16 @@ public final class ClipboardPaste extends PasteHelper
 			addEdits(action, (ExSynth) DragFeedback.getTransferData(), thisSynth, holder);
 		else
 			if (t.isDataFlavorSupported(VoiceCollection.flavor) == true)
-				VoicePaste.copyAllVoices(action, (VoiceCollection) DragFeedback.getTransferData(), thisSynth.getVoiceBank(), holder);
+				PasteHelper2.copyAllVoices(action, (VoiceCollection) DragFeedback.getTransferData(), thisSynth.getVoiceBank(), holder);
 			else
 			if (t.isDataFlavorSupported(PerformanceCollection.flavor) == true)
-				PerformancePaste.copyAllPerformances(action, (PerformanceCollection) DragFeedback.getTransferData(), thisSynth.getPerformanceBank(), holder);
+				PerformancePaste.applyItemEdit(action, (PerformanceCollection) DragFeedback.getTransferData(), thisSynth.getPerformanceBank(), holder);
 		else
 		if (t.isDataFlavorSupported(ArpeggioCollection.flavor) == true)
 			ArpeggioEdits.relocateAllArpeggios(action, (ArpeggioCollection) DragFeedback.getTransferData(), thisSynth.getTuneBank(), holder);
 		else
 		if (t.isDataFlavorSupported(PatternCollection.patternCollectionFlavor) == true)
-			PatternPaste.copyPatterns(action, (PatternCollection) DragFeedback.getTransferData(), thisSynth.getControllerBank(), holder);
+			PatternEditHelper.applyPatternCollectionEdit(action, (PatternCollection) DragFeedback.getTransferData(), thisSynth.getControllerBank(), holder);
 		else
 		if (t.isDataFlavorSupported(Song.SONG_FLAVOR) == true)
 			SequencePaste.applySequence(action, (Song) DragFeedback.getTransferData(), thisSynth.getSetupBank(), holder);
@@ -75,11 +75,11 @@ public final class ClipboardPaste extends PasteHelper
 			case S1A:
 				SampleTransfer.copySampleRange(action, source.findSampleBank(), target.findSampleBank(), holder);
 				WaveEditor.copyAllWaves(action, source.findWaveBank(), target.findWaveBank(), holder);
-				PatternPaste.copyPatterns(action,source.getControllerBank(),target.getControllerBank(),holder);
+				PatternEditHelper.applyPatternCollectionEdit(action,source.getControllerBank(),target.getControllerBank(),holder);
 				ArpeggioEdits.relocateAllArpeggios(action, source.getTuneBank(), target.getTuneBank(), holder);
 				SequencePaste.applySequence(action, source.getSetupBank(), target.getSetupBank(), holder);
-				VoicePaste.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
-				PerformancePaste.copyAllPerformances(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
+				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+				PerformancePaste.applyItemEdit(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
 				KeymapPasteHandler.insertKeymapEdit(action, source.getKeymapBank(), target.getKeymapBank(), holder);
 				PasteWrapper.addEdit(action, source.getEffectBank(), target.getEffectBank(), holder);
 			break;
@@ -90,7 +90,7 @@ public final class ClipboardPaste extends PasteHelper
 			break;
 				
 			case S1V:
-				VoicePaste.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
 			break;
 				
 			case S1S:
@@ -102,12 +102,12 @@ public final class ClipboardPaste extends PasteHelper
 			break;
 				
 			case S1P:
-				PatternPaste.copyPatterns(action,source.getControllerBank(),target.getControllerBank(),holder);
+				PatternEditHelper.applyPatternCollectionEdit(action,source.getControllerBank(),target.getControllerBank(),holder);
 			break;
 				
 			case S1Y:
-				VoicePaste.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
-				PerformancePaste.copyAllPerformances(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
+				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+				PerformancePaste.applyItemEdit(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
 				PasteWrapper.addEdit(action, source.getEffectBank(), target.getEffectBank(), holder);
 			break;
 		}

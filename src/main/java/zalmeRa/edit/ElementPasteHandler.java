@@ -74,7 +74,7 @@ public final class ElementPasteHandler extends PasteHelper {
 				boolean[] keymaps = newBooleanArray(parent.getParent().getParent().getParent().getChildCount(), false);
 				keymaps[parent.getParent().getParent().getIndex()] = true;
 				SampleTransfer.pasteSamples(ce, source, rootDest, tr, keymaps);
-				SampleTransfer.pasteSampleWaves(ce, source, rootDest, tr, keymaps);
+				SampleTransfer.pasteWaves(ce, source, rootDest, tr, keymaps);
 			}
 
 		} else if (t.isDataFlavorSupported(VoiceElement.VOICE_ELEMENT_FLAVOR)) {
@@ -145,7 +145,7 @@ public final class ElementPasteHandler extends PasteHelper {
 
 		} else if (t.isDataFlavorSupported(SamplePresetItem.flavor)) {
 			SamplePresetItem spl = (SamplePresetItem) DragFeedback.getTransferData();
-			addLengthEdit(parent, 0x03, spl.getPresetNumber(), undoSupport);
+			addLengthEdit(parent, 0x03, spl.getIndex2(), undoSupport);
 
 		} else if (t.isDataFlavorSupported(PresetWave.WAVE_FLAVOR)) {
 			PresetWave wave = (PresetWave) DragFeedback.getTransferData();
@@ -153,7 +153,7 @@ public final class ElementPasteHandler extends PasteHelper {
 
 		} else if (t.isDataFlavorSupported(VlWavePresetItem.flavor)) {
 			VlWavePresetItem wave = (VlWavePresetItem) DragFeedback.getTransferData();
-			addLengthEdit(parent, 0x01, wave.getWaveNumber(), undoSupport);
+			addLengthEdit(parent, 0x01, wave.getIndex3(), undoSupport);
 
 		} else if (t.isDataFlavorSupported(UserWave.waveFlavor)) {
 			UserWave wave = (UserWave) DragFeedback.getTransferData();
@@ -304,7 +304,7 @@ public final class ElementPasteHandler extends PasteHelper {
 			WaveEditor.copyWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 			WaveEditor.copyWavesFromPrevious(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 			SampleTransfer.pasteSamples(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
-			SampleTransfer.pasteSampleWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
+			SampleTransfer.pasteWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 		}
 	}
 
@@ -322,7 +322,7 @@ public final class ElementPasteHandler extends PasteHelper {
 		WaveEditor.copyWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 		WaveEditor.copyWavesFromPrevious(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 		SampleTransfer.pasteSamples(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
-		SampleTransfer.pasteSampleWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
+		SampleTransfer.pasteWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 	}
 
 	private static void insertSequenceEdit(int actionType, ElementSelection sel, VoiceElement target,
@@ -352,7 +352,7 @@ public final class ElementPasteHandler extends PasteHelper {
 			WaveEditor.copyWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 			WaveEditor.copyWavesFromPrevious(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 			SampleTransfer.pasteSamples(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
-			SampleTransfer.pasteSampleWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
+			SampleTransfer.pasteWaves(undoSupport, source, (ExSynth) target.getRootDocument(), sel, wavemap);
 		}
 	}
 

@@ -39,7 +39,7 @@ public final class KeymapPasteHandler extends PasteHelper {
 		SampleTransfer.copyKeymap(undoSupport, source, dest, track, keymaps);
 
 		// overwrite detail settings
-		KeymapDetailPaste.pasteDetails(undoSupport, source, dest, track, keymaps);
+		PatternEditHelper.copyKeymap(undoSupport, source, dest, track, keymaps);
 	}
 
 	public static void pasteKeymapEntry(ExSynth dest, int actionType, Transferable t, AbstractKeymap parent,

@@ -149,7 +149,7 @@ public class PasteHelper2 extends PasteHelper
               modules instanceof PerformanceSelection ||
               modules instanceof PerformanceCollection);
 
-      if (!SynthProperties.copyUserVoices) 
+      if (!SynthProperties.copyUserVoicesWithPerformance) 
          return false;  // exit unless option is set
       
       VoiceSelection voices = 
@@ -200,7 +200,7 @@ public class PasteHelper2 extends PasteHelper
               modules instanceof PerformancePartSelection ||
               modules instanceof PerformanceParts);
 
-      if (!SynthProperties.copyUserVoices)
+      if (!SynthProperties.copyUserVoicesWithPerformance)
          return false;  // exit unless option is set
       
       VoiceSelection voices =  
@@ -341,14 +341,14 @@ public class PasteHelper2 extends PasteHelper
       else if (transferable.isDataFlavorSupported (
          ElementCollection.elementFlavor))
       {
-         ElementPasteHelper.insertGroupEdit (action,
+         ElementPasteHandler.insertGroupEdit (action,
                           (ElementCollection) DragFeedback.getTransferData (),
                           parent.getElements (), group);
       }         
       else if (transferable.isDataFlavorSupported (
          ControllerUnit.controllerUnitFlavor))
       {
-         ControllerPasteHelper.addControllerEdit (action,
+         ControllerPaste.addControllerEdit (action,
                           (ControllerUnit) DragFeedback.getTransferData (),
                           parent.getModulation (), group);
       }         
@@ -394,7 +394,7 @@ public class PasteHelper2 extends PasteHelper
       {
          applyItemEdit (action,
                         (FdspEffectUnit) DragFeedback.getTransferData (),
-                        parent.getFdspUnit (), group);
+                        parent.getDsp (), group);
       }                
       else if (transferable.isDataFlavorSupported
          (EffectsUnits.flavor))
@@ -424,7 +424,7 @@ public class PasteHelper2 extends PasteHelper
       }            
       else if (transferable.isDataFlavorSupported (SceneCollection.flavor))
       {
-         ScenePasteHelper.applyScene (action,
+         ScenePaste.applyScene (action,
                      (SceneCollection) DragFeedback.getTransferData (),
                      parent.getScenes (), group); 
       }            
@@ -1228,7 +1228,7 @@ public class PasteHelper2 extends PasteHelper
          
       if ((target.getFileType () == FileType.S1A ||
            target.getFileType () == FileType.S1Y) &&
-          SynthProperties.updatePerformancesAfterVoiceMove)
+          SynthProperties.updatePerformanceAfterVoiceMove)
       {
          map = buildRemovalMap (
             target.getVoiceBank ().getChildCount (), map);
@@ -1255,7 +1255,7 @@ public class PasteHelper2 extends PasteHelper
             
       if ((target.getFileType () == FileType.S1A ||
            target.getFileType () == FileType.S1Y) &&
-          SynthProperties.updatePerformancesAfterVoiceMove)
+          SynthProperties.updatePerformanceAfterVoiceMove)
       {
          map = mapIndices (
             target.getVoiceBank ().getChildCount (), 
@@ -1277,7 +1277,7 @@ public class PasteHelper2 extends PasteHelper
       SynthUndoableEdit child;
       int [] map;
       
-      if (SynthProperties.updatePerformancesAfterVoiceMove == false) 
+      if (SynthProperties.updatePerformanceAfterVoiceMove == false) 
          return;
  
       if (target.hasPerformanceBank ())
@@ -1304,7 +1304,7 @@ public class PasteHelper2 extends PasteHelper
       if ((target.getFileType () == FileType.S1A ||
            target.getFileType () == FileType.S1Y ||
            target.getFileType () == FileType.EX_SYNTHESIZER) &&
-          SynthProperties.updatePerformancesAfterVoiceMove)
+          SynthProperties.updatePerformanceAfterVoiceMove)
       {
          map = matchIndicesAlt (before, after);
          

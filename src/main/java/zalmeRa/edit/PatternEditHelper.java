@@ -33,18 +33,18 @@ public class PatternEditHelper extends PasteHelper
 		if(k instanceof TrackKeymap)
 		{
 			TrackKeymap tk = (TrackKeymap) k;
-			ElementNode p = source.getControllerBank().get(tk.getKey());
+			ElementNode p = source.getControllerBank().getPattern(tk.getKey());
 			
-			Pattern2 copy = (Pattern2) target.getControllerBank().find(p.getText());
+			Pattern2 copy = (Pattern2) target.getControllerBank().findChild(p.getText());
 			if(copy != null)
 			{
 				indices[p.getIndex()] = copy.getIndex();
 				return;
 			}
 			
-			if(list.find(p.getText()) == null) list.add(p);
+			if(list.findChild(p.getText()) == null) list.addChild(p);
 			
-			inv[p.getIndex()] = list.indexOf(p.getText());
+			inv[p.getIndex()] = list.indexOfName(p.getText());
 		}
 	}
 	

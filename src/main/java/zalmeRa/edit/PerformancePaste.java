@@ -63,7 +63,7 @@ public final class PerformancePaste extends PasteHelper
                     boolean[] sel = newBooleanArray(pfm.getParent().getChildCount(), false);
                     sel[pfm.getIndex()] = true;
                     ArpeggioEdits.copyPerformance(edit, exSrc, exDst, add, sel);
-                    VoiceTransfer.pasteSynth(edit, exSrc, exDst, add, sel);
+                    PasteHelper2.pasteSynth(edit, exSrc, exDst, add, sel);
                 }
             }
         }
@@ -81,7 +81,7 @@ public final class PerformancePaste extends PasteHelper
                     boolean[] sel = newBooleanArray(pfm.getParent().getChildCount(), false);
                     for (int i=0; i<select.getChildCount(); i++) sel[pfm.getIndex()+i] = true;
                     ArpeggioEdits.copyPerformance(edit, exSrc, exDst, select, sel);
-                    VoiceTransfer.pasteSynth(edit, exSrc, exDst, select, sel);
+                    PasteHelper2.pasteSynth(edit, exSrc, exDst, select, sel);
                 }
             }
         }
@@ -142,7 +142,7 @@ public final class PerformancePaste extends PasteHelper
         else if (tr.isDataFlavorSupported(SceneCollection.flavor))
         {
             SceneCollection src = (SceneCollection) DragFeedback.getTransferData();
-            SceneCollection dst = pfm.getSceneCollection();
+            SceneCollection dst = pfm.getScenes();
             ScenePaste.applyScene(code, src, dst, edit);
         }
         // paste a Performance entry
@@ -294,7 +294,7 @@ public final class PerformancePaste extends PasteHelper
         if (!DragFeedback.isDropTarget(dst.getRootDocument())) // only when dragged from another Synth
         {
             ExSynth exDst = (ExSynth) dst.getRootDocument(); // the target Synth
-            VoiceTransfer.pasteVoice(edit, exSrc, exDst, src, sel); // copy Voices of this Performance
+            PasteHelper2.pasteVoice(edit, exSrc, exDst, src, sel); // copy Voices of this Performance
         }
     }
 
@@ -326,7 +326,7 @@ public final class PerformancePaste extends PasteHelper
             {
                 boolean[] sel = newBooleanArray(exDst.getPerformanceBank().getChildCount(), false);
                 sel[part.getParent().getParent().getIndex()] = true; // copy the referenced Voices only
-                VoiceTransfer.pasteVoice(edit, exSrc, exDst, add, sel);
+                PasteHelper2.pasteVoice(edit, exSrc, exDst, add, sel);
             }
         }
         // paste a Selection of Parts
@@ -340,11 +340,11 @@ public final class PerformancePaste extends PasteHelper
                 ExSynth exDst = (ExSynth) part.getRootDocument(); // the target Synth
                 boolean[] sel = newBooleanArray(part.getParent().getParent().getParent().getChildCount(), false);
                 sel[part.getParent().getParent().getIndex()] = true; // copy the Voices referenced by this Performance
-                VoiceTransfer.pasteVoice(edit, exSrc, exDst, add, sel);
+                PasteHelper2.pasteVoice(edit, exSrc, exDst, add, sel);
             }
         }
         // paste an internal Voice
-        else if (tr.isDataFlavorSupported(Voice.FLAVOR))
+        else if (tr.isDataFlavorSupported(Voice.flavor))
         {
             Voice srcVoice = (Voice) DragFeedback.getTransferData();
             int bk = 2;
@@ -473,7 +473,7 @@ public final class PerformancePaste extends PasteHelper
         Performance pfm = (Performance) part.getParent().getParent();
         if (bk > 1) // request such for a real voice, not for ROM voices
         {
-            Voice voice = synth.getVoiceBank().getVoice(bk-2, nr);
+            Voice voice = synth.getVoiceBank().getVoiceAt(bk-2, nr);
                 
             if (JOptionPane.showConfirmDialog(null, "Configure part so it sounds identical to source voice?",
                     "ex.factory", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
@@ -483,7 +483,7 @@ public final class PerformancePaste extends PasteHelper
                 if (part.isInstrumental()) inst = true;
                 else
                 {   PerformanceParts parts = pfm.getParts();
-                    if (parts.countEnabled() < parts.insertSorted(synth)) inst = true;
+                    if (parts.countEnabled() < parts.countInserts(synth)) inst = true;
                     else JOptionPane.showMessageDialog(null, "Not enough free insert effects", "ex.factory",
                             JOptionPane.ERROR_MESSAGE);
                 }
@@ -492,8 +492,8 @@ public final class PerformancePaste extends PasteHelper
                 adjust.setResonance(voice.getBank());
                 adjust.setExpression(voice.getVolumeLevel());
                 adjust.setModulation(voice.getVolumeValue());
-                adjust.setLayerLow(voice.getLayerLow());
-                adjust.setLayerHigh(voice.getLayerHigh());
+                adjust.setParam99(voice.getLayerLow());
+                adjust.setParam98(voice.getLayerHigh());
                 adjust.setFlagBit16(voice.isKnobOn());
                 adjust.setFlagBit2(voice.isChorusOn());
                 adjust.setTranspose(voice.getTranspose());
@@ -598,7 +598,7 @@ public final class PerformancePaste extends PasteHelper
         PasteHelper.applyItemEdit(code, src, dst, edit);
         ExSynth exDst = (ExSynth) dst.getRootDocument();
         ArpeggioEdits.copyPerformance(edit, exSrc, exDst, src, sel);
-        VoiceTransfer.pasteSynth(edit, exSrc, exDst, src, sel);
+        PasteHelper2.pasteSynth(edit, exSrc, exDst, src, sel);
     }
 
 }

@@ -84,7 +84,7 @@ public class SampleTransfer extends PasteHelper
 				newSample = srcSynth.findSampleBank().getSample(((WaveLayer) item).getSampleNumber());
 		}
 		else if (item instanceof FrameHeader && ((FrameHeader) item).getType() == 35)
-			newSample = srcSynth.findSampleBank().getSample(((FrameHeader) item).getSampleIndex());
+			newSample = srcSynth.findSampleBank().getSample(((FrameHeader) item).getWaveNumber());
 		if (newSample == null)
 			return;
 
@@ -105,7 +105,7 @@ public class SampleTransfer extends PasteHelper
 	{
 		ElementNode newSample = null, realSample;
 		if (item instanceof FrameHeader && ((FrameHeader) item).getType() == 67)
-			newSample = srcSynth.findSampleBank().getSample(((FrameHeader) item).getSampleIndex());
+			newSample = srcSynth.findSampleBank().getSample(((FrameHeader) item).getWaveNumber());
 		if (newSample == null)
 			return;
 
@@ -179,16 +179,16 @@ public class SampleTransfer extends PasteHelper
 		if (SynthProperties.copyUserSamplesWithVoice == false)
 			return false;
 
-		if (dest.getType() == FileType.S1A)
+		if (dest.getFileType() == FileType.S1A)
 			;
-		else if ((dest.getType() == FileType.S1V || dest.getType() == FileType.S1Y) && dest.hasRightPart())
+		else if ((dest.getFileType() == FileType.S1V || dest.getFileType() == FileType.S1Y) && dest.hasRightPart())
 			;
 		else
 			return false;
 
-		if (source.getType() == FileType.S1A)
+		if (source.getFileType() == FileType.S1A)
 			;
-		else if ((source.getType() == FileType.S1V || source.getType() == FileType.S1Y) && source.hasRightPart())
+		else if ((source.getFileType() == FileType.S1V || source.getFileType() == FileType.S1Y) && source.hasRightPart())
 			srcSynth = source.getRightPart();
 		else
 			return false;
@@ -240,12 +240,12 @@ public class SampleTransfer extends PasteHelper
 		if (SynthProperties.copyUserSamplesWithVoice == false)
 			return false;
 
-		if (dest.getType() != FileType.S1A && dest.getType() != FileType.S1V && dest.getType() != FileType.S1Y || dest.hasLeftPart())
+		if (dest.getFileType() != FileType.S1A && dest.getFileType() != FileType.S1V && dest.getFileType() != FileType.S1Y || dest.hasLeftPart())
 			;
 		else
 			return false;
 
-		if (source.getType() == FileType.S1A && source.getType() != FileType.S1V && source.getType() != FileType.S1Y || dest.hasLeftPart())
+		if (source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasLeftPart())
 			;
 		else
 			return false;
@@ -344,21 +344,21 @@ public class SampleTransfer extends PasteHelper
 		SampleSelection samples;
 		ExSynth synthPart = source;
 
-		assert (o instanceof VoiceSelection) || (o instanceof VoiceCollection);
+		assert (o instanceof Voice) || (o instanceof VoiceSelection) || (o instanceof VoiceCollection);
 
 		if (SynthProperties.copyUserWavesWithVoice == false)
 			return false;
 
-		if (dest.getType() == FileType.S1A)
+		if (dest.getFileType() == FileType.S1A)
 			;
-		else if ((dest.getType() == FileType.S1V || dest.getType() == FileType.S1Y) && dest.hasRightPart())
+		else if ((dest.getFileType() == FileType.S1V || dest.getFileType() == FileType.S1Y) && dest.hasRightPart())
 			;
 		else
 			return false;
 
-		if (source.getType() == FileType.S1A)
+		if (source.getFileType() == FileType.S1A)
 			;
-		else if ((source.getType() == FileType.S1V || source.getType() == FileType.S1Y) && source.hasRightPart())
+		else if ((source.getFileType() == FileType.S1V || source.getFileType() == FileType.S1Y) && source.hasRightPart())
 			synthPart = source.getRightPart();
 		else
 			return false;
@@ -398,17 +398,17 @@ public class SampleTransfer extends PasteHelper
 		ExSynth synthPart;
 		SampleSelection samples;
 
-		assert (o instanceof VoiceSelection) || (o instanceof VoiceCollection);
+		assert (o instanceof Voice) || (o instanceof VoiceSelection) || (o instanceof VoiceCollection);
 
 		if (SynthProperties.copyUserWavesWithVoice == false)
 			return false;
 
-		if (dest.getType() != FileType.S1A && dest.getType() != FileType.S1V && dest.getType() != FileType.S1Y || dest.hasLeftPart())
+		if (dest.getFileType() != FileType.S1A && dest.getFileType() != FileType.S1V && dest.getFileType() != FileType.S1Y || dest.hasLeftPart())
 			;
 		else
 			return false;
 
-		if (source.getType() == FileType.S1A && source.getType() != FileType.S1V && source.getType() != FileType.S1Y || dest.hasLeftPart())
+		if (source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasLeftPart())
 			;
 		else
 			return false;
@@ -765,7 +765,7 @@ public class SampleTransfer extends PasteHelper
 		{
 			if (DragFeedback.isDropTarget(destination))
 				return false;
-			else if (destination.getType() == FileType.S1A || destination.getType() == FileType.S1M)
+			else if (destination.getFileType() == FileType.S1A || destination.getFileType() == FileType.S1M)
 				;
 			else
 				return false;
@@ -894,7 +894,7 @@ public class SampleTransfer extends PasteHelper
 
 	private static void addKeymapEdit(ExSynth root, int[] newPos, CompoundEdit main, String s)
 	{
-		if (root.getType() != FileType.S1A)
+		if (root.getFileType() != FileType.S1A)
 			return;
 		KeymapSampleRemapEdit remapEdit = new KeymapSampleRemapEdit(root.getKeymapBank(), newPos, s);
 		remapEdit.redo();
@@ -972,7 +972,7 @@ public class SampleTransfer extends PasteHelper
 
 	private static void addSampleEdit(ExSynth root, int[] newPos, CompoundEdit main, String s)
 	{
-		if (root.getType() == FileType.S1A)
+		if (root.getFileType() == FileType.S1A)
 		{
 			ElementSetupEdit setupEdit = new ElementSetupEdit(root.getVoiceBank(), 0, newPos, s);
 			setupEdit.redo();

@@ -341,7 +341,7 @@ public class WaveEditor extends PasteHelper
                 ErrorLog.log("Application Error", ex);
             }
 
-            VlWaveNames.setUserWaveName(waveSlot.getIndex(), element.getElementName());
+            VlWaveNames.setUserWaveName(waveSlot.getIndex(), element.getText());
 
             waveSlot.setWaveIndex(waveSlot.getIndex());
             waveSlot.getRootDocument().notifyUpdated(waveSlot);
@@ -399,7 +399,7 @@ public class WaveEditor extends PasteHelper
         else if (transferable.isDataFlavorSupported(WaveLayer.flavor))
         {
             waveGroup = (WaveLayer) DragFeedback.getTransferData();
-            WaveLayerPaste.addGroupEdit(pasteMode, waveGroup, waveBefore, undoEvent);
+            PasteGroup.addGroupEdit(pasteMode, waveGroup, waveBefore, undoEvent);
         }
         else if (transferable.isDataFlavorSupported(WaveLayerSelection.flavor))
         {
@@ -408,7 +408,7 @@ public class WaveEditor extends PasteHelper
             for (int l = 0; l < layers.getChildCount(); l++)
             {
                 waveGroup = (WaveLayer) layers.getChild(l);
-                WaveLayerPaste.addGroupEdit(pasteMode, waveGroup, waveBefore, undoEvent);
+                PasteGroup.addGroupEdit(pasteMode, waveGroup, waveBefore, undoEvent);
             }
 
         }
@@ -462,7 +462,7 @@ public class WaveEditor extends PasteHelper
 
     private static Wave findIntWave(WaveBank rootNode, int voiceCount)
     {
-        return (Wave) findOrCreateWave(rootNode, voiceCount, 0, "Int-Wave");
+        return (Wave) findByName(rootNode, voiceCount, 0, "Int-Wave");
     }
 
     // --- States ---------------------------------------------------
@@ -602,7 +602,7 @@ public class WaveEditor extends PasteHelper
     {
         ExSynth sourceDoc = (ExSynth) sourceGroup.getRootDocument();
 
-        copyWaveRange(pasteMode, sourceGroup, targetGroup, undoEvent);
+        applyItemEdit(pasteMode, sourceGroup, targetGroup, undoEvent);
 
         SampleTransfer.pasteGroups(undoEvent, sourceDoc, (ExSynth) targetGroup.getRootDocument(),
             sourceGroup);
@@ -613,7 +613,7 @@ public class WaveEditor extends PasteHelper
         ExSynth sourceDoc = (ExSynth) wave.getRootDocument();
         ElementNode[] oldItems = waveBefore.getParent().getChildArray();
 
-        applyWaveEdit(pasteMode, wave, waveBefore, undoEvent);
+        applyItemEdit(pasteMode, wave, waveBefore, undoEvent);
 
         if (DragFeedback.isDropTarget(waveBefore.getRootDocument()))
         {
@@ -629,7 +629,7 @@ public class WaveEditor extends PasteHelper
 
             activeWaves[waveBefore.getIndex()] = true;
 
-            SampleTransfer.pasteGroupItems(undoEvent, sourceDoc, (ExSynth) waveBefore.getRootDocument(), wave,
+            SampleTransfer.pasteGroup(undoEvent, sourceDoc, (ExSynth) waveBefore.getRootDocument(), wave,
                 activeWaves);
         }
     }
@@ -639,7 +639,7 @@ public class WaveEditor extends PasteHelper
         ExSynth sourceDoc = (ExSynth) waveSet.getRootDocument();
         ElementNode[] oldItems = waveBefore.getParent().getChildArray();
 
-        applyWaveRangeEdit(pasteMode, waveSet, waveBefore, undoEvent);
+        applyRangeEdit(pasteMode, waveSet, waveBefore, undoEvent);
 
         if (pasteMode == 2 && DragFeedback.isDropTarget(waveBefore.getRootDocument()))
         {
@@ -720,7 +720,7 @@ public class WaveEditor extends PasteHelper
 
         ElementNode targetWave;
 
-        if ((targetWave = (Wave) targetDoc.findWaveBank().getWaveByName(wave.getText())) != null)
+        if ((targetWave = (Wave) targetDoc.findWaveBank().findWave(wave.getText())) != null)
         {
             actualWaveMap[wave.getIndex()] = targetWave.getIndex();
         }
@@ -755,7 +755,7 @@ public class WaveEditor extends PasteHelper
 
         ElementNode targetWave;
 
-        if ((targetWave = (Wave) targetDoc.getRightSampleBank().getWaveByName(wave.getText())) != null)
+        if ((targetWave = (Wave) targetDoc.getRightWaveBank().findWave(wave.getText())) != null)
         {
             actualWaveMap[wave.getIndex()] = targetWave.getIndex();
         }

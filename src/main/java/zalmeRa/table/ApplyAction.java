@@ -16,8 +16,8 @@ final class ApplyAction extends BaseTableAction {
 
  @Override
  protected final void applyToNode(MultiItemNode node) {
-  ZalmeRa zalmeRa = (ZalmeRa)owner.context.getContext();
+  ZalmeRa zalmeRa = (ZalmeRa)owner.context.getBank();
   ImportSession session = zalmeRa.getCoreMidiVersion();
-  session.apply(owner.context.getContext(), node);
+  session.importAll(owner.context.getBank(), node);
  }
 }

@@ -31,15 +31,15 @@ abstract class BaseTableAction extends TableAction
    @Override
    protected final ElementNode getTargetItem() {
       switch(((SynthTableModel)objectTable.model).getTableType()) {
-         case VOICE_TABLE: return objectTable.context.getVoiceBank();
-         case VL70M_VOICE_TABLE: return objectTable.context.getLibraryBank();
-         case VL_WAVE_TABLE: return objectTable.context.getExMemoryPanel().getWaveBank();
-         case PERFORMANCE_TABLE: return objectTable.context.  getPerformanceBank();
-         case WAVE_TABLE: return objectTable.context.findWaveBank();
-         case SAMPLE_TABLE: return objectTable.context.findSampleBank();
-         case AUDITION_PHRASE_TABLE: return objectTable.context.  getControllerBank();
-         case ARPEGGIO_TABLE: return objectTable.context.getTuneBank();
-         case KEYMAP_TABLE: return objectTable.context.getKeymapBank();
+         case VOICE_TABLE: return objectTable.factory.getVoiceBank();
+         case VL70M_VOICE_TABLE: return objectTable.factory.getLibraryBank();
+         case VL_WAVE_TABLE: return objectTable.factory.getExMemoryPanel().getUserWaveList();
+         case PERFORMANCE_TABLE: return objectTable.factory.  getPerformanceBank();
+         case WAVE_TABLE: return objectTable.factory.findWaveBank();
+         case SAMPLE_TABLE: return objectTable.factory.findSampleBank();
+         case AUDITION_PHRASE_TABLE: return objectTable.factory.  getControllerBank();
+         case ARPEGGIO_TABLE: return objectTable.factory.getTuneBank();
+         case KEYMAP_TABLE: return objectTable.factory.getKeymapBank();
       }
 
       return null;

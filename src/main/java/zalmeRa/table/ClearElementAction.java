@@ -30,8 +30,8 @@ final class ClearElementAction implements ActionListener
 		TreePath path = tree.getSelectionPath();
 		if (path == null) return;
 		ElementNode node = (ElementNode)path.getLastPathComponent();
-		while (!(node instanceof Voice)) node = node.getParentNode();
+		while (!(node instanceof Voice)) node = node.getParent();
 		((Voice)node).enableElements();
-		node.getRootDocument().updateElements(((Voice)node).getElements());
+		node.getRootDocument().notifyInserted(((Voice)node).getElements());
 	}
 }

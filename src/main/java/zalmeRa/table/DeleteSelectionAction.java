@@ -47,8 +47,8 @@ final class DeleteSelectionAction extends UndoableTreeAction {
                                 }
                         }
                 }
-                ZalmeRa mainFrame = ((ZalmeRa) handler.context.getMainFrame());
-                mainFrame.getCoreMidiVersion().deleteEntries(multiNode);
+                ZalmeRa mainFrame = ((ZalmeRa) handler.context.getBank());
+                mainFrame.getCoreMidiVersion().deleteAll(multiNode);
                 handler.clearSelection();
         }
 }

@@ -31,10 +31,10 @@ final class DuplicateTask extends SwingTask {
 
 		for(int loop = 0; loop < selection.length; loop++) {
 			if(((SynthTableModel)action.table.model).getTableType() == SynthTableType.VOICE_TABLE) {
-				array[loop] = action.table.context.getVoiceBank().getItem(selection[loop]);
+				array[loop] = action.table.factory.getVoiceBank().getVoice(selection[loop]);
 			}
 			else {
-				array[loop] = action.table.context.getPerformanceBank().getItem(selection[loop]);
+				array[loop] = action.table.factory.getPerformanceBank().getPerformance(selection[loop]);
 			}
 		}
 

@@ -27,10 +27,10 @@ final class EditCategoryAction extends TableItemAction
 		int category;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getMainFrame()).getCoreMidiVersion();
+		database = ((ZalmeRa) table.context.getBank()).getCoreMidiVersion();
 
 		// Get category from dialog
-		dialog = new CategoryDialog(table.context.getMainFrame());
+		dialog = new CategoryDialog(table.context.getBank());
 		dialog.setVisible(true);
 
 		if (!dialog.isCancelled())

@@ -27,10 +27,10 @@ final class EditCommentAction extends TableItemAction
 		String comment;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getMainFrame()).getCoreMidiVersion();
+		database = ((ZalmeRa) table.context.getBank()).getCoreMidiVersion();
 
 		// Get comment from dialog
-		dialog = new CommentDialog(table.context.getMainFrame());
+		dialog = new CommentDialog(table.context.getBank());
 		dialog.setVisible(true);
 
 		if (!dialog.isCancelled())

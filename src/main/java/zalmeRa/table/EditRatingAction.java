@@ -27,10 +27,10 @@ final class EditRatingAction extends TableItemAction
 		int rating;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getMainFrame()).getCoreMidiVersion();
+		database = ((ZalmeRa) table.context.getBank()).getCoreMidiVersion();
 
 		// Get rating from dialog
-		dialog = new RatingDialog(table.context.getMainFrame());
+		dialog = new RatingDialog(table.context.getBank());
 		dialog.setVisible(true);
 
 		if (!dialog.isCancelled())

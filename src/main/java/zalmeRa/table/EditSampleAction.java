@@ -30,7 +30,7 @@ final class EditSampleAction extends UndoableTreeAction
 	@Override
 	protected final void applyEdit(MultiItemNode info)
 	{
-		Sample sample = (Sample)info.getUserObject();
+		Sample sample = (Sample)info.getFirstChild();
 
 		// edit the sample data
 		

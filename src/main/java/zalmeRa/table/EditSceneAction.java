@@ -34,12 +34,10 @@ final class EditSceneAction extends UndoableTreeAction
 	{
 		SceneCollectionHolder holder = null;
 		
-		if (info.getUserObject() instanceof SceneCollection)
-			holder = (SceneCollectionHolder)((SceneCollection)info.
-				getUserObject()).getHolder();
-		else if (info.getUserObject() instanceof SceneData)
-			holder = (SceneCollectionHolder)((SceneData)info.
-				getUserObject()).getHolder().getHolder();
+		if (info.getFirstChild() instanceof SceneCollection)
+			holder = (SceneCollectionHolder)((SceneCollection)info.getFirstChild()).getParent();
+		else if (info.getFirstChild() instanceof SceneData)
+			holder = (SceneCollectionHolder)((SceneData)info.getFirstChild()).getParent().getParent();
 
 		// edit the scene parameters
 		

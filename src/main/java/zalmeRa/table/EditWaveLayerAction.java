@@ -30,7 +30,7 @@ final class EditWaveLayerAction extends UndoableTreeAction
 	@Override
 	protected final void applyEdit(MultiItemNode info)
 	{
-		WaveLayer layer = (WaveLayer)info.getUserObject();
+		WaveLayer layer = (WaveLayer)info.getFirstChild();
 
 		tree8.paint(tree8.getGraphics());
 		WaveLayerEditor dialog = new WaveLayerEditor(tree8.context, layer);

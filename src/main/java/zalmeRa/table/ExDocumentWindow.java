@@ -151,7 +151,7 @@ public final class ExDocumentWindow extends SynthChildWindow
         try
         {
             synth.setFile(file);
-            if ((success = synth.loadData(mainFrame, false)) == false)
+            if ((success = synth.loadView(mainFrame, false)) == false)
             {
                 JOptionPane.showMessageDialog(this, "Error: No EX data found in \"" + file.getAbsolutePath() + "\"",
                                                 AbstractMainFrame.getDefaultName(), JOptionPane.ERROR_MESSAGE);
@@ -172,7 +172,7 @@ public final class ExDocumentWindow extends SynthChildWindow
                     synth.setFile(new File(path));
                 }
                 else
-                    synth.reset();
+                    synth.invalidate();
 
                 fireStateChanged();
             }
@@ -204,7 +204,7 @@ public final class ExDocumentWindow extends SynthChildWindow
 
             synth.save();
             setTitle(synth.getFile().getName());
-            synth.reset();
+            synth.invalidate();
             modified = false;
             fireStateChanged();
 

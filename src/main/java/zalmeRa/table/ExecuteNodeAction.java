@@ -6,7 +6,6 @@ import app.codec.VoiceElement;
 import wave.WaveBank;
 import app.edit.AssignEdit;
 import app.edit.AddPartEdit;
-import app.edit.ElementCloneEdit;
 import app.keymap.AbstractKeymap;
 import common.AbstractMainFrame;
 import common.ErrorLog;
@@ -42,19 +41,19 @@ final class ExecuteNodeAction extends UndoableTreeAction
 	{
 		try
 		{
-			if (node.getTargetNode() instanceof VoiceElement) doAndRecord(new AssignEdit(node));
-			else if (node.getTargetNode() instanceof AbstractKeymap) doAndRecord(new AddPartEdit(node));
-			else if (node.getTargetNode() instanceof Wave)
+			if (node.getFirstChild() instanceof VoiceElement) doAndRecord(new AssignEdit(node));
+			else if (node.getFirstChild() instanceof AbstractKeymap) doAndRecord(new AddPartEdit(node));
+			else if (node.getFirstChild() instanceof Wave)
 			{
-				doAndRecord(new ElementCloneEdit(node));
+				doAndRecord(new InitialiseEdit(node));
 			}
-			else if (node.getTargetNode() instanceof WaveBank)
+			else if (node.getFirstChild() instanceof WaveBank)
 			{
-				final WaveSelection collection = new WaveSelection(objectTree.document.getWaveSource());
-				collection.setSourceNode(node.getTargetNode());
-				for (int i = 0; i < node.getTargetNode().getElementCount(); i++)
-					collection.addNode(node.getTargetNode().getElementAt(i));
-				doAndRecord(new ElementCloneEdit(collection));
+				final WaveSelection collection = new WaveSelection((WaveBank) node.getFirstChild());
+				collection.setParent(node.getFirstChild());
+				for (int i = 0; i < node.getFirstChild().getChildCount(); i++)
+					collection.addChild(node.getFirstChild().getChild(i));
+				doAndRecord(new InitialiseEdit(collection));
 			}
 			else doAndRecord(new InitialiseEdit(node));
 		}

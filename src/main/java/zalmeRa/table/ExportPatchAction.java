@@ -20,13 +20,13 @@ final class ExportPatchAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        FileEntry entry = (FileEntry)node.getItem();
-        entry.validate();
+        FileEntry entry = (FileEntry)node.getFirstChild();
+        entry.loadRefs();
 
         FileType type = FileType.fromOrdinal(entry.getKind());
         ExSynth synth = new ExSynth(null, type);
 
         synth.restoreFromTemplate(tree3.database, entry);
-        ((ZalmeRa)tree3.context.getFrame()).openSynthFrame(synth);
+        ((ZalmeRa)tree3.context.getBank()).openSynthFrame(synth);
     }
 }

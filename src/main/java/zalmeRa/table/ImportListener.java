@@ -18,7 +18,7 @@ final class ImportListener implements ActionListener {
   String outputPort = owner.outputPortNames[owner.outputPortCombo.getSelectedIndex()];
   int deviceId = owner.sysexNumberModel.getNumber().intValue() - 1;
   int deviceType = owner.exDeviceTypeCombo.getSelectedIndex();
-  int retry = owner.sysexRetriesModel.getNumber().intValue();
+  int retry = owner.timeoutDelayModel.getNumber().intValue();
 
   ExSettings.runMidiTest(owner, inputPort, outputPort, deviceId, deviceType, retry, true);
  }

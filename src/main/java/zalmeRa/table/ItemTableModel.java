@@ -96,13 +96,13 @@ public final class ItemTableModel extends SynthTableBase
 			case SONG_TABLE:
 				return database.getSongs();
 			case AUDITION_PHRASE_TABLE:
-				return database.getAuditionPhrases();
+				return database.getPatterns();
 			case ARPEGGIO_TABLE:
 				return database.getArpeggios();
 			case FILE_TABLE:
 				return database.getFiles();
 			case AUTHOR_TABLE:
-				return database.getAuthors();
+				return database.getGroups();
 			default:
 				return null;
 		}
@@ -263,7 +263,7 @@ public final class ItemTableModel extends SynthTableBase
 				edit = new CommentChangeEdit(database, entry, (String) value);
 				break;
 			case "Author":
-				ElementNode author = database.getAuthors().findChild((String) value);
+				ElementNode author = database.getGroups().findChild((String) value);
 				if (author == null)
 					return;
 				edit = new AuthorChangeEdit(database, entry, ((LibraryEntry) author).getId());

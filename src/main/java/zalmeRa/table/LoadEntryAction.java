@@ -23,22 +23,22 @@ final class LoadEntryAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        ImportSession source = ((ZalmeRa)tree.context.getFrame()).getCoreMidiVersion();
-        AuthorDialog dialog = new AuthorDialog(tree.context.getFrame(), source.getCategory().getAuthors());
+        ImportSession source = ((ZalmeRa)tree.context.getBank()).getCoreMidiVersion();
+        AuthorDialog dialog = new AuthorDialog(tree.context.getBank(), source.getGroups().getNames());
         dialog.setVisible(true);
 
         if ( !dialog.isCancelled() )
         {
             String name = dialog.getAuthor();
-            LibraryEntry entry = (AuthorEntry)source.getCategory().getEntry(name);
+            LibraryEntry entry = (AuthorEntry)source.getGroups().findChild(name);
             if ( entry==null )
             {
                 entry = new AuthorEntry(name);
-                source.addEntry(source.getCategory(), entry);
+                source.insertEntry(source.getGroups(), entry);
             }
 
             entry.setReferenced(true);
-            entry.resetRefs();
+            entry.saveEntry();
 
             SynthUndoableEdit _edit = new AuthorChangeEdit(source, node, entry.getId());
             AuthorChangeEdit edit = (AuthorChangeEdit)_edit;

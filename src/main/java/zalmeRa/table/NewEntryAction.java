@@ -18,13 +18,13 @@ final class NewEntryAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        AuthorDialog dialog = new AuthorDialog(tree4.context.getFrame());
+        AuthorDialog dialog = new AuthorDialog(tree4.context.getBank());
         dialog.setVisible(true);
 
         if ( !dialog.isCancelled() )
         {
             AuthorEntry entry = new AuthorEntry(dialog.getAuthor());
-            tree4.database.addEntry(tree4.database.getCategory(), entry);
+            tree4.database.insertEntry(tree4.database.getGroups(), entry);
         }
     }
 }

@@ -16,12 +16,12 @@ final class NewItemAction extends TableItemAction
 	@Override
 	protected final void applyToNode(MultiItemNode node)
 	{
-		AuthorDialog dlg = new AuthorDialog(table.context.getWindow());
+		AuthorDialog dlg = new AuthorDialog(table.context.getBank());
         dlg.setVisible(true);
         if (!dlg.isCancelled())
         {
             AuthorEntry author = new AuthorEntry(dlg.getAuthor());
-            table.database.insertEntry(table.database.getAuthorList(), author);
+            table.database.insertEntry(table.database.getGroups(), author);
         } 
 	}
 }

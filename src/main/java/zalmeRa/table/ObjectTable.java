@@ -23,7 +23,7 @@ import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.KeymapPasteHandler;
 import zalmeRa.edit.PasteHelper2;
 import zalmeRa.edit.PasteLink;
-import zalmeRa.edit.PatternEdits;
+import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.PerformancePaste;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
@@ -42,7 +42,7 @@ import zalmeRa.transfer.IxriViaSelection;
 import zalmeRa.transfer.VoiceSelection;
 import zalmeRa.transfer.WaveSelection;
 import app.edit2.ArpeggioEntry;
-import app.edit2.EditActionsA;
+import app.edit2.PatternEditActions;
 import app.edit2.PatternEntry;
 import app.edit2.PerformanceCopier;
 import app.edit2.PerformanceEntry;
@@ -430,7 +430,7 @@ public final class ObjectTable extends BaseTable {
         break;
 
       case VL_WAVE_TABLE:
-        UserWave userWave = factory.getExMemoryBank().getUserWave(row);
+        UserWave userWave = factory.getExMemoryBank().getWave(row);
         if (flavor.equals(IxriVia.voiceFlavor)) {
           ok = WaveEditor.canPasteElementOnly(userWave, col);
         }
@@ -493,16 +493,16 @@ public final class ObjectTable extends BaseTable {
       case AUDITION_PHRASE_TABLE:
         Pattern2 pattern = factory.getControllerBank().getPattern(row);
         if (flavor.equals(Pattern2.patternFlavor)) {
-          ok = PatternEdits.canCopyPattern(factory, pattern, col);
+          ok = PatternEditHelper.canCopyItem(factory, pattern, col);
         }
         else if (flavor.equals(PatternSelection.flavor)) {
-          ok = PatternEdits.canPastePattern(factory, pattern, col);
+          ok = PatternEditHelper.canPasteWithKeymap(factory, pattern, col);
         }
         else if (flavor.equals(PatternEntry.flavor)) {
-          ok = EditActionsA.canCopy(factory, pattern, col);
+          ok = PatternEditActions.canCopy(factory, pattern, col);
         }
         else if (flavor.equals(DatabasePatternSelection.flavor)) {
-          ok = EditActionsA.canPaste(factory, pattern, col);
+          ok = PatternEditActions.canPaste(factory, pattern, col);
         }
         break;
 
@@ -515,10 +515,10 @@ public final class ObjectTable extends BaseTable {
           ok = ArpeggioEdits.canCopy(factory, arpeggio, col);
         }
         else if (flavor.equals(ArpeggioEntry.flavor)) {
-          ok = VoiceOps.canCopyArpeggio(factory, arpeggio, col);
+          ok = VoiceOps.canPasteItem(factory, arpeggio, col);
         }
         else if (flavor.equals(DatabaseArpeggioSelection.flavor)) {
-          ok = VoiceOps.canPasteArpeggio(factory, arpeggio, col);
+          ok = VoiceOps.canPasteSelection(factory, arpeggio, col);
         }
         break;
 
@@ -537,7 +537,7 @@ public final class ObjectTable extends BaseTable {
           ok = SampleTransfer.isPasteAllowed(keymap, col);
         }
         else if (flavor.equals(Pattern2.patternFlavor)) {
-          ok = PatternEdits.canCopyPattern(factory, keymap, col);
+          ok = PatternEditHelper.canCopyItem(factory, keymap, col);
         }
         else if (flavor.equals(Track2.flavor)) {
           ok = PasteLink.canPasteBetween(factory, keymap, col);
@@ -647,22 +647,22 @@ public final class ObjectTable extends BaseTable {
    * @param edit
    *          Edit to add too
    */
-  private void recordSortEdit(SortCommand command, LeafNode bank, NamedCompoundEdit edit)
+  void recordSortEdit(SortCommand command, LeafNode bank, NamedCompoundEdit edit)
   {
     if (bank instanceof VoiceCollection) {
-      PasteHelper2.sortVoices(factory, command.getTarget(), bank.getChildArray(), edit);
+      PasteHelper2.sortVoices(factory, command.getNodes(), bank.getChildArray(), edit);
     }
     if (bank instanceof WaveBank) {
-      WaveEditor.sortWaves(factory, command.getTarget(), bank.getChildArray(), edit);
+      WaveEditor.sortWaves(factory, command.getNodes(), bank.getChildArray(), edit);
     }
     if (bank instanceof SampleCollection) {
-      SampleTransfer.addSortEdits(factory, command.getTarget(), bank.getChildArray(), edit);
+      SampleTransfer.addSortEdits(factory, command.getNodes(), bank.getChildArray(), edit);
     }
     if (bank instanceof ArpeggioCollection) {
-      ArpeggioEdits.sortArpeggios(factory, command.getTarget(), bank.getChildArray(), edit);
+      ArpeggioEdits.sortArpeggios(factory, command.getNodes(), bank.getChildArray(), edit);
     }
     if (bank instanceof PatternCollection) {
-      PatternEdits.sortPatterns(factory, command.getTarget(), bank.getChildArray(), edit);
+      PatternEditHelper.addSortEdit(factory, command.getNodes(), bank.getChildArray(), edit);
     }
   }
 
@@ -984,7 +984,7 @@ public final class ObjectTable extends BaseTable {
   protected final boolean importTransferable(Transferable transData, int rowIndex)
   {
     DragFeedback.repaintDirty(this);
-    PasteAction nextAction = new PasteAction(this, context.getDocument(), rowIndex, transData);
+    PasteAction nextAction = new PasteAction(this, context.getBank(), rowIndex, transData);
     nextAction.start();
     return true;
   }
@@ -1085,6 +1085,6 @@ public final class ObjectTable extends BaseTable {
   @Override
   public final void applySelectionType(PortSelection portSelection) {
     MidiRouterDialog routerDialog = new MidiRouterDialog();
-    routerDialog.show(context.getDocument(), portSelection);
+    routerDialog.show(context.getBank(), portSelection);
   }
 }

@@ -167,7 +167,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     return true;
           
           } else if(transferable instanceof app.codec.ControllerSet ||
-                      transferable instanceof app.codec.ControllerGroup) {
+                      transferable instanceof app.codec.ControllerUnit) {
                if(selection instanceof app.codec.Voice)
                     return true;
                if(selection instanceof app.codec.ControllerUnit)
@@ -523,7 +523,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      
      // Tells whether two selected nodes may be selected together
      @Override
-     protected final boolean isCompatible(Object first, Object second) {
+     protected final boolean canTransfer(Object first, Object second) {
           if(first instanceof app.keymap.AbstractKeymap && second instanceof app.keymap.AbstractKeymap)
                return true;
           if(first instanceof app.codec.VoiceElement && second instanceof app.codec.VoiceElement)
@@ -634,10 +634,10 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                          voice = (app.codec.Voice)cell;
                          
                          if(!common.DragFeedback.isDropTarget(document)) {
-                              accepted = legalDest[((app.codec.Voice)oldCollection.getParent()).getGroupIndex()][voice.getGroupIndex()];
+                              accepted = legalDest[((app.codec.Voice)oldCollection.getParent()).getKind()][voice.getKind()];
                          
                          } else if(voice != oldCollection.getParent()) {
-                              accepted = legalDest[((app.codec.Voice)oldCollection.getParent()).getGroupIndex()][voice.getGroupIndex()];
+                              accepted = legalDest[((app.codec.Voice)oldCollection.getParent()).getKind()][voice.getKind()];
                          }
                     
                     } else if((cell instanceof app.codec.ElementCollection) && 
@@ -645,7 +645,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                               (((app.codec.ElementCollection)cell).isFlat() == oldCollection.isFlat())) {
                          newCollection = (app.codec.ElementCollection)cell;
                          
-                         accepted = legalDest[((app.codec.Voice)oldCollection.getParent()).getGroupIndex()][((app.codec.Voice)newCollection.getParent()).getGroupIndex()];
+                         accepted = legalDest[((app.codec.Voice)oldCollection.getParent()).getKind()][((app.codec.Voice)newCollection.getParent()).getKind()];
                     }
                     
                } else if(flavor.equals(app.codec.VoiceElement.VOICE_ELEMENT_FLAVOR)) {
@@ -672,7 +672,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                               voice = (app.codec.Voice)newElement.getParent().getParent().getParent();
                          }
                          elementIndex = newElement.getIndex();
-                         voiceIndex = voice.getGroupIndex();
+                         voiceIndex = voice.getKind();
                          
                          if(!common.DragFeedback.isDropTarget(document) || oldElement != newElement) {
                               oldType = oldElement.getType();
@@ -687,7 +687,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                                                    voiceIndex == 4 && elementIndex == 1;
                                    
                                    } else if(oldType == 3 || oldType == 35 || oldType == 67) {
-                                        int voiceElements = voice.getElements().getCount();
+                                        int voiceElements = voice.getElements().countElements();
                                         
                                         // Only on drum voices
                                         if(voice.isDrum()) {
@@ -729,7 +729,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                
                } else if(flavor.equals(zalmeRa.transfer.ElementSelection.flavor)) {
                     
-                    accepted = zalmeRa.edit.ElementPasteHandler.canPasteElementSelection(document, cell, action);
+                    accepted = zalmeRa.edit.ElementPasteHandler.canPasteElement(document, cell, action);
                     
                
                } else if(flavor.equals(app.codec.DrumNote.DRUM_NOTE_FLAVOR)) {
@@ -740,7 +740,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     
                } else if(flavor.equals(zalmeRa.transfer.DrumNoteSelection.flavor)) {
                     
-                    accepted = zalmeRa.edit.ElementPasteHandler.canPasteDrumNoteSelection(document, cell, action);
+                    accepted = zalmeRa.edit.ElementPasteHandler.canPasteDrumTrack(document, cell, action);
                     
                } else if(flavor.equals(app.codec.ControllerUnit.controllerUnitFlavor)) {
                     
@@ -766,10 +766,10 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     accepted = zalmeRa.edit.ControllerPaste.canPasteItem(document, cell, action);
                
                } else if(flavor.equals(app.codec.VoiceEffects.effectsFlavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteVoiceEffects(cell);
+                    accepted = zalmeRa.edit.PasteHelper2.canPasteEffects(cell);
                     
                } else if(flavor.equals(app.codec.FdspEffectUnit.flavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteFdspEffect(cell);
+                    accepted = zalmeRa.edit.PasteHelper2.canPasteFdspUnit(cell);
                     
                } else if(flavor.equals(app.codec.ReverbUnit.reverbFlavor)) {
                     accepted = zalmeRa.edit.PasteHelper2.canPasteReverb(cell);
@@ -777,10 +777,10 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                } else if(flavor.equals(app.codec.VoiceChorus.flavor)) {
                     accepted = zalmeRa.edit.PasteHelper2.canPasteChorus(cell);
                } else if(flavor.equals(synth.effects.InsertEffect1Unit.insertFlavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteInsertEffect1(cell);
+                    accepted = zalmeRa.edit.PasteHelper2.canPasteInsert1(cell);
                     
                } else if(flavor.equals(synth.effects.InsertEffect2Unit.insertFlavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteInsertEffect2(cell);
+                    accepted = zalmeRa.edit.PasteHelper2.canPasteInsert2(cell);
                     
                } else if(flavor.equals(music.performance.PerformanceCollection.flavor)) {
                     // Synth data can only be added if the file is an exs/exv,
@@ -966,14 +966,14 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                } else if(flavor.equals(zalmeRa.transfer.ArpeggioSelection.flavor)) {
                     accepted = zalmeRa.edit.ArpeggioEdits.canCopy(document, cell, action);
                     
-               } else if(flavor.equals(app.pattern.PatternCollection.flavor)) {
-                    accepted = zalmeRa.edit.PatternPaste.canPastePatternInto(document, cell);
+               } else if(flavor.equals(app.pattern.PatternCollection.patternCollectionFlavor)) {
+                    accepted = zalmeRa.edit.PatternEditHelper.canDrop(document, cell);
                     
                } else if(flavor.equals(app.pattern.Pattern2.patternFlavor)) {
-                    accepted = zalmeRa.edit.PatternPaste.canCopyPattern(document, cell, action);
+                    accepted = zalmeRa.edit.PatternEditHelper.canCopyItem(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.PatternSelection.flavor)) {
-                    accepted = zalmeRa.edit.PatternPaste.canPastePatternCopy(document, cell, action);
+                    accepted = zalmeRa.edit.PatternEditHelper.canPasteWithKeymap(document, cell, action);
                
                } else if(flavor.equals(app.song.Song.SONG_FLAVOR)) {
                     // Synth data can only be added if the file is an exs/exv,
@@ -1001,7 +1001,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     
                     accepted = zalmeRa.edit.PasteLink.canPasteInto(document, cell, action);
                
-               } else if(flavor.equals(app.keymap.UserKeymaps.flavor)) {
+               } else if(flavor.equals(app.keymap.UserKeymaps.userKeymapFlavor)) {
                     // Synth data can only be added if the file is an exs/exv,
                     // and drag & drop is not from the same document
                     if(cell instanceof zalmeRa.ExSynth) {
@@ -1157,16 +1157,16 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                              ((cell instanceof zalmeRa.ExSynth) || (cell instanceof app.song.Song));
 
                } else if(flavor.equals(app.edit2.WaveEntry.waveFlavor)) {
-                    accepted = app.edit2.VoiceWaveCopier.canPasteItem(document, cell, action);
+                    accepted = app.edit2.VoiceWaveCopier.canInsertWave(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.DatabaseWaveSelection.flavor)) {
-                    accepted = app.edit2.VoiceWaveCopier.canPasteSelection(document, cell, action);
+                    accepted = app.edit2.VoiceWaveCopier.canCopyWave(document, cell, action);
                
                } else if(flavor.equals(app.edit2.SampleEntry.flavor)) {
-                    accepted = app.edit2.WaveSampleCopier.canPasteItem(document, cell, action);
+                    accepted = app.edit2.WaveSampleCopier.canCopyWaves(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.DatabaseSampleSelection.flavor)) {
-                    accepted = app.edit2.WaveSampleCopier.canPasteSelection(document, cell, action);
+                    accepted = app.edit2.WaveSampleCopier.canPasteWaves(document, cell, action);
                
                }
                
@@ -1285,7 +1285,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                   ((app.codec.Voice)selection.getParent()).isDrum() &&
                     ((app.codec.ElementCollection)selection).isFlat() || 
                          (selection instanceof app.codec.DrumNote) ||
-                         ((selection instanceof app.codec.DrumKeyGroup)) && (getSelectionCount() == 1)) {
+                         ((selection instanceof app.codec.FrameHeader)) && (getSelectionCount() == 1)) {
                
                     menuItem = new JMenuItem("Add Drum Element");
                     menuItem.addActionListener(new AddDrumElementAction(this));
@@ -1312,7 +1312,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     menuItem.addActionListener(new VoiceTypeAction(this));
                     newVoiceMenu.add(menuItem);
                     
-                    if(common.synth.SynthProperties.modelVariant == 0) {
+                    if(common.synth.SynthProperties.midiDeviceType == 0) {
                          menuItem = new JMenuItem("VL + AWM Voice");
                          menuItem.putClientProperty("VoiceType", 1);
                          menuItem.addActionListener(new VoiceTypeAction(this));
@@ -1329,7 +1329,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     menuItem.addActionListener(new VoiceTypeAction(this));
                     newVoiceMenu.add(menuItem);
                     
-                    if(common.synth.SynthProperties.modelVariant == 0) {
+                    if(common.synth.SynthProperties.midiDeviceType == 0) {
                          menuItem = new JMenuItem("AN (Layer) Voice");
                          menuItem.putClientProperty("VoiceType", 4);
                          menuItem.addActionListener(new VoiceTypeAction(this));
@@ -1362,7 +1362,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                if(((selection instanceof app.codec.ElementCollection) && 
                   ((app.codec.Voice)selection.getParent()).isDrum()) ||
                     (selection instanceof app.codec.DrumNote)         ||
-                    (selection instanceof app.codec.DrumKeyGroup)) {
+                    (selection instanceof app.codec.FrameHeader)) {
                     
                     // Find the parent voice
                     common.synth.ElementNode node = selection;
@@ -1412,7 +1412,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                }
                
                if((selection instanceof app.sample.Sample) && (getSelectionCount() == 1) &&
-                          !((app.sample.Sample)selection).isLocked()) {
+                          !((app.sample.Sample)selection).isFinished()) {
                
                     menuItem = new JMenuItem("Edit ...");
                     menuItem.addActionListener(new EditSampleAction(this));
@@ -1490,7 +1490,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                }
                
 
-               if(common.synth.SynthProperties.midiEnabled && canImportExportMemory(selection, false)) {
+               if(common.synth.SynthProperties.midiEnableSupport && canImportExportMemory(selection, false)) {
                     popup.addSeparator();
                     menuItem = new JMenuItem("Import from EX Memory");
                     menuItem.addActionListener(new UndoablePasteAction(this));
@@ -1757,7 +1757,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
           output.write((byte)i);
      }
      
-     private void exportWave(File file, app.sample.Sample sample) {
+     void exportWave(File file, app.sample.Sample sample) {
           if(sample.getText().equals("NewSampl"))
                return;
           
@@ -1936,7 +1936,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                
                common.DragFeedback.repaintDirty(this);
           
-               importTask = new DropImportTask(this, context.getFrame(), isFileList, data, dragOrigin, dropAction, transferable);
+               importTask = new DropImportTask(this, context.getBank(), isFileList, data, dragOrigin, dropAction, transferable);
           
                importTask.start();
           
@@ -1947,11 +1947,11 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      }
      
      // Replaces the sample with one loaded from the file
-     private void importSample(File file, app.sample.Sample sample, common.edit.NamedCompoundEdit edit) {
+     void importSample(File file, app.sample.Sample sample, common.edit.NamedCompoundEdit edit) {
           try {
                wave.WaveFileInfo fileInfo = new wave.WaveFileInfo(file);
-               app.sample.Sample newSample = new app.sample.Sample(document.getSampleCollection(), sample.getIndex());
-               newSample.load(zalmeRa.edit.SampleTransfer.openAudio(file, 1), fileInfo);
+               app.sample.Sample newSample = new app.sample.Sample(document.findSampleBank(), sample.getIndex());
+               newSample.loadFromAudio(zalmeRa.edit.SampleTransfer.readAudioFile(file, 1), fileInfo);
                
                // Name is at most 8 characters of the file name
                int nameLength = 8;
@@ -1959,7 +1959,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     nameLength = file.getName().lastIndexOf('.');
                newSample.setText(file.getName().substring(0, nameLength).toUpperCase());
                
-               common.edit.ReplaceNodeEdit replaceEdit = new common.edit.ReplaceNodeEdit(newSample, sample);
+               common.edit.CopyEdit replaceEdit = new common.edit.CopyEdit(newSample, sample);
                replaceEdit.redo();
                edit.addEdit(replaceEdit);
           } catch(Exception e) {
@@ -1969,9 +1969,9 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
           }
      }
      
-     private boolean importWave(File file, common.edit.NamedCompoundEdit edit) {
+     boolean importWave(File file, common.edit.NamedCompoundEdit edit) {
           wave.Wave freeWave;
-          if((freeWave = document.getWaveBank().findByName("Int-Wave")) != null)
+          if((freeWave = document.findWaveBank().findWave("Int-Wave")) != null)
                return importWaveInto(file, freeWave, edit);
           
           JOptionPane.showMessageDialog(null, "No spare wave slots", "ex.factory Error", JOptionPane.ERROR_MESSAGE);
@@ -1979,7 +1979,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      }
      
      // Loads the file into a new wave with one layer and one free sample per channel
-     private boolean importWaveInto(File file, wave.Wave wave, CompoundEdit edit) {
+     boolean importWaveInto(File file, wave.Wave wave, CompoundEdit edit) {
           wave.Wave newWave = new wave.Wave((wave.WaveBank)wave.getParent(), wave.getIndex());
           try {
                AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(file);
@@ -1994,7 +1994,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     return false;
                }
                
-               AudioInputStream stream = zalmeRa.edit.SampleTransfer.openAudio(file, channels);
+               AudioInputStream stream = zalmeRa.edit.SampleTransfer.readAudioFile(file, channels);
                wave.WaveFileInfo fileInfo = new wave.WaveFileInfo(file);
                
                int nameLength = 8;
@@ -2004,13 +2004,13 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                
                for(int channel = 0; channel < channels; channel++) {
                     common.synth.ElementNode freeSample;
-                    if((freeSample = document.getSampleCollection().findByName("NewSampl")) == null) {
+                    if((freeSample = document.findSampleBank().getSampleByName("NewSampl")) == null) {
                          JOptionPane.showMessageDialog(null,
                                    "Error importing \"" + file.getName() + "\"\nNo free sample slots", "ex.factory Error", JOptionPane.ERROR_MESSAGE);
                          return false;
                     }
                     
-                    common.synth.ElementNode newSample = new app.sample.Sample(document.getSampleCollection(), freeSample.getIndex(), frameCount, sampleSizeInBits, fileInfo);
+                    common.synth.ElementNode newSample = new app.sample.Sample(document.findSampleBank(), freeSample.getIndex(), frameCount, sampleSizeInBits, fileInfo);
                     
                     app.edit.AddWaveLayerEdit layerEdit = new app.edit.AddWaveLayerEdit(newWave, 1);
                     layerEdit.redo();
@@ -2040,17 +2040,17 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                          }
                     }
                     
-                    common.edit.ReplaceNodeEdit replaceEdit = new common.edit.ReplaceNodeEdit(newSample, freeSample);
+                    common.edit.CopyEdit replaceEdit = new common.edit.CopyEdit(newSample, freeSample);
                     replaceEdit.redo();
                     edit.addEdit(replaceEdit);
                }
                
                if(channels == 1) {
-                    app.sample.Sample sample = document.getSampleCollection().getSample(newWave.getLayer(0).getSampleIndex());
-                    sample.load(stream, fileInfo);
+                    app.sample.Sample sample = document.findSampleBank().getSample(newWave.getLayer(0).getSampleNumber());
+                    sample.loadFromAudio(stream, fileInfo);
                } else {
-                    app.sample.Sample leftSample = document.getSampleCollection().getSample(newWave.getLayer(0).getSampleIndex());
-                    app.sample.Sample rightSample = document.getSampleCollection().getSample(newWave.getLayer(1).getSampleIndex());
+                    app.sample.Sample leftSample = document.findSampleBank().getSample(newWave.getLayer(0).getSampleNumber());
+                    app.sample.Sample rightSample = document.findSampleBank().getSample(newWave.getLayer(1).getSampleNumber());
                     int position = 0;
                     if(sampleSizeInBits == 16) {
                          // Split the interleaved 16 bit frames
@@ -2084,11 +2084,11 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     }
                     leftSample.setFrameSize(frameSize / 2);
                     rightSample.setFrameSize(frameSize / 2);
-                    leftSample.setSampleInfo(fileInfo, frameCount);
-                    rightSample.setSampleInfo(fileInfo, frameCount);
+                    leftSample.applyParams(fileInfo, frameCount);
+                    rightSample.applyParams(fileInfo, frameCount);
                }
                
-               common.edit.ReplaceNodeEdit replaceEdit = new common.edit.ReplaceNodeEdit(newWave, wave);
+               common.edit.CopyEdit replaceEdit = new common.edit.CopyEdit(newWave, wave);
                replaceEdit.redo();
                edit.addEdit(replaceEdit);
                return true;
@@ -2135,7 +2135,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
              selection instanceof synth.effects.Track2 ||
              selection instanceof app.keymap.AbstractKeymap ||
              selection instanceof app.codec.DrumNote ||
-             selection instanceof app.codec.DrumKeyGroup) {
+             selection instanceof app.codec.FrameHeader) {
                
                return true;
           }
@@ -2287,11 +2287,11 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
           } // Drag action is move
           
           
-          common.DragFeedback.showTreeDropIndicator(loc, this, swapIndex, 
+          common.DragFeedback.showTreeNodeDropIndicator(loc, this, swapIndex, 
                          paintDropIndicator, inSiblings, showSwapIndicator);
      }
      
-     private void saveFile(File file, common.FileType currentType, 
+     void saveFile(File file, common.FileType currentType, 
                                         common.FileType targetType) 
      {
           common.FileChooserBase fileChooser;
@@ -2354,21 +2354,21 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      }
      
      // Updates the references to the sorted items of the collection
-     private void addReferenceEdits(common.edit.SortCommand fileOperation, common.synth.ElementNode parent, common.edit.NamedCompoundEdit edit) {
+     void addReferenceEdits(common.edit.SortCommand fileOperation, common.synth.ElementNode parent, common.edit.NamedCompoundEdit edit) {
           if(parent instanceof app.codec.VoiceCollection) {
-               zalmeRa.edit.PasteHelper2.copyAllVoices(document, fileOperation.getNodes(), parent.getChildArray(), edit);
+               zalmeRa.edit.PasteHelper2.sortVoices(document, fileOperation.getNodes(), parent.getChildArray(), edit);
           }
           if(parent instanceof wave.WaveBank) {
-               zalmeRa.edit.WaveEditor.copyAllWaves(document, fileOperation.getNodes(), parent.getChildArray(), edit);
+               zalmeRa.edit.WaveEditor.sortWaves(document, fileOperation.getNodes(), parent.getChildArray(), edit);
           }
           if(parent instanceof app.sample.SampleCollection) {
-               zalmeRa.edit.SampleTransfer.copyKeymap(document, fileOperation.getNodes(), parent.getChildArray(), edit);
+               zalmeRa.edit.SampleTransfer.addSortEdits(document, fileOperation.getNodes(), parent.getChildArray(), edit);
           }
           if(parent instanceof synth.arpeggio.ArpeggioCollection) {
-               zalmeRa.edit.ArpeggioEdits.copyPerformance(document, fileOperation.getNodes(), parent.getChildArray(), edit);
+               zalmeRa.edit.ArpeggioEdits.sortArpeggios(document, fileOperation.getNodes(), parent.getChildArray(), edit);
           }
           if(parent instanceof app.pattern.PatternCollection) {
-               zalmeRa.edit.PatternPaste.copyPattern(document, fileOperation.getNodes(), parent.getChildArray(), edit);
+               zalmeRa.edit.PatternEditHelper.addSortEdit(document, fileOperation.getNodes(), parent.getChildArray(), edit);
           }
      }
      
@@ -2376,6 +2376,6 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      public final void setSelectionMode(common.synth.midi.PortSelection selectionMode) {
           MidiRouterDialog dialog;
           
-          (dialog = new MidiRouterDialog()).show(context.getFrame(), selectionMode);
+          (dialog = new MidiRouterDialog()).show(context.getBank(), selectionMode);
      }
 }

@@ -402,7 +402,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
 
     @Override
     public final void dragEnter(DropTargetDragEvent dtde) {
-        importTransfer.setDragAction(dtde.getDropAction());
+        transferHandler.setDragAction(dtde.getDropAction());
         if (DragFeedback.isDragging()) {
             Rectangle screenPath = getPathBounds(getPathForRow(0));
             DragFeedback.updateDragLabelHeight(screenPath.height);
@@ -418,7 +418,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
     @Override
     public final void dragOver(DropTargetDragEvent dtde) {
         Point location = dtde.getLocation();
-        importTransfer.setDropLocation(location);
+        transferHandler.setDropLocation(location);
 
         TreePath mousePath = getPathForLocation(location.x, location.y);
         ElementNode element = null;
@@ -448,7 +448,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
 
     @Override
     public final void dropActionChanged(DropTargetDragEvent e) {
-        importTransfer.setDragAction(e.getDropAction());
+        transferHandler.setDragAction(e.getDropAction());
         DragFeedback.setDropIndex(e.getDropAction());
     }
 
@@ -507,7 +507,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
         try {
             DragFeedback.repaintDirty(this);
             DropImportTask task =
-                    new DropImportTask(this, context.getMainFrame(), transferable);
+                    new DropImportTask(this, context.getBank(), transferable);
             task.start();
         } catch (Exception e) {
             ErrorLog.log("Application Error", e);
@@ -636,7 +636,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
         try {
             MidiManager.openPorts();
             Voice voice = (Voice) ((LibraryEntry) node).getParent2();
-            ImportSession.sendToEditBuffer(voice);
+            ExSynth.sendVoice(voice);
         } catch (Exception ex) {
             ErrorLog.log("Application Error", ex);
         } finally {
@@ -647,6 +647,6 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
     @Override
     public final void setSelectionMode(PortSelection selection) {
         MidiRouterDialog dialog = new MidiRouterDialog();
-        dialog.show(context.getMainFrame(), selection);
+        dialog.show(context.getBank(), selection);
     }
 }

@@ -1,6 +1,6 @@
 package zalmeRa.table;
 
-import zalmeRa.transfer.AuditionPhrasePaste;
+import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.KeymapPasteHandler;
 import zalmeRa.edit.PasteHelper2;
@@ -58,49 +58,49 @@ final class PasteAction extends SwingTask
             {
                 case VL_WAVE_TABLE:
                     WaveEditor.pasteElement(table.getParent(), table.factory, transferable,
-                                                table.factory.getExMemoryBank().getItem(selectedRow));
+                                                table.factory.getExMemoryBank().getWave(selectedRow));
                     break;
 
                 case VOICE_TABLE:
                     PasteHelper2.pasteVoiceEdit(table.context, table.factory, index, transferable,
-                                                table.factory.getVoiceBank().getItem(selectedRow),
+                                                table.factory.getVoiceBank().getVoice(selectedRow),
                                                 table.undoSupport);
                     break;
 
                 case PERFORMANCE_TABLE:
                     PerformancePaste.pasteInPart(table.context, table.factory, index, transferable,
-                                                table.factory.getPerformanceBank().getItem(selectedRow),
+                                                table.factory.getPerformanceBank().getPerformance(selectedRow),
                                                 table.undoSupport);
                     break;
 
                 case WAVE_TABLE:
                     WaveEditor.pasteWaves(table.context, table.factory, index, transferable,
-                                        table.factory.findWaveBank().getItem(selectedRow),
+                                        table.factory.findWaveBank().getWave(selectedRow),
                                         table.undoSupport);
                     break;
 
                 case SAMPLE_TABLE:
                     SampleTransfer.pasteFromClipboard(table.context, table.factory, index, transferable,
-                                                    table.factory.findSampleBank().getItem(selectedRow),
+                                                    table.factory.findSampleBank().getSample(selectedRow),
                                                     table.undoSupport);
                     break;
 
                 case AUDITION_PHRASE_TABLE:
-                    AuditionPhrasePaste.pasteAuditionPhrase(table.context, table.factory, index,
+                    PatternEditHelper.pastePattern(table.context, table.factory, index,
                                                             transferable,
-                                                            table.factory.getControllerBank().getItem(selectedRow),
+                                                            table.factory.getControllerBank().getPattern(selectedRow),
                                                             table.undoSupport);
                     break;
 
                 case ARPEGGIO_TABLE:
                     ArpeggioEdits.pasteArpeggios(table.context, table.factory, index, transferable,
-                                                table.factory.getTuneBank().getItem(selectedRow),
+                                                table.factory.getTuneBank().getArpeggio(selectedRow),
                                                 table.undoSupport);
                     break;
 
                 case KEYMAP_TABLE:
-                    KeymapPasteHandler.pasteKeymap(table.factory, index, transferable,
-                                                table.factory.getKeymapBank().getItem(selectedRow),
+                    KeymapPasteHandler.pasteKeymapEntry(table.factory, index, transferable,
+                                                table.factory.getKeymapBank().getKeymap(selectedRow),
                                                 table.undoSupport);
                     break;
 
@@ -110,7 +110,7 @@ final class PasteAction extends SwingTask
 
             table.context.getBank();
             table.factory.rebuild();
-            table.context.getBank().detachLeftPart();
+            table.context.getBank().updateSelectedFrame();
         } catch (InsufficientElementsException ie)
         {
             JOptionPane.showMessageDialog(table.context,

@@ -7,7 +7,7 @@ import common.synth.SynthTableType;
 import app.edit.InsertPartEdit;
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.PasteHelper2;
-import zalmeRa.edit.PhraseEdits;
+import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
 
@@ -31,7 +31,7 @@ final class PasteAction2 extends BaseTableAction
    
    @Override
    protected final void applyToNode(final MultiItemNode node) {
-      undoSupport.setBatchMode(true);
+      undoSupport.enableUndoAll(true);
       
       final ElementNode[] oldArray = node.getParent().getChildArray();
    
@@ -45,11 +45,11 @@ final class PasteAction2 extends BaseTableAction
       final ElementNode[] newArray = node.getParent().getChildArray();
    
       switch(((SynthTableModel)objectTable.model).getTableType()) {
-         case VOICE_TABLE: PasteHelper2.insertVoices(objectTable.context, undoSupport, oldArray, newArray); break;
-         case WAVE_TABLE: WaveEditor.insertWaves(objectTable.context, undoSupport, oldArray, newArray); break;   
-         case SAMPLE_TABLE: SampleTransfer.addInsertEdits(objectTable.context, undoSupport, oldArray, newArray); break;   
-         case AUDITION_PHRASE_TABLE: PhraseEdits.insertPhrases(objectTable.context, undoSupport, oldArray, newArray); break;   
-         case ARPEGGIO_TABLE: ArpeggioEdits.insertArpeggios(objectTable.context, undoSupport, oldArray, newArray); break;   
+         case VOICE_TABLE: PasteHelper2.insertVoices(objectTable.factory, undoSupport, oldArray, newArray); break;
+         case WAVE_TABLE: WaveEditor.insertWaves(objectTable.factory, undoSupport, oldArray, newArray); break;   
+         case SAMPLE_TABLE: SampleTransfer.addInsertEdits(objectTable.factory, undoSupport, oldArray, newArray); break;   
+         case AUDITION_PHRASE_TABLE: PatternEditHelper.addDeleteEdit(objectTable.factory, undoSupport, oldArray, newArray); break;   
+         case ARPEGGIO_TABLE: ArpeggioEdits.insertArpeggios(objectTable.factory, undoSupport, oldArray, newArray); break;   
       }
    }
 }

@@ -56,7 +56,7 @@ final class PasteTask extends SwingTask
 				items.addChild((ElementNode) DragFeedback.getTransferData());
 			}
 
-			table.database.importItems(table.context.getMainFrame(), items);
+			table.database.importAll(table.context.getBank(), items);
 		}
 		catch (InsufficientElementsException error)
 		{

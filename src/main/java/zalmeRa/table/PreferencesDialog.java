@@ -125,9 +125,9 @@ JLabel rightPaneLabel;
 JLabel libraryPaneLabel;
 JLabel rightLibraryPaneLabel;
 private JCheckBox loadLastFileCheck;
-private DirectoryPanel startupDirectoryChooser;
-private DirectoryPanel libraryDirectoryChooser;
-private DirectoryPanel cubasePatchDirectoryChooser;
+private EditorWindow startupDirectoryChooser;
+private EditorWindow libraryDirectoryChooser;
+private EditorWindow cubasePatchDirectoryChooser;
 JCheckBox showAdvancedPreferencesCheck;
 private JComboBox audioOutputCombo;
 private String[] audioOutputNames;
@@ -142,9 +142,9 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	this.parentFrame = parentFrame;
 	updatePerformancesAfterVoiceMoveCheck = new JCheckBox(
 		"Update Performances/Performance Parts After Voice Move",
-		SynthProperties.updatePerformancesAfterVoiceMove);
+		SynthProperties.updatePerformanceAfterVoiceMove);
 	updateWaveLayersAfterSampleMoveCheck = new JCheckBox(
-		"Update Wave Layers After Sample Move", SynthProperties.updateWaveLayersAfterSampleMove);
+		"Update Wave Layers After Sample Move", SynthProperties.updateWavesAfterSampleMove);
 	updateVoicesAfterWaveMoveCheck = new JCheckBox(
 		"Update Voices/Elements After Wave Move", SynthProperties.updateVoicesAfterWaveMove);
 	updateVoicesAfterSampleMoveCheck = new JCheckBox(
@@ -166,7 +166,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	copyUserSamplesWithVoiceCheck = new JCheckBox(
 		"Copy User Samples With Voice/Elements", SynthProperties.copyUserSamplesWithVoice);
 	showCustomElementsCheck = new JCheckBox(
-		"Show If Voices Have Custom Elements", SynthProperties.showCustomElements);
+		"Show If Voices Have Custom Elements", SynthProperties.showIfVoiceUsesCustomElements);
 	copyUserArpeggioWithVoiceCheck = new JCheckBox(
 		"Copy User Arpeggio With Voice", SynthProperties.copyUserArpeggioWithVoice);
 	copyUserArpeggioWithPerformanceCheck = new JCheckBox(
@@ -177,18 +177,18 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 		"Copy User Patterns With Keymap", SynthProperties.copyUserPatternsWithKeymap);
 	checkDuplicatesCheck = new JCheckBox(
 		"Check For Duplicates When Moving or Copying Objects",
-		SynthProperties.checkDuplicates);
+		SynthProperties.checkForDuplicates);
 	warnReferencedDestinationCheck = new JCheckBox(
 		"Warn if Destination Object is Referenced When Moving or Copying Objects",
-		SynthProperties.warnIfDestinationReferenced);
+		SynthProperties.warnIfObjectReferenced);
 	startVoiceCopyWithPerformancesCheck = new JCheckBox(
 		"Start Voice Copy With Performances In Bank I2",
-		SynthProperties.startVoiceCopyWithPerformances);
+		SynthProperties.voiceCopyWithPerformanceStartsInBankB);
 	viewToolBarCheck = new JCheckBox("View Tool Bar", SynthProperties.viewToolBar);
 	viewStatusBarCheck = new JCheckBox("View Status Bar", SynthProperties.viewStatusBar);
-	viewBackdropCheck = new JCheckBox("View Backdrop In Child Window", SynthProperties.viewBackdrop);
+	viewBackdropCheck = new JCheckBox("View Backdrop In Child Window", SynthProperties.viewWallpaper);
 	loadLastFileCheck = new JCheckBox("Load Last File On Startup", SynthProperties.loadLastFile);
-	showAdvancedPreferencesCheck = new JCheckBox("Show Advanced Preferences", SynthProperties.showAdvancedPreferences);
+	showAdvancedPreferencesCheck = new JCheckBox("Show Advanced Preferences", SynthProperties.showAdvancedOptions);
 	showAdvancedPreferencesCheck.addActionListener(new AdvancedOptionsListener(this));
 	defaultViewSplitCombo = new JComboBox<String>();
 	defaultViewSplitCombo.addItem("No Split");
@@ -234,16 +234,16 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	}
 	audioOutputNames = SampleTransfer.listCompatibleMixers();
 	audioOutputCombo = new JComboBox<String>(audioOutputNames);
-	sysexNumberModel = new SpinnerNumberModel(SynthProperties.sysexDeviceNumber + 1,
+	sysexNumberModel = new SpinnerNumberModel(SynthProperties.midiDeviceNumber + 1,
 		1, 16, 1);
 	sysexNumberSpinner = new JSpinner(sysexNumberModel);
-	channelNumberModel = new SpinnerNumberModel((SynthProperties.midiChannel + 1),
+	channelNumberModel = new SpinnerNumberModel((SynthProperties.midiChannelNumber + 1),
 		1, 16, 1);
 	channelNumberSpinner = new JSpinner(channelNumberModel);
-	enableMidiCheck = new JCheckBox("Enable MIDI Support", SynthProperties.midiEnabled);
+	enableMidiCheck = new JCheckBox("Enable MIDI Support", SynthProperties.midiEnableSupport);
 	enableMidiCheck.addActionListener(new EnableMidiListener(this));
 	readExMidiDataCheck = new JCheckBox(
-		"Read EX MIDI Data On ex.factory Startup", SynthProperties.readMidiDataOnStartup);
+		"Read EX MIDI Data On ex.factory Startup", SynthProperties.midiReadSynthDataOnStartup);
 	exDeviceTypeCombo = new JComboBox<String>(exDeviceTypeNames);
 	keyboardInputPortCombo = new JComboBox<String>(inputPortNames);
 	keyboardInputChannelCombo = new JComboBox<String>(channelChoices);
@@ -253,10 +253,10 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	testMidiButton.addActionListener(new ImportListener(this));
 	autoUpdateEnabledCheck = new JCheckBox(
 		"Automatically Update EX after Synth Window Edit",
-		SynthProperties.autoUpdateAfterEdit);
+		SynthProperties.autoUpdateSynth);
 	bulkTransferCheck = new JCheckBox(
 		"Include Performances in Bulk Transfer",
-		SynthProperties.includePerformancesInBulk);
+		SynthProperties.includePerformancesInBulkTransfer);
 	pingDelayModel = new SpinnerNumberModel(ExSettings.getPingDelay(),
 		0, 20000, 1);
 	pingDelaySpinner = new JSpinner(pingDelayModel);
@@ -293,44 +293,44 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	editConfirmTransferCheck = new JCheckBox(
 		"Edit Confirm during Transfer To EX Memeory", ExSettings.isEditConfirm());
 	simulateStoreCheck = new JCheckBox("Simulate Store", ExSettings.isSimulateStore());
-	exDeviceTypeCombo.setSelectedIndex(SynthProperties.deviceType);
-	buildLayout(SynthProperties.midiEnabled);
+	exDeviceTypeCombo.setSelectedIndex(SynthProperties.midiDeviceType);
+	buildLayout(SynthProperties.midiEnableSupport);
 	keyboardInputChannelCombo.setSelectedIndex(ExSettings.getKeyboardInputChannel());
 	for (int i = 0; i < inputPortNames.length; i++)
 	{
-		if (SynthProperties.keyboardInputPort.equals(inputPortNames[i]))
+		if (SynthProperties.midiKeyboardInputPort.equals(inputPortNames[i]))
 		{
 			keyboardInputPortCombo.setSelectedIndex(i);
 		}
 	}
 	for (int i = 0; i < inputPortNames.length; i++)
 	{
-		if (SynthProperties.inputPort.equals(inputPortNames[i]))
+		if (SynthProperties.midiInputPort.equals(inputPortNames[i]))
 		{
 			inputPortCombo.setSelectedIndex(i);
 		}
 	}
 	for (int i = 0; i < outputPortNames.length; i++)
 	{
-		if (SynthProperties.outputPort.equals(outputPortNames[i]))
+		if (SynthProperties.midiOutputPort.equals(outputPortNames[i]))
 		{
 			outputPortCombo.setSelectedIndex(i);
 		}
 	}
 	for (int i = 0; i < audioOutputNames.length; i++)
 	{
-		if (SynthProperties.audioOutput.equals(audioOutputNames[i]))
+		if (SynthProperties.systemMixer.equals(audioOutputNames[i]))
 		{
 			audioOutputCombo.setSelectedIndex(i);
 		}
 	}
-	if (SynthProperties.defaultViewNoSplit)
+	if (SynthProperties.defaultViewSingle)
 	{
 		defaultViewSplitCombo.setSelectedIndex(0);
 		libraryDefaultViewSplitCombo.setVisible(false);
 		paneLabel.setText("Pane");
 		rightPaneLabel.setText("");
-		if (SynthProperties.defaultViewFirstPaneTree)
+		if (SynthProperties.viewTree1)
 		{
 			defaultViewCombo.setSelectedIndex(0);
 		}
@@ -342,7 +342,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	else
 	{
 		libraryDefaultViewSplitCombo.setVisible(true);
-		if (SynthProperties.defaultViewHorizontalSplit)
+		if (SynthProperties.defaultSplitHorizontal)
 		{
 			defaultViewSplitCombo.setSelectedIndex(1);
 			paneLabel.setText("Left Pane");
@@ -354,7 +354,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 			paneLabel.setText("Top Pane");
 			rightPaneLabel.setText("Bottom Pane");
 		}
-		if (SynthProperties.defaultViewFirstPaneTree)
+		if (SynthProperties.viewTree1)
 		{
 			defaultViewCombo.setSelectedIndex(0);
 		}
@@ -362,7 +362,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 		{
 			defaultViewCombo.setSelectedIndex(1);
 		}
-		if (SynthProperties.defaultViewSecondPaneTree)
+		if (SynthProperties.viewTree2)
 		{
 			libraryDefaultViewSplitCombo.setSelectedIndex(0);
 		}
@@ -371,13 +371,13 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 			libraryDefaultViewSplitCombo.setSelectedIndex(1);
 		}
 	}
-	if (SynthProperties.libraryViewNoSplit)
+	if (SynthProperties.databaseDefaultViewSingle)
 	{
 		libraryViewSplitCombo.setSelectedIndex(0);
 		libraryPaneViewCombo.setVisible(false);
 		libraryPaneLabel.setText("Library Pane");
 		rightLibraryPaneLabel.setText("");
-		if (SynthProperties.libraryViewFirstPaneTree)
+		if (SynthProperties.viewDatabaseTree1)
 		{
 			libraryDefaultViewCombo.setSelectedIndex(0);
 		}
@@ -389,7 +389,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	else
 	{
 		libraryPaneViewCombo.setVisible(true);
-		if (SynthProperties.libraryViewHorizontalSplit)
+		if (SynthProperties.databaseDefaultSplitHorizontal)
 		{
 			libraryViewSplitCombo.setSelectedIndex(1);
 			libraryPaneLabel.setText("Left Library Pane");
@@ -401,7 +401,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 			libraryPaneLabel.setText("Top Library Pane");
 			rightLibraryPaneLabel.setText("Bottom Library Pane");
 		}
-		if (SynthProperties.libraryViewFirstPaneTree)
+		if (SynthProperties.viewDatabaseTree1)
 		{
 			libraryDefaultViewCombo.setSelectedIndex(0);
 		}
@@ -409,7 +409,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 		{
 			libraryDefaultViewCombo.setSelectedIndex(1);
 		}
-		if (SynthProperties.libraryViewSecondPaneTree)
+		if (SynthProperties.viewDatabaseTree2)
 		{
 			libraryPaneViewCombo.setSelectedIndex(0);
 		}
@@ -419,22 +419,22 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 		}
 	}
 	addToLibraryCombo = new JComboBox(addToLibraryOptions);
-	addToLibraryCombo.setSelectedIndex(SynthProperties.existingObjectAction);
+	addToLibraryCombo.setSelectedIndex(SynthProperties.databaseDuplicateAction);
 	sameNameObjectCombo = new JComboBox(addToLibraryOptions);
-	sameNameObjectCombo.setSelectedIndex(SynthProperties.sameNameObjectAction);
-	copyReferencedObjectsCheck = new JCheckBox("Copy Referenced Objects to Library", SynthProperties.copyReferencedObjects);
-	promptAuthorCheck = new JCheckBox("Prompt for Author of File When Adding a File", SynthProperties.promptForAuthor);
-	ratingColumnFilter = new DefaultFilterEditor("Default Filter for Rating Column", "Match When Equal", "Match when Greater Than Or Equal To", SynthProperties.ratingFilterMode);
-	commentColumnFilter = new DefaultFilterEditor("Default Filter for Comment Column", "Regular Expression", "Match Value", SynthProperties.commentFilterMode);
-	authorColumnFilter = new DefaultFilterEditor("Default Filter for Author Column", "Regular Expression", "Match Value", SynthProperties.authorFilterMode);
-	sourceColumnFilter = new DefaultFilterEditor("Default Filter for Source Column", "Regular Expression", "Match Value", SynthProperties.sourceFilterMode);
-	midiLoggingCheck = new JCheckBox("Enable MIDI Logging", SynthProperties.midiLogging);
-	startupDirectoryChooser = new DirectoryPanel(this, "ex.factory", "Select Startup Directory");
-	startupDirectoryChooser.setDirectory(SynthProperties.startupDirectory);
-	libraryDirectoryChooser = new DirectoryPanel(this, "ex.factory", "Select Library Directory");
-	libraryDirectoryChooser.setDirectory(SynthProperties.libraryDirectory);
-	cubasePatchDirectoryChooser = new DirectoryPanel(this, "ex.factory", "Select Cubase Patch Script Directory");
-	cubasePatchDirectoryChooser.setDirectory(SynthProperties.cubasePatchScriptDirectory);
+	sameNameObjectCombo.setSelectedIndex(SynthProperties.databaseDuplicateNameAction);
+	copyReferencedObjectsCheck = new JCheckBox("Copy Referenced Objects to Library", SynthProperties.copyReferencedItemsToDatabase);
+	promptAuthorCheck = new JCheckBox("Prompt for Author of File When Adding a File", SynthProperties.databasePromptForFileAuthor);
+	ratingColumnFilter = new DefaultFilterEditor("Default Filter for Rating Column", "Match When Equal", "Match when Greater Than Or Equal To", SynthProperties.databaseRatingFilter);
+	commentColumnFilter = new DefaultFilterEditor("Default Filter for Comment Column", "Regular Expression", "Match Value", SynthProperties.databaseCommentFilter);
+	authorColumnFilter = new DefaultFilterEditor("Default Filter for Author Column", "Regular Expression", "Match Value", SynthProperties.databaseAuthorFilter);
+	sourceColumnFilter = new DefaultFilterEditor("Default Filter for Source Column", "Regular Expression", "Match Value", SynthProperties.databaseSourceFilter);
+	midiLoggingCheck = new JCheckBox("Enable MIDI Logging", SynthProperties.enableMidiLogging);
+	startupDirectoryChooser = new EditorWindow(this, "ex.factory", "Select Startup Directory");
+	startupDirectoryChooser.setValue(SynthProperties.startDirectory);
+	libraryDirectoryChooser = new EditorWindow(this, "ex.factory", "Select Library Directory");
+	libraryDirectoryChooser.setValue(SynthProperties.dataBaseDirectory);
+	cubasePatchDirectoryChooser = new EditorWindow(this, "ex.factory", "Select Cubase Patch Script Directory");
+	cubasePatchDirectoryChooser.setValue(SynthProperties.cubasePatchDirectory);
 	mainPanel = new FormPanel();
 	tabbedPane = new JTabbedPane();
 	deviceTypePanel = new FormPanel();
@@ -470,7 +470,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 	tabbedPane.addTab("File References", fileReferencesPanel);
 	tabbedPane.addTab("Library Preferences", libraryPanel);
 	tabbedPane.addTab("Misc Preferences", miscPanel);
-	if (SynthProperties.showAdvancedPreferences && LicenseManager.hasValidLicense())
+	if (SynthProperties.showAdvancedOptions && LicenseManager.hasValidLicense())
 	{
 		tabbedPane.addTab("Advanced MIDI Preferences", advancedMidiPanel);
 	}
@@ -627,7 +627,7 @@ public PreferencesDialog(final ZalmeRa parentFrame)
 }
 
 // Enables or disables the controls that only apply when MIDI support is on.
-private void buildLayout(final boolean enabled)
+void buildLayout(final boolean enabled)
 {
 	sysexNumberSpinner.setEnabled(enabled);
 	channelNumberSpinner.setEnabled(enabled);
@@ -650,15 +650,15 @@ private void buildLayout(final boolean enabled)
 public final void onDismiss()
 {
 	ReferenceStore.sortReferences();
-	SynthProperties.updatePerformancesAfterVoiceMove = updatePerformancesAfterVoiceMoveCheck.isSelected();
+	SynthProperties.updatePerformanceAfterVoiceMove = updatePerformancesAfterVoiceMoveCheck.isSelected();
 	SynthProperties.copyUserVoicesWithPerformance = copyUserVoicesCheck.isSelected();
-	SynthProperties.updateWaveLayersAfterSampleMove = updateWaveLayersAfterSampleMoveCheck.isSelected();
+	SynthProperties.updateWavesAfterSampleMove = updateWaveLayersAfterSampleMoveCheck.isSelected();
 	SynthProperties.copyUserSamplesWithWave = copyUserSamplesWithWaveCheck.isSelected();
 	SynthProperties.updateVoicesAfterWaveMove = updateVoicesAfterWaveMoveCheck.isSelected();
 	SynthProperties.copyUserWavesWithVoice = copyUserWavesCheck.isSelected();
 	SynthProperties.updateVoicesAfterSampleMove = updateVoicesAfterSampleMoveCheck.isSelected();
 	SynthProperties.copyUserSamplesWithVoice = copyUserSamplesWithVoiceCheck.isSelected();
-	SynthProperties.showCustomElements = showCustomElementsCheck.isSelected();
+	SynthProperties.showIfVoiceUsesCustomElements = showCustomElementsCheck.isSelected();
 	SynthProperties.updateVoicesAfterArpeggioMove = updateVoicesAfterArpeggioMoveCheck.isSelected();
 	SynthProperties.copyUserArpeggioWithVoice = copyUserArpeggioWithVoiceCheck.isSelected();
 	SynthProperties.updatePerformancesAfterArpeggioMove = updatePerformancesAfterArpeggioMoveCheck.isSelected();
@@ -667,171 +667,171 @@ public final void onDismiss()
 	SynthProperties.copyUserSamplesWithKeymap = copyUserSamplesWithKeymapCheck.isSelected();
 	SynthProperties.updateKeymapsAfterPatternMove = updateKeymapsAfterPatternMoveCheck.isSelected();
 	SynthProperties.copyUserPatternsWithKeymap = copyUserPatternsWithKeymapCheck.isSelected();
-	SynthProperties.checkDuplicates = checkDuplicatesCheck.isSelected();
-	SynthProperties.warnIfDestinationReferenced = warnReferencedDestinationCheck.isSelected();
-	SynthProperties.startVoiceCopyWithPerformances = startVoiceCopyWithPerformancesCheck.isSelected();
+	SynthProperties.checkForDuplicates = checkDuplicatesCheck.isSelected();
+	SynthProperties.warnIfObjectReferenced = warnReferencedDestinationCheck.isSelected();
+	SynthProperties.voiceCopyWithPerformanceStartsInBankB = startVoiceCopyWithPerformancesCheck.isSelected();
 	SynthProperties.viewToolBar = viewToolBarCheck.isSelected();
 	SynthProperties.viewStatusBar = viewStatusBarCheck.isSelected();
-	SynthProperties.viewBackdrop = viewBackdropCheck.isSelected();
-	SynthProperties.startupDirectory = startupDirectoryChooser.getDirectory();
-	SynthProperties.libraryDirectory = libraryDirectoryChooser.getDirectory();
-	SynthProperties.cubasePatchScriptDirectory = cubasePatchDirectoryChooser.getDirectory();
+	SynthProperties.viewWallpaper = viewBackdropCheck.isSelected();
+	SynthProperties.startDirectory = startupDirectoryChooser.getValue();
+	SynthProperties.dataBaseDirectory = libraryDirectoryChooser.getValue();
+	SynthProperties.cubasePatchDirectory = cubasePatchDirectoryChooser.getValue();
 	SynthProperties.loadLastFile = loadLastFileCheck.isSelected();
 	if (defaultViewSplitCombo.getSelectedIndex() == 0)
 	{
-		SynthProperties.defaultViewNoSplit = true;
-		SynthProperties.defaultViewHorizontalSplit = false;
+		SynthProperties.defaultViewSingle = true;
+		SynthProperties.defaultSplitHorizontal = false;
 		if (defaultViewCombo.getSelectedIndex() == 0)
 		{
-			SynthProperties.defaultViewFirstPaneTree = true;
+			SynthProperties.viewTree1 = true;
 		}
 		else
 		{
-			SynthProperties.defaultViewFirstPaneTree = false;
+			SynthProperties.viewTree1 = false;
 		}
 	}
 	else
 	{
-		SynthProperties.defaultViewNoSplit = false;
+		SynthProperties.defaultViewSingle = false;
 		if (defaultViewSplitCombo.getSelectedIndex() == 1)
 		{
-			SynthProperties.defaultViewHorizontalSplit = true;
+			SynthProperties.defaultSplitHorizontal = true;
 		}
 		else
 		{
-			SynthProperties.defaultViewHorizontalSplit = false;
+			SynthProperties.defaultSplitHorizontal = false;
 		}
 		if (defaultViewCombo.getSelectedIndex() == 0)
 		{
-			SynthProperties.defaultViewFirstPaneTree = true;
+			SynthProperties.viewTree1 = true;
 		}
 		else
 		{
-			SynthProperties.defaultViewFirstPaneTree = false;
+			SynthProperties.viewTree1 = false;
 		}
 		if (libraryDefaultViewSplitCombo.getSelectedIndex() == 0)
 		{
-			SynthProperties.defaultViewSecondPaneTree = true;
+			SynthProperties.viewTree2 = true;
 		}
 		else
 		{
-			SynthProperties.defaultViewSecondPaneTree = false;
+			SynthProperties.viewTree2 = false;
 		}
 	}
 	if (libraryViewSplitCombo.getSelectedIndex() == 0)
 	{
-		SynthProperties.libraryViewNoSplit = true;
-		SynthProperties.libraryViewHorizontalSplit = false;
+		SynthProperties.databaseDefaultViewSingle = true;
+		SynthProperties.databaseDefaultSplitHorizontal = false;
 		if (libraryDefaultViewCombo.getSelectedIndex() == 0)
 		{
-			SynthProperties.libraryViewFirstPaneTree = true;
+			SynthProperties.viewDatabaseTree1 = true;
 		}
 		else
 		{
-			SynthProperties.libraryViewFirstPaneTree = false;
+			SynthProperties.viewDatabaseTree1 = false;
 		}
 	}
 	else
 	{
-		SynthProperties.libraryViewNoSplit = false;
+		SynthProperties.databaseDefaultViewSingle = false;
 		if (libraryViewSplitCombo.getSelectedIndex() == 1)
 		{
-			SynthProperties.libraryViewHorizontalSplit = true;
+			SynthProperties.databaseDefaultSplitHorizontal = true;
 		}
 		else
 		{
-			SynthProperties.libraryViewHorizontalSplit = false;
+			SynthProperties.databaseDefaultSplitHorizontal = false;
 		}
 		if (libraryDefaultViewCombo.getSelectedIndex() == 0)
 		{
-			SynthProperties.libraryViewFirstPaneTree = true;
+			SynthProperties.viewDatabaseTree1 = true;
 		}
 		else
 		{
-			SynthProperties.libraryViewFirstPaneTree = false;
+			SynthProperties.viewDatabaseTree1 = false;
 		}
 		if (libraryPaneViewCombo.getSelectedIndex() == 0)
 		{
-			SynthProperties.libraryViewSecondPaneTree = true;
+			SynthProperties.viewDatabaseTree2 = true;
 		}
 		else
 		{
-			SynthProperties.libraryViewSecondPaneTree = false;
+			SynthProperties.viewDatabaseTree2 = false;
 		}
 	}
-	SynthProperties.readMidiDataOnStartup = readExMidiDataCheck.isSelected();
-	SynthProperties.midiEnabled = enableMidiCheck.isSelected();
-	SynthProperties.sysexDeviceNumber = sysexNumberModel.getNumber().intValue() - 1;
-	SynthProperties.midiChannel = channelNumberModel.getNumber().intValue() - 1;
-	SynthProperties.deviceType = exDeviceTypeCombo.getSelectedIndex();
+	SynthProperties.midiReadSynthDataOnStartup = readExMidiDataCheck.isSelected();
+	SynthProperties.midiEnableSupport = enableMidiCheck.isSelected();
+	SynthProperties.midiDeviceNumber = sysexNumberModel.getNumber().intValue() - 1;
+	SynthProperties.midiChannelNumber = channelNumberModel.getNumber().intValue() - 1;
+	SynthProperties.midiDeviceType = exDeviceTypeCombo.getSelectedIndex();
 	if (keyboardInputPortCombo.getSelectedIndex() != -1)
 	{
-		SynthProperties.keyboardInputPort = inputPortNames[keyboardInputPortCombo.getSelectedIndex()];
+		SynthProperties.midiKeyboardInputPort = inputPortNames[keyboardInputPortCombo.getSelectedIndex()];
 	}
 	if (inputPortCombo.getSelectedIndex() != -1)
 	{
-		SynthProperties.inputPort = inputPortNames[inputPortCombo.getSelectedIndex()];
+		SynthProperties.midiInputPort = inputPortNames[inputPortCombo.getSelectedIndex()];
 	}
 	if (outputPortCombo.getSelectedIndex() != -1)
 	{
-		SynthProperties.outputPort = outputPortNames[outputPortCombo.getSelectedIndex()];
+		SynthProperties.midiOutputPort = outputPortNames[outputPortCombo.getSelectedIndex()];
 	}
-	SynthProperties.keyboardInputChannel = keyboardInputChannelCombo.getSelectedIndex();
-	SynthProperties.autoUpdateAfterEdit = autoUpdateEnabledCheck.isSelected();
-	SynthProperties.includePerformancesInBulk = bulkTransferCheck.isSelected();
-	SynthProperties.showAdvancedPreferences = showAdvancedPreferencesCheck.isSelected();
+	SynthProperties.midiRouterPrimaryChannel = keyboardInputChannelCombo.getSelectedIndex();
+	SynthProperties.autoUpdateSynth = autoUpdateEnabledCheck.isSelected();
+	SynthProperties.includePerformancesInBulkTransfer = bulkTransferCheck.isSelected();
+	SynthProperties.showAdvancedOptions = showAdvancedPreferencesCheck.isSelected();
 	SynthProperties.sendBankChange = sendBankChangeCheck.isSelected();
 	SynthProperties.sendPatchChange = sendPatchChangeCheck.isSelected();
 	SynthProperties.transmitVoice = transmitVoiceCheck.isSelected();
-	SynthProperties.editConfirmDuringTransfer = editConfirmTransferCheck.isSelected();
+	SynthProperties.editConfirm = editConfirmTransferCheck.isSelected();
 	SynthProperties.simulateStore = simulateStoreCheck.isSelected();
-	SynthProperties.pingDelay = pingDelayModel.getNumber().intValue();
-	SynthProperties.bankChangeDelay = bankChangeDelayModel.getNumber().intValue();
-	SynthProperties.patchChangeDelay = patchChangeDelayModel.getNumber().intValue();
-	SynthProperties.voiceTransmitDelay = voiceTransmitDelayModel.getNumber().intValue();
-	SynthProperties.voiceStoreDelay = voiceStoreDelayModel.getNumber().intValue();
-	SynthProperties.remoteSwitchDelay = remoteSwitchDelayModel.getNumber().intValue();
-	SynthProperties.timeoutDelay = timeoutDelayModel.getNumber().intValue();
-	SynthProperties.transmitBufferSize = transmitBufferSizeModel.getNumber().intValue();
-	SynthProperties.transmitBufferDelay = transmitBufferDelayModel.getNumber().intValue();
-	SynthProperties.objectTransmitDelay = objectDelayModel.getNumber().intValue();
-	SynthProperties.existingObjectAction = addToLibraryCombo.getSelectedIndex();
-	SynthProperties.sameNameObjectAction = sameNameObjectCombo.getSelectedIndex();
-	SynthProperties.copyReferencedObjects = copyReferencedObjectsCheck.isSelected();
-	SynthProperties.promptForAuthor = promptAuthorCheck.isSelected();
-	SynthProperties.ratingFilterMode = ratingColumnFilter.getFilterMode();
-	SynthProperties.commentFilterMode = commentColumnFilter.getFilterMode();
-	SynthProperties.authorFilterMode = authorColumnFilter.getFilterMode();
-	SynthProperties.sourceFilterMode = sourceColumnFilter.getFilterMode();
+	SynthProperties.midiDelay0 = pingDelayModel.getNumber().intValue();
+	SynthProperties.midiDelay1 = bankChangeDelayModel.getNumber().intValue();
+	SynthProperties.midiDelay2 = patchChangeDelayModel.getNumber().intValue();
+	SynthProperties.midiDelay3 = voiceTransmitDelayModel.getNumber().intValue();
+	SynthProperties.midiDelay4 = voiceStoreDelayModel.getNumber().intValue();
+	SynthProperties.midiDelay5 = remoteSwitchDelayModel.getNumber().intValue();
+	SynthProperties.midiTimeout = timeoutDelayModel.getNumber().intValue();
+	SynthProperties.midiBufferSize = transmitBufferSizeModel.getNumber().intValue();
+	SynthProperties.midiBufferDelay = transmitBufferDelayModel.getNumber().intValue();
+	SynthProperties.midiWriteDelay = objectDelayModel.getNumber().intValue();
+	SynthProperties.databaseDuplicateAction = addToLibraryCombo.getSelectedIndex();
+	SynthProperties.databaseDuplicateNameAction = sameNameObjectCombo.getSelectedIndex();
+	SynthProperties.copyReferencedItemsToDatabase = copyReferencedObjectsCheck.isSelected();
+	SynthProperties.databasePromptForFileAuthor = promptAuthorCheck.isSelected();
+	SynthProperties.databaseRatingFilter = ratingColumnFilter.getFilterMode();
+	SynthProperties.databaseCommentFilter = commentColumnFilter.getFilterMode();
+	SynthProperties.databaseAuthorFilter = authorColumnFilter.getFilterMode();
+	SynthProperties.databaseSourceFilter = sourceColumnFilter.getFilterMode();
 	if (audioOutputCombo.getSelectedIndex() != -1)
 	{
-		SynthProperties.audioOutput = audioOutputNames[audioOutputCombo.getSelectedIndex()];
+		SynthProperties.systemMixer = audioOutputNames[audioOutputCombo.getSelectedIndex()];
 	}
-	SynthProperties.midiLogging = midiLoggingCheck.isSelected();
+	SynthProperties.enableMidiLogging = midiLoggingCheck.isSelected();
 	try
 	{
-		ExSettings.setInputPort(SynthProperties.inputPort);
-		ExSettings.setKeyboardInputChannel(SynthProperties.keyboardInputChannel);
-		ExSettings.setInputPort(SynthProperties.inputPort);
-		ExSettings.setOutputPort(SynthProperties.outputPort);
-		ExSettings.setSysexDeviceNumber(SynthProperties.sysexDeviceNumber);
-		ExSettings.setDeviceType(SynthProperties.deviceType);
-		ExSettings.setChannelNumber(SynthProperties.midiChannel);
-		ExSettings.setTimeoutDelay(SynthProperties.timeoutDelay);
-		ExSettings.setTransmitBufferSize(SynthProperties.transmitBufferSize);
-		ExSettings.setTransmitBufferDelay(SynthProperties.transmitBufferDelay);
-		ExSettings.setObjectTransmitDelay(SynthProperties.objectTransmitDelay);
+		ExSettings.setInputPort(SynthProperties.midiInputPort);
+		ExSettings.setKeyboardInputChannel(SynthProperties.midiRouterPrimaryChannel);
+		ExSettings.setInputPort(SynthProperties.midiInputPort);
+		ExSettings.setOutputPort(SynthProperties.midiOutputPort);
+		ExSettings.setSysexDeviceNumber(SynthProperties.midiDeviceNumber);
+		ExSettings.setDeviceType(SynthProperties.midiDeviceType);
+		ExSettings.setChannelNumber(SynthProperties.midiChannelNumber);
+		ExSettings.setTimeoutDelay(SynthProperties.midiTimeout);
+		ExSettings.setTransmitBufferSize(SynthProperties.midiBufferSize);
+		ExSettings.setTransmitBufferDelay(SynthProperties.midiBufferDelay);
+		ExSettings.setObjectTransmitDelay(SynthProperties.midiWriteDelay);
 		ExSettings.setBankChangeEnabled(SynthProperties.sendBankChange);
 		ExSettings.setPatchChangeEnabled(SynthProperties.sendPatchChange);
 		ExSettings.setTransmitVoice(SynthProperties.transmitVoice);
-		ExSettings.setEditConfirm(SynthProperties.editConfirmDuringTransfer);
+		ExSettings.setEditConfirm(SynthProperties.editConfirm);
 		ExSettings.setSimulateStore(SynthProperties.simulateStore);
-		ExSettings.setPingDelay(SynthProperties.pingDelay);
-		ExSettings.setBankChangeDelay(SynthProperties.bankChangeDelay);
-		ExSettings.setPatchChangeDelay(SynthProperties.patchChangeDelay);
-		ExSettings.setVoiceTransmitDelay(SynthProperties.voiceTransmitDelay);
-		ExSettings.setVoiceStoreDelay(SynthProperties.voiceStoreDelay);
-		ExSettings.setRemoteSwitchDelay(SynthProperties.remoteSwitchDelay);
+		ExSettings.setPingDelay(SynthProperties.midiDelay0);
+		ExSettings.setBankChangeDelay(SynthProperties.midiDelay1);
+		ExSettings.setPatchChangeDelay(SynthProperties.midiDelay2);
+		ExSettings.setVoiceTransmitDelay(SynthProperties.midiDelay3);
+		ExSettings.setVoiceStoreDelay(SynthProperties.midiDelay4);
+		ExSettings.setRemoteSwitchDelay(SynthProperties.midiDelay5);
 	}
 	catch (final javax.sound.midi.MidiUnavailableException e)
 	{

@@ -18,7 +18,7 @@ import common.synth.UndoableTreeAction;
 import synth.arpeggio.Arpeggio;
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.PasteHelper2;
-import zalmeRa.edit.PatternEdits;
+import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
 import wave.Wave;
@@ -42,18 +42,18 @@ final class ProcessNodeAction extends UndoableTreeAction
 	protected final void applyEdit(MultiItemNode node)
 	{
 		if (!objectTree.canInsert(selectionPaths[0].getLastPathComponent(), true)) return;
-		undoSupport.setGrouping(true);
+		undoSupport.enableUndoAll(true);
 		try
 		{
-			final ElementNode nodo = node.getTargetNode();
-			ElementNode[] oldKids = node.getParentNode().getChildArray();
+			final ElementNode nodo = node.getFirstChild();
+			ElementNode[] oldKids = node.getParent().getChildArray();
 
 			if (nodo instanceof AbstractKeymap) doAndRecord(new InsertPartEdit(node));
 			else if (nodo instanceof FrameHeader || nodo instanceof ControllerSet || nodo instanceof WaveLayer)
 				doAndRecord(new InsertEdit(node, false));
 			else doAndRecord(new InsertEdit(node));
 
-			ElementNode[] newKids = node.getParentNode().getChildArray();
+			ElementNode[] newKids = node.getParent().getChildArray();
 
 			if (nodo instanceof Voice)
 			{
@@ -61,7 +61,7 @@ final class ProcessNodeAction extends UndoableTreeAction
 			}
 
 			if (nodo instanceof Arpeggio) ArpeggioEdits.insertArpeggios(objectTree.document, undoSupport, oldKids, newKids);
-			if (nodo instanceof Pattern2) PatternEdits.insertPatterns(objectTree.document, undoSupport, oldKids, newKids);
+			if (nodo instanceof Pattern2) PatternEditHelper.addDeleteEdit(objectTree.document, undoSupport, oldKids, newKids);
 
 			if (nodo instanceof Wave) WaveEditor.insertWaves(objectTree.document, undoSupport, oldKids, newKids);
 			if (nodo instanceof Sample) SampleTransfer.addInsertEdits(objectTree.document, undoSupport, oldKids, newKids);			

@@ -30,8 +30,8 @@ final class RemoveElementAction implements ActionListener
 		TreePath path = tree.getSelectionPath();
 		if (path == null) return;
 		ElementNode node = (ElementNode)path.getLastPathComponent();
-		while (!(node instanceof Voice)) node = node.getParentNode();
+		while (!(node instanceof Voice)) node = node.getParent();
 		((Voice)node).disableElements();
-		node.getRootDocument().updateElements(((Voice)node).getElements());
+		node.getRootDocument().notifyInserted(((Voice)node).getElements());
 	}
 }

@@ -106,13 +106,13 @@ public final class SampleEditor extends ConfirmDialog
 		buttonPanel = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		sampleLength = sample.getTotalFrames();
 		
-		waveView = new LimitedTextField(sample.getNameText(), sample.getMaxNameLength());
+		waveView = new LimitedTextField(sample.getText(), sample.getTextLength());
 		waveView.setBorder(BorderFactory.createLoweredBevelBorder());
 		
 		sourceCombo = new JComboBox(PortRegistry.getCategoryNames());
-		sourceCombo.setSelectedIndex(sample.getSourceIndex());
+		sourceCombo.setSelectedIndex(sample.getStartOffset());
 		
-		infoLabel = new JLabel(sample.getInfoText());
+		infoLabel = new JLabel(sample.getDescription());
 		infoLabel.setBorder(BorderFactory.createLoweredBevelBorder());
 		
 		// set up centre key spinner
@@ -269,8 +269,8 @@ public final class SampleEditor extends ConfirmDialog
 		Sample newSample = new Sample(null, 0);
 		sample.copyTo(newSample);
 		
-		newSample.setName(waveView.getText());
-		newSample.setSourceIndex(sourceCombo.getSelectedIndex());
+		newSample.setText(waveView.getText());
+		newSample.setStartOffset(sourceCombo.getSelectedIndex());
 		newSample.setFlags(sample.getFlags());
 		newSample.setLoopMode(playModeCombo.getSelectedIndex());
 		newSample.setNote(loopFractionModel.getNumber().intValue());

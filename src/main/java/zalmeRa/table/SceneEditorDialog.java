@@ -80,7 +80,7 @@ public final class SceneEditorDialog extends ConfirmDialog
 			scenes = new PerformanceScenes((Performance) this.scenes);
 		}
 
-		for (int index = 0 ; index < scenes.getSceneCount() ; index++) {
+		for (int index = 0 ; index < scenes.getChildCount() ; index++) {
 			SceneData scene = scenes.getScene(index);
 			scene.setInitialScene(((Integer) tableModel.getValueAt(index, 1)).intValue());
 			scene.setScene1(((Integer) tableModel.getValueAt(index, 2)).intValue());

@@ -10,8 +10,8 @@ final class SelectNodeAction extends UndoableTreeAction
     
     SelectNodeAction(ObjectTree2 tree2)
     {
-        this.tree2=tree2;
         super(tree2);
+        this.tree2=tree2;
     }
 
     @Override

@@ -13,7 +13,7 @@ import common.synth.SynthTableType;
 
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.PasteHelper2;
-import zalmeRa.edit.PatternEdits;
+import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
 
@@ -35,32 +35,32 @@ final class SelectionApplyAction extends BaseTableAction {
 
  @Override
  protected final void applyToNode(MultiItemNode node) {
-  helper.setActive(true);
+  undoSupport.enableUndoAll(true);
 
   if (((SynthTableModel)owner.model).getTableType() == SynthTableType.KEYMAP_TABLE) {
-   addEdit(new RemovePartEdit(node));
+   redoAndRecord(new RemovePartEdit(node));
   } else {
-   addEdit(new DeleteEdit(node));
+   redoAndRecord(new DeleteEdit(node));
   }
 
   if (node.getParent() instanceof VoiceCollection) {
-   PasteHelper2.deleteVoices(owner.factory, helper, node.getChildIndices());
+   PasteHelper2.deleteVoices(owner.factory, undoSupport, node.getChildIndices());
   }
 
   if (node.getParent() instanceof ArpeggioCollection) {
-   ArpeggioEdits.deleteArpeggios(owner.factory, helper, node.getChildIndices());
+   ArpeggioEdits.deleteArpeggios(owner.factory, undoSupport, node.getChildIndices());
   }
 
   if (node.getParent() instanceof PatternCollection) {
-   PatternEdits.deletePatterns(owner.factory, helper, node.getChildIndices());
+   PatternEditHelper.addDeleteIndicesEdit(owner.factory, undoSupport, node.getChildIndices());
   }
 
   if (node.getParent() instanceof WaveBank) {
-   WaveEditor.deleteWaves(owner.factory, helper, node.getChildIndices());
+   WaveEditor.deleteWaves(owner.factory, undoSupport, node.getChildIndices());
   }
 
   if (node.getParent() instanceof SampleCollection) {
-   SampleTransfer.addDeleteEdits(owner.factory, helper, node.getChildIndices());
+   SampleTransfer.addDeleteEdits(owner.factory, undoSupport, node.getChildIndices());
   }
 
   owner.clearSelection();

@@ -42,28 +42,28 @@ final class SelectionCellRenderer extends DefaultTableCellRenderer
 		switch(((ItemTableModel) table.model).getTableType())
 		{
 			case VOICE_TABLE:
-				import_flag = ImportSession.isHighlighted(table.database
-												.getVoiceList().getItem(row));
+				import_flag = ImportSession.isReferenced(table.database
+												.getVoices().getItem(row));
 				break;
 			case WAVE_TABLE:
-				import_flag = ImportSession.isHighlighted(table.database
-												.getWaveList().getItem(row));
+				import_flag = ImportSession.isReferenced(table.database
+												.getWaves().getItem(row));
 				break;
 			case SAMPLE_TABLE:
-				import_flag = ImportSession.isHighlighted(table.database
-												.getSampleList().getItem(row));
+				import_flag = ImportSession.isReferenced(table.database
+												.getSamples().getItem(row));
 				break;
 			case AUDITION_PHRASE_TABLE:
-				import_flag = ImportSession.isHighlighted(table.database
-												.getPhraseList().getItem(row));
+				import_flag = ImportSession.isReferenced(table.database
+												.getPatterns().getItem(row));
 				break;
 			case ARPEGGIO_TABLE:
-				import_flag = ImportSession.isHighlighted(table.database
-												.getArpeggioList().getItem(row));
+				import_flag = ImportSession.isReferenced(table.database
+												.getArpeggios().getItem(row));
 				break;
 			case AUTHOR_TABLE:
-				import_flag = ImportSession.isHighlighted(table.database
-												.getAuthorList().getItem(row));
+				import_flag = ImportSession.isReferenced(table.database
+												.getGroups().getEntry(row));
 				break;
 			default:
 				import_flag = false;
@@ -76,32 +76,32 @@ final class SelectionCellRenderer extends DefaultTableCellRenderer
 			switch(((ItemTableModel) table.model).getTableType())
 			{
 				case VOICE_TABLE:
-					needsWork = table.database.getVoiceList().getItem(row).isFinished();
+					needsWork = table.database.getVoices().getItem(row).isFinished();
 					break;
 				case PERFORMANCE_TABLE:
-					needsWork = table.database.getPerformanceList()
+					needsWork = table.database.getPerformances()
 												.getItem(row).isFinished();
 					break;
 				case WAVE_TABLE:
-					needsWork = table.database.getWaveList().getItem(row).isFinished();
+					needsWork = table.database.getWaves().getItem(row).isFinished();
 					break;
 				case SAMPLE_TABLE:
-					needsWork = table.database.getSampleList().getItem(row).isFinished();
+					needsWork = table.database.getSamples().getItem(row).isFinished();
 					break;
 				case SONG_TABLE:
-					needsWork = table.database.getSongList().getItem(row).isFinished();
+					needsWork = table.database.getSongs().getEntry(row).isFinished();
 					break;
 				case AUDITION_PHRASE_TABLE:
-					needsWork = table.database.getPhraseList().getItem(row).isFinished();
+					needsWork = table.database.getPatterns().getItem(row).isFinished();
 					break;
 				case ARPEGGIO_TABLE:
-					needsWork = table.database.getArpeggioList().getItem(row).isFinished();
+					needsWork = table.database.getArpeggios().getItem(row).isFinished();
 					 break;
 				case FILE_TABLE:
-					needsWork = table.database.getFileList().getItem(row).isFinished();
+					needsWork = table.database.getFiles().getFile(row).isFinished();
 					break;
 				case AUTHOR_TABLE:
-					needsWork = table.database.getAuthorList().getItem(row).isFinished();
+					needsWork = table.database.getGroups().getEntry(row).isFinished();
 					break;
 			}
 			if (needsWork)

@@ -35,13 +35,13 @@ final class ShowUsageDialog extends SwingTask
 
         String nodeText = new String(node.getText());
         String entryTxt;
-        Vector refs = owner.tree.database.findReferences((LibraryEntry)node);
+        Vector refs = owner.tree.database.getUsage((LibraryEntry)node);
         if ( refs.size()>0 )
             entryTxt="\" is used by     ";
         else
             entryTxt="\" is not used      ";
 
-        JDialog d = new JDialog(owner.tree.context.getFrame(), "List File Usage");
+        JDialog d = new JDialog(owner.tree.context.getBank(), "List File Usage");
         JList usages = new JList(refs);
         JScrollPane ps = new JScrollPane(usages);
         JLabel label = new JLabel(nodeText+entryTxt);

@@ -216,7 +216,7 @@ public final class SynthTableModel extends SynthTableBase
                 return synth.getLibraryBank().getChildCount();
 
             case VL_WAVE_TABLE:
-                return synth.getExMemoryPanel().getBank().getChildCount();
+                return synth.getExMemoryPanel().getUserWaveList().getChildCount();
 
             case KEYMAP_TABLE:
                 return 128;
@@ -292,7 +292,7 @@ public final class SynthTableModel extends SynthTableBase
                 }
 
             case VL_WAVE_TABLE:
-                UserWave wave = (UserWave)synth.getExMemoryPanel().getBank().getChild(rowIndex);
+                UserWave wave = (UserWave)synth.getExMemoryPanel().getUserWaveList().getChild(rowIndex);
 
                 switch (colIndex)
                 {
@@ -307,7 +307,7 @@ public final class SynthTableModel extends SynthTableBase
                 }
 
             case VOICE_TABLE:
-                Voice voice = synth.getVoiceBank().getItem(rowIndex);
+                Voice voice = synth.getVoiceBank().getVoice(rowIndex);
 
                 switch (colIndex)
                 {
@@ -324,7 +324,7 @@ public final class SynthTableModel extends SynthTableBase
                         return voice.getFilterTypeName();
 
                     case 4:
-                        return Integer.toString(voice.getElements().size());
+                        return Integer.toString(voice.getElements().countElements());
 
                     default:
                         return "*** Invalid Column Number";
@@ -334,13 +334,13 @@ public final class SynthTableModel extends SynthTableBase
                 switch (colIndex)
                 {
                     case 0:
-                        return synth.getPerformanceBank().getItem(rowIndex).getDisplayNumber();
+                        return synth.getPerformanceBank().getPerformance(rowIndex).getDisplayNumber();
 
                     case 1:
-                        return synth.getPerformanceBank().getItem(rowIndex).getCategory();
+                        return synth.getPerformanceBank().getPerformance(rowIndex).getName();
 
                     case 2:
-                        return synth.getPerformanceBank().getItem(rowIndex).getText();
+                        return synth.getPerformanceBank().getPerformance(rowIndex).getText();
 
                     default:
                         return "*** Invalid Column Number";
@@ -350,13 +350,13 @@ public final class SynthTableModel extends SynthTableBase
                 switch (colIndex)
                 {
                     case 0:
-                        return synth.findWaveBank().getItem(rowIndex).getDisplayNumber();
+                        return synth.findWaveBank().getWave(rowIndex).getDisplayNumber();
 
                     case 1:
-                        return synth.findWaveBank().getItem(rowIndex).getCategory();
+                        return synth.findWaveBank().getWave(rowIndex).getRootNote();
 
                     case 2:
-                        return synth.findWaveBank().getItem(rowIndex).getText();
+                        return synth.findWaveBank().getWave(rowIndex).getText();
 
                     default:
                         return "*** Invalid Column Number";
@@ -366,13 +366,13 @@ public final class SynthTableModel extends SynthTableBase
                 switch (colIndex)
                 {
                     case 0:
-                        return synth.findSampleBank().getItem(rowIndex).getDisplayNumber();
+                        return synth.findSampleBank().getSample(rowIndex).getDisplayNumber();
 
                     case 1:
-                        return synth.findSampleBank().getItem(rowIndex).getCategory();
+                        return synth.findSampleBank().getSample(rowIndex).getName();
 
                     case 2:
-                        return synth.findSampleBank().getItem(rowIndex).getText();
+                        return synth.findSampleBank().getSample(rowIndex).getText();
 
                     default:
                         return "*** Invalid Column Number";
@@ -382,10 +382,10 @@ public final class SynthTableModel extends SynthTableBase
                 switch (colIndex)
                 {
                     case 0:
-                        return synth.getControllerBank().getItem(rowIndex).getDisplayNumber();
+                        return synth.getControllerBank().getPattern(rowIndex).getDisplayNumber();
 
                     case 1:
-                        return synth.getControllerBank().getItem(rowIndex).getText();
+                        return synth.getControllerBank().getPattern(rowIndex).getText();
 
                     default:
                         return "*** Invalid Column Number";
@@ -395,17 +395,17 @@ public final class SynthTableModel extends SynthTableBase
                 switch (colIndex)
                 {
                     case 0:
-                        return synth.getTuneBank().getItem(rowIndex).getDisplayNumber();
+                        return synth.getTuneBank().getArpeggio(rowIndex).getDisplayNumber();
 
                     case 1:
-                        return synth.getTuneBank().getItem(rowIndex).getText();
+                        return synth.getTuneBank().getArpeggio(rowIndex).getText();
 
                     default:
                         return "*** Invalid Column Number";
                 }
 
             case KEYMAP_TABLE:
-                ElementNode node = synth.getKeymapBank().getItem(rowIndex);
+                ElementNode node = synth.getKeymapBank().getKeymap(rowIndex);
 
                 switch (colIndex)
                 {
@@ -664,31 +664,31 @@ public final class SynthTableModel extends SynthTableBase
         switch (tableType)
         {
             case VOICE_TABLE:
-                return synth.getVoiceBank().getItem(rowIndex);
+                return synth.getVoiceBank().getVoice(rowIndex);
 
             case PERFORMANCE_TABLE:
-                return synth.getPerformanceBank().getItem(rowIndex);
+                return synth.getPerformanceBank().getPerformance(rowIndex);
 
             case WAVE_TABLE:
-                return synth.findWaveBank().getItem(rowIndex);
+                return synth.findWaveBank().getWave(rowIndex);
 
             case SAMPLE_TABLE:
-                return synth.findSampleBank().getItem(rowIndex);
+                return synth.findSampleBank().getSample(rowIndex);
 
             case AUDITION_PHRASE_TABLE:
-                return synth.getControllerBank().getItem(rowIndex);
+                return synth.getControllerBank().getPattern(rowIndex);
 
             case ARPEGGIO_TABLE:
-                return synth.getTuneBank().getItem(rowIndex);
+                return synth.getTuneBank().getArpeggio(rowIndex);
 
             case VL70M_VOICE_TABLE:
                 return synth.getLibraryBank().getItem(rowIndex);
 
             case VL_WAVE_TABLE:
-                return synth.getExMemoryPanel().getBank().getChild(rowIndex);
+                return synth.getExMemoryPanel().getUserWaveList().getChild(rowIndex);
 
             case KEYMAP_TABLE:
-                return synth.getKeymapBank().getItem(rowIndex);
+                return synth.getKeymapBank().getKeymap(rowIndex);
 
             default:
                 return null;

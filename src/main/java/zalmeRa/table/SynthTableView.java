@@ -21,6 +21,7 @@ import common.synth.midi.MidiManager;
 import common.synth.midi.PortSelection;
 
 import app.codec.Voice;
+import zalmeRa.ExSynth;
 import app.edit2.ArpeggioEntry;
 import app.edit2.TrackEntry;
 import app.edit2.ImportSession;
@@ -86,7 +87,7 @@ public final class SynthTableView extends SearchableTable
 			MidiManager.openPorts();
 
 			// Export the voice
-			database.exportVoice((Voice) item.getElement());
+			ExSynth.sendVoice((Voice) item.getParent2());
 		}
 		catch (Exception error)
 		{
@@ -456,7 +457,7 @@ public final class SynthTableView extends SearchableTable
 		// Repaint the drag feedback
 		DragFeedback.repaintDirty(this);
 
-		serialiser = new PasteTask(this, context.getMainFrame(), transferable);
+		serialiser = new PasteTask(this, context.getBank(), transferable);
 		serialiser.start();
 
 		return true;
@@ -509,8 +510,8 @@ public final class SynthTableView extends SearchableTable
 		if (database != null)
 		{
 			combo = new JComboBox();
-			for (int count = 0; count < database.getAuthors().getChildCount(); count++)
-				combo.addItem(database.getAuthors().getChild(count).getText());
+			for (int count = 0; count < database.getGroups().getChildCount(); count++)
+				combo.addItem(database.getGroups().getChild(count).getText());
 
 			column.setCellEditor(new DefaultCellEditor(combo));
 
@@ -580,7 +581,7 @@ public final class SynthTableView extends SearchableTable
 
 		// Notify the editor
 		if (editor != null)
-			editor.refresh(true);
+			editor.updateFilters();
 
 		// Configure the columns after a structure change
 		if (event.getType() != TableModelEvent.UPDATE || event.getColumn() != TableModelEvent.ALL_COLUMNS
@@ -681,6 +682,6 @@ public final class SynthTableView extends SearchableTable
 
 		// Display router dialog
 		router = new MidiRouterDialog();
-		router.show(context.getMainFrame(), type);
+		router.show(context.getBank(), type);
 	}
 }

@@ -43,7 +43,7 @@ final class SynthTreeRenderer extends DefaultTreeCellRenderer
 		
 		
 		boolean highlighted = this.tree.document != null ?
-			this.tree.document.isHighlighted((ElementNode)value) : false;
+			this.tree.document.hasReferences((ElementNode)value) : false;
 		if (highlighted) setForeground(Color.blue);
 		else if (((ElementNode)value).isFinished()) setForeground(Color.red);
 		else setForeground(Color.black);

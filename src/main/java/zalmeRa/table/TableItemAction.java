@@ -42,7 +42,7 @@ abstract class TableItemAction extends TableAction
 				return table.database.getSongs();
 
 			case AUDITION_PHRASE_TABLE:
-				return table.database.getAuditionPhrases();
+				return table.database.getPatterns();
 
 			case ARPEGGIO_TABLE:
 				return table.database.getArpeggios();
@@ -51,7 +51,7 @@ abstract class TableItemAction extends TableAction
 				return table.database.getFiles();
 
 			case AUTHOR_TABLE:
-				return table.database.getAuthors();
+				return table.database.getGroups();
 		}
 
 		return null;

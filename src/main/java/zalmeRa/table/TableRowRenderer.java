@@ -50,11 +50,11 @@ final class TableRowRenderer extends DefaultTableCellRenderer
       boolean isNewItem = false;
 
       switch(((SynthTableModel)this.table.model).getTableType()) {
-         case VOICE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.getVoiceBank().getItem(row)); break;
-         case WAVE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.findWaveBank().getItem(row)); break;
-         case SAMPLE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.findSampleBank().getItem(row)); break;
-         case AUDITION_PHRASE_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.getControllerBank().getItem(row)); break;
-         case ARPEGGIO_TABLE: isNewItem = this.table.context.isNewItem(this.table.context.getTuneBank().getItem(row)); break;
+         case VOICE_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.getVoiceBank().getVoice(row)); break;
+         case WAVE_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.findWaveBank().getWave(row)); break;
+         case SAMPLE_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.findSampleBank().getSample(row)); break;
+         case AUDITION_PHRASE_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.getControllerBank().getPattern(row)); break;
+         case ARPEGGIO_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.getTuneBank().getArpeggio(row)); break;
       }
 
       if(isNewItem) {
@@ -64,15 +64,15 @@ final class TableRowRenderer extends DefaultTableCellRenderer
          boolean isEditable = true;
 
          switch(((SynthTableModel)this.table.model).getTableType()) {
-            case VOICE_TABLE: isEditable = this.table.context.getVoiceBank().getItem(row).isFinished(); break;
-            case VL70M_VOICE_TABLE: isEditable = this.table.context.getLibraryBank().getItem(row).isFinished(); break;
-            case VL_WAVE_TABLE: isEditable = this.table.context.getExMemoryPanel().getWaveBank().getChild(row).isFinished(); break;
-            case PERFORMANCE_TABLE: isEditable = this.table.context.getPerformanceBank().getItem(row).isFinished(); break;
-            case WAVE_TABLE: isEditable = this.table.context.findWaveBank().getItem(row).isFinished(); break;
-            case SAMPLE_TABLE: isEditable = this.table.context.findSampleBank().getItem(row).isFinished(); break;
-            case AUDITION_PHRASE_TABLE: isEditable = this.table.context.getControllerBank().getItem(row).isFinished(); break;
-            case ARPEGGIO_TABLE: isEditable = this.table.context.getTuneBank().getItem(row).isFinished(); break;
-            case KEYMAP_TABLE: isEditable = this.table.context.getKeymapBank().getItem(row).isFinished(); break;
+            case VOICE_TABLE: isEditable = this.table.factory.getVoiceBank().getVoice(row).isFinished(); break;
+            case VL70M_VOICE_TABLE: isEditable = this.table.factory.getLibraryBank().getItem(row).isFinished(); break;
+            case VL_WAVE_TABLE: isEditable = this.table.factory.getExMemoryPanel().getUserWaveList().getChild(row).isFinished(); break;
+            case PERFORMANCE_TABLE: isEditable = this.table.factory.getPerformanceBank().getPerformance(row).isFinished(); break;
+            case WAVE_TABLE: isEditable = this.table.factory.findWaveBank().getWave(row).isFinished(); break;
+            case SAMPLE_TABLE: isEditable = this.table.factory.findSampleBank().getSample(row).isFinished(); break;
+            case AUDITION_PHRASE_TABLE: isEditable = this.table.factory.getControllerBank().getPattern(row).isFinished(); break;
+            case ARPEGGIO_TABLE: isEditable = this.table.factory.getTuneBank().getArpeggio(row).isFinished(); break;
+            case KEYMAP_TABLE: isEditable = this.table.factory.getKeymapBank().getKeymap(row).isFinished(); break;
          }
 
          if(isEditable) {

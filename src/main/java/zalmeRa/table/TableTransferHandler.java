@@ -63,7 +63,7 @@ public final class TableTransferHandler extends RowTransferHandler {
 		if(flavor.equals(PerformanceSelection.flavor)) return true;
 		if(flavor.equals(Arpeggio.flavor)) return true;
 		if(flavor.equals(ArpeggioSelection.flavor)) return true;
-		if(flavor.equals(Pattern2.flavor)) return true;
+		if(flavor.equals(Pattern2.patternFlavor)) return true;
 		if(flavor.equals(PatternSelection.flavor)) return true;
 		if(flavor.equals(AbstractKeymap.keymapFlavor)) return true;
 		if(flavor.equals(KeymapSelection.flavor)) return true;
@@ -102,57 +102,57 @@ public final class TableTransferHandler extends RowTransferHandler {
 		switch(((SynthTableModel)table.model).getTableType()) {
 			case VOICE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.context.getVoiceBank().getItem(table.getSelectedRow());
-				else item = new VoiceSelection(table.context, table.getSelectedRows());
+					 item = table.factory.getVoiceBank().getVoice(table.getSelectedRow());
+				else item = new VoiceSelection(table.factory, table.getSelectedRows());
 				break;
 			}
 
 			case VL70M_VOICE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.context.getLibraryBank().getItem(table.getSelectedRow());
-				else item = new IxriViaSelection(table.context, table.getSelectedRows());
+					 item = table.factory.getLibraryBank().getItem(table.getSelectedRow());
+				else item = new IxriViaSelection(table.factory, table.getSelectedRows());
 				break;
 			}
 
 			case PERFORMANCE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.context.   getPerformanceBank().getItem(table.getSelectedRow());
-				else item = new PerformanceSelection(table.context, table.getSelectedRows());
+					 item = table.factory.   getPerformanceBank().getPerformance(table.getSelectedRow());
+				else item = new PerformanceSelection(table.factory, table.getSelectedRows());
 				break;
 			}
 
 			case WAVE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.context.findWaveBank().getItem(table.getSelectedRow());
-				else item = new WaveSelection(table.context, table.getSelectedRows());
+					 item = table.factory.findWaveBank().getWave(table.getSelectedRow());
+				else item = new WaveSelection(table.factory, table.getSelectedRows());
 				break;
 			}
 
 			case SAMPLE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.context.findSampleBank().getItem(table.getSelectedRow());
-				else item = new SampleSelection(table.context, table.getSelectedRows());
+					 item = table.factory.findSampleBank().getSample(table.getSelectedRow());
+				else item = new SampleSelection(table.factory, table.getSelectedRows());
 				break;
 			}
 
 			case AUDITION_PHRASE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.context.getControllerBank().getItem(table.getSelectedRow());
-				else item = new PatternSelection(table.context, table.getSelectedRows());
+					 item = table.factory.getControllerBank().getPattern(table.getSelectedRow());
+				else item = new PatternSelection(table.factory, table.getSelectedRows());
 				break;
 			}
 
 			case ARPEGGIO_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.context.getTuneBank().getItem(table.getSelectedRow());
-				else item = new ArpeggioSelection(table.context, table.getSelectedRows());
+					 item = table.factory.getTuneBank().getArpeggio(table.getSelectedRow());
+				else item = new ArpeggioSelection(table.factory, table.getSelectedRows());
 				break;
 			}
 
 			case KEYMAP_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.context.getKeymapBank().getItem(table.getSelectedRow());
-				else item = new KeymapSelection(table.context, table.getSelectedRows());
+					 item = table.factory.getKeymapBank().getKeymap(table.getSelectedRow());
+				else item = new KeymapSelection(table.factory, table.getSelectedRows());
 				break;
 			}
 		}

@@ -78,27 +78,27 @@ public final class TableTransferHandler2 extends RowTransferHandler
 		{
 			case VOICE_TABLE:
 				if (table.getSelectedRowCount() == 1)
-					tnode =  table.database.getVoiceList().getItem(select_rows[0]);
+					tnode =  table.database.getVoices().getItem(select_rows[0]);
 				else
 					tnode =  new DatabaseVoiceSelection(table.database, select_rows);
 				break;
 			case PERFORMANCE_TABLE:
 				if (table.getSelectedRowCount() == 1)
-					tnode =  table.database.getPerformanceList().getItem(select_rows[0]);
+					tnode =  table.database.getPerformances().getItem(select_rows[0]);
 				else
 					tnode =  new DatabasePerformanceSelection(
 												table.database, select_rows);
 				break;
 			case WAVE_TABLE:
 				if (table.getSelectedRowCount() == 1)
-					tnode = table.database.getWaveList().getItem(select_rows[0]);
+					tnode = table.database.getWaves().getItem(select_rows[0]);
 				else
 					tnode =  new DatabaseWaveSelection(
 												table.database, select_rows);
 				break;
 			case SAMPLE_TABLE:
 				if (table.getSelectedRowCount() == 1)
-					tnode = table.database.getSampleList().getItem(select_rows[0]);
+					tnode = table.database.getSamples().getItem(select_rows[0]);
 				else
 					tnode =  new DatabaseSampleSelection(
 												table.database, select_rows);
@@ -106,18 +106,18 @@ public final class TableTransferHandler2 extends RowTransferHandler
 			case SONG_TABLE:
 			
 				if (table.getSelectedRowCount() == 1)
-					tnode = table.database.getSongList().getItem(select_rows[0]);
+					tnode = table.database.getSongs().getEntry(select_rows[0]);
 				break;
 			case AUDITION_PHRASE_TABLE:
 				if (table.getSelectedRowCount() == 1)
-					tnode = table.database.getPhraseList().getItem(select_rows[0]);
+					tnode = table.database.getPatterns().getItem(select_rows[0]);
 				else
 					tnode =  new DatabasePatternSelection(
 												table.database, select_rows);
 				break;
 			case ARPEGGIO_TABLE:
 				if (table.getSelectedRowCount() == 1)
-					tnode = table.database.getArpeggioList().getItem(select_rows[0]);
+					tnode = table.database.getArpeggios().getItem(select_rows[0]);
 				else
 					tnode =  new DatabaseArpeggioSelection(
 												table.database, select_rows);

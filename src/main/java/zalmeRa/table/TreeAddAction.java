@@ -15,7 +15,7 @@ import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.PasteHelper2;
-import zalmeRa.edit.PatternEdits;
+import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
 
@@ -54,13 +54,13 @@ final class TreeAddAction extends UndoableTreeAction
 	protected final void applyEdit(MultiItemNode info)
 	{
 		if (!tree5.canDelete(selectionPaths[0].getLastPathComponent(), true)) return;
-		undoSupport.setActive(true);
+		undoSupport.enableUndoAll(true);
 		
-		if (info.getUserObject() instanceof VoiceElement)
+		if (info.getFirstChild() instanceof VoiceElement)
 			doAndRecord(new ElementAddEdit(info));
-		else if (info.getUserObject() instanceof AbstractKeymap)
+		else if (info.getFirstChild() instanceof AbstractKeymap)
 			doAndRecord(new RemovePartEdit(info));
-		else if (info.getUserObject() instanceof WaveLayer)
+		else if (info.getFirstChild() instanceof WaveLayer)
 			doAndRecord(new DeleteEdit(info, false));
 		else doAndRecord(new DeleteEdit(info));
 		
@@ -76,7 +76,7 @@ final class TreeAddAction extends UndoableTreeAction
 		}
 		if (info.getParent() instanceof PatternCollection)
 		{
-			PatternEdits.deletePatterns(tree5.document,
+			PatternEditHelper.addDeleteIndicesEdit(tree5.document,
 			undoSupport, info.getChildIndices());
 		}
 		if (info.getParent() instanceof WaveBank)

@@ -37,7 +37,7 @@ final class TreeNodeRenderer extends DefaultTreeCellRenderer
         super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
         ElementNode node = (ElementNode)value;
 
-        if ( this.tree.database!=null && ImportSession.isImportSource(node) )
+        if ( this.tree.database!=null && ImportSession.isReferenced(node) )
             setForeground(Color.blue);
         else
         {

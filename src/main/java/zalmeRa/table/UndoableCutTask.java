@@ -76,11 +76,11 @@ final class UndoableCutTask extends SwingTask
 		}
 		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.tree.getParent(), ZalmeRa.showAboutDialog(), collection);
 		edit.redo();
-		DocumentNode document = action.tree.model.getRootNode();
-		action.tree.context.getMainFrame();
+		DocumentNode document = action.tree.model.getRoot2();
+		action.tree.context.getBank();
 		document.rebuild();
-		action.tree.context.getMainFrame().initializeUI();
-		if (action.tree.model.getRootNode() != action.tree.context.getMainFrame().getSynthSettings() && edit.isSignificant())
+		action.tree.context.getBank().initializeUI();
+		if (action.tree.model.getRoot2() != action.tree.context.getBank().getSynthSettings() && edit.isSignificant())
 		{
 			action.tree.undoSupport.postEdit(edit);
 		}

@@ -77,10 +77,10 @@ final class UndoablePasteTask extends SwingTask
 		final ImportFromMemoryEdit edit = new ImportFromMemoryEdit(action.tree.getParent(), ZalmeRa.showAboutDialog(), collection);
 		edit.redo();
 		action.tree.undoSupport.postEdit(edit);
-		DocumentNode document = action.tree.model.getRootNode();
-		action.tree.context.getMainFrame();
+		DocumentNode document = action.tree.model.getRoot2();
+		action.tree.context.getBank();
 		document.rebuild();
-		action.tree.context.getMainFrame().initializeUI();
+		action.tree.context.getBank().initializeUI();
 	}
 
 	@Override

@@ -26,6 +26,6 @@ final class ViewTypeListener implements ActionListener
 		updateMenuItem = (JMenuItem) actionEvent.getSource();
 		viewType = (SynthTableType) updateMenuItem.getClientProperty("ViewNumber");
 		((ItemTableModel) table.model).setTableType(viewType);
-		table.editor.refreshView();
+		table.editor.refreshFilterEditors();
 	}
 }

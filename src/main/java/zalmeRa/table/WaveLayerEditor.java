@@ -72,7 +72,7 @@ public final class WaveLayerEditor extends ConfirmDialog {
 	public WaveLayerEditor(SynthChildWindow parent, WaveLayer wave) {
 		super(parent.getBank(), "Edit Wave Layer");
 
-		ExSynth synth = (ExSynth) wave.getSynth();
+		ExSynth synth = (ExSynth) wave.getRootDocument();
 		SampleCollection sampleBank = synth.findSampleBank();
 
 		presetSampleNames = new String[SampleNames.getSampleCount()];
@@ -153,11 +153,11 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		frequencyModeCombo = new JComboBox(frequencyModeNames);
 		frequencyModeCombo.setSelectedIndex(wave.getLoopEnabled());
 
-		coarseTuneModel = new SpinnerNumberModel(wave.getCoarseTune(), -64, 63, 1);
+		coarseTuneModel = new SpinnerNumberModel(wave.getKeyRangeLow(), -64, 63, 1);
 
 		coarseTuneSpinner = new JSpinner(coarseTuneModel);
 
-		fineTuneModel = new SpinnerNumberModel(wave.getFineTune(), -64, 63, 1);
+		fineTuneModel = new SpinnerNumberModel(wave.getKeyRangeHigh(), -64, 63, 1);
 
 		fineTuneSpinner = new JSpinner(fineTuneModel);
 

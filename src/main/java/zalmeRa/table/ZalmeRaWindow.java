@@ -171,7 +171,7 @@ public final class ZalmeRaWindow extends SynthChildWindow
                     synth.setFile(_path);
                 }
                 else
-                    synth.clearModified();
+                    synth.invalidate();
 
                 fireStateChanged();
             }
@@ -216,7 +216,7 @@ public final class ZalmeRaWindow extends SynthChildWindow
 
             // update title
             setTitle(synth.getFile().getName());
-            synth.clearModified();
+            synth.invalidate();
             modified = false;
             fireStateChanged();
 

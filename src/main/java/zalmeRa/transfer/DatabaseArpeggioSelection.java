@@ -26,7 +26,7 @@ public class DatabaseArpeggioSelection extends ItemSelection {
     }
 
     public DatabaseArpeggioSelection(ImportSession db, int[] select) {
-        super("Arpeggio", db.getArpeggioBank(), select);
+        super("Arpeggio", db.getArpeggios(), select);
         flavors[0] = flavor;
     }
 }

@@ -26,7 +26,7 @@ public class DatabasePatternSelection extends ItemSelection {
     }
 
     public DatabasePatternSelection(ImportSession db, int[] select) {
-        super("Pattern", db.getPatternBank(), select);
+        super("Pattern", db.getPatterns(), select);
         flavors[0] = flavor;
     }
 }

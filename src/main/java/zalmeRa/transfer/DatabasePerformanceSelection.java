@@ -22,7 +22,7 @@ public class DatabasePerformanceSelection extends ItemSelection {
     }
 
     public DatabasePerformanceSelection(ImportSession db, int[] select) {
-        super("Performance", db.getPerformanceBank(), select);
+        super("Performance", db.getPerformances(), select);
         flavors[0] = flavor;
     }
 }

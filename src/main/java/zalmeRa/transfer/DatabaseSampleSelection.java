@@ -22,7 +22,7 @@ public class DatabaseSampleSelection extends ItemSelection {
     }
 
     public DatabaseSampleSelection(ImportSession db, int[] select) {
-        super("Sample", db.getSampleBank(), select);
+        super("Sample", db.getSamples(), select);
         flavors[0] = flavor;
     }
 }

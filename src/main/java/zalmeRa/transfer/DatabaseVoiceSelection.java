@@ -22,7 +22,7 @@ public class DatabaseVoiceSelection extends ItemSelection {
     }
 
     public DatabaseVoiceSelection(ImportSession db, int[] select) {
-        super("Voice", db.getVoiceBank(), select);
+        super("Voice", db.getVoices(), select);
         flavors[0] = flavor;
     }
 }

@@ -22,7 +22,7 @@ public class DatabaseWaveSelection extends ItemSelection {
     }
 
     public DatabaseWaveSelection(ImportSession db, int[] select) {
-        super("Wave", db.getWaveBank(), select);
+        super("Wave", db.getWaves(), select);
         flavors[0] = flavor;
     }
 }

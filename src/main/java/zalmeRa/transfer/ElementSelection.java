@@ -59,7 +59,7 @@ public class ElementSelection extends MultiItemNode {
     	case 0:
     	case 2:
     		// every element must be of type 0
-    		ElementNode elements = this;
+    		ElementSelection elements = this;
     		for (int i=0; i<elements.children.size(); i++)
     			if ((((VoiceElement)elements.children.get(i)).getType() & 0x03) != 0x00)
     				return false;
@@ -67,7 +67,7 @@ public class ElementSelection extends MultiItemNode {
     		
     	case 6:
     		// every element must be of type 3
-    		ElementNode sinus = this;
+    		ElementSelection sinus = this;
     		for (int i=0; i<sinus.children.size(); i++)
     			if ((((VoiceElement)sinus.children.get(i)).getType() & 0x03) != 0x03)
     				return false;

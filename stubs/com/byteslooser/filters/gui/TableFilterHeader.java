@@ -122,6 +122,27 @@ public class TableFilterHeader extends JPanel implements TableColumnModelListene
 			public boolean isSortable(int column) {
 				return false;
 			}
+
+			/** The rows only get filtered: any change filters them all again */
+			@Override
+			public void rowsInserted(int firstRow, int endRow) {
+				allRowsChanged();
+			}
+
+			@Override
+			public void rowsDeleted(int firstRow, int endRow) {
+				allRowsChanged();
+			}
+
+			@Override
+			public void rowsUpdated(int firstRow, int endRow) {
+				allRowsChanged();
+			}
+
+			@Override
+			public void rowsUpdated(int firstRow, int endRow, int column) {
+				allRowsChanged();
+			}
 		};
 		sorter.setRowFilter(rowsFilter);
 		table.setRowSorter(sorter);

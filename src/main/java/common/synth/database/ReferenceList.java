@@ -38,6 +38,12 @@ public final class ReferenceList
 		ids[slot] = id;
 	}
 
+	/** Stores the entry id referred to by the slot. */
+	public void set(int slot, int id)
+	{
+		put(slot, id);
+	}
+
 	/** Returns the entry id referred to by the slot, or -1. */
 	public int get(int slot)
 	{

@@ -73,7 +73,7 @@ public abstract class SearchableTable extends BaseTable
 
 	/** The model rows of the selected rows. */
 	@Override
-	protected int[] getSelectedRowIndices()
+	public int[] getSelectedRowIndices()
 	{
 		int[] rows = getSelectedRows();
 		for (int i = 0; i < rows.length; i++)

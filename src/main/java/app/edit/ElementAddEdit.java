@@ -1,0 +1,19 @@
+package app.edit;
+
+import app.codec.FrameHeader;
+import common.edit.DeleteEdit;
+import common.synth.MultiItemNode;
+
+/**
+ * Edit that deletes the selected voice elements. A normal voice keeps its four element slots, so new elements are
+ * appended in place of the deleted ones; a drum voice's element list simply shrinks.
+ */
+public final class ElementAddEdit extends DeleteEdit
+{
+	/** Deletes the selected elements. */
+	public ElementAddEdit(MultiItemNode elements)
+	{
+		super(elements);
+		reinsertOnRedo = !(elements.getChild(0) instanceof FrameHeader);
+	}
+}
