@@ -59,7 +59,7 @@ public abstract class FileChooserHost extends JPanel implements ActionListener
 	public void actionPerformed(ActionEvent event)
 	{
 		FileChooserBase chooser = createContent();
-		if (chooser.chooseDirectory(owner, new File(getValue()), ""))
+		if (chooser.chooseDirectory(owner, new File(getValue()), "FileOpen"))
 			pathField.setText(chooser.getDirectory().getAbsolutePath());
 	}
 }

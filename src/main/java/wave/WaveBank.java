@@ -213,10 +213,10 @@ public class WaveBank extends LeafNode
 
     final int offsets[] = new int[waves];
 
-    inStream.skip (1);
+    inStream.skipNBytes(1);
 
-    inStream.skip (4);
-    inStream.skip (2);
+    inStream.skipNBytes(4);
+    inStream.skipNBytes(2);
 
     for (int waveIndex = 0; waveIndex < waves; ++waveIndex)
       {
@@ -238,7 +238,7 @@ public class WaveBank extends LeafNode
         // Offsets are relative to the start of the wave data.
         inStream.reset();
 
-        inStream.skip (offsets[waveIndex]);
+        inStream.skipNBytes(offsets[waveIndex]);
 
         wave.read (inStream);
         }
@@ -248,7 +248,7 @@ public class WaveBank extends LeafNode
 
     inStream.reset();
 
-    inStream.skip (30720);
+    inStream.skipNBytes(30720);
   	}
 
   @Override

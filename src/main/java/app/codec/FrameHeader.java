@@ -126,7 +126,7 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
         byte msb3 = (byte) ((byte) is.read() & 0xff);
         levelA = (byte) is.read();
         levelB = (byte) is.read();
-        is.skip(1);
+        is.skipNBytes(1);
         channel = (byte) is.read();
         flags = (byte) is.read();
         reserved = (byte) is.read();
@@ -136,7 +136,7 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
         ratioE = (byte) is.read();
         ratioC = (byte) is.read();
         trackInfo.read(is);
-        is.skip(8);
+        is.skipNBytes(8);
         envelope.readFrom(is);
         filter.read(is);
         int msb4 = is.read();

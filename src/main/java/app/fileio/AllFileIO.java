@@ -290,7 +290,7 @@ public final class AllFileIO {
 
 		int tc;
 
-		BIS.skip(256);
+		BIS.skipNBytes(256);
 		systemSettings.readSettings(BIS);
 
 		for (int x = 0; x < performances.getChildCount(); x++) {
@@ -326,10 +326,10 @@ public final class AllFileIO {
 			}
 		}
 
-		BIS.skip(84);
-		BIS.skip(128);
+		BIS.skipNBytes(84);
+		BIS.skipNBytes(128);
 		userKeymaps.readUnits(BIS);
-		BIS.skip(127);
+		BIS.skipNBytes(127);
 
 		waveBank.read(BIS);
 		samples.readAll(BIS);
@@ -343,7 +343,7 @@ public final class AllFileIO {
 			return;
 		}
 
-		BIS.skip(112);
+		BIS.skipNBytes(112);
 
 		int tc1[] = new int[16];
 
@@ -359,15 +359,15 @@ public final class AllFileIO {
 		tc = BIS.read() << 8;
 		int pp2 = tc | BIS.read();
 
-		BIS.skip(4);
+		BIS.skipNBytes(4);
 
 		tc = BIS.read() << 8;
 		int ts = tc | BIS.read();
 
-		BIS.skip(22);
+		BIS.skipNBytes(22);
 		song.read(BIS, tc1, pp1, pp2);
 
-		BIS.skip(ts);
+		BIS.skipNBytes(ts);
 
 		int ptc1[][] = new int[patterns.getChildCount()][9];
 
@@ -383,7 +383,7 @@ public final class AllFileIO {
 		tc = BIS.read() << 8;
 		int tp = tc | BIS.read();
 
-		BIS.skip(58);
+		BIS.skipNBytes(58);
 
 		for (int x = 0; x < patterns.getChildCount(); x++) {
 
@@ -396,7 +396,7 @@ public final class AllFileIO {
 			}
 		}
 
-		BIS.skip(tp);
+		BIS.skipNBytes(tp);
 
 		int ptc2[][] = new int[arpeggios.getChildCount()][5];
 
@@ -411,7 +411,7 @@ public final class AllFileIO {
 		
 		BIS.read();
 		BIS.read();
-		BIS.skip(10);
+		BIS.skipNBytes(10);
 
 		for (int x = 0; x < arpeggios.getChildCount(); x++) {
 

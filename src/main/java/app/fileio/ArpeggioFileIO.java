@@ -59,14 +59,14 @@ public final class ArpeggioFileIO {
       if (hasHeader(file)) {
         BufferedInputStream fStream = new BufferedInputStream(new FileInputStream(file), 32 * 6180);
         int[][] params = new int[arpeggios.getChildCount()][5];
-        fStream.skip(32);
+        fStream.skipNBytes(32);
         for (int i = 0; i < arpeggios.getChildCount(); i++) {
           for (int j = 0; j < 5; j++) {
             params[i][j] = fStream.read() << 8;
             params[i][j] |= fStream.read();
           }
         }
-        fStream.skip(0x6c);
+        fStream.skipNBytes(0x6c);
         for (int i = 0; i < arpeggios.getChildCount(); i++) {
 
           if (params[i][4] != 0) {

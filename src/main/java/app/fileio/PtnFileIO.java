@@ -100,7 +100,7 @@ public final class PtnFileIO {
 					new FileInputStream(file), 197760);
 
 			int ptc1[][] = new int[patterns.getChildCount()][9];
-			BIS.skip(32); // skip header and padding
+			BIS.skipNBytes(32); // skip header and padding
 			for (int x = 0; x < patterns.getChildCount(); x++) {
 
 				for (int y = 0; y < 9; y++) {
@@ -110,7 +110,7 @@ public final class PtnFileIO {
 				}
 			}
 
-			BIS.skip(92);
+			BIS.skipNBytes(92);
 
 			for (int x = 0; x < patterns.getChildCount(); x++) {
 

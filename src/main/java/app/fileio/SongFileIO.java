@@ -59,7 +59,7 @@ public final class SongFileIO {
         BufferedInputStream fStream = new BufferedInputStream(new FileInputStream(file), 0x0c * 0x4060);
         try {
           int[] trackIds = new int[16];
-          fStream.skip(32);
+          fStream.skipNBytes(32);
           for (int i = 0; i < 16; i++) {
             trackIds[i] = fStream.read() << 8;
             trackIds[i] |= fStream.read();
@@ -68,7 +68,7 @@ public final class SongFileIO {
           phrase1Id |= fStream.read();
           int phrase2Id = fStream.read() << 8;
           phrase2Id |= fStream.read();
-          fStream.skip(0x3c);
+          fStream.skipNBytes(0x3c);
           song.read(fStream, trackIds, phrase1Id, phrase2Id);
         }
         catch (Exception e) {

@@ -106,7 +106,7 @@ public final class SpaFileIO {
 	public static void load(BufferedInputStream BIS, WaveBank waveBank,
 			SampleCollection samples) throws IOException {
 
-		BIS.skip(127);
+		BIS.skipNBytes(127);
 		waveBank.read(BIS);
 		samples.readAll(BIS);
 	}

@@ -60,7 +60,7 @@ public final class SynthTemplateFileIO {
     try {
       if (hasHeader(file)) {
         BufferedInputStream fStream = new BufferedInputStream(new FileInputStream(file), 0x10 * 12360);
-        fStream.skip(128);
+        fStream.skipNBytes(128);
         // Read syst area
         parent3.readSettings(fStream);
         for (int i = 0; i < parent1.getChildCount(); i++) {

@@ -50,7 +50,7 @@ public final class VcaFileIO {
     try {
       if (hasHeader(file)) {
         BufferedInputStream fStream = new BufferedInputStream(new FileInputStream(file), 0x10 * 12360);
-        fStream.skip(128);
+        fStream.skipNBytes(128);
         slotMap.read(fStream);
         for (int i = 0; i < parent.getChildCount(); i++) {
           Voice voice = parent.getVoice(i);

@@ -232,7 +232,7 @@ public class Pattern2 extends TrackCollection {
 			filters[i] |= stream.read();
 		}
 		
-		stream.skip(100);
+		stream.skipNBytes(100);
 	}
 	
 	

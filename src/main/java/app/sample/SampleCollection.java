@@ -141,7 +141,7 @@ public class SampleCollection extends LeafNode
 		
  		int modulus = 128;
 		int padding = modulus - ((total + 543750) % modulus);
-		stream.skip( padding );
+		stream.skipNBytes( padding );
 	}
 		
 	@Override

@@ -174,7 +174,7 @@ public class Song extends TrackCollection {
     for (int i = 0; i < 16; i++) {
       byte[] trackName = new byte[8];
       in.read(trackName, 0, 8);
-      this.trackNames[i] = new String(trackName, 0, 8);
+      this.trackNames[i] = new String(trackName, 0, 8).trim();
     }
 
     this.tempo = (short)(in.read() << 8);
@@ -205,7 +205,7 @@ public class Song extends TrackCollection {
     for (int i = 0; i < 16; i++)
       this.voiceWaveNumbers[i] = (byte)in.read();
     this.effects.load(in);
-    in.skip(122);		// reserved bytes
+    in.skipNBytes(122);		// reserved bytes
 
     int i;
     for(i=0; i < 16; i++)
@@ -249,7 +249,7 @@ public class Song extends TrackCollection {
     this.tempoFraction = 0;
     this.volume = (byte)0xff;
     this.pan = (byte)0xff;
-    this.swing = -1;
+    this.swing = 0xFFFF;   // -1 in the 16 bits stored
     this.reverbType = 0;
     this.chorusType = 0;
     this.delayType = 0;

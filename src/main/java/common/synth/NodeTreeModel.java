@@ -120,7 +120,11 @@ public abstract class NodeTreeModel implements TreeModel
 			if (listeners.get(i) instanceof TreeModelListener) 
 			{
 				TreeModelListener l = (TreeModelListener)listeners.get(i+1);
-				l.treeNodesChanged(new TreeModelEvent( root, buildPath( nodes ), getChildIndices(nodes), nodes ) );
+				// the root has no parent to name it as a child: its change is an event on its own path
+				if( nodes[0] instanceof DocumentNode )
+					l.treeNodesChanged(new TreeModelEvent( root, new TreePath( root ) ) );
+				else
+					l.treeNodesChanged(new TreeModelEvent( root, buildPath( nodes ), getChildIndices(nodes), nodes ) );
 				// Also report every child of the changed nodes as changed
 				for (int j = 0; j<nodes.length; j++)
 				{

@@ -194,7 +194,7 @@ public class Arpeggio extends TrackCollection {
 			pitches[i] |= in.read();
 		}
 		
-		in.skip(80);
+		in.skipNBytes(80);
 	}
 
 	@Override
@@ -217,7 +217,7 @@ public class Arpeggio extends TrackCollection {
 				
 		for (int i = 0; i < 4; i++) {
 			gates[i] = 0;
-			pitches[i] = -258;
+			pitches[i] = 65278;	// 0xFEFE, as the two bytes stored read back
 			steps[i] = new MixerSettings();
 		}
 		

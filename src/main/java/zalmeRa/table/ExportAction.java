@@ -28,7 +28,7 @@ final class ExportAction extends AbstractAction
 	public final void actionPerformed(ActionEvent event)
 	{
 		FileChooserBase chooser = new ExFileChooser();
-		if (!chooser.chooseDirectory(tree.context, new File(SynthProperties.startDirectory), "ExportSample"))
+		if (!chooser.chooseDirectory(tree.context, new File(SynthProperties.startDirectory), "FileSave"))
 			return;
 
 		ElementNode selection = (ElementNode) tree.getSelectionPath().getLastPathComponent();

@@ -30,7 +30,7 @@ final class ImportSampleTask implements Runnable
 	{
 		ObjectTree tree = action.objectTree;
 		FileChooserBase chooser = new ExFileChooser();
-		if (!chooser.chooseFile(tree.context, "Import Sample", new File(SynthProperties.startDirectory), FileType.WAV, "ImportSample"))
+		if (!chooser.chooseFile(tree.context, "Import Sample", new File(SynthProperties.startDirectory), FileType.WAV, "FileOpen"))
 			return;
 
 		File file = chooser.getFile();

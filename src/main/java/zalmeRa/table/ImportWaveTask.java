@@ -30,7 +30,7 @@ final class ImportWaveTask implements Runnable
 	{
 		ObjectTree tree = action.objectTree;
 		FileChooserBase chooser = new ExFileChooser();
-		if (!chooser.chooseFile(tree.context, "Import Wave", new File(SynthProperties.startDirectory), FileType.WAV, "ImportWave"))
+		if (!chooser.chooseFile(tree.context, "Import Wave", new File(SynthProperties.startDirectory), FileType.WAV, "FileOpen"))
 			return;
 
 		File file = chooser.getFile();
