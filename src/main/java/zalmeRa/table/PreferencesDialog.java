@@ -810,7 +810,7 @@ public final void onDismiss()
 	SynthProperties.enableMidiLogging = midiLoggingCheck.isSelected();
 	try
 	{
-		ExSettings.setInputPort(SynthProperties.midiInputPort);
+		ExSettings.setKeyboardInputPort(SynthProperties.midiKeyboardInputPort);
 		ExSettings.setKeyboardInputChannel(SynthProperties.midiRouterPrimaryChannel);
 		ExSettings.setInputPort(SynthProperties.midiInputPort);
 		ExSettings.setOutputPort(SynthProperties.midiOutputPort);

@@ -115,21 +115,23 @@ class ImportSessionTest
 	@Test
 	void batchImportBringsTheSavedVoicesIntoTheLibraryWindow() throws Exception
 	{
-		assertEquals("Voices: 256", imported.get(0));
+		assertEquals("Voices: 5", imported.get(0));
 		assertEquals("Files: 1", imported.get(7));
-		assertEquals(256, importedRows);
+		assertEquals(5, importedRows);
 		SwingUtilities.invokeAndWait(() -> {
 			int row = rowOf("Warm Pad");
 			assertTrue(row >= 0);
 			assertEquals("pads.s1v", table.getValueAt(row, table.getColumnModel().getColumnIndex("Source")));
 		});
 
+		// the 252 identical init voices: overwritten, as the options page offers by default
+		assertEquals("Init Voice", table.getValueAt(2, 1));
 		// the folder is known now: a second import adds nothing
 		int voices = library.getVoices().getChildCount();
 		runWizard();
 		assertEquals(voices, library.getVoices().getChildCount());
-		FileEntry file = library.getFiles().getFile(0);
-		assertEquals(new File(folder, "pads.s1v").getPath(), file.getPath());
+		FileEntry file = (FileEntry) library.getFiles().findByPath(new File(folder, "pads.s1v"));
+		assertNotNull(file);
 		LibraryEntry pad = (LibraryEntry) library.getVoices().findChild("Warm Pad");
 		assertEquals(List.of(file), library.getUsage(pad));
 	}
@@ -185,29 +187,33 @@ class ImportSessionTest
 	@Test
 	void duplicatesFollowTheChosenActions() throws Exception
 	{
-		ExSynth document = new ExSynth(new File(folder, "flutes.s1v"), FileType.S1V);
-		Voice flute = document.getVoiceBank().getVoice(0);
+		// each import reads the item anew, as from a file
+		Voice flute = new ExSynth(new File(folder, "flutes.s1v"), FileType.S1V).getVoiceBank().getVoice(0);
 		flute.setText("Solo Flute");
-		int first = library.importItem(null, flute, false, 1, 1);
+		int first = library.importItem(null, (Voice) flute.clone(), false, 1, 1);
 		int count = library.getVoices().getChildCount();
 
 		// identical: do not add, then add under a numbered name
-		assertEquals(first, library.importItem(null, flute, false, 1, 0));
+		assertEquals(first, library.importItem(null, (Voice) flute.clone(), false, 1, 0));
 		assertEquals(count, library.getVoices().getChildCount());
-		int second = library.importItem(null, flute, false, 0, 1);
+		int second = library.importItem(null, (Voice) flute.clone(), false, 0, 1);
 		assertNotEquals(first, second);
 		assertEquals("Solo Flute #1", library.getVoices().findElementById(first).getText());
 		LibraryEntry added = library.getVoices().findElementById(second);
 		assertEquals("Solo Flute #2", added.getText());
 		assertEquals("Duplicates \"Solo Flute #1\"", added.getComment());
 
+		// identical and overwritten: the entry stays in its place
+		assertEquals(first, library.importItem(null, (Voice) flute.clone(), false, 2, 1));
+		assertEquals(count + 1, library.getVoices().getChildCount());
+		assertEquals(first, library.importItem(null, (Voice) flute.clone(), false, 1, 1));
+
 		// the same name only: the name action decides
-		Voice other = document.getVoiceBank().getVoice(1);
-		other.setText("Solo Flute");
+		Voice other = (Voice) flute.clone();
 		other.setStartOffset(1);
 		library.importItem(null, other, false, 0, 1);
 		assertEquals(count + 1, library.getVoices().getChildCount());
-		library.importItem(null, other, false, 1, 0);
+		library.importItem(null, (Voice) other.clone(), false, 1, 0);
 		assertEquals(count + 2, library.getVoices().getChildCount());
 	}
 

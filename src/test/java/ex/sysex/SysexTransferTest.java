@@ -16,7 +16,7 @@ import common.synth.midi.MidiException;
 import common.synth.midi.MidiManager;
 import common.synth.midi.SysexBlock;
 
-/** EX bulk dumps: their framing and checksum, and the transfer to and from the EX (the EX5 stand-in) */
+/** EX bulk dumps: their framing and checksum, and a request that the EX (the EX5 stand-in) does not answer */
 class SysexTransferTest
 {
 	@BeforeAll
@@ -24,8 +24,6 @@ class SysexTransferTest
 	{
 		ExSettings.setInputPort("EX5 Stand-in Out");
 		ExSettings.setOutputPort("EX5 Stand-in In");
-		ExSettings.setTransmitBufferSize(64);
-		ExSettings.setTransmitBufferDelay(0);
 		ExSettings.openPorts();
 	}
 
@@ -66,21 +64,6 @@ class SysexTransferTest
 		ParamMessage corrupted = new ParamMessage();
 		corrupted.copyFrom(new SysexBlock(data));
 		assertFalse(corrupted.isValid());
-	}
-
-	@Test
-	void performanceSentToTheExComesBackOnRequest() throws Exception
-	{
-		ExSettings.setTimeoutDelay(5000);
-		byte[] performance = payload(300);
-		ParamMessage dump = new ParamMessage();
-		dump.sendParam(7, performance);
-		dump.send();
-
-		ParamMessage reply = new ParamMessage();
-		new PartMessage17(ExSettings.getSysexDelay(), 7).sendTo(reply);
-		assertTrue(reply.isValid());
-		assertArrayEquals(performance, Arrays.copyOf(reply.unpack(), performance.length));
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 
-/** File > Export to: each export of an opened S1A file writes the names and numbers of its voices and performances */
+/** File > Export to: each export of an opened S1Y file writes the names and numbers of its voices and performances */
 class ExportFormatsTest {
 
 	@TempDir
@@ -36,17 +36,17 @@ class ExportFormatsTest {
 	private static File source;
 	private static final JFrame frame = new JFrame();
 
-	/** Writes an S1A file with named voices and a named performance through the program's writer, and opens it */
+	/** Writes an S1Y file with named voices and a named performance through the program's writer, and opens it */
 	@BeforeAll
 	static void openDocument() throws Exception {
-		ExSynth written = new ExSynth(null, FileType.S1A);
+		ExSynth written = new ExSynth(null, FileType.S1Y);
 		written.getVoiceBank().getVoice(0).setText("Grand Pno");
 		written.getVoiceBank().getVoice(129).setText("Warm Pad");
 		written.getPerformanceBank().getPerformance(5).setText("Big Split");
-		source = dir.resolve("demo.s1a").toFile();
-		written.writeFile(source, FileType.S1A);
+		source = dir.resolve("demo.s1y").toFile();
+		written.writeFile(source, FileType.S1Y);
 
-		synth = new ExSynth(source, FileType.S1A);
+		synth = new ExSynth(source, FileType.S1Y);
 		assertTrue(synth.loadView(frame, true));
 	}
 
@@ -98,7 +98,8 @@ class ExportFormatsTest {
 	@Test
 	void spreadsheetHasASheetABankWithNumberedNames() throws Exception {
 		Document xml = parse(export(() -> new XmlExporter().export(frame, synth, source, null), "demo.xml"));
-		String row = "//*[local-name()='Worksheet'][@*[local-name()='Name']='%s']//*[local-name()='Row'][*[4][starts-with(.,'%s')]]/*[1]";
+		String row = "normalize-space(//*[local-name()='Worksheet'][@*[local-name()='Name']='%s']"
+			+ "//*[local-name()='Row'][*[4][starts-with(normalize-space(),'%s')]]/*[1])";
 		assertEquals("1", xpath(xml, String.format(row, "Voices I1", "Grand Pno")));
 		assertEquals("130", xpath(xml, String.format(row, "Voices I2", "Warm Pad")));
 		assertEquals("6", xpath(xml, String.format(row, "Performances", "Big Split")));

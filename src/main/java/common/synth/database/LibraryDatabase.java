@@ -630,9 +630,10 @@ public abstract class LibraryDatabase extends DocumentNode {
       }
       else if (overwrite) {
         entry.copyTo(match);
+        match.getParent().relinkChildren();
         hasEntry(match);
         notifyUpdated(match);
-        ID = entry.getId();
+        ID = match.getId();
       }
     }
 
