@@ -47,6 +47,7 @@ class VlFilesTest {
 
 		ExSynth synth = new ExSynth(file, FileType.VL_SYX);
 		assertTrue(synth.loadView(null, true));
+		assertEquals(FileType.VL_SYX, synth.getFileType());
 		IxriViaCollection voices = synth.getLibraryBank();
 		assertEquals(3, voices.getChildCount());
 		assertEquals("Flute", voices.getVoice(0).getText().trim());
@@ -68,8 +69,13 @@ class VlFilesTest {
 		assertFalse(SyxFileLoader.isVoiceFile(write("other.syx", otherModel)));
 		assertFalse(SyxFileLoader.isVoiceFile(write("nosysex.syx", leading)));
 
-		assertTrue(new SysexFileScanner().containsVoiceData(midiFile("voice.mid", voice)));
+		File midi = midiFile("voice.mid", voice);
+		assertTrue(new SysexFileScanner().containsVoiceData(midi));
 		assertFalse(new SysexFileScanner().containsVoiceData(midiFile("other.mid", otherModel)));
+		ExSynth synth = new ExSynth(midi, FileType.VL_MID);
+		assertTrue(synth.loadView(null, true));
+		assertEquals(FileType.VL_MID, synth.getFileType());
+		assertEquals("Flute", synth.getLibraryBank().getVoice(0).getText().trim());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
@@ -113,6 +114,8 @@ public class ExSynthFilesTest {
 		}
 	}
 
+	// a file that fails to load ends in the reader's modal error dialog: fail instead of waiting on it
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	@ParameterizedTest
 	@EnumSource(value = FileType.class, names = { "S1A", "S1M", "S1P", "S1R", "S1S", "S1V", "S1Y" })
 	void savedFileOpensWithTheSameItems(FileType type) throws Exception {

@@ -106,6 +106,7 @@ public class ImportSession extends LibraryDatabase {
 		if (item instanceof Voice) {
 			entry = new VoiceEntry((Voice) item);
 			table = voices;
+			VoiceOps.collectVoiceSet(this, (Voice) item, entry.getRefs(), file);
 			VoiceWaveCopier.syncWaves(this, (Voice) item, entry.getRefs(), file);
 			WaveSampleCopier.collectWaveSet(this, (Voice) item, entry.getRefs(), file);
 		}

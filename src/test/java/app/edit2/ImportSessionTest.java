@@ -26,6 +26,8 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import music.performance.Performance;
+import music.performance.PerformancePart;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
@@ -215,6 +217,26 @@ class ImportSessionTest
 		assertEquals(count + 1, library.getVoices().getChildCount());
 		library.importItem(null, (Voice) other.clone(), false, 1, 0);
 		assertEquals(count + 2, library.getVoices().getChildCount());
+	}
+
+	@Test
+	void aPerformanceBringsTheVoiceItPlaysAndBothListTheirUse() throws Exception
+	{
+		ExSynth document = new ExSynth(new File(folder, "live.s1y"), FileType.S1Y);
+		document.getVoiceBank().getVoice(3).setText("Strings");
+		Performance performance = document.getPerformanceBank().getPerformance(0);
+		performance.setText("Big Perf");
+		((PerformancePart) performance.getParts().getChild(0)).setModeAndBank(2, 3);
+
+		library.importItem(null, performance, false, 0, 0);
+		LibraryEntry strings = (LibraryEntry) library.getVoices().findChild("Strings");
+		LibraryEntry big = (LibraryEntry) library.getPerformances().findChild("Big Perf");
+		assertTrue(strings.isReferenced());
+		assertEquals(List.of(big), library.getReferences(strings));
+		assertEquals(List.of(), library.getReferences(big));
+		FileEntry live = (FileEntry) library.getFiles().findByPath(new File(folder, "live.s1y"));
+		assertEquals(List.of(live), library.getUsage(strings));
+		assertEquals(List.of(live), library.getUsage(big));
 	}
 
 	private int rowOf(String name)

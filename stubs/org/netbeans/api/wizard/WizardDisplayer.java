@@ -193,9 +193,6 @@ public final class WizardDisplayer {
 		finish.setVisible(false);
 		cancel.setText("Close");
 		cancel.setEnabled(true);
-		for (java.awt.event.ActionListener l : cancel.getActionListeners())
-			cancel.removeActionListener(l);
-		cancel.addActionListener(e -> dialog.dispose());
 	}
 
 	private void showInCenter(Component component) {
@@ -205,7 +202,7 @@ public final class WizardDisplayer {
 		center.repaint();
 	}
 
-	/** Cancels: aborts running work, or closes when the producer agrees */
+	/** Cancels: aborts running work, closes an ended wizard, or closes when the producer agrees */
 	private void cancel() {
 		if (running != null) {
 			if (running.canAbort()) {
@@ -214,11 +211,7 @@ public final class WizardDisplayer {
 				dialog.dispose();
 			}
 		}
-		else if (!cancel.getText().equals("Close")) {
-			if (wizard.cancel(settings))
-				dialog.dispose();
-		}
-		else
+		else if (cancel.getText().equals("Close") || wizard.cancel(settings))
 			dialog.dispose();
 	}
 }
