@@ -404,7 +404,7 @@ public class ElementCollection extends LeafNode {
     int first = getFirstChildIndex();
     int last = getLastChildIndex();
     ElementOrderComparator elementOrderComparator = new ElementOrderComparator();
-    sortChildren(first, last, elementOrderComparator);
+    sortChildren(first, last + 1, elementOrderComparator);
   }
 
   @Override

@@ -1,10 +1,10 @@
 package common.synth;
 
-import app.codec.Voice;
+import common.PortRegistry;
 
 import java.util.Comparator;
 
-/** Orders nodes by their category (a voice's group), then by name. */
+/** Orders nodes by their category (a voice's group, a performance's, wave's or sample's category), then by name. */
 public final class CategoryComparator implements Comparator
 {
 	@Override
@@ -16,6 +16,6 @@ public final class CategoryComparator implements Comparator
 
 	private static String category(Object node)
 	{
-		return node instanceof Voice ? ((Voice) node).getGroupName() : "";
+		return PortRegistry.getCategoryName(((ElementNode) node).getStartOffset());
 	}
 }

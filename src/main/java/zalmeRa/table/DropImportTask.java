@@ -151,7 +151,9 @@ final class DropImportTask extends SwingTask {
                 ObjectTree tree = documentTree;
                 ExSynth synth = tree.document;
                 UndoableEditSupport undo = tree.undoSupport;
-                TreePath path = dropLocation == null ? null : tree.getPathForLocation(dropLocation.x, dropLocation.y);
+                // a paste goes to the selection: the location is that of the last drag over this tree
+                boolean dropped = isFileList || DragFeedback.isDragging();
+                TreePath path = dropLocation == null || !dropped ? null : tree.getPathForLocation(dropLocation.x, dropLocation.y);
                 if (path == null)
                         path = tree.getSelectionPath();
                 ElementNode target = path == null ? synth : (ElementNode) path.getLastPathComponent();

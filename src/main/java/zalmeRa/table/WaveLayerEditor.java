@@ -122,7 +122,7 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		((JSpinner.ListEditor) noteLimitLowSpinner.getEditor()).getTextField().setDocument(
 				new UpperCaseDocument2(this));
 		noteLimitLowModel.setValue(NoteNames.getNoteName(1));
-		noteLimitLowModel.setValue(NoteNames.getNoteName(wave.getKeyRangeLow()));
+		noteLimitLowModel.setValue(NoteNames.getNoteName(wave.getAttack()));
 
 		noteLimitHighModel = new SpinnerListModel(NoteNames.getNoteNames());
 		noteLimitHighSpinner = new JSpinner(noteLimitHighModel);
@@ -130,7 +130,7 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		((JSpinner.ListEditor) noteLimitHighSpinner.getEditor()).getTextField().setDocument(
 				new UpperCaseDocument2(this));
 		noteLimitHighModel.setValue(NoteNames.getNoteName(1));
-		noteLimitHighModel.setValue(NoteNames.getNoteName(wave.getKeyRangeHigh()));
+		noteLimitHighModel.setValue(NoteNames.getNoteName(wave.getDecay()));
 
 		startOffsetModel = new SpinnerNumberModel(wave.getLoopEnd(), 0, 65535, 1);
 
