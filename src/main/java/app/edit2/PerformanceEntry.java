@@ -44,7 +44,7 @@ public class PerformanceEntry extends TrackEntry
 
 		private PerformanceEntry(int categoryId, Performance data)
 		{
-			this(-1, data.getText(), data.getText(), data.getKind(), 0, data.getIndex(), data, -1, -1, "", 0, false);
+			this(-1, data.getText(), data.getText(), data.getStartOffset(), 0, data.getIndex(), data, -1, -1, "", 0, false);
 		}
 
 		public PerformanceEntry(Performance data)

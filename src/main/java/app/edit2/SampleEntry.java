@@ -50,7 +50,7 @@ public class SampleEntry extends TrackEntry
 
 	private SampleEntry(int categoryId, Sample data)
 	{
-		this(-1, data.getText(), data.getText(), data.getKind(), 0, 0, data, -1, -1, "", 0,
+		this(-1, data.getText(), data.getText(), data.getStartOffset(), 0, 0, data, -1, -1, "", 0,
 				false);
 	}
 

@@ -30,8 +30,8 @@ public class VoiceEntry extends TrackEntry {
     }
 
     private VoiceEntry(int id, Voice voice) {
-        this(id, voice.getText(), voice.getText(), voice.getKind(),
-                voice.getBank(), voice.getIndex(), voice, -1, -1,
+        this(id, voice.getText(), voice.getText(), voice.getStartOffset(),
+                voice.getBank(), voice.getKind(), voice, -1, -1,
                 "", 0, false);
     }
 

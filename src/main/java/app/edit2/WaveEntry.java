@@ -28,7 +28,7 @@ public class WaveEntry extends TrackEntry {
     }
 
     private WaveEntry(int id, Wave wave) {
-        this(id, wave.getText(), wave.getText(), wave.getKind(),
+        this(id, wave.getText(), wave.getText(), wave.getStartOffset(),
                 0, wave.getIndex(), wave, -1, -1, "",
                 0, false);
     }

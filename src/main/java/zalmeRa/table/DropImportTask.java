@@ -13,7 +13,12 @@ import app.codec.ControllerSet;
 import app.codec.ControllerUnit;
 import app.codec.DrumNote;
 import app.codec.ElementCollection;
+import app.codec.FdspEffectUnit;
+import app.codec.ReverbUnit;
 import app.codec.Voice;
+import app.codec.VoiceChorus;
+import app.codec.VoiceCollection;
+import app.codec.VoiceEffects;
 import app.codec.VoiceElement;
 import app.garvevia.UserWave;
 import app.garvevia.UserWaveList;
@@ -24,15 +29,22 @@ import app.pattern.Pattern2;
 import app.pattern.PatternCollection;
 import app.sample.Sample;
 import app.sample.SampleCollection;
+import app.song.Song;
 import app.synth.error.InsufficientElementsException;
 import common.ErrorLog;
 import common.edit.NamedCompoundEdit;
+import music.performance.EffectsUnits;
 import music.performance.Performance;
+import music.performance.PerformanceChorusUnit;
 import music.performance.PerformanceCollection;
 import music.performance.PerformancePart;
 import music.performance.PerformanceParts;
+import music.performance.PerformanceReverbUnit;
 import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
+import synth.effects.ArpeggiatorUnit;
+import synth.effects.InsertEffect1Unit;
+import synth.effects.InsertEffect2Unit;
 import synth.effects.SceneCollection;
 import synth.effects.SceneData;
 import synth.effects.Track2;
@@ -52,6 +64,7 @@ import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.PerformancePaste;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.ScenePaste;
+import zalmeRa.edit.SequencePaste;
 import zalmeRa.edit.WaveEditor;
 
 import common.AbstractMainFrame;
@@ -177,6 +190,30 @@ final class DropImportTask extends SwingTask {
                                 ClipboardPaste.paste(synth, dropAction, transferable, undo);
                         else if (target instanceof Voice)
                                 PasteHelper2.pasteVoiceEdit(tree.context, synth, dropAction, transferable, (Voice) target, undo);
+                        else if (target instanceof VoiceCollection)
+                                PasteHelper2.pasteAllVoicesEdit(synth, dropAction, transferable, (VoiceCollection) target, undo);
+                        else if (target instanceof ArpeggiatorUnit)
+                                ArpeggioEdits.pasteMovedItem(synth, dropAction, transferable, (ArpeggiatorUnit) target, undo);
+                        else if (target instanceof VoiceEffects)
+                                PasteHelper2.pasteRouteEdit(synth, dropAction, transferable, (VoiceEffects) target, undo);
+                        else if (target instanceof ReverbUnit)
+                                PasteHelper2.pasteReverbEdit(synth, dropAction, transferable, (ReverbUnit) target, undo);
+                        else if (target instanceof VoiceChorus)
+                                PasteHelper2.pasteModuleEdit(synth, dropAction, transferable, (VoiceChorus) target, undo);
+                        else if (target instanceof InsertEffect1Unit)
+                                PasteHelper2.pasteInsert1Edit(synth, dropAction, transferable, (InsertEffect1Unit) target, undo);
+                        else if (target instanceof InsertEffect2Unit)
+                                PasteHelper2.pasteInsert2Edit(synth, dropAction, transferable, (InsertEffect2Unit) target, undo);
+                        else if (target instanceof FdspEffectUnit)
+                                PasteHelper2.pasteFdspEdit(synth, dropAction, transferable, (FdspEffectUnit) target, undo);
+                        else if (target instanceof EffectsUnits)
+                                PerformancePaste.pasteEffects(synth, dropAction, transferable, (EffectsUnits) target, undo);
+                        else if (target instanceof PerformanceReverbUnit)
+                                PerformancePaste.pasteReverb(synth, dropAction, transferable, (PerformanceReverbUnit) target, undo);
+                        else if (target instanceof PerformanceChorusUnit)
+                                PerformancePaste.pasteSlot(synth, dropAction, transferable, (PerformanceChorusUnit) target, undo);
+                        else if (target instanceof Song)
+                                SequencePaste.pasteSequence(tree.context, synth, dropAction, transferable, (Song) target, undo);
                         else if (target instanceof PerformanceCollection)
                                 PerformancePaste.pasteAllPerformances(synth, dropAction, transferable, (PerformanceCollection) target, undo);
                         else if (target instanceof Performance)

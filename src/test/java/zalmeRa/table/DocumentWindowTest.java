@@ -4,12 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import app.codec.FrameHeader;
+import app.codec.Voice;
+import app.edit.AddDrumElementEdit;
+import app.edit.AddWaveLayerEdit;
 import common.FileType;
 import common.SynthChildWindow;
+import common.synth.NodeTransferHandler;
 import common.synth.SynthTableType;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -21,12 +29,16 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 import javax.swing.tree.TreeModel;
+import javax.swing.tree.TreePath;
 import music.performance.PerformancePart;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.Timeout;
+import wave.Wave;
+import wave.WaveLayer;
 import zalmeRa.ExSynth;
 import zalmeRa.ZalmeRa;
 
@@ -128,6 +140,104 @@ class DocumentWindowTest
 		assertEquals(1, refs.getSize());
 		assertTrue(refs.getElementAt(0).toString().contains("BIG PERF"), refs.getElementAt(0).toString());
 		dialog.dispose();
+	}
+
+	@Test
+	void sortByCategoryOrdersPerformancesByTheirCategory() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			model.setTableType(SynthTableType.PERFORMANCE_TABLE);
+			model.setValueAt("AA-STRINGS", 1, 2);
+			model.setValueAt("St", 1, 1);
+			model.setValueAt("ZZ-BASS", 2, 2);
+			model.setValueAt("Ba", 2, 1);
+			new SortByCategoryAction(table).actionPerformed(null);
+			model.setTableType(SynthTableType.VOICE_TABLE);
+		});
+		// "--" first, then Ba, then St
+		assertEquals("ZZ-BASS", table.factory.getPerformanceBank().getPerformance(126).getText());
+		assertEquals("AA-STRINGS", table.factory.getPerformanceBank().getPerformance(127).getText());
+	}
+
+	@Test
+	void sortDrumElementsPutsEveryElementInKeyOrder() throws Exception
+	{
+		Voice drums = table.factory.getVoiceBank().getVoice(30);
+		drums.setKind(6);
+		drums.getElements().finish();
+		new AddDrumElementEdit(drums.getElements(), 3).redo();
+		int[] keys = { 60, 40, 50 };
+		for (int i = 0; i < keys.length; i++)
+			((FrameHeader) drums.getElements().getChild(i)).setChannel(keys[i]);
+		SwingUtilities.invokeAndWait(() -> {
+			tree.setSelectionPath(new TreePath(new Object[] { table.factory, table.factory.getVoiceBank(), drums, drums.getElements() }));
+			new SortDrumElementsAction(tree).actionPerformed(null);
+		});
+		// the sort runs in a background task
+		for (int i = 0; i < 50 && ((FrameHeader) drums.getElements().getChild(2)).getChannel() != 60; i++)
+			Thread.sleep(100);
+		for (int i = 0; i < keys.length; i++)
+			assertEquals(40 + 10 * i, ((FrameHeader) drums.getElements().getChild(i)).getChannel());
+	}
+
+	@Test
+	void waveLayerEditorKeepsTheNoteLimitsItShows() throws Exception
+	{
+		Wave wave = table.factory.findWaveBank().getWave(0);
+		new AddWaveLayerEdit(wave, 1).redo();
+		WaveLayer layer = wave.getLayer(0);
+		layer.setAttack(12);
+		layer.setDecay(100);
+		WaveLayer[] edited = new WaveLayer[1];
+		SwingUtilities.invokeAndWait(() -> {
+			WaveLayerEditor editor = new WaveLayerEditor(window, layer);
+			edited[0] = editor.getWaveLayer();
+			editor.dispose();
+		});
+		assertEquals(12, edited[0].getAttack());
+		assertEquals(100, edited[0].getDecay());
+	}
+
+	@Test
+	void pasteOnTheTreeGoesToTheSelectionNotTheLastDropLocation() throws Exception
+	{
+		ExSynth doc = table.factory;
+		doc.getVoiceBank().getVoice(10).setText("PASTED");
+		// where a drag over this tree last pointed: the performance bank
+		copyAndPaste(new Object[] { doc, doc.getVoiceBank(), doc.getVoiceBank().getVoice(10) },
+				new Object[] { doc, doc.getVoiceBank(), doc.getVoiceBank().getVoice(20) }, new Object[] { doc, doc.getPerformanceBank() });
+		for (int i = 0; i < 50 && !"PASTED".equals(doc.getVoiceBank().getVoice(20).getText()); i++)
+			Thread.sleep(100);
+		assertEquals("PASTED", doc.getVoiceBank().getVoice(20).getText());
+	}
+
+	@Test
+	void pasteOnAnEffectUnitReplacesIt() throws Exception
+	{
+		ExSynth doc = table.factory;
+		Voice from = doc.getVoiceBank().getVoice(40), to = doc.getVoiceBank().getVoice(41);
+		from.getPitchEnvelope().type = 3;
+		copyAndPaste(new Object[] { doc, doc.getVoiceBank(), from, from.getPitchEnvelope().getParent(), from.getPitchEnvelope() },
+				new Object[] { doc, doc.getVoiceBank(), to, to.getPitchEnvelope().getParent(), to.getPitchEnvelope() }, null);
+		for (int i = 0; i < 50 && to.getPitchEnvelope().type != 3; i++)
+			Thread.sleep(100);
+		assertEquals(3, to.getPitchEnvelope().type);
+	}
+
+	/** Edit > Copy on one tree node and Edit > Paste on another (the paste runs in a background task) */
+	private void copyAndPaste(Object[] from, Object[] to, Object[] lastDrop) throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			tree.setSelectionPath(new TreePath(from));
+			TransferHandler.getCopyAction().actionPerformed(new ActionEvent(tree, 0, "copy"));
+			if (lastDrop != null)
+			{
+				Rectangle node = tree.getPathBounds(new TreePath(lastDrop));
+				((NodeTransferHandler) tree.getTransferHandler()).setDropLocation(new Point(node.x + 5, node.y + 5));
+			}
+			tree.setSelectionPath(new TreePath(to));
+			TransferHandler.getPasteAction().actionPerformed(new ActionEvent(tree, 0, "paste"));
+		});
 	}
 
 	private int rowOf(String name)

@@ -2,11 +2,15 @@ package zalmeRa.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import app.codec.Voice;
 import app.edit2.ImportSession;
+import app.edit2.VoiceEntry;
+import common.FileType;
 import common.synth.SynthTableType;
 import java.nio.file.Files;
 import javax.swing.undo.UndoableEditSupport;
 import org.junit.jupiter.api.Test;
+import zalmeRa.ExSynth;
 
 /** The library table's columns for each kind of entry, and the columns its filter header filters */
 class ItemTableModelTest
@@ -38,5 +42,19 @@ class ItemTableModelTest
 		assertEquals(3, model.getColumnCount());
 		assertEquals(-1, model.getThirdColumn());
 		assertEquals(0, model.getRowCount());
+	}
+
+	@Test
+	void aVoiceRowShowsTheVoicesCategoryAndType() throws Exception
+	{
+		System.setProperty("user.home", Files.createTempDirectory("library").toString());
+		ImportSession session = new ImportSession();
+		ItemTableModel model = new ItemTableModel(session, new UndoableEditSupport());
+		Voice voice = new ExSynth(null, FileType.S1A).getVoiceBank().getVoice(3);
+		voice.setStartOffset(1);
+		session.getVoices().addChild(new VoiceEntry(voice));
+
+		assertEquals("Pf", model.getValueAt(0, 0));
+		assertEquals(voice.getFilterTypeName(), model.getValueAt(0, 2));
 	}
 }
