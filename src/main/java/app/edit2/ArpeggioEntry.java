@@ -46,7 +46,7 @@ public class ArpeggioEntry extends TrackEntry
 
 	public ArpeggioEntry(Arpeggio arp)
 	{
-		this(-1, arp);
+		this(-1, (Arpeggio) arp.clone());
 	}
 
 	@Override

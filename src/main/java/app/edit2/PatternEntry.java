@@ -53,7 +53,7 @@ public class PatternEntry extends TrackEntry
 
 	public PatternEntry(Pattern2 pat)
 	{
-		this(-1, pat);
+		this(-1, (Pattern2) pat.clone());
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class PerformanceEntry extends TrackEntry
 
 		public PerformanceEntry(Performance data)
 		{
-			this(-1, data);
+			this(-1, (Performance) data.clone());
 		}
 
 		@Override

@@ -56,7 +56,7 @@ public class SampleEntry extends TrackEntry
 
 	public SampleEntry(Sample sample)
 	{
-		this(-1, sample);
+		this(-1, (Sample) sample.clone());
 	}
 
 	@Override

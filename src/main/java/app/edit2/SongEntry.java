@@ -54,7 +54,7 @@ public class SongEntry extends TrackEntry
 
 	public SongEntry(Song song)
 	{
-		this(-1, song);
+		this(-1, (Song) song.clone());
 	}
 
 	@Override

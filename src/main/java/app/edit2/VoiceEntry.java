@@ -36,7 +36,7 @@ public class VoiceEntry extends TrackEntry {
     }
 
     public VoiceEntry(Voice voice) {
-        this(-1, voice);
+        this(-1, (Voice) voice.clone());
     }
 
     @Override

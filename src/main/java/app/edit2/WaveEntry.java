@@ -34,7 +34,7 @@ public class WaveEntry extends TrackEntry {
     }
 
     public WaveEntry(Wave wave) {
-        this(-1, wave);
+        this(-1, (Wave) wave.clone());
     }
 
     @Override

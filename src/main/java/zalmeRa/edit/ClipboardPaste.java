@@ -12,6 +12,7 @@ import wave.WaveBank;
 
 import common.DragFeedback;
 import common.synth.ElementNode;
+import common.FileType;
 import common.edit.NamedCompoundEdit;
 
 import zalmeRa.ExSynth;
@@ -70,7 +71,9 @@ public final class ClipboardPaste extends PasteHelper
 	
 	public static void addEdits(int action, ExSynth source, ExSynth target, NamedCompoundEdit holder)
 	{
-		switch (source.getFileType())
+		// a copy into a file type of fewer banks (Save As another type) copies the banks of the target's type
+		boolean narrowing = source.getFileType() == FileType.S1A || source.getFileType() == FileType.S1Y && target.getFileType() == FileType.S1V;
+		switch (narrowing ? target.getFileType() : source.getFileType())
 		{
 			case S1A:
 				SampleTransfer.copySampleRange(action, source.findSampleBank(), target.findSampleBank(), holder);

@@ -47,4 +47,16 @@ class EditJobsTest
 		undo.redo();
 		assertEquals("Test Pad", to.getVoiceBank().getVoice(3).getText());
 	}
+
+	@Test
+	void aCopyIntoAFileTypeOfFewerBanksKeepsTheBanksItHolds()
+	{
+		ExSynth all = new ExSynth(null, FileType.S1A);
+		all.getVoiceBank().getVoice(0).setText("Kept");
+		ExSynth voices = (ExSynth) all.copyWithModel(FileType.S1V);
+		assertEquals("Kept", voices.getVoiceBank().getVoice(0).getText());
+		ExSynth withPerformances = new ExSynth(null, FileType.S1Y);
+		withPerformances.getVoiceBank().getVoice(0).setText("Kept");
+		assertEquals("Kept", ((ExSynth) withPerformances.copyWithModel(FileType.S1V)).getVoiceBank().getVoice(0).getText());
+	}
 }
