@@ -6,7 +6,9 @@
  * The program stores an edited voice by sending it to the edit buffer (address 40 00 00), selecting the memory
  * with bank select (LSB 2 or 3) and program change, and pressing the panel switches by remote, the last being
  * switch 20 (ExSynth.sendVoiceWithMode); on that press the stand-in keeps the edit buffer at the voice's memory
- * address (53 00 program or 54 00 program), where the program asks for it (PartMessage80).
+ * address (53 00 program or 54 00 program), where the program asks for it (PartMessage80). A program change
+ * brings the voice kept at that bank and number into the edit buffer, or empties it, and a request for 60 e 00 is
+ * answered with element e of the voice in the edit buffer, cut from its bulk by the layout the program writes.
  */
 package ex5.device;
 
@@ -29,6 +31,12 @@ final class Ex5StandIn
 	private static final int EDIT_BUFFER = 0x40;
 	private static final int REMOTE_SWITCH = 0x0A;
 	private static final int STORE_SWITCH = 20;
+	private static final int ELEMENT = 0x60;
+	// a voice's data as Voice.write and writeElements lay it out: the common block with its element mask, then
+	// each element present in turn
+	private static final int COMMON_SIZE = 236;
+	private static final int ELEMENT_MASK = 14;
+	private static final int ELEMENT_SIZE = 132;
 
 	final Ex5Port in = new Ex5Port(this, "EX5 Stand-in In", true);
 	final Ex5Port out = new Ex5Port(this, "EX5 Stand-in Out", false);
@@ -54,7 +62,13 @@ final class Ex5StandIn
 			if (m.getCommand() == ShortMessage.CONTROL_CHANGE && m.getData1() == 32)
 				bank = m.getData2();
 			else if (m.getCommand() == ShortMessage.PROGRAM_CHANGE)
+			{
 				program = m.getData1();
+				byte[] voice = memory.get(key(EX, 0x50 | (bank + 1), 0, program));
+				memory.remove(key(EX, EDIT_BUFFER, 0, 0));
+				if (voice != null)
+					keep(voice, EDIT_BUFFER, 0);
+			}
 			return;
 		}
 		byte[] bytes = message.getMessage();
@@ -86,7 +100,8 @@ final class Ex5StandIn
 					memory.put(key(model, m[6], m[7], m[8]), m.clone());
 				break;
 			case 0x20: // dump request
-				byte[] bulk = memory.get(key(model, m[4], m[5], m[6]));
+				byte[] bulk = model == EX && m[4] == ELEMENT ? element(m[5])
+					: memory.get(key(model, m[4], m[5], m[6]));
 				if (bulk != null)
 					sender.execute(() -> answer(bulk));
 				break;
@@ -102,17 +117,57 @@ final class Ex5StandIn
 	private void storeEditBuffer()
 	{
 		byte[] voice = memory.get(key(EX, EDIT_BUFFER, 0, 0));
+		if (voice != null)
+			keep(voice, 0x50 | (bank + 1), program);
+	}
+
+	// keeps a copy of a voice's bulk at another address
+	private void keep(byte[] voice, int a1, int a3)
+	{
+		byte[] kept = voice.clone();
+		kept[6] = (byte)a1;
+		kept[7] = 0;
+		kept[8] = (byte)a3;
+		memory.put(key(EX, a1, 0, a3), withChecksum(kept));
+	}
+
+	// element e of the voice in the edit buffer as a bulk of its own (60 e 00): the voice's data unpacked (a
+	// packet of 8 bytes holds 7, the 8th their high bits), the element cut out and packed again; none if absent
+	private byte[] element(int e)
+	{
+		byte[] voice = memory.get(key(EX, EDIT_BUFFER, 0, 0));
 		if (voice == null)
-			return;
-		byte[] stored = voice.clone();
-		stored[6] = (byte)(0x50 | (bank + 1));
-		stored[7] = 0;
-		stored[8] = (byte)program;
+			return null;
+		byte[] data = new byte[(voice.length - 11) / 8 * 7];
+		for (int i = 0; i < data.length; i++)
+			data[i] = (byte)(voice[9 + i / 7 * 8 + i % 7] | (voice[9 + i / 7 * 8 + 7] >> i % 7 & 1) << 7);
+		if ((data[ELEMENT_MASK] >> e & 1) == 0)
+			return null;
+		int start = COMMON_SIZE + ELEMENT_SIZE * Integer.bitCount(data[ELEMENT_MASK] & ((1 << e) - 1));
+		int count = (ELEMENT_SIZE + 6) / 7 * 8;
+		byte[] bulk = new byte[count + 11];
+		System.arraycopy(voice, 0, bulk, 0, 4);
+		bulk[4] = (byte)(count >> 7);
+		bulk[5] = (byte)(count & 0x7F);
+		bulk[6] = ELEMENT;
+		bulk[7] = (byte)e;
+		for (int i = 0; i < ELEMENT_SIZE; i++)
+		{
+			bulk[9 + i / 7 * 8 + i % 7] = (byte)(data[start + i] & 0x7F);
+			bulk[9 + i / 7 * 8 + 7] |= (data[start + i] >> 7 & 1) << i % 7;
+		}
+		bulk[bulk.length - 1] = (byte)0xF7;
+		return withChecksum(bulk);
+	}
+
+	// sets the checksum: the bytes from the byte count to the checksum add up to a multiple of 128
+	private static byte[] withChecksum(byte[] bulk)
+	{
 		int sum = 0;
-		for (int i = 4; i < stored.length - 2; i++)
-			sum += stored[i];
-		stored[stored.length - 2] = (byte)(-sum & 0x7F);
-		memory.put(key(EX, stored[6], stored[7], stored[8]), stored);
+		for (int i = 4; i < bulk.length - 2; i++)
+			sum += bulk[i];
+		bulk[bulk.length - 2] = (byte)(-sum & 0x7F);
+		return bulk;
 	}
 
 	private void answer(byte[] bulk)

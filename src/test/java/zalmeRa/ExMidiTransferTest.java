@@ -2,6 +2,8 @@ package zalmeRa;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.ByteArrayOutputStream;
@@ -12,12 +14,15 @@ import javax.swing.JPanel;
 import org.junit.jupiter.api.Test;
 
 import app.codec.Voice;
+import app.codec.Voice2;
 import app.edit.ExportToMemoryEdit;
 import app.edit.ImportFromMemoryEdit;
 import common.FileType;
 import common.synth.ElementNode;
 import common.synth.SynthProperties;
+import common.synth.midi.MidiException;
 import common.synth.midi.MidiManager;
+import ex.sysex.DumpRequest;
 import ex.sysex.ExSettings;
 import music.performance.Performance;
 
@@ -53,6 +58,11 @@ class ExMidiTransferTest
 		ExSynth document = new ExSynth(null, FileType.S1Y);
 		Voice voice = document.getVoiceBank().getVoice(130);
 		voice.setText("Round Trip");
+		for (int i = 1; i < 4; i++) // four elements of four waves; the fourth comes by a request of its own
+		{
+			voice.insertElement(new Voice2(null, i), i);
+			voice.getElements().getElement(i).setWaveNumber(i);
+		}
 		Performance performance = document.getPerformanceBank().getPerformance(9);
 		performance.setText("Perf Trip");
 		ExSynth imported = new ExSynth(null, FileType.S1Y);
@@ -63,7 +73,17 @@ class ExMidiTransferTest
 				imported.getVoiceBank().getVoice(130), imported.getPerformanceBank().getPerformance(9) }).redo();
 		});
 		assertEquals("Round Trip", imported.getVoiceBank().getVoice(130).getText().trim());
+		assertEquals(4, imported.getVoiceBank().getVoice(130).getElements().countElements());
 		assertArrayEquals(bytesOf(voice), bytesOf(imported.getVoiceBank().getVoice(130)));
 		assertArrayEquals(bytesOf(performance), bytesOf(imported.getPerformanceBank().getPerformance(9)));
+
+		// a memory nobody sent a voice to: the request for its fourth element goes unanswered
+		ExSettings.setTimeoutDelay(500);
+		MidiManager.openPorts();
+		ExSettings.sendBankChange(2);
+		ExSettings.sendPatchChange(7);
+		MidiException timeOut = assertThrows(MidiException.class, () -> new DumpRequest().requestDump(3));
+		assertTrue(timeOut.getMessage().startsWith("MIDI Interface time out"));
+		MidiManager.closePorts();
 	}
 }
