@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.util.Properties;
 
 import com.license4j.ActivationStatus;
-import com.license4j.HardwareID;
 import com.license4j.License;
 import com.license4j.LicenseValidator;
 import com.license4j.ValidationStatus;
@@ -197,9 +196,9 @@ public final class LicenseManager {
 		return licenseKey != null ? licenseKey : "";
 	}
 
-	/** Returns the hardware ID of this computer that the licence is activated for */
+	/** Returns the user name that the valid licence key is registered to, or an empty string */
 	public static String getHardwareId() {
-		return HardwareID.getHardwareIDFromEthernetAddress();
+		return isKeyValid() ? userName : "";
 	}
 
 	/** Returns the status of the saved licence key as a message */

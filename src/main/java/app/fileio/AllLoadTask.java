@@ -73,7 +73,8 @@ final class AllLoadTask extends SwingTask {
 	@Override
 	public final void done() {
 		
-		// refresh the document's views; their selections stay
+		// the loaded document is unmodified; refresh its views, their selections stay
+		voices.getRootDocument().invalidate();
 		voices.getRootDocument().notifyUpdated(voices.getRootDocument());
 	}
 }

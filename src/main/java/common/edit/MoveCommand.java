@@ -1,6 +1,7 @@
 package common.edit;
 
 import common.EditContext;
+import common.ErrorLog;
 import common.synth.ElementNode;
 import common.synth.MultiItemNode;
 
@@ -230,8 +231,8 @@ public class MoveCommand extends SynthUndoableEdit {
         }
     }
 
-    /** Edits carrying a context are not supported: reports the progress note as such. */
+    /** Reports the progress note of an edit carrying a context to the log. */
     private void fireProgressChanged(String note) {
-        throw new UnsupportedOperationException(note);
+        ErrorLog.info(note);
     }
 }

@@ -34,14 +34,10 @@ final class PasteTask extends SwingTask
 	@Override
 	public final void doInBackground()
 	{
-		int position;
 		MultiItemNode items;
 
 		try
 		{
-			if ((position = table.getSelectedRow()) == -1)
-				return;
-
 			// Read object data
 			if (transferable.isDataFlavorSupported(VoiceSelection.flavor)
 				|| transferable.isDataFlavorSupported(PerformanceSelection.flavor)

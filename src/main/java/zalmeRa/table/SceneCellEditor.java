@@ -2,6 +2,7 @@ package zalmeRa.table;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
+import java.text.ParseException;
 import java.util.EventObject;
 
 import javax.swing.AbstractCellEditor;
@@ -28,6 +29,12 @@ public final class SceneCellEditor extends AbstractCellEditor implements TableCe
 	@Override
 	public Object getCellEditorValue()
 	{
+		// Takes the number typed into the spinner
+		try {
+			spinner.commitEdit();
+		} catch (ParseException e) {
+			// Keeps the last valid value
+		}
 		return spinner.getValue();
 	}
 	@Override

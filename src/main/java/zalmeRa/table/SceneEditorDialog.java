@@ -70,6 +70,15 @@ public final class SceneEditorDialog extends ConfirmDialog
 			AbstractMainFrame.enableHelp(getRootPane(), "VoiceSceneEditor");
 		}
 	}
+	// Keeps the value still being edited when OK is pressed
+	@Override
+	public void onDismiss()
+	{
+		if (table.isEditing()) {
+			table.getCellEditor().stopCellEditing();
+		}
+	}
+
 	// Builds a new scene collection from the table values
 	public SceneCollection buildScenes()
 	{

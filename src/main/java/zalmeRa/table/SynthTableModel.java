@@ -83,6 +83,11 @@ public final class SynthTableModel extends SynthTableBase
                 tableTypes[0] = SynthTableType.ARPEGGIO_TABLE;
                 break;
 
+            case S1S:
+                tableTypes = new SynthTableType[1];
+                tableTypes[0] = SynthTableType.SONG_TABLE;
+                break;
+
             case MID:
             case VL_LIB:
                 tableTypes = new SynthTableType[1];

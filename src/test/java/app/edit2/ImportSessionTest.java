@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.codec.Voice;
+import common.DragFeedback;
 import common.FileType;
 import common.SynthChildWindow;
 import common.synth.SynthProperties;
@@ -237,6 +238,23 @@ class ImportSessionTest
 		FileEntry live = (FileEntry) library.getFiles().findByPath(new File(folder, "live.s1y"));
 		assertEquals(List.of(live), library.getUsage(strings));
 		assertEquals(List.of(live), library.getUsage(big));
+	}
+
+	@Test
+	void voicesDroppedWithNoRowSelectedAreAdded() throws Exception
+	{
+		ExSynth document = new ExSynth(new File(folder, "drop.s1v"), FileType.S1V);
+		Voice voice = document.getVoiceBank().getVoice(0);
+		voice.setText("Zither");
+		SwingUtilities.invokeAndWait(() -> {
+			table.clearSelection();
+			DragFeedback.startDrag(voice, document);
+			DragFeedback.startDragging();
+			assertTrue(table.getTransferHandler().importData(table, voice));
+		});
+		for (int i = 0; i < 100 && library.getVoices().findChild("Zither") == null; i++)
+			Thread.sleep(100);
+		assertNotNull(library.getVoices().findChild("Zither"));
 	}
 
 	private int rowOf(String name)

@@ -1,6 +1,7 @@
 package zalmeRa.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import app.codec.FrameHeader;
 import app.codec.Voice;
 import app.edit.AddDrumElementEdit;
 import app.edit.AddWaveLayerEdit;
+import app.edit.SceneEdit;
 import common.FileType;
 import common.SynthChildWindow;
 import common.synth.NodeTransferHandler;
@@ -27,10 +29,13 @@ import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.tree.TreeModel;
+import javax.swing.undo.UndoManager;
 import javax.swing.tree.TreePath;
 import music.performance.PerformancePart;
 import org.junit.jupiter.api.BeforeAll;
@@ -47,6 +52,7 @@ import zalmeRa.ZalmeRa;
 @Timeout(120)
 class DocumentWindowTest
 {
+	private ZalmeRa app;
 	private SynthChildWindow window;
 	private ObjectTree tree;
 	private ObjectTable table;
@@ -71,9 +77,8 @@ class DocumentWindowTest
 		saved.getPerformanceBank().getPerformance(0).setText("BIG PERF");
 		saved.writeFile(file, FileType.S1A);
 
-		ZalmeRa[] app = new ZalmeRa[1];
-		SwingUtilities.invokeAndWait(() -> app[0] = new ZalmeRa());
-		SwingUtilities.invokeAndWait(() -> window = app[0].openDocument(file, false, true, true, false));
+		SwingUtilities.invokeAndWait(() -> app = new ZalmeRa());
+		SwingUtilities.invokeAndWait(() -> window = app.openDocument(file, false, true, true, false));
 		tree = (ObjectTree) window.getTree1();
 		table = (ObjectTable) window.getTable2();
 		model = (SynthTableModel) table.model;
@@ -105,6 +110,29 @@ class DocumentWindowTest
 		assertEquals(128, table.getRowCount());
 		assertEquals("BIG PERF", table.getValueAt(0, 2));
 		SwingUtilities.invokeAndWait(() -> model.setTableType(SynthTableType.VOICE_TABLE));
+	}
+
+	@Test
+	void aFileIsUnmodifiedOnceItHasBeenReadAndASongShowsInATable() throws Exception
+	{
+		File file = new File(window.getSynth().getFile().getParentFile(), "Unchanged.S1A");
+		ExSynth saved = new ExSynth(null, FileType.S1A);
+		saved.getVoiceBank().getVoice(0).setText("UNCHANGED");
+		saved.writeFile(file, FileType.S1A);
+		SynthChildWindow[] opened = new SynthChildWindow[1];
+		SwingUtilities.invokeAndWait(() -> opened[0] = app.openDocument(file, false, true, true, false));
+		ExSynth document = (ExSynth) opened[0].getSynth();
+		for (int i = 0; i < 100 && !"UNCHANGED".equals(document.getVoiceBank().getVoice(0).getText().trim()); i++)
+			Thread.sleep(100);
+		for (int i = 0; i < 50 && document.isModified(); i++)
+			Thread.sleep(100);
+		assertFalse(document.isModified());
+
+		File song = new File(file.getParentFile(), "Song.S1S");
+		new ExSynth(null, FileType.S1S).writeFile(song, FileType.S1S);
+		// View > Table
+		SwingUtilities.invokeAndWait(() -> (opened[0] = app.openDocument(song, true, true, true, false)).toggleView());
+		assertEquals(SynthTableType.SONG_TABLE, ((SynthTableModel) ((ObjectTable) opened[0].getTable1()).model).getTableType());
 	}
 
 	@Test
@@ -222,6 +250,29 @@ class DocumentWindowTest
 		for (int i = 0; i < 50 && to.getPitchEnvelope().type != 3; i++)
 			Thread.sleep(100);
 		assertEquals(3, to.getPitchEnvelope().type);
+	}
+
+	@Test
+	void sceneEditorValuesStayOnTheVoiceThroughUndoAndRedo() throws Exception
+	{
+		Voice voice = table.factory.getVoiceBank().getVoice(50);
+		UndoManager undo = new UndoManager();
+		SwingUtilities.invokeAndWait(() -> {
+			// Knob 1 / Scene 1 typed into the spinner, then OK
+			SceneEditorDialog dialog = new SceneEditorDialog(window, voice);
+			JTable scenes = find(dialog.getContentPane(), JTable.class);
+			scenes.editCellAt(0, 2);
+			((JSpinner.DefaultEditor) ((JSpinner) scenes.getEditorComponent()).getEditor()).getTextField().setText("42");
+			dialog.getRootPane().getDefaultButton().doClick();
+			SceneEdit edit = new SceneEdit(voice, dialog.buildScenes());
+			edit.redo();
+			undo.addEdit(edit);
+		});
+		assertEquals(42, voice.getScenes().getScene(0).getScene1());
+		undo.undo();
+		assertEquals(0, voice.getScenes().getScene(0).getScene1());
+		undo.redo();
+		assertEquals(42, voice.getScenes().getScene(0).getScene1());
 	}
 
 	/** Edit > Copy on one tree node and Edit > Paste on another (the paste runs in a background task) */
