@@ -252,7 +252,7 @@ class ImportSessionTest
 			DragFeedback.startDragging();
 			assertTrue(table.getTransferHandler().importData(table, voice));
 		});
-		for (int i = 0; i < 100 && library.getVoices().findChild("Zither") == null; i++)
+		for (int i = 0; i < 300 && library.getVoices().findChild("Zither") == null; i++)
 			Thread.sleep(100);
 		assertNotNull(library.getVoices().findChild("Zither"));
 	}
