@@ -29,6 +29,6 @@ public final class ControllerDestination extends ElementNode
 	{
 		if (!super.equals(o))
 			return false;
-		return false;
+		return true;
 	}
 }
