@@ -37,7 +37,7 @@ public final class VoiceWaveCopier extends PasteHelper {
                 } else if (synth.getFileType() == FileType.S1V
                         || synth.getFileType() == FileType.S1Y) {
                     if (!synth.hasRightPart())
-                        return;
+                        continue;
                     synth = synth.getRightPart();
                     imports.registerFile(synth);
                 } else {
@@ -50,11 +50,11 @@ public final class VoiceWaveCopier extends PasteHelper {
                 if (synth.getFileType() == FileType.S1V
                         || synth.getFileType() == FileType.S1Y) {
                     if (!synth.hasLeftPart())
-                        return;
+                        continue;
                     synth = synth.getLeftPart();
                     imports.registerFile(synth);
                 } else {
-                    return;
+                    continue;
                 }
                 attachWave(imports, element, synth.findWaveBank().getWave(element.getWaveNumber()),
                         references, file);
