@@ -83,6 +83,7 @@ public final class PtnFileIO {
 		} catch (Exception e) {
 
 			ErrorLog.log("Error writing file " + file.getAbsolutePath(), e);
+			throw new IOException("Error writing file " + file.getAbsolutePath(), e);
 
 		} finally {
 
