@@ -46,6 +46,7 @@ public final class SongFileIO {
     }
     catch (Exception e) {
       ErrorLog.log("Error writing file " + file.getAbsolutePath(), e);
+      throw sneakyThrow(e);
     }
     finally {
       fStream.close();
