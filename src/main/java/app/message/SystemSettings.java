@@ -7,6 +7,7 @@ import java.io.BufferedInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 
 /**
  * The SystemSettings class holds the EX system settings: a block of setting bytes and a welcome message.
@@ -349,7 +350,7 @@ public class SystemSettings extends ElementNode implements Serializable
 
 	/**
 	 * Writes the settings to the given stream: four setting bytes, the welcome message padded with spaces
-	 * to 40 characters, then the remaining setting bytes.
+	 * to 40 bytes, then the remaining setting bytes.
 	 * 
 	 * @param fs - the stream to write the settings to.
 	 */
@@ -362,8 +363,10 @@ public class SystemSettings extends ElementNode implements Serializable
 		fs.write(setting04);
 
 		// do string.
-		fs.write(text2.getBytes());
-		for (int extra = text2.length(); extra < 40; extra++)
+		byte[] textBytes2 = text2.getBytes(StandardCharsets.ISO_8859_1);
+		int textLen2 = Math.min(textBytes2.length, 40);
+		fs.write(textBytes2, 0, textLen2);
+		for (int extra = textLen2; extra < 40; extra++)
 			fs.write(' ');
 
 		fs.write(setting05);
@@ -522,7 +525,7 @@ public class SystemSettings extends ElementNode implements Serializable
 		setting04 = (byte)bis.read(); 
 		byte[] textByte2 = new byte[40];
 		bis.read(textByte2, 0,40); 
-		text2 = new String(textByte2, 0, 40);
+		text2 = new String(textByte2, 0, 40, StandardCharsets.ISO_8859_1);
 		setting05 = (byte)bis.read(); 
 		setting06 = (byte)bis.read(); 
 		setting07 = (byte)bis.read(); 
