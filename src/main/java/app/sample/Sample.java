@@ -309,7 +309,10 @@ public class Sample extends ElementNode
 		data = new byte[ bufferFrames * frameSize ];
 		// Read the data from the input stream
 		if( bitDepth == 16 ) {
-			stream.read( data );
+			int pos = 0;
+			int n;
+			while( pos < data.length && (n = stream.read( data, pos, data.length - pos )) > 0 )
+				pos += n;
 		} else {
 			byte[] buffer = new byte[2];
 			for( int i = 0; i < data.length; i += 2 ) {
