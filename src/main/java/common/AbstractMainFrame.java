@@ -147,7 +147,8 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		if (oldDir.exists()) {
 			oldDir.renameTo(directoryStart);
 		}
-		else {
+
+		{
 			if (!directoryStart.exists()) {
 				directoryStart.mkdir();
 			}
@@ -306,7 +307,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 			});
 			
 			macDesktop.setOpenFileHandler(event -> {
-				handleOpenFiles(pendingOpenEvent);
+				handleOpenFiles(event);
 			});
 		}
 
@@ -667,7 +668,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		paint(this.getGraphics());
 
 		if (isFileOpen(file)) {
-			if (JOptionPane.showConfirmDialog(this, "The file \"" + file.getName() + "\" is already open. Reload from file?", getAppName(), JOptionPane.YES_NO_OPTION) != JOptionPane.NO_OPTION) {
+			if (JOptionPane.showConfirmDialog(this, "The file \"" + file.getName() + "\" is already open. Reload from file?", getAppName(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 				frame = findOpenFrame(file);
 				frame.openBank(this, file);
 				paint(this.getGraphics());
@@ -840,7 +841,6 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 						for (File file : files) {
 							ErrorLog.debug("Handle Open Files. Trace 4");
 							ErrorLog.debug("  -- Open File " + file.getName());
-							openFile(file.getPath());
 						}
 					} else {
 						ErrorLog.debug("Handle Open Files. Event files list is NULL");
