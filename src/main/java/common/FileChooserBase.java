@@ -183,7 +183,7 @@ public abstract class FileChooserBase extends JFileChooser implements PropertyCh
                     + "exists! Overwrite?", AbstractMainFrame.getDefaultName(),
                     JOptionPane.YES_NO_OPTION);
 
-            if (result == JOptionPane.NO_OPTION) {
+            if (result != JOptionPane.YES_OPTION) {
                 return false;
             }
         }
@@ -211,6 +211,10 @@ public abstract class FileChooserBase extends JFileChooser implements PropertyCh
 
             if (((FileFilterBase) this.getFileFilter()).getFileType() == FileType.EMPTY) {
                 return; // Do not change file name for the empty file type
+            }
+
+            if (this.selectedFile == null) {
+                return;
             }
             
             String dir = this.selectedFile.getParent();
