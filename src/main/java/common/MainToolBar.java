@@ -306,8 +306,6 @@ public final class MainToolBar extends JToolBar
 			}
 		}
 
-		this.importButton.setEnabled(this.app.isReadOnly());
-		this.exportButton.setEnabled(this.app.hasPendingEdits());
 	}
 
 	final void updateUndoRedoButtons()
