@@ -202,6 +202,8 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 						synth.getModel() == FileType.PLG150AN_SYNTHESIZER ||
 						synth.getModel() == FileType.AN200_SYNTHESIZER ||
 						synth.getModel() == FileType.SY77_SYNTHESIZER ||
+						synth.getModel() == FileType.SY99_SYNTHESIZER ||
+						synth.getModel() == FileType.TG77_SYNTHESIZER ||
 						synth.getModel() == FileType.FS1R_SYNTHESIZER ||
 						synth.getModel() == FileType.FC300_CONTROLLER ||
 						synth.getModel() == FileType.PROPHET_X_SYNTHESIZER ||
