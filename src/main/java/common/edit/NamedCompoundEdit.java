@@ -48,7 +48,7 @@ public final class NamedCompoundEdit extends CompoundEdit
 
 	public final void undo() {
 		if(undoAll) {
-			for (int i = 0;i<edits.size();i++) {
+			for (int i = edits.size()-1;i>=0;i--) {
 				SynthUndoableEdit edit=(SynthUndoableEdit) edits.get(i);
 				edit.undo();
 			}
