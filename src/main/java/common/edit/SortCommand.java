@@ -22,11 +22,11 @@ public final class SortCommand extends SynthUndoableEdit {
 	public SortCommand(ElementNode parent, int startIndex, int endIndex, int sortMode) {
 		this.parent = parent;
 		this.sortMode = sortMode;
-		this.startIndex = 0;
+		this.startIndex = startIndex;
 		this.endIndex = endIndex;
 		
 		nodes = new ElementNode[this.parent.getChildCount()];
-		for (int i = this.startIndex; i < this.endIndex; i++)
+		for (int i = 0; i < nodes.length; i++)
 			nodes[i] = this.parent.getChild(i);
 		description = "sort " + this.parent.getTitle();
 		switch(this.sortMode) {
