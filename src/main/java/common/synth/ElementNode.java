@@ -205,7 +205,7 @@ public abstract class ElementNode implements Transferable, Cloneable
 
 	public final ElementNode findChildPattern(String searchQuery, int from, boolean caseInsensitive)
 	{
-		return findChildMatching(searchQuery, from, true, false);
+		return findChildMatching(searchQuery, from, true, caseInsensitive);
 	}
 	
 	/**
@@ -216,7 +216,7 @@ public abstract class ElementNode implements Transferable, Cloneable
 	{
 		if (regularExpression)
 		{
-			Pattern p = Pattern.compile(searchQuery);
+			Pattern p = Pattern.compile(searchQuery, caseInsensitive ? Pattern.CASE_INSENSITIVE : 0);
 			for (int i = from; i < children.size(); i++)
 			{
 				ElementNode child = (ElementNode) children.get(i);
