@@ -92,11 +92,11 @@ public abstract class NodeTreeModel implements TreeModel
 
 	final public void fireRawNodeChanged( Object source, TreePath path )
 	{
-		for (int i = listeners.size()-2; i>=0; i-=2) 
+		for (int i = listeners.size()-1; i>=0; i--) 
 		{
 			if (listeners.get(i) instanceof TreeModelListener) 
 			{
-				TreeModelListener l = (TreeModelListener)listeners.get(i+1);
+				TreeModelListener l = (TreeModelListener)listeners.get(i);
 				l.treeNodesChanged(new TreeModelEvent( source, path ) );
 			}
 		}
@@ -115,25 +115,25 @@ public abstract class NodeTreeModel implements TreeModel
 		if( nodes[0] == null )
 			return;
 		
-		for (int i = listeners.size()-2; i>=0; i-=2) 
+		for (int i = listeners.size()-1; i>=0; i--) 
 		{
 			if (listeners.get(i) instanceof TreeModelListener) 
 			{
-				TreeModelListener l = (TreeModelListener)listeners.get(i+1);
+				TreeModelListener l = (TreeModelListener)listeners.get(i);
 				// the root has no parent to name it as a child: its change is an event on its own path
 				if( nodes[0] instanceof DocumentNode )
 					l.treeNodesChanged(new TreeModelEvent( root, new TreePath( root ) ) );
 				else
 					l.treeNodesChanged(new TreeModelEvent( root, buildPath( nodes ), getChildIndices(nodes), nodes ) );
-				// Also report every child of the changed nodes as changed
-				for (int j = 0; j<nodes.length; j++)
-				{
-						for (int k = 0; k<nodes[j].getChildCount(); k++)
-						{
-								fireNodeChanged( nodes[j].getChild(k) );
-						}	
-				}
 			}
+		}
+		// Also report every child of the changed nodes as changed
+		for (int j = 0; j<nodes.length; j++)
+		{
+				for (int k = 0; k<nodes[j].getChildCount(); k++)
+				{
+						fireNodeChanged( nodes[j].getChild(k) );
+				}	
 		}
 	}  
 
@@ -144,11 +144,11 @@ public abstract class NodeTreeModel implements TreeModel
 
 	final public void fireNodesRemoved(ElementNode [] nodes)
 	{
-		for (int i = listeners.size()-2; i>=0; i-=2) 
+		for (int i = listeners.size()-1; i>=0; i--) 
 		{
 			if (listeners.get(i) instanceof TreeModelListener) 
 			{
-				TreeModelListener l = (TreeModelListener)listeners.get(i+1);
+				TreeModelListener l = (TreeModelListener)listeners.get(i);
 				l.treeNodesRemoved(new TreeModelEvent( root, buildPath(nodes), getChildIndices(nodes), nodes ) );
 			}
 		}
@@ -159,11 +159,11 @@ public abstract class NodeTreeModel implements TreeModel
 		ElementNode [] nodes = new ElementNode [1];
 		nodes[0] = node;
 
-		for (int i = listeners.size()-2; i>=0; i-=2) 
+		for (int i = listeners.size()-1; i>=0; i--) 
 		{
 			if (listeners.get(i) instanceof TreeModelListener) 
 			{
-				TreeModelListener l = (TreeModelListener)listeners.get(i+1);
+				TreeModelListener l = (TreeModelListener)listeners.get(i);
 				l.treeNodesInserted(new TreeModelEvent( root, buildPath(nodes), getChildIndices(nodes), nodes ) );
 			}
 		}
@@ -171,11 +171,11 @@ public abstract class NodeTreeModel implements TreeModel
 
 	final public void fireNodesInserted(ElementNode [] nodes)
 	{
-		for (int i = listeners.size()-2; i>=0; i-=2) 
+		for (int i = listeners.size()-1; i>=0; i--) 
 		{
 			if (listeners.get(i) instanceof TreeModelListener) 
 			{
-				TreeModelListener l = (TreeModelListener)listeners.get(i+1);
+				TreeModelListener l = (TreeModelListener)listeners.get(i);
 				l.treeNodesInserted(new TreeModelEvent( root, buildPath(nodes), getChildIndices(nodes), nodes ) );
 			}
 		}
@@ -183,22 +183,22 @@ public abstract class NodeTreeModel implements TreeModel
 
 	final public void fireRootStructureChanged()
 	{
-		for (int i = listeners.size()-2; i>=0; i-=2) 
+		for (int i = listeners.size()-1; i>=0; i--) 
 		{
 			if (listeners.get(i) instanceof TreeModelListener) 
 			{
-				((TreeModelListener)listeners.get(i+1)).treeStructureChanged(new TreeModelEvent(root, new TreePath( root )) );
+				((TreeModelListener)listeners.get(i)).treeStructureChanged(new TreeModelEvent(root, new TreePath( root )) );
 			}
 		}
 	}
 
 	final public void fireStructureChanged(ElementNode[] nodes)
 	{
-		for (int i = listeners.size()-2; i>=0; i-=2) 
+		for (int i = listeners.size()-1; i>=0; i--) 
 		{
 			if (listeners.get(i) instanceof TreeModelListener) 
 			{
-				TreeModelListener l = (TreeModelListener)listeners.get(i+1);
+				TreeModelListener l = (TreeModelListener)listeners.get(i);
 				l.treeStructureChanged(new TreeModelEvent( root, buildPath(nodes), getChildIndices(nodes), nodes ) );
 			}
 		}
