@@ -74,11 +74,12 @@ public final InputStream toInputStream()
 
 	try
 	{
-		bos.write( path.length() & 0xff );
-		bos.write( (path.length() >> 8) & 0xff );
-		bos.write( (path.length() >> 16) & 0xff );
-		bos.write( path.length() >>> 24 );
-		bos.write( path.getBytes() );
+		byte bytes[] = path.getBytes();
+		bos.write( bytes.length & 0xff );
+		bos.write( (bytes.length >> 8) & 0xff );
+		bos.write( (bytes.length >> 16) & 0xff );
+		bos.write( bytes.length >>> 24 );
+		bos.write( bytes );
 	}
 	catch( Exception e )
 	{
