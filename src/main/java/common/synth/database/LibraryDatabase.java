@@ -993,6 +993,7 @@ public abstract class LibraryDatabase extends DocumentNode {
     progress.setMillisToPopup(0);
 
     // load the documents, as required
+    imports:
     for (int i = 0; i < node.getChildCount(); i++) {
       child = node.getChild(i);
 
@@ -1000,7 +1001,7 @@ public abstract class LibraryDatabase extends DocumentNode {
         // import in groups
         for (int j = 0; j < child.getChildCount(); j++) {
           if (!importItem(parent, progress, child.getChild(j)))
-              break;          
+              break imports;
 
           progress.setProgress(count++);
         }
