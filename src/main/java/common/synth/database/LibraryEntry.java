@@ -45,7 +45,7 @@ public abstract class LibraryEntry extends ElementNode {
     this.text = new String(text);
     this.displayName = new String(displayName);
     this.startOffset = start;
-    this.endOffset = 0;
+    this.endOffset = end;
 
     this.kind = kind;
     this.sourceId = source;
