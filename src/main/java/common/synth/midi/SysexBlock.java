@@ -47,7 +47,7 @@ public class SysexBlock extends SysexMessage
 			return false;
 		if((0xFF & data[length-1]) != 0xF7)
 			return false;
-		if(data[length-2] != checksum(4))
+		if(data[length-2] != checksum(start))
 			return false;
 		return true;
 	}
