@@ -289,6 +289,8 @@ public final class ExSettings extends MidiManager
 	// tests the configured MIDI ports
 	public static boolean testConnection(ZalmeRa parent,boolean showSuccess)
 	{
+		if(inputPort == null || outputPort == null)
+			return false;
 		String inName = inputPort.getName();
 		String outName = outputPort.getName();
 		return runMidiTest(parent,inName,outName,sysexDelay,sysexTimeout,resolution,false);
