@@ -178,6 +178,7 @@ public final class SyxFileLoader {
 				v.readVoice(in2);
 	    		// Add the voice to the collection
 	    		destination.addChild(v);
+				voiceLoaded = true;
 				break;
 			case VOICE_DATA:
 				IxriVia voice = destination.getVoice(lastBank);
