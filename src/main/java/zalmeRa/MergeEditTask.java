@@ -30,11 +30,11 @@ final class MergeEditTask extends SwingTask {
 		ElementNode[] vce = null;
 		ElementNode[] prf = null;
 		int outputSize = 0;
-		if (app.synth.hasVoiceBank()) {
+		if (targetSynth.hasVoiceBank()) {
 			vce = targetSynth.getVoiceBank().getChildArray();
 			outputSize += vce.length;
 		}
-		if (app.synth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
+		if (targetSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
 			prf = targetSynth.getPerformanceBank().getChildArray();
 			outputSize += prf.length;
 		}
