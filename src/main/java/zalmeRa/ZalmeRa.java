@@ -335,10 +335,11 @@ public class ZalmeRa extends AbstractMainFrame {
 	@Override
 	protected final void setGridVisible(boolean forceSynchronous) {
 		RefreshTask task = new RefreshTask(this, this, forceSynchronous);
-		task.start();
+		if (!forceSynchronous) task.start();
 
 		if (forceSynchronous) {
 			synchronized(task) {
+				task.start();
 				try {
 					task.wait();
 				} catch (Exception e) { }
