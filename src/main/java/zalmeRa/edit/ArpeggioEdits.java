@@ -226,7 +226,7 @@ public class ArpeggioEdits extends PasteHelper {
     }
     else if (dragged.isDataFlavorSupported(DatabaseArpeggioSelection.flavor)) {
       DatabaseArpeggioSelection dragSelection = (DatabaseArpeggioSelection)(DragFeedback.getTransferData());
-      if (confirmReplaceAll(window, synth.getVoiceBank(), dragSelection)) {
+      if (confirmReplaceAll(window, synth.getTuneBank(), dragSelection)) {
         VoiceOps.pasteFromDatabase(action, dragSelection, selected, edit);
       }
     }
