@@ -58,6 +58,7 @@ public final class ElementPasteHandler extends PasteHelper {
 				boolean[] keymaps = newBooleanArray(parent.getParent().getParent().getParent().getChildCount(), false);
 				keymaps[parent.getParent().getParent().getIndex()] = true;
 				SampleTransfer.pasteSamples(ce, source, rootDest, track, keymaps);
+				SampleTransfer.pasteWaves(ce, source, rootDest, track, keymaps);
 			}
 
 		} else if (t.isDataFlavorSupported(DrumNoteSelection.flavor)) {
