@@ -284,7 +284,7 @@ public class PasteHelper
 				nameMatchIndex = foundName.getIndex();
 				matchCount = 0;
 				
-				for (int a = 0; a < itemNum; a++)
+				for (int a = 0; a < itemNum && nameMatchIndex + a < collection.getChildCount(); a++)
 				{
 					if (collection.getChild(nameMatchIndex + a).getText().equals(text)) matchCount++;
 				}
