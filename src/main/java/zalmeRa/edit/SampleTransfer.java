@@ -245,7 +245,7 @@ public class SampleTransfer extends PasteHelper
 		else
 			return false;
 
-		if (source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasLeftPart())
+		if ((source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasLeftPart()) && source.hasLeftPart())
 			;
 		else
 			return false;
@@ -408,7 +408,7 @@ public class SampleTransfer extends PasteHelper
 		else
 			return false;
 
-		if (source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasLeftPart())
+		if ((source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasLeftPart()) && source.hasLeftPart())
 			;
 		else
 			return false;
