@@ -129,8 +129,8 @@ public class WaveEditor extends PasteHelper
             && targetDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart()))
             return false;
 
-        if (sourceDoc.getFileType() == FileType.S1A && sourceDoc.getFileType() != FileType.S1V
-            && sourceDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart())
+        if ((sourceDoc.getFileType() == FileType.S1A && sourceDoc.getFileType() != FileType.S1V
+            && sourceDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart()) && sourceDoc.hasLeftPart())
         {
             source = sourceDoc.getLeftPart();
         }
@@ -253,8 +253,8 @@ public class WaveEditor extends PasteHelper
             && targetDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart()))
             return false;
 
-        if (sourceDoc.getFileType() == FileType.S1A && sourceDoc.getFileType() != FileType.S1V
-            && sourceDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart())
+        if ((sourceDoc.getFileType() == FileType.S1A && sourceDoc.getFileType() != FileType.S1V
+            && sourceDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart()) && sourceDoc.hasLeftPart())
         {
             source = sourceDoc.getLeftPart();
         }
@@ -755,7 +755,7 @@ public class WaveEditor extends PasteHelper
 
         ElementNode targetWave;
 
-        if ((targetWave = (Wave) targetDoc.getRightWaveBank().findWave(wave.getText())) != null)
+        if ((targetWave = (Wave) targetDoc.getLeftPart().findWaveBank().findWave(wave.getText())) != null)
         {
             actualWaveMap[wave.getIndex()] = targetWave.getIndex();
         }
