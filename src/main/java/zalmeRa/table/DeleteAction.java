@@ -50,7 +50,7 @@ final class DeleteAction extends TableItemAction
 															+ "Are you sure that you wish to delete the entry?";
 					String title = "ex.factory - Delete " + item.getTitle();
 					if (JOptionPane.showConfirmDialog(table.context, question, title,
-																						JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
+																						JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
 						return;
 				}
 			}
