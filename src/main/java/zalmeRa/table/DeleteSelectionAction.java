@@ -41,7 +41,7 @@ final class DeleteSelectionAction extends UndoableTreeAction {
                                                 JOptionPane.showConfirmDialog(
                                                         handler.context, buffer.toString(), title, JOptionPane.YES_NO_OPTION);
 
-                                        if (option == JOptionPane.NO_OPTION) {
+                                        if (option != JOptionPane.YES_OPTION) {
                                                 return;
                                         }
                                 }
