@@ -165,8 +165,8 @@ public final class ExDocumentWindow extends SynthChildWindow
         {
             if (success)
             {
-                String path = file.getAbsolutePath().toUpperCase().toLowerCase();
-                if (path.endsWith(".an1"))
+                String path = file.getAbsolutePath();
+                if (path.toLowerCase().endsWith(".an1"))
                 {
                     path = path.substring(0, path.length() - 4) + ".s1v";
                     synth.setFile(new File(path));
