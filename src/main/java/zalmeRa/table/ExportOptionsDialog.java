@@ -8,6 +8,8 @@ import zalmeRa.ExSynth;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -122,6 +124,13 @@ public final class ExportOptionsDialog
         dialog = new JDialog(this.frame, "ex.factory "+filetype+
                                          " Options", true);
         dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        dialog.addWindowListener(new WindowAdapter()
+        {
+            public void windowClosing(WindowEvent e)
+            {
+                cancelled = true;
+            }
+        });
         BrushedPanel panel1 = new BrushedPanel();
         panel1.setLayout(new BorderLayout(10, 10));
         dialog.setContentPane(panel1);
