@@ -11,6 +11,7 @@ import java.awt.dnd.DropTargetEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
@@ -1865,6 +1866,13 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                writeIntLittleEndian(fileOutput, 0);
                
                fileOutput.close();
+               
+               // Grow the RIFF size to include the appended chunk
+               RandomAccessFile riffFile = new RandomAccessFile(file, "rw");
+               int riffSize = (int)(riffFile.length() - 8);
+               riffFile.seek(4);
+               riffFile.writeInt(Integer.reverseBytes(riffSize));
+               riffFile.close();
           } catch(Exception e) {
                common.ErrorLog.log("Application Error", e);
           }
