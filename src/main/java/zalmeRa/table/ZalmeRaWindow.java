@@ -162,8 +162,8 @@ public final class ZalmeRaWindow extends SynthChildWindow
                 String path2 = inputfile.getAbsolutePath();
 
                 // an .an1 file is kept under the matching .s1v name
-                String name = path2.toUpperCase().toLowerCase();
-                if ( name.endsWith(".an1") )
+                String name = path2;
+                if ( name.toUpperCase().toLowerCase().endsWith(".an1") )
                 {
                     name = name.substring(0, name.length()-4);
                     name += ".s1v";
