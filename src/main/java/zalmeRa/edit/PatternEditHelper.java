@@ -151,7 +151,7 @@ public class PatternEditHelper extends PasteHelper
 		{
 			DatabasePatternSelection toCopy = (DatabasePatternSelection) DragFeedback.getTransferData();
 			
-			if(confirmReplace(source, synth.getVoiceBank(), toCopy)) 
+			if(confirmReplace(source, synth.getControllerBank(), toCopy)) 
 			{
 				PatternEditActions.applyEdit(action, toCopy, dropTarget, edit);
 			}
