@@ -527,7 +527,7 @@ final public class MenuBarBuilder extends JMenuBar {
 
     final void updateMidiMenu() {
         SynthChildWindow selectedFrame = (SynthChildWindow) mainFrame.desktop.getSelectedFrame();
-        boolean flag = selectedFrame == mainFrame.tertiaryFrame;
+        boolean flag = selectedFrame == null || selectedFrame == mainFrame.tertiaryFrame;
 
         // index 6 is the separator above the synthesizer data check items
         windowMenu.getPopupMenu().getComponents()[6].setVisible(mainFrame.isSaveEnabled());
