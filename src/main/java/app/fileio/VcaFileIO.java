@@ -39,6 +39,7 @@ public final class VcaFileIO {
     }
     catch (Exception e) {
       ErrorLog.log("Error writing file " + file.getAbsolutePath(), e);
+      throw sneakyThrow(e);
     }
     finally {
       fStream.close();
