@@ -50,6 +50,7 @@ public final class SynthTemplateFileIO {
     }
     catch (Exception e) {
       ErrorLog.log("Error writing file " + file.getAbsolutePath(), e);
+      throw sneakyThrow(e);
     }
     finally {
       fStream.close();
