@@ -47,6 +47,7 @@ public final class SpaFileIO {
 		} catch (Exception e) {
 				
 			ErrorLog.log("Error writing file " + file.getAbsolutePath(), e);
+			throw new IOException("Error writing file " + file.getAbsolutePath(), e);
 			
 		} finally {
 			
