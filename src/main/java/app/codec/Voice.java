@@ -1,6 +1,7 @@
 package app.codec;
 
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import common.synth.ElementNode;
 import zalmeRa.ExSynth;
@@ -124,7 +125,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	{
 		byte	state = 0;
 
-		out.write(text.getBytes());
+		out.write(text.getBytes(StandardCharsets.ISO_8859_1));
 
 		for (int i = text.length(); i < 12; i ++)
 		{
@@ -480,7 +481,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		byte	flags;
 
 		in.read(buffer, 0, 12);
-		text = new String(buffer, 0, 12);
+		text = new String(buffer, 0, 12, StandardCharsets.ISO_8859_1);
 		text = text.replace('\u0000', ' ');
 		startOffset = (byte)in.read();
 		bank = (byte)in.read();
