@@ -9,6 +9,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * EX Pattern data class
@@ -149,7 +150,7 @@ public class Pattern2 extends TrackCollection {
 				getTrack(i).write(stream);
 		}
 		
-		stream.write(text.getBytes());
+		stream.write(text.getBytes(StandardCharsets.ISO_8859_1));
 		for(int i = text.length(); i < 8; i++) {
 			stream.write(' ');
 		}
@@ -205,7 +206,7 @@ public class Pattern2 extends TrackCollection {
 		
 		byte[] nameBytes = new byte[8];		
 		stream.read(nameBytes, 0, 8);
-		text = new String(nameBytes, 0, 8);		
+		text = new String(nameBytes, 0, 8, StandardCharsets.ISO_8859_1);		
 		tempo = (short) (stream.read() << 8);
 		tempo |= (short) stream.read();
 		gate = (byte) stream.read();
