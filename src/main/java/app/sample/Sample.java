@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -102,7 +103,7 @@ public class Sample extends ElementNode
 	
 	public final void writeHeader( OutputStream stream ) throws IOException
 	{
-		stream.write( text.getBytes() );
+		stream.write( text.getBytes( StandardCharsets.ISO_8859_1 ) );
 		for( int i = text.length(); i < 8; i++ )
 			stream.write( ' ' );
 		byte b = (byte)(note & 0x3f);
@@ -339,7 +340,7 @@ public class Sample extends ElementNode
 	{
 		byte[] buffer = new byte[8];
 		stream.read( buffer, 0, 8 );
-		text = new String( buffer, 0, 8 );
+		text = new String( buffer, 0, 8, StandardCharsets.ISO_8859_1 );
 		startOffset = (byte)stream.read(); 
 		flags = (byte)stream.read();
 		loopStart = stream.read();
