@@ -10,6 +10,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class Song extends TrackCollection {
 
@@ -107,11 +108,11 @@ public class Song extends TrackCollection {
 
 
   public final void write(OutputStream out) throws IOException {
-    out.write(this.text.getBytes());
+    out.write(this.text.getBytes(StandardCharsets.ISO_8859_1));
     for (int i = this.text.length(); i < 12; i++)
       out.write(' ');
     for (int i = 0; i < 16; i++) {
-      out.write(trackNames[i].getBytes());
+      out.write(trackNames[i].getBytes(StandardCharsets.ISO_8859_1));
       for (int j = trackNames[i].length(); j < 8; j++)
         out.write(' ');
     }
@@ -170,11 +171,11 @@ public class Song extends TrackCollection {
       int playPhraseLength) throws IOException {
     byte[] name = new byte[12];
     in.read(name, 0, 12);
-    this.text = new String(name, 0, 12);
+    this.text = new String(name, 0, 12, StandardCharsets.ISO_8859_1);
     for (int i = 0; i < 16; i++) {
       byte[] trackName = new byte[8];
       in.read(trackName, 0, 8);
-      this.trackNames[i] = new String(trackName, 0, 8).trim();
+      this.trackNames[i] = new String(trackName, 0, 8, StandardCharsets.ISO_8859_1).trim();
     }
 
     this.tempo = (short)(in.read() << 8);
