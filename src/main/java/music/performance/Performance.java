@@ -14,6 +14,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Class Performance
@@ -180,7 +181,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 	public final void write(OutputStream stream) throws IOException
 	{
 		// Name
-		stream.write(text.getBytes());
+		stream.write(text.getBytes(StandardCharsets.ISO_8859_1));
 
 		// Padding
 		for (int i = text.length(); i < 12; i++) stream.write(' ');
@@ -484,7 +485,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		// Name
 		byte buf[] = new byte[12];
 		source.read(buf, 0, 12);
-		text = new String(buf, 0, 12);
+		text = new String(buf, 0, 12, StandardCharsets.ISO_8859_1);
 		text = text.replace('\0', ' ');
 
 		// Port
