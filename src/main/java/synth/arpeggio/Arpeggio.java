@@ -9,6 +9,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class Arpeggio extends TrackCollection {
 
@@ -100,7 +101,7 @@ public class Arpeggio extends TrackCollection {
 			}
 		}
 		
-		out.write(text.getBytes()); // name
+		out.write(text.getBytes(StandardCharsets.ISO_8859_1)); // name
 		for (int i = text.length(); i < 8; i++) { // name padded out with spaces
 			out.write(32);
 		}
@@ -170,7 +171,7 @@ public class Arpeggio extends TrackCollection {
 		
 		byte[] nameBytes = new byte[8];
 		in.read(nameBytes, 0, 8);
-		text = new String(nameBytes, 0, 8);
+		text = new String(nameBytes, 0, 8, StandardCharsets.ISO_8859_1);
 		
 		rate = (byte)in.read();
 		start = (byte)in.read();
