@@ -16,6 +16,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 /*
 * A wave: a named group of wave layers with a root note.
@@ -135,7 +136,7 @@ public class Wave extends ElementNode
   public final void write (final OutputStream outStream) throws IOException
     {
     // Write the name, ensuring that it is a full 8 characters.
-    outStream.write (text.getBytes());
+    outStream.write (text.getBytes(StandardCharsets.ISO_8859_1));
     for (int count = text.length(); count < 8; ++count)
       outStream.write (' ');
     
@@ -207,7 +208,7 @@ public class Wave extends ElementNode
 
     inStream.read (name, 0, 8);
 
-    text = new String (name, 0, 8);
+    text = new String (name, 0, 8, StandardCharsets.ISO_8859_1);
     bankFlags = (byte) inStream.read();
     final short layers = (short) inStream.read();
     
