@@ -20,6 +20,7 @@ import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -132,5 +133,21 @@ public class ExSynthFilesTest {
 		File again = new File(dir, "again" + FileType.getExtension(type));
 		opened.writeFile(again, type);
 		assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(again.toPath()));
+	}
+
+	/** A name with a letter beyond ASCII takes one byte a letter, so the items after it stay in place */
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	@Test
+	void aNameBeyondAsciiIsSavedAndReadAsTyped() throws Exception {
+		File file = new File(dir, "names.s1y");
+		ExSynth saved = new ExSynth(file, FileType.S1Y);
+		saved.getVoiceBank().getVoice(0).setText("Café Piano  ");
+		saved.getPerformanceBank().getPerformance(0).setText("Señor Perf  ");
+		saved.writeFile(file, FileType.S1Y);
+
+		ExSynth opened = new ExSynth(file, FileType.EMPTY);
+		assertTrue(opened.loadView(null, true));
+		assertEquals("Café Piano", opened.getVoiceBank().getVoice(0).getText().trim());
+		assertEquals(saved.getPerformanceBank(), opened.getPerformanceBank());
 	}
 }

@@ -15,6 +15,8 @@ import common.synth.database.LibraryEntry;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -255,6 +257,37 @@ class ImportSessionTest
 		for (int i = 0; i < 300 && library.getVoices().findChild("Zither") == null; i++)
 			Thread.sleep(100);
 		assertNotNull(library.getVoices().findChild("Zither"));
+	}
+
+	@Test
+	void closingTheDeleteQuestionKeepsAReferencedEntry() throws Exception
+	{
+		ExSynth document = new ExSynth(new File(folder, "duet.s1y"), FileType.S1Y);
+		document.getVoiceBank().getVoice(5).setText("Cello");
+		Performance performance = document.getPerformanceBank().getPerformance(0);
+		performance.setText("Duet");
+		((PerformancePart) performance.getParts().getChild(0)).setModeAndBank(2, 5);
+		library.importItem(null, performance, false, 0, 0);
+
+		// Delete on the voice's row asks first, as the voice is referenced: the user closes the question
+		SwingUtilities.invokeAndWait(() -> {
+			int row = rowOf("Cello");
+			table.setRowSelectionInterval(row, row);
+			table.getActionMap().get("delete").actionPerformed(new ActionEvent(table, 0, "delete"));
+		});
+		JDialog question = null;
+		for (int i = 0; i < 100 && question == null; i++)
+		{
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getTitle().startsWith("ex.factory - Delete"))
+					question = (JDialog) w;
+		}
+		JDialog closed = question;
+		assertNotNull(closed);
+		SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+		Thread.sleep(1000);
+		assertNotNull(library.getVoices().findChild("Cello"));
 	}
 
 	private int rowOf(String name)

@@ -73,6 +73,14 @@ class FileFormatTest {
 	}
 
 	@Test
+	void aSaveThatCannotBeWrittenFailsInsteadOfSucceeding() throws Exception {
+		// a device that is always full
+		File full = new File("/dev/full");
+		for (FileType type : new FileType[] { FileType.S1M, FileType.S1P, FileType.S1S, FileType.S1V, FileType.S1Y })
+			assertThrows(IOException.class, () -> new ExSynth(full, type).writeFile(full, type), type.toString());
+	}
+
+	@Test
 	void anAn1VoiceFileIsRefusedWithAFormatError() throws Exception {
 		File an1 = new File(dir, "voices.an1");
 		Files.write(an1.toPath(), new byte[64]);

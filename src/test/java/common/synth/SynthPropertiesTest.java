@@ -26,17 +26,23 @@ class SynthPropertiesTest {
 		SynthProperties.viewToolBar = false;
 		SynthProperties.tipNumber = 5;
 		SynthProperties.startDirectory = dir.getPath();
+		SynthProperties.copyUserArpeggioWithVoice = false;
+		SynthProperties.updatePerformanceAfterVoiceMove = false;
 		SynthProperties.save();
 
 		SynthProperties.windowWidth = 1;
 		SynthProperties.viewToolBar = true;
 		SynthProperties.tipNumber = 0;
 		SynthProperties.startDirectory = "";
+		SynthProperties.copyUserArpeggioWithVoice = true;
+		SynthProperties.updatePerformanceAfterVoiceMove = true;
 		SynthProperties.load(file);
 
 		assertEquals(777, SynthProperties.windowWidth);
 		assertFalse(SynthProperties.viewToolBar);
 		assertEquals(5, SynthProperties.tipNumber);
 		assertEquals(dir.getPath(), SynthProperties.startDirectory);
+		assertFalse(SynthProperties.copyUserArpeggioWithVoice);
+		assertFalse(SynthProperties.updatePerformanceAfterVoiceMove);
 	}
 }

@@ -4,13 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.codec.Voice;
 import app.codec.VoiceElement;
+import app.edit2.ArpeggioEntry;
+import app.edit2.ImportSession;
+import app.edit2.PatternEntry;
 import common.DragFeedback;
 import common.FileType;
+import java.nio.file.Files;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEditSupport;
 import org.junit.jupiter.api.Test;
 import wave.Wave;
 import zalmeRa.ExSynth;
+import zalmeRa.transfer.DatabaseArpeggioSelection;
+import zalmeRa.transfer.DatabasePatternSelection;
 
 /** Edit > Paste of a voice into another document, with Undo and Redo, through the program's paste handler */
 class EditJobsTest
@@ -46,6 +52,47 @@ class EditJobsTest
 		assertEquals(before, to.getVoiceBank().getVoice(3).getText());
 		undo.redo();
 		assertEquals("Test Pad", to.getVoiceBank().getVoice(3).getText());
+	}
+
+	@Test
+	void aVoicePastesIntoAVoiceFileOpenedWithItsWaves()
+	{
+		ExSynth from = new ExSynth(null, FileType.S1A);
+		from.getVoiceBank().getVoice(0).setText("Plain Pad");
+		ExSynth to = new ExSynth(null, FileType.S1V);
+		to.attachLeftPart(new ExSynth(null, FileType.S1M));
+
+		DragFeedback.startDrag(from.getVoiceBank().getVoice(0), from);
+		PasteHelper2.pasteVoiceEdit(null, to, 1, from.getVoiceBank().getVoice(0), to.getVoiceBank().getVoice(3), new UndoableEditSupport());
+		DragFeedback.stopDrag();
+		assertEquals("Plain Pad", to.getVoiceBank().getVoice(3).getText());
+	}
+
+	/** Library arpeggios and patterns dropped on an arpeggio or pattern of a file that holds no voices */
+	@Test
+	void libraryArpeggiosAndPatternsDropOntoTheirOwnFiles() throws Exception
+	{
+		System.setProperty("user.home", Files.createTempDirectory("library").toString());
+		ImportSession library = new ImportSession();
+		ExSynth all = new ExSynth(null, FileType.S1A);
+		all.getTuneBank().getArpeggio(0).setText("MyArp");
+		all.getControllerBank().getPattern(0).setText("MyPtn");
+		library.getArpeggios().addChild(new ArpeggioEntry(all.getTuneBank().getArpeggio(0)));
+		library.getPatterns().addChild(new PatternEntry(all.getControllerBank().getPattern(0)));
+
+		ExSynth arpeggios = new ExSynth(null, FileType.S1R);
+		DatabaseArpeggioSelection arpeggio = new DatabaseArpeggioSelection(library, new int[] { 0 });
+		DragFeedback.startDrag(arpeggio, library);
+		ArpeggioEdits.pasteArpeggios(null, arpeggios, 1, arpeggio, arpeggios.getTuneBank().getArpeggio(3), new UndoableEditSupport());
+		DragFeedback.stopDrag();
+		assertEquals("MyArp", arpeggios.getTuneBank().getArpeggio(3).getText().trim());
+
+		ExSynth patterns = new ExSynth(null, FileType.S1P);
+		DatabasePatternSelection pattern = new DatabasePatternSelection(library, new int[] { 0 });
+		DragFeedback.startDrag(pattern, library);
+		PatternEditHelper.pastePattern(null, patterns, 1, pattern, patterns.getControllerBank().getPattern(3), new UndoableEditSupport());
+		DragFeedback.stopDrag();
+		assertEquals("MyPtn", patterns.getControllerBank().getPattern(3).getText().trim());
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
@@ -28,6 +29,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
@@ -273,6 +275,54 @@ class DocumentWindowTest
 		assertEquals(0, voice.getScenes().getScene(0).getScene1());
 		undo.redo();
 		assertEquals(42, voice.getScenes().getScene(0).getScene1());
+	}
+
+	@Test
+	void closingTheReloadQuestionKeepsTheEdits() throws Exception
+	{
+		File file = new File(window.getSynth().getFile().getParentFile(), "Reload.S1V");
+		ExSynth saved = new ExSynth(null, FileType.S1V);
+		saved.getVoiceBank().getVoice(0).setText("SAVED");
+		saved.writeFile(file, FileType.S1V);
+		SynthChildWindow[] opened = new SynthChildWindow[1];
+		SwingUtilities.invokeAndWait(() -> opened[0] = app.openDocument(file, false, true, true, false));
+		Voice voice = ((ExSynth) opened[0].getSynth()).getVoiceBank().getVoice(0);
+		for (int i = 0; i < 100 && !"SAVED".equals(voice.getText().trim()); i++)
+			Thread.sleep(100);
+		voice.setText("EDITED");
+
+		// File > Open of the same file asks whether to reload it: the user closes the question
+		Thread close = new Thread(() -> closeQuestion("is already open"));
+		close.start();
+		SwingUtilities.invokeAndWait(() -> app.openDocument(file, false, true, true, false));
+		close.join();
+		Thread.sleep(1000);
+		assertEquals("EDITED", ((ExSynth) opened[0].getSynth()).getVoiceBank().getVoice(0).getText());
+	}
+
+	/** Closes the showing question that holds the given text with its window's close box */
+	private static void closeQuestion(String text)
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			for (Window w : Window.getWindows())
+			{
+				JOptionPane pane = w.isShowing() && w instanceof JDialog ? find(((JDialog) w).getContentPane(), JOptionPane.class) : null;
+				if (pane != null && String.valueOf(pane.getMessage()).contains(text))
+				{
+					SwingUtilities.invokeLater(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
+					return;
+				}
+			}
+			try
+			{
+				Thread.sleep(100);
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+		}
 	}
 
 	/** Edit > Copy on one tree node and Edit > Paste on another (the paste runs in a background task) */
