@@ -146,7 +146,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			initPerformanceBank();
 			initWaveBanks();
 			initTuneBank();
-			initControllerBank();
+			initPatternBank();
 			initSetupBank();
 			initKeymapBank();
 			initEffectBank();
@@ -227,7 +227,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		}
 	}
 	
-	private void initControllerBank()
+	private void initPatternBank()
 	{
 		if ((model == FileType.S1A || model == FileType.S1P) && patterns == null)
 		{
@@ -473,7 +473,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			case 3:
 				return findSampleBank().getSample(DialogUtils.getDisplayMode() - 1);
 			case 4:
-				return getControllerBank().getPattern(DialogUtils.getDisplayMode() - 1);
+				return getPatternBank().getPattern(DialogUtils.getDisplayMode() - 1);
 			case 5:
 				return getTuneBank().getArpeggio(DialogUtils.getDisplayMode() - 1);
 			case 6:
@@ -668,7 +668,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return references;
 	}
 	
-	public final PatternCollection getControllerBank()
+	public final PatternCollection getPatternBank()
 	{
 		return patterns;
 	}
@@ -813,7 +813,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return false;
 	}
 	
-	public final boolean hasControllerBank()
+	public final boolean hasPatternBank()
 	{
 		if (patterns != null)
 			return true;
@@ -862,7 +862,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			initEffectBank();
 			initWaveBanks();
 			initTuneBank();
-			initControllerBank();
+			initPatternBank();
 			initSetupBank();
 			initKeymapBank();
 			collectBanks();
@@ -889,7 +889,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		else if (PtnFileIO.isPtnFile(file))
 		{
 			model = FileType.S1P;
-			initControllerBank();
+			initPatternBank();
 			collectBanks();
 			ptnIo.open(file, patterns);
 			success = true;
@@ -1936,7 +1936,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				}
 			}
 		}
-		if (hasControllerBank())
+		if (hasPatternBank())
 		{
 			NamedNode patterns = session.getPatterns();
 			for (int i=0;  i<this.patterns.getChildCount();  i++)

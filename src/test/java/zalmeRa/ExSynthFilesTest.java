@@ -71,8 +71,8 @@ public class ExSynthFilesTest {
 				new AudioFormat(44100f, 16, 1, true, false), 1000), AudioFileFormat.Type.WAVE, wav);
 			synth.findSampleBank().getSample(2).loadFromAudio(AudioSystem.getAudioInputStream(wav), new WaveFileInfo(wav));
 		}
-		if (synth.hasControllerBank())
-			fillTrack(synth.getControllerBank().getPattern(1).getTrack(2), 300, 5);
+		if (synth.hasPatternBank())
+			fillTrack(synth.getPatternBank().getPattern(1).getTrack(2), 300, 5);
 		if (synth.hasTuneBank())
 			fillTrack(synth.getTuneBank().getArpeggio(4).getTrack(0), 120, 11);
 		if (synth.hasSetupBank())
@@ -103,8 +103,8 @@ public class ExSynthFilesTest {
 			assertEquals(saved.findSampleBank(), opened.findSampleBank());
 			assertEquals(2000, opened.findSampleBank().getSample(2).getDataLength());
 		}
-		if (saved.hasControllerBank())
-			assertEquals(saved.getControllerBank(), opened.getControllerBank());
+		if (saved.hasPatternBank())
+			assertEquals(saved.getPatternBank(), opened.getPatternBank());
 		if (saved.hasTuneBank())
 			assertEquals(saved.getTuneBank(), opened.getTuneBank());
 		if (saved.hasSetupBank())

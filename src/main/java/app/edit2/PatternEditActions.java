@@ -24,7 +24,7 @@ public final class PatternEditActions extends PasteHelper
         DatabasePatternSelection selection =
           (DatabasePatternSelection)DragFeedback.getTransferData();
         return canPasteAt
-          (db, selection, cargo, db.getControllerBank().getChildCount(), dropAction);
+          (db, selection, cargo, db.getPatternBank().getChildCount(), dropAction);
       }
 
     return false;

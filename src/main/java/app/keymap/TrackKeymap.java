@@ -119,7 +119,7 @@ public final class TrackKeymap extends AbstractKeymap {
 	
 
 	public final String toString() {
-		return getDisplayNumber() + " - " + NoteNames.getNoteName(index) + ": " + describe(((ExSynth)parent.getRootDocument()).getControllerBank());
+		return getDisplayNumber() + " - " + NoteNames.getNoteName(index) + ": " + describe(((ExSynth)parent.getRootDocument()).getPatternBank());
 	}
 	
 	

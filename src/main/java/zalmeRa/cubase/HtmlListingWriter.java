@@ -187,10 +187,10 @@ public final class HtmlListingWriter
 		if (patterns)
 		{
 			List<String[]> rows = addBank(listing, "Patterns", "Number", "Name", "Tracks");
-			for (int index = 0; index < synth.getControllerBank().getChildCount(); index++)
+			for (int index = 0; index < synth.getPatternBank().getChildCount(); index++)
 			{
-				rows.add(new String[] { Integer.toString(index + 1), synth.getControllerBank().getPattern(index).getText(),
-					Integer.toString(synth.getControllerBank().getPattern(index).getTrackCount()) });
+				rows.add(new String[] { Integer.toString(index + 1), synth.getPatternBank().getPattern(index).getText(),
+					Integer.toString(synth.getPatternBank().getPattern(index).getTrackCount()) });
 			}
 		}
 		if (arpeggios)
@@ -218,7 +218,7 @@ public final class HtmlListingWriter
 				else if (keymap instanceof TrackKeymap)
 				{
 					kind = "Pattern";
-					description = ((TrackKeymap) keymap).describe(synth.getControllerBank());
+					description = ((TrackKeymap) keymap).describe(synth.getPatternBank());
 				}
 				rows.add(new String[] { Integer.toString(index + 1), NoteNames.getNoteName(index), kind, description });
 			}

@@ -266,7 +266,7 @@ public final class XmlExporter {
                             style = ((idx / 10 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row = sheet.addRow(idx + 2);
-                        final Pattern2 ptn = synth.getControllerBank().getPattern(idx);
+                        final Pattern2 ptn = synth.getPatternBank().getPattern(idx);
                         row.addCell("Number", Integer.toString(ptn.getIndex() + 1), 25 + style);
                         row.addCell("String", ptn.getText(), 24 + style);
                         row.addCell("Number", Integer.toString(ptn.getTrackCount()), 25 + style);
@@ -332,7 +332,7 @@ public final class XmlExporter {
                             else if (kms instanceof TrackKeymap) {
                                 final TrackKeymap tmk = (TrackKeymap) kms;
                                 row.addCell("String", "Pattern", 24 + style);
-                                row.addCell("String", tmk.describe(synth.getControllerBank()), 24 + style);
+                                row.addCell("String", tmk.describe(synth.getPatternBank()), 24 + style);
                             }
                             else if (kms instanceof EmptyKeymap) {
                                 row.addCell("String", "Empty", 24 + style);

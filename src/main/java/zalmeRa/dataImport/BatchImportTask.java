@@ -179,7 +179,7 @@ final class BatchImportTask extends DeferredWizardResult
 							int totalImportSteps  = 0;
 
 							if (synth.hasTuneBank()) totalImportSteps += synth.getTuneBank().getChildCount();
-							if (synth.hasControllerBank()) totalImportSteps += synth.getControllerBank().getChildCount();
+							if (synth.hasPatternBank()) totalImportSteps += synth.getPatternBank().getChildCount();
 							if (synth.hasSetupBank()) totalImportSteps++;
 							if (synth.hasSampleBank()) totalImportSteps += synth.findSampleBank().getChildCount();
 							if (synth.hasWaveBank()) totalImportSteps += synth.findWaveBank().getChildCount();
@@ -197,11 +197,11 @@ final class BatchImportTask extends DeferredWizardResult
 								}
 							}
 
-							if (synth.hasControllerBank())
+							if (synth.hasPatternBank())
 							{
-								for (int i = 0; i < synth.getControllerBank().getChildCount(); i++, importStep++)
+								for (int i = 0; i < synth.getPatternBank().getChildCount(); i++, importStep++)
 								{
-									Pattern2 obj = synth.getControllerBank().getPattern(i);
+									Pattern2 obj = synth.getPatternBank().getPattern(i);
 									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}

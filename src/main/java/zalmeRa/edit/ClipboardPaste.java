@@ -43,7 +43,7 @@ public final class ClipboardPaste extends PasteHelper
 			ArpeggioEdits.relocateAllArpeggios(action, (ArpeggioCollection) DragFeedback.getTransferData(), thisSynth.getTuneBank(), holder);
 		else
 		if (t.isDataFlavorSupported(PatternCollection.patternCollectionFlavor) == true)
-			PatternEditHelper.applyPatternCollectionEdit(action, (PatternCollection) DragFeedback.getTransferData(), thisSynth.getControllerBank(), holder);
+			PatternEditHelper.applyPatternCollectionEdit(action, (PatternCollection) DragFeedback.getTransferData(), thisSynth.getPatternBank(), holder);
 		else
 		if (t.isDataFlavorSupported(Song.SONG_FLAVOR) == true)
 			SequencePaste.applySequence(action, (Song) DragFeedback.getTransferData(), thisSynth.getSetupBank(), holder);
@@ -78,7 +78,7 @@ public final class ClipboardPaste extends PasteHelper
 			case S1A:
 				SampleTransfer.copySampleRange(action, source.findSampleBank(), target.findSampleBank(), holder);
 				WaveEditor.copyAllWaves(action, source.findWaveBank(), target.findWaveBank(), holder);
-				PatternEditHelper.applyPatternCollectionEdit(action,source.getControllerBank(),target.getControllerBank(),holder);
+				PatternEditHelper.applyPatternCollectionEdit(action,source.getPatternBank(),target.getPatternBank(),holder);
 				ArpeggioEdits.relocateAllArpeggios(action, source.getTuneBank(), target.getTuneBank(), holder);
 				SequencePaste.applySequence(action, source.getSetupBank(), target.getSetupBank(), holder);
 				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
@@ -105,7 +105,7 @@ public final class ClipboardPaste extends PasteHelper
 			break;
 				
 			case S1P:
-				PatternEditHelper.applyPatternCollectionEdit(action,source.getControllerBank(),target.getControllerBank(),holder);
+				PatternEditHelper.applyPatternCollectionEdit(action,source.getPatternBank(),target.getPatternBank(),holder);
 			break;
 				
 			case S1Y:

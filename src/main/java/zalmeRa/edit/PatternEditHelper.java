@@ -33,9 +33,9 @@ public class PatternEditHelper extends PasteHelper
 		if(k instanceof TrackKeymap)
 		{
 			TrackKeymap tk = (TrackKeymap) k;
-			ElementNode p = source.getControllerBank().getPattern(tk.getKey());
+			ElementNode p = source.getPatternBank().getPattern(tk.getKey());
 			
-			Pattern2 copy = (Pattern2) target.getControllerBank().findChild(p.getText());
+			Pattern2 copy = (Pattern2) target.getPatternBank().findChild(p.getText());
 			if(copy != null)
 			{
 				indices[p.getIndex()] = copy.getIndex();
@@ -75,7 +75,7 @@ public class PatternEditHelper extends PasteHelper
 		{
 			int count = list.getChildCount();
 			
-			Pattern2 first = (Pattern2) findByName(target.getControllerBank(), count, 0, "NewTrack");
+			Pattern2 first = (Pattern2) findByName(target.getPatternBank(), count, 0, "NewTrack");
 				
 			if(first == null) return false;
 			
@@ -115,7 +115,7 @@ public class PatternEditHelper extends PasteHelper
 		{
 			Pattern2 toCopy = (Pattern2) DragFeedback.getTransferData();
 			
-			if(confirmReplace(source, synth.getControllerBank(), toCopy)) 
+			if(confirmReplace(source, synth.getPatternBank(), toCopy)) 
 			{
 				ElementNode fd = dropTarget.getParent();
 		
@@ -133,7 +133,7 @@ public class PatternEditHelper extends PasteHelper
 		{
 			PatternSelection toCopy = (PatternSelection) DragFeedback.getTransferData();
 			
-			if(confirmReplace(source, synth.getControllerBank(), toCopy)) 
+			if(confirmReplace(source, synth.getPatternBank(), toCopy)) 
 			{		
 				applyPatternEdit(action, toCopy, dropTarget, edit);
 			}
@@ -142,7 +142,7 @@ public class PatternEditHelper extends PasteHelper
 		{
 			PatternEntry toCopy = (PatternEntry) DragFeedback.getTransferData();
 			
-			if(confirmReplace(source, synth.getControllerBank(), toCopy)) 
+			if(confirmReplace(source, synth.getPatternBank(), toCopy)) 
 			{	
 				PatternEditActions.applyEdit(action, toCopy, dropTarget, edit);
 			}
@@ -151,7 +151,7 @@ public class PatternEditHelper extends PasteHelper
 		{
 			DatabasePatternSelection toCopy = (DatabasePatternSelection) DragFeedback.getTransferData();
 			
-			if(confirmReplace(source, synth.getControllerBank(), toCopy)) 
+			if(confirmReplace(source, synth.getPatternBank(), toCopy)) 
 			{
 				PatternEditActions.applyEdit(action, toCopy, dropTarget, edit);
 			}
@@ -175,7 +175,7 @@ public class PatternEditHelper extends PasteHelper
 			NamedCompoundEdit edit = new NamedCompoundEdit(name);
 			
 			PatternCollection toCopy = (PatternCollection) DragFeedback.getTransferData();
-			PatternCollection dropTarget = synth.getControllerBank();
+			PatternCollection dropTarget = synth.getPatternBank();
 			
 			applyItemEdit(action, toCopy, dropTarget, edit);
 			
@@ -212,7 +212,7 @@ public class PatternEditHelper extends PasteHelper
 	{
 		if(node instanceof Pattern2) 
 		{
-			PatternCollection pc = destination.getControllerBank();
+			PatternCollection pc = destination.getPatternBank();
 
 			return canPasteAt(destination, (PatternSelection) DragFeedback.getTransferData(), (ElementNode) node, pc.getChildCount(), action);
 		}
@@ -273,7 +273,7 @@ public class PatternEditHelper extends PasteHelper
 	{
 		if(!SynthProperties.updateKeymapsAfterPatternMove) return;
 		
-		int size = s.getControllerBank().getChildCount();
+		int size = s.getPatternBank().getChildCount();
 		
 		addRemapEdit(s, buildRemovalMap(size, rm), edit, "delete Pattern");
 	}
@@ -282,7 +282,7 @@ public class PatternEditHelper extends PasteHelper
 	{
 		if(!SynthProperties.updateKeymapsAfterPatternMove) return;
 		
-		int s1 = s.getControllerBank().getChildCount();
+		int s1 = s.getPatternBank().getChildCount();
 		
 		addRemapEdit(s, mapIndices(s1, prev, cur), edit, "delete Pattern");
 	}

@@ -37,7 +37,7 @@ final class AddAllItemsAction extends UndoableTreeAction {
 			node.clearChildren();
 
 			if(frame.document.hasTuneBank()) node.addChild(frame.document.   getTuneBank());
-			if(frame.document.hasControllerBank()) node.addChild(frame.document.getControllerBank());
+			if(frame.document.hasPatternBank()) node.addChild(frame.document.getPatternBank());
 			if(frame.document.hasSetupBank()) node.addChild(frame.document.   getSetupBank());
 			if(frame.document.hasSampleBank()) node.addChild(frame.document.findSampleBank());
 			if(frame.document.hasWaveBank()) node.addChild(frame.document.  findWaveBank());

@@ -37,7 +37,7 @@ abstract class BaseTableAction extends TableAction
          case PERFORMANCE_TABLE: return objectTable.factory.  getPerformanceBank();
          case WAVE_TABLE: return objectTable.factory.findWaveBank();
          case SAMPLE_TABLE: return objectTable.factory.findSampleBank();
-         case AUDITION_PHRASE_TABLE: return objectTable.factory.  getControllerBank();
+         case AUDITION_PHRASE_TABLE: return objectTable.factory.  getPatternBank();
          case ARPEGGIO_TABLE: return objectTable.factory.getTuneBank();
          case KEYMAP_TABLE: return objectTable.factory.getKeymapBank();
       }

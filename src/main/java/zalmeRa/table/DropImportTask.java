@@ -130,8 +130,8 @@ final class DropImportTask extends SwingTask {
                         if (synth.hasTuneBank()) {
                                 multiNode.addChild(synth.getTuneBank());
                         }
-                        if (synth.hasControllerBank()) {
-                                multiNode.addChild(synth.getControllerBank());
+                        if (synth.hasPatternBank()) {
+                                multiNode.addChild(synth.getPatternBank());
                         }
                         if (synth.hasSetupBank()) {
                                 multiNode.addChild(synth.getSetupBank());

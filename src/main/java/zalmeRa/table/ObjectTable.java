@@ -491,7 +491,7 @@ public final class ObjectTable extends BaseTable {
         break;
 
       case AUDITION_PHRASE_TABLE:
-        Pattern2 pattern = factory.getControllerBank().getPattern(row);
+        Pattern2 pattern = factory.getPatternBank().getPattern(row);
         if (flavor.equals(Pattern2.patternFlavor)) {
           ok = PatternEditHelper.canCopyItem(factory, pattern, col);
         }
@@ -581,7 +581,7 @@ public final class ObjectTable extends BaseTable {
           promptText = "sort Samples by ";
           break;
         case AUDITION_PHRASE_TABLE:
-          bank = factory.getControllerBank();
+          bank = factory.getPatternBank();
           promptText = "sort Patterns by ";
           break;
         case ARPEGGIO_TABLE:
@@ -1048,7 +1048,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case AUDITION_PHRASE_TABLE:
             if (dtde.isDataFlavorSupported(Pattern2.patternFlavor)) {
-              dropOK = (factory.getControllerBank().getPattern(rowIndex) != DragFeedback.getTransferData()) ? true : false;
+              dropOK = (factory.getPatternBank().getPattern(rowIndex) != DragFeedback.getTransferData()) ? true : false;
             }
             else if (dtde.isDataFlavorSupported(PatternSelection.flavor)) {
               dropOK = true;

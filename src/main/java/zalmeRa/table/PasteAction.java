@@ -88,7 +88,7 @@ final class PasteAction extends SwingTask
                 case AUDITION_PHRASE_TABLE:
                     PatternEditHelper.pastePattern(table.context, table.factory, index,
                                                             transferable,
-                                                            table.factory.getControllerBank().getPattern(selectedRow),
+                                                            table.factory.getPatternBank().getPattern(selectedRow),
                                                             table.undoSupport);
                     break;
 

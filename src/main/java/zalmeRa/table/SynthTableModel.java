@@ -387,10 +387,10 @@ public final class SynthTableModel extends SynthTableBase
                 switch (colIndex)
                 {
                     case 0:
-                        return synth.getControllerBank().getPattern(rowIndex).getDisplayNumber();
+                        return synth.getPatternBank().getPattern(rowIndex).getDisplayNumber();
 
                     case 1:
-                        return synth.getControllerBank().getPattern(rowIndex).getText();
+                        return synth.getPatternBank().getPattern(rowIndex).getText();
 
                     default:
                         return "*** Invalid Column Number";
@@ -434,7 +434,7 @@ public final class SynthTableModel extends SynthTableBase
                         if (node instanceof SampleKeymap)
                             return ((SampleKeymap)node).insertSorted(synth);
                         else if (node instanceof TrackKeymap)
-                            return ((TrackKeymap)node).describe(synth.getControllerBank());
+                            return ((TrackKeymap)node).describe(synth.getPatternBank());
                         else if (node instanceof EmptyKeymap)
                             return "";
                         else
@@ -524,7 +524,7 @@ public final class SynthTableModel extends SynthTableBase
                 break;
 
             case AUDITION_PHRASE_TABLE:
-                listNode = synth.getControllerBank();
+                listNode = synth.getPatternBank();
                 break;
 
             case ARPEGGIO_TABLE:
@@ -580,7 +580,7 @@ public final class SynthTableModel extends SynthTableBase
                 break;
 
             case AUDITION_PHRASE_TABLE:
-                listNode = synth.getControllerBank();
+                listNode = synth.getPatternBank();
                 break;
 
             case ARPEGGIO_TABLE:
@@ -681,7 +681,7 @@ public final class SynthTableModel extends SynthTableBase
                 return synth.findSampleBank().getSample(rowIndex);
 
             case AUDITION_PHRASE_TABLE:
-                return synth.getControllerBank().getPattern(rowIndex);
+                return synth.getPatternBank().getPattern(rowIndex);
 
             case ARPEGGIO_TABLE:
                 return synth.getTuneBank().getArpeggio(rowIndex);

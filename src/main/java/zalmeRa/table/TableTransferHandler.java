@@ -137,7 +137,7 @@ public final class TableTransferHandler extends RowTransferHandler {
 
 			case AUDITION_PHRASE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.factory.getControllerBank().getPattern(table.getSelectedRow());
+					 item = table.factory.getPatternBank().getPattern(table.getSelectedRow());
 				else item = new PatternSelection(table.factory, table.getSelectedRows());
 				break;
 			}

@@ -17,7 +17,7 @@ public class PatternSelection extends MultiItemNode {
 	}
 
     public PatternSelection(ExSynth synth, int[] select) {
-        super("Pattern", synth.getControllerBank(), select);
+        super("Pattern", synth.getPatternBank(), select);
         flavors[0] = flavor;
     }
 

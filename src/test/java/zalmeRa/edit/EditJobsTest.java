@@ -76,9 +76,9 @@ class EditJobsTest
 		ImportSession library = new ImportSession();
 		ExSynth all = new ExSynth(null, FileType.S1A);
 		all.getTuneBank().getArpeggio(0).setText("MyArp");
-		all.getControllerBank().getPattern(0).setText("MyPtn");
+		all.getPatternBank().getPattern(0).setText("MyPtn");
 		library.getArpeggios().addChild(new ArpeggioEntry(all.getTuneBank().getArpeggio(0)));
-		library.getPatterns().addChild(new PatternEntry(all.getControllerBank().getPattern(0)));
+		library.getPatterns().addChild(new PatternEntry(all.getPatternBank().getPattern(0)));
 
 		ExSynth arpeggios = new ExSynth(null, FileType.S1R);
 		DatabaseArpeggioSelection arpeggio = new DatabaseArpeggioSelection(library, new int[] { 0 });
@@ -90,9 +90,9 @@ class EditJobsTest
 		ExSynth patterns = new ExSynth(null, FileType.S1P);
 		DatabasePatternSelection pattern = new DatabasePatternSelection(library, new int[] { 0 });
 		DragFeedback.startDrag(pattern, library);
-		PatternEditHelper.pastePattern(null, patterns, 1, pattern, patterns.getControllerBank().getPattern(3), new UndoableEditSupport());
+		PatternEditHelper.pastePattern(null, patterns, 1, pattern, patterns.getPatternBank().getPattern(3), new UndoableEditSupport());
 		DragFeedback.stopDrag();
-		assertEquals("MyPtn", patterns.getControllerBank().getPattern(3).getText().trim());
+		assertEquals("MyPtn", patterns.getPatternBank().getPattern(3).getText().trim());
 	}
 
 	@Test
