@@ -145,7 +145,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			initVoiceBank();
 			initPerformanceBank();
 			initWaveBanks();
-			initTuneBank();
+			initArpeggioBank();
 			initPatternBank();
 			initSetupBank();
 			initKeymapBank();
@@ -207,7 +207,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		}
 	}
 	
-	private void initTuneBank()
+	private void initArpeggioBank()
 	{
 		if ((model == FileType.S1A || model == FileType.S1R) && arpeggios == null)
 		{
@@ -406,7 +406,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		}
 	}
 	
-	public final ArpeggioCollection getTuneBank()
+	public final ArpeggioCollection getArpeggioBank()
 	{
 		return arpeggios;
 	}
@@ -475,7 +475,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			case 4:
 				return getPatternBank().getPattern(DialogUtils.getDisplayMode() - 1);
 			case 5:
-				return getTuneBank().getArpeggio(DialogUtils.getDisplayMode() - 1);
+				return getArpeggioBank().getArpeggio(DialogUtils.getDisplayMode() - 1);
 			case 6:
 				return getKeymapBank().getKeymap(DialogUtils.getDisplayMode() - 1);
 			default:
@@ -517,15 +517,15 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			}
 			else if (node instanceof Arpeggio)
 			{
-				Arpeggio tune = (Arpeggio)node;
-				int tuneIndex = tune.getIndex();
+				Arpeggio arpeggio = (Arpeggio)node;
+				int arpeggioIndex = arpeggio.getIndex();
 				if (voices != null)
 				{
 					for (int v=0;  v<voices.getChildCount();  v++)
 					{
 						voice = voices.getVoice(v);
 						int num = voice.getRate() - 50;
-						if (tuneIndex == num)
+						if (arpeggioIndex == num)
 							references.add(voice);
 					}
 				}
@@ -534,7 +534,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					for (int p=0;  p<performances.getChildCount();  p++)
 					{
 						performance = performances.getPerformance(p);
-						if (tuneIndex == (performance.mixerValue() - 50))
+						if (arpeggioIndex == (performance.mixerValue() - 50))
 							references.add(performance);
 					}
 				}
@@ -806,7 +806,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return false;
 	}
 	
-	public final boolean hasTuneBank()
+	public final boolean hasArpeggioBank()
 	{
 		if (arpeggios != null)
 			return true;
@@ -861,7 +861,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			initPerformanceBank();
 			initEffectBank();
 			initWaveBanks();
-			initTuneBank();
+			initArpeggioBank();
 			initPatternBank();
 			initSetupBank();
 			initKeymapBank();
@@ -897,7 +897,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		else if (ArpeggioFileIO.hasHeader(file))
 		{
 			model = FileType.S1R;
-			initTuneBank();
+			initArpeggioBank();
 			collectBanks();
 			arpIo.readFile(file, arpeggios);
 			success = true;
@@ -1950,16 +1950,16 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				}
 			}
 		}
-		if (hasTuneBank())
+		if (hasArpeggioBank())
 		{
-			NamedNode tunes = session.getArpeggios();
+			NamedNode arpeggioEntries = session.getArpeggios();
 			for (int i=0;  i<arpeggios.getChildCount();  i++)
 			{
 				int entryIndex;
 				ArpeggioEntry arpeggioEntry;
 				if ((entryIndex = refs.findIndex(i + 2482)) != -1)
 				{
-					if ((arpeggioEntry = (ArpeggioEntry)tunes.findElementById(entryIndex)) != null)
+					if ((arpeggioEntry = (ArpeggioEntry)arpeggioEntries.findElementById(entryIndex)) != null)
 						arpeggios.setChild((ElementNode)arpeggioEntry.getData().clone(), i);
 				}
 			}

@@ -73,8 +73,8 @@ public class ExSynthFilesTest {
 		}
 		if (synth.hasPatternBank())
 			fillTrack(synth.getPatternBank().getPattern(1).getTrack(2), 300, 5);
-		if (synth.hasTuneBank())
-			fillTrack(synth.getTuneBank().getArpeggio(4).getTrack(0), 120, 11);
+		if (synth.hasArpeggioBank())
+			fillTrack(synth.getArpeggioBank().getArpeggio(4).getTrack(0), 120, 11);
 		if (synth.hasSetupBank())
 			fillTrack(synth.getSetupBank().getTrack(3), 777, 13);
 		if (synth.getKeymapBank() != null) {
@@ -105,8 +105,8 @@ public class ExSynthFilesTest {
 		}
 		if (saved.hasPatternBank())
 			assertEquals(saved.getPatternBank(), opened.getPatternBank());
-		if (saved.hasTuneBank())
-			assertEquals(saved.getTuneBank(), opened.getTuneBank());
+		if (saved.hasArpeggioBank())
+			assertEquals(saved.getArpeggioBank(), opened.getArpeggioBank());
 		if (saved.hasSetupBank())
 			assertEquals(saved.getSetupBank(), opened.getSetupBank());
 		if (saved.getKeymapBank() != null) {

@@ -40,7 +40,7 @@ public final class VoiceOps extends PasteHelper
 		if (!canPasteItem(db, cargo, dropAction))
 			return false;
 		DatabaseArpeggioSelection selection = (DatabaseArpeggioSelection) DragFeedback.getTransferData();
-		return cargo.getIndex() + selection.getChildCount() <= db.getTuneBank().getChildCount();
+		return cargo.getIndex() + selection.getChildCount() <= db.getArpeggioBank().getChildCount();
 	}
 
 	/** Pastes an arpeggio entry onto the arpeggio. */
@@ -65,9 +65,9 @@ public final class VoiceOps extends PasteHelper
 	private static void collectArpeggio(ImportSession session, ArpeggiatorUnit unit, ReferenceList refs, FileEntry fe)
 	{
 		ExSynth dm = (ExSynth) unit.getRootDocument();
-		if (unit.getPresetIndex() < 50 || dm == null || !dm.hasTuneBank())
+		if (unit.getPresetIndex() < 50 || dm == null || !dm.hasArpeggioBank())
 			return;
-		Arpeggio arpeggio = dm.getTuneBank().getArpeggio(unit.getPresetIndex() - 50);
+		Arpeggio arpeggio = dm.getArpeggioBank().getArpeggio(unit.getPresetIndex() - 50);
 		ArpeggioEntry entry = (ArpeggioEntry) session.getArpeggios().findEqualChild(arpeggio);
 		if (entry == null)
 		{
@@ -125,7 +125,7 @@ public final class VoiceOps extends PasteHelper
 				mapArpeggio(session, dm, selection, (TrackEntry) source.getChild(i), map, toNew);
 		if (selection.getChildCount() != 0)
 		{
-			Arpeggio free = (Arpeggio) findByName(dm.getTuneBank(), selection.getChildCount(), 0, "Init Arp");
+			Arpeggio free = (Arpeggio) findByName(dm.getArpeggioBank(), selection.getChildCount(), 0, "Init Arp");
 			if (free == null)
 				return null;
 			applyRangeEdit(DnDConstants.ACTION_COPY, selection, free, e);
@@ -153,7 +153,7 @@ public final class VoiceOps extends PasteHelper
 		ArpeggioEntry arpeggio = (ArpeggioEntry) session.getArpeggios().findElementById(id);
 		if (arpeggio == null)
 			return;
-		ElementNode have = dm.getTuneBank().findChild(arpeggio.getData().getText());
+		ElementNode have = dm.getArpeggioBank().findChild(arpeggio.getData().getText());
 		if (have != null)
 			map[number] = have.getIndex() + 50;
 		else

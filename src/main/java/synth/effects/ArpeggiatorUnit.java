@@ -72,7 +72,7 @@ public class ArpeggiatorUnit extends ElementNode {
         else if (parent instanceof Voice) document = (ExSynth)parent.getRootDocument();
         if ((presetIndex & 0x7f) < 50) return ArpeggioNames.nameOf(presetIndex & 0x7f);
         if (document.getFileType() == FileType.S1A) {
-            final ArpeggioCollection arpeggios = document.getTuneBank();
+            final ArpeggioCollection arpeggios = document.getArpeggioBank();
             info = arpeggios.getArpeggio((presetIndex & 0x7f) - 50).getText();
         } else info = new String();
         return info;
@@ -130,7 +130,7 @@ public class ArpeggiatorUnit extends ElementNode {
             buffer.append(((presetIndex & 0x7f) - 50 + 1));
             if (document.getFileType() == FileType.S1A) {
                 buffer.append(": ");
-                final ArpeggioCollection arpeggios = document.getTuneBank();
+                final ArpeggioCollection arpeggios = document.getArpeggioBank();
                 buffer.append(arpeggios.getArpeggio((presetIndex & 0x7f) - 50).getText());
             }
         }

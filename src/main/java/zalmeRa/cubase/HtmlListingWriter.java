@@ -196,10 +196,10 @@ public final class HtmlListingWriter
 		if (arpeggios)
 		{
 			List<String[]> rows = addBank(listing, "Arpeggios", "Number", "Name", "Tracks");
-			for (int index = 0; index < synth.getTuneBank().getChildCount(); index++)
+			for (int index = 0; index < synth.getArpeggioBank().getChildCount(); index++)
 			{
-				rows.add(new String[] { Integer.toString(index + 1), synth.getTuneBank().getArpeggio(index).getText(),
-					Integer.toString(synth.getTuneBank().getArpeggio(index).getTrackCount()) });
+				rows.add(new String[] { Integer.toString(index + 1), synth.getArpeggioBank().getArpeggio(index).getText(),
+					Integer.toString(synth.getArpeggioBank().getArpeggio(index).getTrackCount()) });
 			}
 		}
 		if (keymaps)

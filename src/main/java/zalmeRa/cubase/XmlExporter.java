@@ -290,7 +290,7 @@ public final class XmlExporter {
                             style = ((idx / 10 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row = sheet.addRow(idx + 2);
-                        final Arpeggio tne = synth.getTuneBank().getArpeggio(idx);
+                        final Arpeggio tne = synth.getArpeggioBank().getArpeggio(idx);
                         row.addCell("Number", Integer.toString(tne.getIndex() + 1), 25 + style);
                         row.addCell("String", tne.getText(), 24 + style);
                         row.addCell("Number", Integer.toString(tne.getTrackCount()), 25 + style);

@@ -178,7 +178,7 @@ final class BatchImportTask extends DeferredWizardResult
 							int importStep = 0;
 							int totalImportSteps  = 0;
 
-							if (synth.hasTuneBank()) totalImportSteps += synth.getTuneBank().getChildCount();
+							if (synth.hasArpeggioBank()) totalImportSteps += synth.getArpeggioBank().getChildCount();
 							if (synth.hasPatternBank()) totalImportSteps += synth.getPatternBank().getChildCount();
 							if (synth.hasSetupBank()) totalImportSteps++;
 							if (synth.hasSampleBank()) totalImportSteps += synth.findSampleBank().getChildCount();
@@ -187,11 +187,11 @@ final class BatchImportTask extends DeferredWizardResult
 							if (synth.hasPerformanceBank()) totalImportSteps += synth.getPerformanceBank().getChildCount();
 
 							
-							if (synth.hasTuneBank())
+							if (synth.hasArpeggioBank())
 							{
-								for (int i = 0; i < synth.getTuneBank().getChildCount(); i++, importStep++)
+								for (int i = 0; i < synth.getArpeggioBank().getChildCount(); i++, importStep++)
 								{
-									Arpeggio obj = synth.getTuneBank().getArpeggio(i);
+									Arpeggio obj = synth.getArpeggioBank().getArpeggio(i);
 									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}

@@ -55,14 +55,14 @@ public class ArpeggioEdits extends PasteHelper {
                                   int[] indexMap, int[] newIndexMap) {
     ElementNode arpeggio = null;
     if (voice instanceof Voice) {
-      if (((Voice)voice).getRate() >= 50) arpeggio = synth.getTuneBank().getArpeggio(((Voice)voice).getRate() - 50);
+      if (((Voice)voice).getRate() >= 50) arpeggio = synth.getArpeggioBank().getArpeggio(((Voice)voice).getRate() - 50);
     }
     else if (voice instanceof Performance) {
-      if (((Performance)voice).mixerValue() >= 50) arpeggio = synth.getTuneBank().getArpeggio(((Performance)voice).mixerValue()-50);
+      if (((Performance)voice).mixerValue() >= 50) arpeggio = synth.getArpeggioBank().getArpeggio(((Performance)voice).mixerValue()-50);
     }
     if (arpeggio == null) return;
 
-    ElementNode newArp = (Arpeggio)newSynth.getTuneBank().findChild(arpeggio.getText());
+    ElementNode newArp = (Arpeggio)newSynth.getArpeggioBank().findChild(arpeggio.getText());
     if (newArp != null) indexMap[arpeggio.getIndex()] = newArp.getIndex() + 50;
     else {
       if (selection.findChild(arpeggio.getText()) == null) selection.addChild(arpeggio);
@@ -79,7 +79,7 @@ public class ArpeggioEdits extends PasteHelper {
                                           int[] indexMap, int[] newIndexMap) {
     // find the default arpeggio
     int childCount = selection.getChildCount();
-    Arpeggio defaultArp = (Arpeggio)PasteHelper.findByName(newSynth.getTuneBank(), childCount, 0, "Init Arp");
+    Arpeggio defaultArp = (Arpeggio)PasteHelper.findByName(newSynth.getArpeggioBank(), childCount, 0, "Init Arp");
     if (defaultArp == null) return false;
 
     // copy the collected arpeggios
@@ -204,7 +204,7 @@ public class ArpeggioEdits extends PasteHelper {
     NamedCompoundEdit edit = new NamedCompoundEdit(editName);
     if (dragged.isDataFlavorSupported(Arpeggio.flavor)) {
       Arpeggio src = (Arpeggio)DragFeedback.getTransferData();
-      if (confirmReplace(window, synth.getTuneBank(), src)) {
+      if (confirmReplace(window, synth.getArpeggioBank(), src)) {
         ElementNode parent = selected.getParent();
         ElementNode[] oldItems = selected.getParent().getChildArray();
         applyItemEdit(action, src, selected, edit);
@@ -216,17 +216,17 @@ public class ArpeggioEdits extends PasteHelper {
     }
     else if (dragged.isDataFlavorSupported(ArpeggioSelection.flavor)) {
       ArpeggioSelection src = (ArpeggioSelection)DragFeedback.getTransferData();
-      if (confirmReplace(window, synth.getTuneBank(), src)) {
+      if (confirmReplace(window, synth.getArpeggioBank(), src)) {
         relocateSelectedArpeggio(action, src, selected, edit);
       }
     }
     else if (dragged.isDataFlavorSupported(ArpeggioEntry.flavor)) {
       ArpeggioEntry src = (ArpeggioEntry)(DragFeedback.getTransferData());
-      if (confirmReplace(window, synth.getTuneBank(), src)) VoiceOps.pasteFromEntry(action, src, selected, edit);
+      if (confirmReplace(window, synth.getArpeggioBank(), src)) VoiceOps.pasteFromEntry(action, src, selected, edit);
     }
     else if (dragged.isDataFlavorSupported(DatabaseArpeggioSelection.flavor)) {
       DatabaseArpeggioSelection dragSelection = (DatabaseArpeggioSelection)(DragFeedback.getTransferData());
-      if (confirmReplaceAll(window, synth.getTuneBank(), dragSelection)) {
+      if (confirmReplaceAll(window, synth.getArpeggioBank(), dragSelection)) {
         VoiceOps.pasteFromDatabase(action, dragSelection, selected, edit);
       }
     }
@@ -247,7 +247,7 @@ public class ArpeggioEdits extends PasteHelper {
     if (dragged.isDataFlavorSupported(ArpeggioCollection.flavor)) {
       NamedCompoundEdit edit = new NamedCompoundEdit(editName);
       ArpeggioCollection src = (ArpeggioCollection)DragFeedback.getTransferData();
-      applyItemEdit(action, src, synth.getTuneBank(), edit);
+      applyItemEdit(action, src, synth.getArpeggioBank(), edit);
       edit.end();
       undoableEditSupport.postEdit(edit);
     }
@@ -280,7 +280,7 @@ public class ArpeggioEdits extends PasteHelper {
   public static boolean canCopy(ExSynth synth, ElementNode parent, int action) {
     if (parent instanceof Arpeggio) {
       return canPasteAt(synth, (ArpeggioSelection)DragFeedback.getTransferData(),
-                        parent, synth.getTuneBank().getChildCount(), action);
+                        parent, synth.getArpeggioBank().getChildCount(), action);
     }
     else return false;
   }
@@ -346,7 +346,7 @@ public class ArpeggioEdits extends PasteHelper {
 
   public static void deleteArpeggios(ExSynth synth, NamedCompoundEdit edit, int[] newIndexMap) {
     // Build map - offset by 50 as voice references to user arpeggios start at 50
-    int[] indexMap = PasteHelper.buildRemovalMap(synth.getTuneBank().getChildCount(), newIndexMap);
+    int[] indexMap = PasteHelper.buildRemovalMap(synth.getArpeggioBank().getChildCount(), newIndexMap);
     for (int i=0; i<indexMap.length; i++) if (indexMap[i] != -1) indexMap[i] += 50;
 
     if (SynthProperties.updateVoicesAfterArpeggioMove) postVoiceEdit(synth, indexMap, edit, "delete Arpeggio");
@@ -355,7 +355,7 @@ public class ArpeggioEdits extends PasteHelper {
 
   public static void insertArpeggios(ExSynth synth, NamedCompoundEdit edit, ElementNode[] oldArpeggios, ElementNode[] arpeggios) {
     // Build index map - offset by 50 as voice references to user arpeggios start at 50
-    int[] indexMap = PasteHelper.mapIndices(synth.getTuneBank().getChildCount(), oldArpeggios, arpeggios);
+    int[] indexMap = PasteHelper.mapIndices(synth.getArpeggioBank().getChildCount(), oldArpeggios, arpeggios);
     for (int i=0; i<indexMap.length; i++) if (indexMap[i] != -1) indexMap[i] += 50;
 
     if (SynthProperties.updateVoicesAfterArpeggioMove) postVoiceEdit(synth, indexMap, edit, "insert Arpeggio");

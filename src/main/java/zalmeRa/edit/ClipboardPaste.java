@@ -40,7 +40,7 @@ public final class ClipboardPaste extends PasteHelper
 				PerformancePaste.applyItemEdit(action, (PerformanceCollection) DragFeedback.getTransferData(), thisSynth.getPerformanceBank(), holder);
 		else
 		if (t.isDataFlavorSupported(ArpeggioCollection.flavor) == true)
-			ArpeggioEdits.relocateAllArpeggios(action, (ArpeggioCollection) DragFeedback.getTransferData(), thisSynth.getTuneBank(), holder);
+			ArpeggioEdits.relocateAllArpeggios(action, (ArpeggioCollection) DragFeedback.getTransferData(), thisSynth.getArpeggioBank(), holder);
 		else
 		if (t.isDataFlavorSupported(PatternCollection.patternCollectionFlavor) == true)
 			PatternEditHelper.applyPatternCollectionEdit(action, (PatternCollection) DragFeedback.getTransferData(), thisSynth.getPatternBank(), holder);
@@ -79,7 +79,7 @@ public final class ClipboardPaste extends PasteHelper
 				SampleTransfer.copySampleRange(action, source.findSampleBank(), target.findSampleBank(), holder);
 				WaveEditor.copyAllWaves(action, source.findWaveBank(), target.findWaveBank(), holder);
 				PatternEditHelper.applyPatternCollectionEdit(action,source.getPatternBank(),target.getPatternBank(),holder);
-				ArpeggioEdits.relocateAllArpeggios(action, source.getTuneBank(), target.getTuneBank(), holder);
+				ArpeggioEdits.relocateAllArpeggios(action, source.getArpeggioBank(), target.getArpeggioBank(), holder);
 				SequencePaste.applySequence(action, source.getSetupBank(), target.getSetupBank(), holder);
 				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
 				PerformancePaste.applyItemEdit(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
@@ -101,7 +101,7 @@ public final class ClipboardPaste extends PasteHelper
 			break;
 				
 			case S1R:
-				ArpeggioEdits.relocateAllArpeggios(action, source.getTuneBank(), target.getTuneBank(), holder);
+				ArpeggioEdits.relocateAllArpeggios(action, source.getArpeggioBank(), target.getArpeggioBank(), holder);
 			break;
 				
 			case S1P:

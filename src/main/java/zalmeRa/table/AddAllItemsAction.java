@@ -36,7 +36,7 @@ final class AddAllItemsAction extends UndoableTreeAction {
 		if(paths[0].getLastPathComponent() instanceof ExSynth) {
 			node.clearChildren();
 
-			if(frame.document.hasTuneBank()) node.addChild(frame.document.   getTuneBank());
+			if(frame.document.hasArpeggioBank()) node.addChild(frame.document.   getArpeggioBank());
 			if(frame.document.hasPatternBank()) node.addChild(frame.document.getPatternBank());
 			if(frame.document.hasSetupBank()) node.addChild(frame.document.   getSetupBank());
 			if(frame.document.hasSampleBank()) node.addChild(frame.document.findSampleBank());

@@ -38,7 +38,7 @@ abstract class BaseTableAction extends TableAction
          case WAVE_TABLE: return objectTable.factory.findWaveBank();
          case SAMPLE_TABLE: return objectTable.factory.findSampleBank();
          case AUDITION_PHRASE_TABLE: return objectTable.factory.  getPatternBank();
-         case ARPEGGIO_TABLE: return objectTable.factory.getTuneBank();
+         case ARPEGGIO_TABLE: return objectTable.factory.getArpeggioBank();
          case KEYMAP_TABLE: return objectTable.factory.getKeymapBank();
       }
 

@@ -127,8 +127,8 @@ final class DropImportTask extends SwingTask {
                         if (synth.hasWaveBank()) {
                                 multiNode.addChild(synth.findWaveBank());
                         }
-                        if (synth.hasTuneBank()) {
-                                multiNode.addChild(synth.getTuneBank());
+                        if (synth.hasArpeggioBank()) {
+                                multiNode.addChild(synth.getArpeggioBank());
                         }
                         if (synth.hasPatternBank()) {
                                 multiNode.addChild(synth.getPatternBank());

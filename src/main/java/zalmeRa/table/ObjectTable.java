@@ -507,7 +507,7 @@ public final class ObjectTable extends BaseTable {
         break;
 
       case ARPEGGIO_TABLE:
-        Arpeggio arpeggio = factory.getTuneBank().getArpeggio(row);
+        Arpeggio arpeggio = factory.getArpeggioBank().getArpeggio(row);
         if (flavor.equals(Arpeggio.flavor)) {
           ok = ArpeggioEdits.canCut(factory, arpeggio, col);
         }
@@ -585,7 +585,7 @@ public final class ObjectTable extends BaseTable {
           promptText = "sort Patterns by ";
           break;
         case ARPEGGIO_TABLE:
-          bank = factory.getTuneBank();
+          bank = factory.getArpeggioBank();
           promptText = "sort Arpeggios by ";
           break;
       }
@@ -1056,7 +1056,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case ARPEGGIO_TABLE:
             if (dtde.isDataFlavorSupported(Arpeggio.flavor)) {
-              dropOK = (factory.getTuneBank().getArpeggio(rowIndex) != DragFeedback.getTransferData()) ? true : false;
+              dropOK = (factory.getArpeggioBank().getArpeggio(rowIndex) != DragFeedback.getTransferData()) ? true : false;
             }
             else if (dtde.isDataFlavorSupported(ArpeggioSelection.flavor)) {
               dropOK = true;

@@ -94,7 +94,7 @@ final class PasteAction extends SwingTask
 
                 case ARPEGGIO_TABLE:
                     ArpeggioEdits.pasteArpeggios(table.context, table.factory, index, transferable,
-                                                table.factory.getTuneBank().getArpeggio(selectedRow),
+                                                table.factory.getArpeggioBank().getArpeggio(selectedRow),
                                                 table.undoSupport);
                     break;
 

@@ -400,10 +400,10 @@ public final class SynthTableModel extends SynthTableBase
                 switch (colIndex)
                 {
                     case 0:
-                        return synth.getTuneBank().getArpeggio(rowIndex).getDisplayNumber();
+                        return synth.getArpeggioBank().getArpeggio(rowIndex).getDisplayNumber();
 
                     case 1:
-                        return synth.getTuneBank().getArpeggio(rowIndex).getText();
+                        return synth.getArpeggioBank().getArpeggio(rowIndex).getText();
 
                     default:
                         return "*** Invalid Column Number";
@@ -528,7 +528,7 @@ public final class SynthTableModel extends SynthTableBase
                 break;
 
             case ARPEGGIO_TABLE:
-                listNode = synth.getTuneBank();
+                listNode = synth.getArpeggioBank();
                 break;
 
             case KEYMAP_TABLE:
@@ -584,7 +584,7 @@ public final class SynthTableModel extends SynthTableBase
                 break;
 
             case ARPEGGIO_TABLE:
-                listNode = synth.getTuneBank();
+                listNode = synth.getArpeggioBank();
                 break;
 
             case KEYMAP_TABLE:
@@ -684,7 +684,7 @@ public final class SynthTableModel extends SynthTableBase
                 return synth.getPatternBank().getPattern(rowIndex);
 
             case ARPEGGIO_TABLE:
-                return synth.getTuneBank().getArpeggio(rowIndex);
+                return synth.getArpeggioBank().getArpeggio(rowIndex);
 
             case VL70M_VOICE_TABLE:
                 return synth.getLibraryBank().getItem(rowIndex);

@@ -54,7 +54,7 @@ final class TableRowRenderer extends DefaultTableCellRenderer
          case WAVE_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.findWaveBank().getWave(row)); break;
          case SAMPLE_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.findSampleBank().getSample(row)); break;
          case AUDITION_PHRASE_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.getPatternBank().getPattern(row)); break;
-         case ARPEGGIO_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.getTuneBank().getArpeggio(row)); break;
+         case ARPEGGIO_TABLE: isNewItem = this.table.factory.hasReferences(this.table.factory.getArpeggioBank().getArpeggio(row)); break;
       }
 
       if(isNewItem) {
@@ -71,7 +71,7 @@ final class TableRowRenderer extends DefaultTableCellRenderer
             case WAVE_TABLE: isEditable = this.table.factory.findWaveBank().getWave(row).isFinished(); break;
             case SAMPLE_TABLE: isEditable = this.table.factory.findSampleBank().getSample(row).isFinished(); break;
             case AUDITION_PHRASE_TABLE: isEditable = this.table.factory.getPatternBank().getPattern(row).isFinished(); break;
-            case ARPEGGIO_TABLE: isEditable = this.table.factory.getTuneBank().getArpeggio(row).isFinished(); break;
+            case ARPEGGIO_TABLE: isEditable = this.table.factory.getArpeggioBank().getArpeggio(row).isFinished(); break;
             case KEYMAP_TABLE: isEditable = this.table.factory.getKeymapBank().getKeymap(row).isFinished(); break;
          }
 

@@ -144,7 +144,7 @@ public final class TableTransferHandler extends RowTransferHandler {
 
 			case ARPEGGIO_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.factory.getTuneBank().getArpeggio(table.getSelectedRow());
+					 item = table.factory.getArpeggioBank().getArpeggio(table.getSelectedRow());
 				else item = new ArpeggioSelection(table.factory, table.getSelectedRows());
 				break;
 			}

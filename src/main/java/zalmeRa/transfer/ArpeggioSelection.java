@@ -24,7 +24,7 @@ public class ArpeggioSelection extends MultiItemNode {
 	}
 	
     public ArpeggioSelection(ExSynth synth, int[] select) {
-    	super("Arpeggio",synth.getTuneBank(),select);
+    	super("Arpeggio",synth.getArpeggioBank(),select);
         flavors[0] = flavor;
     }
 

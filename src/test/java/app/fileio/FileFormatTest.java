@@ -48,12 +48,12 @@ class FileFormatTest {
 			all.getPerformanceBank(), all.getVoiceBank(), all.getEffectBank()));
 		assertThrows(S1AFormatException.class, () -> new AllFileIO().open(null, arpeggios, all.getPerformanceBank(),
 			all.getVoiceBank(), all.getEffectBank(), all.getKeymapBank(), all.findWaveBank(), all.findSampleBank(),
-			all.getSetupBank(), all.getPatternBank(), all.getTuneBank(), true));
+			all.getSetupBank(), all.getPatternBank(), all.getArpeggioBank(), true));
 		assertThrows(S1MFormatException.class, () -> new SpaFileIO().open(null, arpeggios, all.findWaveBank(),
 			all.findSampleBank(), true));
 		assertThrows(SpaFormatException.class, () -> new SongFileIO().readFile(arpeggios, all.getSetupBank()));
 		assertThrows(S1PFormatException.class, () -> new PtnFileIO().open(arpeggios, all.getPatternBank()));
-		assertThrows(KmapFormatException.class, () -> new ArpeggioFileIO().readFile(song, all.getTuneBank()));
+		assertThrows(KmapFormatException.class, () -> new ArpeggioFileIO().readFile(song, all.getArpeggioBank()));
 	}
 
 	@Test
@@ -104,7 +104,7 @@ class FileFormatTest {
 		try (BufferedInputStream in = new BufferedInputStream(pieces, 197760)) {
 			new AllFileIO().load(in, opened.getPerformanceBank(), opened.getVoiceBank(), opened.getEffectBank(),
 				opened.getKeymapBank(), opened.findWaveBank(), opened.findSampleBank(), opened.getSetupBank(),
-				opened.getPatternBank(), opened.getTuneBank());
+				opened.getPatternBank(), opened.getArpeggioBank());
 		}
 		ExSynthFilesTest.assertSameItems(saved, opened);
 	}

@@ -75,17 +75,17 @@ class EditJobsTest
 		System.setProperty("user.home", Files.createTempDirectory("library").toString());
 		ImportSession library = new ImportSession();
 		ExSynth all = new ExSynth(null, FileType.S1A);
-		all.getTuneBank().getArpeggio(0).setText("MyArp");
+		all.getArpeggioBank().getArpeggio(0).setText("MyArp");
 		all.getPatternBank().getPattern(0).setText("MyPtn");
-		library.getArpeggios().addChild(new ArpeggioEntry(all.getTuneBank().getArpeggio(0)));
+		library.getArpeggios().addChild(new ArpeggioEntry(all.getArpeggioBank().getArpeggio(0)));
 		library.getPatterns().addChild(new PatternEntry(all.getPatternBank().getPattern(0)));
 
 		ExSynth arpeggios = new ExSynth(null, FileType.S1R);
 		DatabaseArpeggioSelection arpeggio = new DatabaseArpeggioSelection(library, new int[] { 0 });
 		DragFeedback.startDrag(arpeggio, library);
-		ArpeggioEdits.pasteArpeggios(null, arpeggios, 1, arpeggio, arpeggios.getTuneBank().getArpeggio(3), new UndoableEditSupport());
+		ArpeggioEdits.pasteArpeggios(null, arpeggios, 1, arpeggio, arpeggios.getArpeggioBank().getArpeggio(3), new UndoableEditSupport());
 		DragFeedback.stopDrag();
-		assertEquals("MyArp", arpeggios.getTuneBank().getArpeggio(3).getText().trim());
+		assertEquals("MyArp", arpeggios.getArpeggioBank().getArpeggio(3).getText().trim());
 
 		ExSynth patterns = new ExSynth(null, FileType.S1P);
 		DatabasePatternSelection pattern = new DatabasePatternSelection(library, new int[] { 0 });
