@@ -80,7 +80,7 @@ public final class SampleKeymap extends AbstractKeymap {
 	}
 	
 	
-	public final String insertSorted(ExSynth ex) {
+	public final String describe(ExSynth ex) {
 		StringBuffer theName = new StringBuffer(50);
 		String insertName = null;
 		
@@ -139,7 +139,7 @@ public final class SampleKeymap extends AbstractKeymap {
 
 	
 	public final String toString() {
-		return getDisplayNumber() + " - " + NoteNames.getNoteName(index) + ": " + insertSorted((ExSynth)parent.getRootDocument());
+		return getDisplayNumber() + " - " + NoteNames.getNoteName(index) + ": " + describe((ExSynth)parent.getRootDocument());
 	}
 	
 	

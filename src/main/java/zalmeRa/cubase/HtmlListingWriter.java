@@ -213,7 +213,7 @@ public final class HtmlListingWriter
 				if (keymap instanceof SampleKeymap)
 				{
 					kind = "Sample";
-					description = ((SampleKeymap) keymap).insertSorted(synth);
+					description = ((SampleKeymap) keymap).describe(synth);
 				}
 				else if (keymap instanceof TrackKeymap)
 				{

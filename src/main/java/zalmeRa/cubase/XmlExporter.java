@@ -327,7 +327,7 @@ public final class XmlExporter {
                             if (kms instanceof SampleKeymap) {
                                 final SampleKeymap smk = (SampleKeymap) kms;
                                 row.addCell("String", "Sample", 24 + style);
-                                row.addCell("String", smk.insertSorted(synth), 24 + style);
+                                row.addCell("String", smk.describe(synth), 24 + style);
                             }
                             else if (kms instanceof TrackKeymap) {
                                 final TrackKeymap tmk = (TrackKeymap) kms;

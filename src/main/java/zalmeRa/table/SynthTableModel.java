@@ -432,7 +432,7 @@ public final class SynthTableModel extends SynthTableBase
 
                     case 3:
                         if (node instanceof SampleKeymap)
-                            return ((SampleKeymap)node).insertSorted(synth);
+                            return ((SampleKeymap)node).describe(synth);
                         else if (node instanceof TrackKeymap)
                             return ((TrackKeymap)node).describe(synth.getPatternBank());
                         else if (node instanceof EmptyKeymap)
