@@ -672,7 +672,7 @@ final public class MenuBarBuilder extends JMenuBar {
                 pasteItem.setEnabled(false);
             }
             // view menu slots 7 and 8 hold either the single-pane view radios or the pane submenus
-            if (!selectedFrame.isNoSplit()) {
+            if (!selectedFrame.isSplit()) {
                 noSplitRadio.setSelected(true);
                 horizontalSplitRadio.setSelected(false);
                 verticalSplitRadio.setSelected(false);

@@ -31,7 +31,7 @@ final class RefreshFramesTask extends SwingTask
 				TreeRefreshAction.applyToVisibleRows(theFrame.getScrollPane1(), theFrame.getTree1());
 			}
 
-			if (theFrame.isNoSplit() && (theFrame.isViewTree2()))
+			if (theFrame.isSplit() && (theFrame.isViewTree2()))
 			{
 				TreeRefreshAction.applyToVisibleRows(theFrame.getScrollPane2(), theFrame.getTree2());
 			}

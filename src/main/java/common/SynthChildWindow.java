@@ -404,7 +404,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 		return horizontalSplit;
 	}
 
-	public final boolean isNoSplit() {
+	public final boolean isSplit() {
 		if (!noSplit) {
 			return true;
 		} else {
@@ -536,7 +536,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 			}
 		}
 
-		if (isNoSplit()) {
+		if (isSplit()) {
 			splitPane.setResizeWeight(0.5);
 			splitPane.setDividerLocation(wndState.getSplitLocation());
 		}

@@ -480,7 +480,7 @@ public class ZalmeRa extends AbstractMainFrame {
 				if (!frame.isViewTree1()) statusBar.setLeftText(frame.getTable1().getModel2().getRootNode().getText().toString());
 				else statusBar.setLeftText(" ");
 
-				if (frame.isNoSplit() && !frame.isViewTree2()) statusBar.setRightText(frame.getTable2().getModel2().getRootNode().getText().toString());
+				if (frame.isSplit() && !frame.isViewTree2()) statusBar.setRightText(frame.getTable2().getModel2().getRootNode().getText().toString());
 				else statusBar.setRightText(" ");
 			}
 			menuBar.updateMenus();
