@@ -571,12 +571,12 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 	}
 
 	protected abstract void applyDeviceSettings(DocumentNode device);
-	public abstract void importPatch(AbstractMainFrame mainFrame, DocumentNode device, File toFile, File fromFile);
-	public abstract void exportPatch(AbstractMainFrame mainFrame, DocumentNode device, File fromFile, File toFile);
-	public abstract void importBank(AbstractMainFrame mainFrame, DocumentNode device, File toFile, File fromFile);
-	public abstract void exportBank(AbstractMainFrame mainFrame, DocumentNode device, File fromFile, File toFile);
-	public abstract void importLibrary(AbstractMainFrame mainFrame, DocumentNode device, File toFile, File fromFile);
-	public abstract void exportLibrary(AbstractMainFrame mainFrame, DocumentNode device, File fromFile, File toFile);
+	public abstract void exportCubasePatchScript(AbstractMainFrame mainFrame, DocumentNode device, File toFile, File fromFile);
+	public abstract void exportHtml(AbstractMainFrame mainFrame, DocumentNode device, File fromFile, File toFile);
+	public abstract void exportProToolsPatchScript(AbstractMainFrame mainFrame, DocumentNode device, File toFile, File fromFile);
+	public abstract void exportSonarPatchScript(AbstractMainFrame mainFrame, DocumentNode device, File fromFile, File toFile);
+	public abstract void exportSpreadsheetMl(AbstractMainFrame mainFrame, DocumentNode device, File toFile, File fromFile);
+	public abstract void exportXml(AbstractMainFrame mainFrame, DocumentNode device, File fromFile, File toFile);
 	public abstract String getHeaderText(); 
 	public String getAppName() {
 		return appName;

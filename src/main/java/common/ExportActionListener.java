@@ -19,7 +19,7 @@ final class ExportActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.importLibrary(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
+            owner.exportSpreadsheetMl(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
 
         CursorUtil.clearWaitCursor(owner);
     }

@@ -19,7 +19,7 @@ final class ImportActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.exportLibrary(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
+            owner.exportXml(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
 
         CursorUtil.clearWaitCursor(owner);
     }

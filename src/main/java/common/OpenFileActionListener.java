@@ -22,7 +22,7 @@ final class OpenFileActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.importPatch(owner, childWindow.synth, childWindow.synth.getFile(), new File(SynthProperties.cubasePatchDirectory));
+            owner.exportCubasePatchScript(owner, childWindow.synth, childWindow.synth.getFile(), new File(SynthProperties.cubasePatchDirectory));
 
         CursorUtil.clearWaitCursor(owner);
     }

@@ -19,7 +19,7 @@ final class PrintActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.exportBank(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
+            owner.exportSonarPatchScript(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
 
         CursorUtil.clearWaitCursor(owner);
     }

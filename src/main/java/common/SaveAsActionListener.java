@@ -19,7 +19,7 @@ final class SaveAsActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.importBank(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
+            owner.exportProToolsPatchScript(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
 
         CursorUtil.clearWaitCursor(owner);
     }

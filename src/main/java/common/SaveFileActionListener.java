@@ -19,7 +19,7 @@ final class SaveFileActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.exportPatch(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
+            owner.exportHtml(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
 
         CursorUtil.clearWaitCursor(owner);
     }

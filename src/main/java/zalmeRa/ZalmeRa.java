@@ -278,32 +278,32 @@ public class ZalmeRa extends AbstractMainFrame {
 	}
 
 	@Override
-	public final void importPatch(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
+	public final void exportCubasePatchScript(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
 		new CubasePatchExporter().export(frame, (ExSynth) subject, selectedFile, lastDirectory);
 	}
 
 	@Override
-	public final void exportPatch(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
+	public final void exportHtml(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
 		new HtmlListingWriter().export(frame, (ExSynth) subject, selectedFile, lastDirectory);
 	}
 
 	@Override
-	public final void importBank(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
+	public final void exportProToolsPatchScript(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
 		new MidnamExporter().exportMidnam(frame, (ExSynth) subject, selectedFile, lastDirectory);
 	}
 
 	@Override
-	public final void exportBank(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
+	public final void exportSonarPatchScript(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
 		new SonarScriptExporter().exportSonarScript(frame, (ExSynth) subject, selectedFile, lastDirectory);
 	}
 
 	@Override
-	public final void importLibrary(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
+	public final void exportSpreadsheetMl(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
 		new XmlExporter().export(frame, (ExSynth) subject, selectedFile, lastDirectory);
 	}
 
 	@Override
-	public final void exportLibrary(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
+	public final void exportXml(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
 		new XmlExporter2().exportXml(frame, (ExSynth) subject, selectedFile, lastDirectory);
 	}
 
