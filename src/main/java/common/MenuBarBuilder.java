@@ -199,27 +199,27 @@ final public class MenuBarBuilder extends JMenuBar {
         fileMenu.add(exportMenu);
 
         htmlItem = new JMenuItem("HTML ...", KeyEvent.VK_H);
-        htmlItem.addActionListener(new SaveFileActionListener(appWindow));
+        htmlItem.addActionListener(new ExportHtmlActionListener(appWindow));
         exportMenu.add(htmlItem);
 
         xmlItem = new JMenuItem("XML ...", KeyEvent.VK_X);
-        xmlItem.addActionListener(new ImportActionListener(appWindow));
+        xmlItem.addActionListener(new ExportXmlActionListener(appWindow));
         exportMenu.add(xmlItem);
 
         cubaseItem = new JMenuItem("Cubase Patch Script ...", KeyEvent.VK_C);
-        cubaseItem.addActionListener(new OpenFileActionListener(appWindow));
+        cubaseItem.addActionListener(new ExportCubaseActionListener(appWindow));
         exportMenu.add(cubaseItem);
 
         protoolsItem = new JMenuItem("Protools 6 Patch Script ...", KeyEvent.VK_P);
-        protoolsItem.addActionListener(new SaveAsActionListener(appWindow));
+        protoolsItem.addActionListener(new ExportProToolsActionListener(appWindow));
         exportMenu.add(protoolsItem);
 
         sonarItem = new JMenuItem("Sonar Patch Script ...", KeyEvent.VK_S);
-        sonarItem.addActionListener(new PrintActionListener(appWindow));
+        sonarItem.addActionListener(new ExportSonarActionListener(appWindow));
         exportMenu.add(sonarItem);
 
         spreadsheetItem = new JMenuItem("SpreadSheetML ...", KeyEvent.VK_M);
-        spreadsheetItem.addActionListener(new ExportActionListener(appWindow));
+        spreadsheetItem.addActionListener(new ExportSpreadsheetMlActionListener(appWindow));
         exportMenu.add(spreadsheetItem);
 
         if (!AbstractMainFrame.isMac) {

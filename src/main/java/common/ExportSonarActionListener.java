@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ImportActionListener implements ActionListener
+final class ExportSonarActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    ImportActionListener(AbstractMainFrame owner)
+    ExportSonarActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ final class ImportActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.exportXml(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
+            owner.exportSonarPatchScript(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
 
         CursorUtil.clearWaitCursor(owner);
     }

@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SaveFileActionListener implements ActionListener
+final class ExportHtmlActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    SaveFileActionListener(AbstractMainFrame owner)
+    ExportHtmlActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }

@@ -2,15 +2,12 @@ package common;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
 
-import common.synth.SynthProperties;
-
-final class OpenFileActionListener implements ActionListener
+final class ExportXmlActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    OpenFileActionListener(AbstractMainFrame owner)
+    ExportXmlActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -22,7 +19,7 @@ final class OpenFileActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.exportCubasePatchScript(owner, childWindow.synth, childWindow.synth.getFile(), new File(SynthProperties.cubasePatchDirectory));
+            owner.exportXml(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
 
         CursorUtil.clearWaitCursor(owner);
     }

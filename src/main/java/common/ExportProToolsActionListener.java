@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class SaveAsActionListener implements ActionListener
+final class ExportProToolsActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    SaveAsActionListener(AbstractMainFrame owner)
+    ExportProToolsActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }

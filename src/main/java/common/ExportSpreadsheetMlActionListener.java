@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PrintActionListener implements ActionListener
+final class ExportSpreadsheetMlActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    PrintActionListener(AbstractMainFrame owner)
+    ExportSpreadsheetMlActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -19,7 +19,7 @@ final class PrintActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.exportSonarPatchScript(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
+            owner.exportSpreadsheetMl(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
 
         CursorUtil.clearWaitCursor(owner);
     }

@@ -2,12 +2,15 @@ package common;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
 
-final class ExportActionListener implements ActionListener
+import common.synth.SynthProperties;
+
+final class ExportCubaseActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    ExportActionListener(AbstractMainFrame owner)
+    ExportCubaseActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -19,7 +22,7 @@ final class ExportActionListener implements ActionListener
 
         SynthChildWindow childWindow = (SynthChildWindow) owner.desktop.getSelectedFrame();
         if (childWindow != null)
-            owner.exportSpreadsheetMl(owner, childWindow.synth, childWindow.synth.getFile(), owner.currentDirectory);
+            owner.exportCubasePatchScript(owner, childWindow.synth, childWindow.synth.getFile(), new File(SynthProperties.cubasePatchDirectory));
 
         CursorUtil.clearWaitCursor(owner);
     }
