@@ -24,8 +24,8 @@ import zalmeRa.cubase.CubasePatchExporter;
 import zalmeRa.cubase.HtmlListingWriter;
 import zalmeRa.cubase.MidnamExporter;
 import zalmeRa.cubase.SonarScriptExporter;
-import zalmeRa.cubase.XmlExporter;
-import zalmeRa.cubase.XmlExporter2;
+import zalmeRa.cubase.SpreadsheetMlExporter;
+import zalmeRa.cubase.XmlListingExporter;
 import zalmeRa.dataImport.BatchImportLauncher;
 import zalmeRa.table.ExDocumentWindow;
 import zalmeRa.table.ZalmeRaApplication;
@@ -299,12 +299,12 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	@Override
 	public final void exportSpreadsheetMl(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
-		new XmlExporter().export(frame, (ExSynth) subject, selectedFile, lastDirectory);
+		new SpreadsheetMlExporter().export(frame, (ExSynth) subject, selectedFile, lastDirectory);
 	}
 
 	@Override
 	public final void exportXml(AbstractMainFrame frame, DocumentNode subject, File selectedFile, File lastDirectory) {
-		new XmlExporter2().exportXml(frame, (ExSynth) subject, selectedFile, lastDirectory);
+		new XmlListingExporter().exportXml(frame, (ExSynth) subject, selectedFile, lastDirectory);
 	}
 
 	/** Returns the about text */

@@ -62,7 +62,7 @@ class ExportFormatsTest {
 
 	@Test
 	void xmlHoldsAnItemANameWithItsNumber() throws Exception {
-		Document xml = parse(export(() -> new XmlExporter2().exportXml(frame, synth, source, null), "demo.xml"));
+		Document xml = parse(export(() -> new XmlListingExporter().exportXml(frame, synth, source, null), "demo.xml"));
 		assertEquals("1", xpath(xml, "//Bank[@Name='Voices I1']/Item[starts-with(@Name,'Grand Pno')]/@Number"));
 		assertEquals("2", xpath(xml, "//Bank[@Name='Voices I2']/Item[starts-with(@Name,'Warm Pad')]/@Number"));
 		assertEquals("A06", xpath(xml, "//Bank[@Name='Performances']/Item[starts-with(@Name,'Big Split')]/@BankNumber"));
@@ -97,7 +97,7 @@ class ExportFormatsTest {
 
 	@Test
 	void spreadsheetHasASheetABankWithNumberedNames() throws Exception {
-		Document xml = parse(export(() -> new XmlExporter().export(frame, synth, source, null), "demo.xml"));
+		Document xml = parse(export(() -> new SpreadsheetMlExporter().export(frame, synth, source, null), "demo.xml"));
 		String row = "normalize-space(//*[local-name()='Worksheet'][@*[local-name()='Name']='%s']"
 			+ "//*[local-name()='Row'][*[4][starts-with(normalize-space(),'%s')]]/*[1])";
 		assertEquals("1", xpath(xml, String.format(row, "Voices I1", "Grand Pno")));

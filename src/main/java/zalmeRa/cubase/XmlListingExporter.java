@@ -25,7 +25,7 @@ import org.w3c.dom.Element;
  * an Item element an entry with the listing's columns as attributes; the export options dialog
  * chooses the banks of the files that hold several kinds.
  */
-public final class XmlExporter2
+public final class XmlListingExporter
 {
 	/**
 	 * Export the file's names as XML.

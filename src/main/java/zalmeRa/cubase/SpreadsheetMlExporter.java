@@ -27,7 +27,7 @@ import java.io.File;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 
-public final class XmlExporter {
+public final class SpreadsheetMlExporter {
     private String outputPath;
     private String[] bankNames;
     private String[] voiceSetSuffixes;
@@ -42,7 +42,7 @@ public final class XmlExporter {
     private boolean exportKeymaps;
     private boolean useSpreadsheet;
     
-    public XmlExporter() {
+    public SpreadsheetMlExporter() {
         this.outputPath = null;
         this.bankNames = new String[] { "Bank A", "Bank B", "Bank C", "Bank D", "Bank E", "Bank F", "Bank G", "Bank H" };
         this.voiceSetSuffixes = new String[] { " I1", " I2" };
@@ -95,11 +95,11 @@ public final class XmlExporter {
         final File inputFile2 = inputFile;
         final File outputDir2 = outputDir;
         final JFrame parentFrame = frame;
-        final XmlExporter currentObj = this;
+        final SpreadsheetMlExporter currentObj = this;
         final File inputFile3 = inputFile2;
         final File outputDir3 = outputDir2;
         final JFrame parentFrame2 = parentFrame;
-        final XmlExporter currentObj2 = currentObj;
+        final SpreadsheetMlExporter currentObj2 = currentObj;
         final JFileChooser dialog = new JFileChooser();
         dialog.addChoosableFileFilter(new XmlFileFilter());
         dialog.setDialogTitle("Select Output XML File");
