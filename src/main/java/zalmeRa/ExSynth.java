@@ -20,7 +20,7 @@ import app.keymap.SampleKeymap;
 import app.keymap.TrackKeymap;
 import app.keymap.UserKeymaps;
 import app.message.SystemSettings;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import music.performance.Performance;
 import music.performance.PerformanceCollection;
@@ -233,7 +233,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		{
 			patterns = new PatternCollection(this);
 			for (int index=0;  index<50;  index++)
-				patterns.addChild(new Pattern2(patterns, index));
+				patterns.addChild(new Pattern(patterns, index));
 			valid = true;
 		}
 	}
@@ -643,11 +643,11 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					}
 				}
 			}
-			else if (node instanceof Pattern2)
+			else if (node instanceof Pattern)
 			{
 				if (keymaps != null)
 				{
-					Pattern2 pattern = (Pattern2)node;
+					Pattern pattern = (Pattern)node;
 					int index = pattern.getIndex();
 					for (int i=0;  i<128;  i++)
 					{
@@ -1086,11 +1086,11 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					}
 				}
 			}
-			else if (node instanceof Pattern2)
+			else if (node instanceof Pattern)
 			{
 				if (keymaps == null)
 					return false;
-				Pattern2 pattern = (Pattern2)node;
+				Pattern pattern = (Pattern)node;
 				int index = pattern.getIndex();
 				for (int i=0;  i<128;  i++)
 				{
@@ -1405,11 +1405,11 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					}
 				}
 			}
-			else if (node instanceof Pattern2)
+			else if (node instanceof Pattern)
 			{
 				if (keymaps != null)
 				{
-					Pattern2 pattern = (Pattern2)node;
+					Pattern pattern = (Pattern)node;
 					int index = pattern.getIndex();
 					for (int i=0;  i<128;  i++)
 					{

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
-import synth.effects.Track2;
+import synth.effects.Track;
 import wave.Wave;
 import wave.WaveFileInfo;
 import wave.WaveLayer;
@@ -43,7 +43,7 @@ public class ExSynthFilesTest {
 		return bytes;
 	}
 
-	private static void fillTrack(Track2 track, int length, int step) throws Exception {
+	private static void fillTrack(Track track, int length, int step) throws Exception {
 		track.read(new BufferedInputStream(new ByteArrayInputStream(data(length, step))), length);
 	}
 

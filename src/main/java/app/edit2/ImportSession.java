@@ -1,7 +1,7 @@
 package app.edit2;
 
 import app.codec.Voice;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.sample.Sample;
 import app.song.Song;
 import common.FileType;
@@ -124,8 +124,8 @@ public class ImportSession extends LibraryDatabase {
 			entry = new SampleEntry((Sample) item);
 			table = samples;
 		}
-		else if (item instanceof Pattern2) {
-			entry = new PatternEntry((Pattern2) item);
+		else if (item instanceof Pattern) {
+			entry = new PatternEntry((Pattern) item);
 			table = patterns;
 		}
 		else if (item instanceof Arpeggio) {

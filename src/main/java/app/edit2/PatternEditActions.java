@@ -2,7 +2,7 @@ package app.edit2;
 
 import java.awt.dnd.DnDConstants;
 
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import common.DragFeedback;
 import common.edit.NamedCompoundEdit;
 import common.synth.ElementNode;
@@ -19,7 +19,7 @@ public final class PatternEditActions extends PasteHelper
     if (DragFeedback.isDropTarget(db))
       return false;
 
-    if (cargo instanceof Pattern2)
+    if (cargo instanceof Pattern)
       {
         DatabasePatternSelection selection =
           (DatabasePatternSelection)DragFeedback.getTransferData();
@@ -37,19 +37,19 @@ public final class PatternEditActions extends PasteHelper
     if (DragFeedback.isDropTarget(db))
       return false;
 
-    if (cargo instanceof Pattern2)
+    if (cargo instanceof Pattern)
       return true;
     else
       return false;
   }
 
   public static void applyEdit
-    (int dropAction, PatternEntry ref, Pattern2 elt, NamedCompoundEdit e)
+    (int dropAction, PatternEntry ref, Pattern elt, NamedCompoundEdit e)
   {
     applyItemEdit(dropAction, ref, elt, e);
   }
   public static void applyEdit
-    (int dropAction, DatabasePatternSelection selection, Pattern2 elt,
+    (int dropAction, DatabasePatternSelection selection, Pattern elt,
      NamedCompoundEdit e)
   {
     applyRangeEdit(dropAction, selection, elt, e);

@@ -8,7 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.sql.ResultSet;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 
 public class PatternEntry extends TrackEntry
 {
@@ -22,7 +22,7 @@ public class PatternEntry extends TrackEntry
 	// Fields   //
 	//==========//
 
-	private Pattern2 data;
+	private Pattern data;
 
 	// flavor for DnD
 	public final static DataFlavor flavor;
@@ -34,7 +34,7 @@ public class PatternEntry extends TrackEntry
 			int userId,
 			int categoryId,
 			int createdBy,
-			Pattern2 data,
+			Pattern data,
 			int deviceId,
 			int rating,
 			String tags,
@@ -45,15 +45,15 @@ public class PatternEntry extends TrackEntry
 		flavors[0] = flavor;
 	}
 
-	private PatternEntry(int categoryId, Pattern2 pat)
+	private PatternEntry(int categoryId, Pattern pat)
 	{
 		this(-1, pat.getText(), pat.getText(), pat.getKind(), pat.getStartOffset(),
 				pat.getIndex(), pat, -1, -1, "", 0, false);
 	}
 
-	public PatternEntry(Pattern2 pat)
+	public PatternEntry(Pattern pat)
 	{
-		this(-1, (Pattern2) pat.clone());
+		this(-1, (Pattern) pat.clone());
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class PatternEntry extends TrackEntry
 					result.getBinaryStream(12));
 
 			if (data == null)
-				data = new Pattern2(null, 0);
+				data = new Pattern(null, 0);
 
 			final int[] sig = new int[8];
 			int temp;
@@ -112,7 +112,7 @@ public class PatternEntry extends TrackEntry
 		}
 	}
 
-	public final Pattern2 getData()
+	public final Pattern getData()
 	{
 		if (data == null)
 			super.reload();

@@ -9,7 +9,7 @@ import app.codec.VoiceElement;
 import app.synth.error.S1AFormatException;
 import app.keymap.UserKeymaps;
 import app.message.SystemSettings;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import music.performance.Performance;
 import music.performance.PerformanceCollection;
@@ -162,10 +162,10 @@ public final class AllFileIO {
 		int ptc = 0;
 
 		// write pattern header
-		ElementNode c = new Pattern2(patterns, 0);
+		ElementNode c = new Pattern(patterns, 0);
 		for (int x = 0; x < patterns.getChildCount(); x++) {
 
-			Pattern2 pattern = patterns.getPattern(x);
+			Pattern pattern = patterns.getPattern(x);
 			c.setIndex(x);
 
 			if (!pattern.equals(c)) {
@@ -202,7 +202,7 @@ public final class AllFileIO {
 		// write patterns
 		for (int x = 0; x < patterns.getChildCount(); x++) {
 
-			Pattern2 pattern = patterns.getPattern(x);
+			Pattern pattern = patterns.getPattern(x);
 			c.setIndex(x);
 
 			if (!pattern.equals(c)) {
@@ -388,11 +388,11 @@ public final class AllFileIO {
 		for (int x = 0; x < patterns.getChildCount(); x++) {
 
 			if (ptc1[x][8] != 0) {
-				Pattern2 pattern = patterns.getPattern(x);
+				Pattern pattern = patterns.getPattern(x);
 				pattern.read(BIS, ptc1[x]);
 
 			} else {
-				patterns.setChild(new Pattern2(patterns, x),x);
+				patterns.setChild(new Pattern(patterns, x),x);
 			}
 		}
 

@@ -1,7 +1,7 @@
 package app.fileio;
 
 import app.synth.error.S1PFormatException;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import common.ErrorLog;
 import common.synth.ElementNode;
@@ -39,11 +39,11 @@ public final class PtnFileIO {
 				FOS.write(0);
 			}
 
-			ElementNode c = new Pattern2(patterns, 0);
+			ElementNode c = new Pattern(patterns, 0);
 
 			for (int x = 0; x < patterns.getChildCount(); x++) {
 
-				Pattern2 pattern = patterns.getPattern(x);
+				Pattern pattern = patterns.getPattern(x);
 				c.setIndex(x);
 
 				if (!pattern.equals(c)) {
@@ -72,7 +72,7 @@ public final class PtnFileIO {
 
 			for (int x = 0; x < patterns.getChildCount(); x++) {
 
-				Pattern2 pattern = patterns.getPattern(x);
+				Pattern pattern = patterns.getPattern(x);
 				c.setIndex(x);
 
 				if (!pattern.equals(c)) {
@@ -116,7 +116,7 @@ public final class PtnFileIO {
 			for (int x = 0; x < patterns.getChildCount(); x++) {
 
 				if (ptc1[x][8] != 0) {
-					Pattern2 pattern = patterns.getPattern(x);
+					Pattern pattern = patterns.getPattern(x);
 					pattern.read(BIS, ptc1[x]);
 
 				} else {

@@ -26,8 +26,8 @@ public class PatternCollection extends LeafNode {
 	}
 
 	
-	public final Pattern2 getPattern(int ind) {
-		return (Pattern2)super.getChild(ind);
+	public final Pattern getPattern(int ind) {
+		return (Pattern)super.getChild(ind);
 	}
 	
 	

@@ -3,7 +3,7 @@ package app.song;
 import common.synth.ElementNode;
 import synth.effects.MixerSettings;
 import synth.effects.RawData;
-import synth.effects.Track2;
+import synth.effects.Track;
 import synth.effects.TrackCollection;
 
 import java.awt.datatransfer.DataFlavor;
@@ -44,8 +44,8 @@ public class Song extends TrackCollection {
   private MixerSettings[] voiceElements;
   private short[] voiceWaveNumbers;
   private RawData effects;
-  public Track2 phrase1;
-  public Track2 phrase2;
+  public Track phrase1;
+  public Track phrase2;
 
 
   public Song(ElementNode parent, int index) {
@@ -91,16 +91,16 @@ public class Song extends TrackCollection {
       that.voiceElements[i] = (MixerSettings)this.voiceElements[i].clone();
       that.voiceWaveNumbers[i] = this.voiceWaveNumbers[i];
       if (this.getTrack(i) != null)
-        that.setChild((Track2)this.getTrack(i).clone(), i);
+        that.setChild((Track)this.getTrack(i).clone(), i);
       that.trackNames[i] = new String(this.trackNames[i]);
     }
     that.effects = (RawData)this.effects.clone();
     if (this.phrase1 != null)
-      that.phrase1 = (Track2)this.phrase1.clone();
+      that.phrase1 = (Track)this.phrase1.clone();
     else
       that.phrase1 = null;
     if (this.phrase2 != null)
-      that.phrase2 = (Track2)this.phrase2.clone();
+      that.phrase2 = (Track)this.phrase2.clone();
     else
       that.phrase2 = null;
     that.valid = true;
@@ -214,7 +214,7 @@ public class Song extends TrackCollection {
       if (lengths[i] != 0)
       {
         if (this.getTrack(i) == null)
-          this.setChild(new Track2(this, i), i);
+          this.setChild(new Track(this, i), i);
         this.getTrack(i).read(in, lengths[i]);
       }
       else {
@@ -226,7 +226,7 @@ public class Song extends TrackCollection {
     if (phraseLength != 0)
     {
       if (this.phrase1 == null)
-        this.phrase1 = new Track2(this, i);
+        this.phrase1 = new Track(this, i);
       this.phrase1.read(in, phraseLength);
     }
     else
@@ -234,7 +234,7 @@ public class Song extends TrackCollection {
     if (playPhraseLength != 0)
     {
       if (this.phrase2 == null)
-        this.phrase2 = new Track2(this, i);
+        this.phrase2 = new Track(this, i);
       this.phrase2.read(in, playPhraseLength);
     }
     else

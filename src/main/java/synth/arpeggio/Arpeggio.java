@@ -2,7 +2,7 @@ package synth.arpeggio;
 
 import synth.effects.MixerSettings;
 import synth.effects.RawData;
-import synth.effects.Track2;
+import synth.effects.Track;
 import synth.effects.TrackCollection;
 
 import java.awt.datatransfer.DataFlavor;
@@ -62,7 +62,7 @@ public class Arpeggio extends TrackCollection {
 			result.steps[i] = (MixerSettings)steps[i].clone();
 			
 			if (getTrack(i) != null) {
-				result.setChild((Track2)getTrack(i).clone(), i);
+				result.setChild((Track)getTrack(i).clone(), i);
 			}
 		}
 		
@@ -160,7 +160,7 @@ public class Arpeggio extends TrackCollection {
 		for (int i = 0; i < 4; i++) {
 			if (sizes[i] != 0) {			
 				if (getTrack(i) == null) {
-					setChild(new Track2(this, i), i);
+					setChild(new Track(this, i), i);
 				}
 				getTrack(i).read(in, sizes[i]);
 			} else {

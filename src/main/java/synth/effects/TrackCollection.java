@@ -52,8 +52,8 @@ public abstract class TrackCollection extends ElementNode {
 		return totalBytes;			
 	}
 	
-	final public Track2 getTrack(int index) {
-		return (Track2)super.getChild(index);
+	final public Track getTrack(int index) {
+		return (Track)super.getChild(index);
 	}
 	
 	final public int getTrackLength(int index) {
@@ -68,7 +68,7 @@ public abstract class TrackCollection extends ElementNode {
 		super.finish();
 
 		for (int i = 0; i < getTrackCount(); i++) {
-			super.setChild(new Track2(this, i), i);
+			super.setChild(new Track(this, i), i);
 		}
 		
 		valid = true;

@@ -15,7 +15,7 @@ import app.keymap.AbstractKeymap;
 import app.keymap.EmptyKeymap;
 import app.keymap.SampleKeymap;
 import app.keymap.TrackKeymap;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.sample.Sample;
 import app.song.Song;
 import music.performance.Performance;
@@ -266,7 +266,7 @@ public final class SpreadsheetMlExporter {
                             style = ((idx / 10 & 0x1) == 0x0) ? 0 : 3;
                         }
                         row = sheet.addRow(idx + 2);
-                        final Pattern2 ptn = synth.getPatternBank().getPattern(idx);
+                        final Pattern ptn = synth.getPatternBank().getPattern(idx);
                         row.addCell("Number", Integer.toString(ptn.getIndex() + 1), 25 + style);
                         row.addCell("String", ptn.getText(), 24 + style);
                         row.addCell("Number", Integer.toString(ptn.getTrackCount()), 25 + style);

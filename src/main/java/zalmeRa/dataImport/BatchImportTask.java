@@ -4,7 +4,7 @@ import app.edit2.ImportSession;
 
 import synth.arpeggio.Arpeggio;
 import app.codec.Voice;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import music.performance.Performance;
 import app.sample.Sample;
 import app.song.Song;
@@ -201,7 +201,7 @@ final class BatchImportTask extends DeferredWizardResult
 							{
 								for (int i = 0; i < synth.getPatternBank().getChildCount(); i++, importStep++)
 								{
-									Pattern2 obj = synth.getPatternBank().getPattern(i);
+									Pattern obj = synth.getPatternBank().getPattern(i);
 									updateLabel(obj.getText(), importStep, totalImportSteps);
 									session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 								}

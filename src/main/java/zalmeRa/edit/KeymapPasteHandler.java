@@ -5,10 +5,10 @@ import app.keymap.EmptyKeymap;
 import app.keymap.SampleKeymap;
 import app.keymap.TrackKeymap;
 import app.keymap.UserKeymaps;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.presets.SamplePresetItem;
 import app.sample.Sample;
-import synth.effects.Track2;
+import synth.effects.Track;
 import common.DragFeedback;
 import common.edit.CopyEdit;
 import common.edit.NamedCompoundEdit;
@@ -99,16 +99,16 @@ public final class KeymapPasteHandler extends PasteHelper {
 			undoSupport.postEdit(ce);
 			return;
 
-		} else if (t.isDataFlavorSupported(Pattern2.patternFlavor)) {
+		} else if (t.isDataFlavorSupported(Pattern.patternFlavor)) {
 
-			Pattern2 pt = (Pattern2) DragFeedback.getTransferData();
+			Pattern pt = (Pattern) DragFeedback.getTransferData();
 			addKeyBindingEdit(parent, pt.getIndex(), 8, undoSupport);
 			return;
 
-		} else if (t.isDataFlavorSupported(Track2.flavor)) {
+		} else if (t.isDataFlavorSupported(Track.flavor)) {
 
-			Track2 tr = (Track2) DragFeedback.getTransferData();
-			addKeyBindingEdit(parent, ((Pattern2) tr.getParent()).getIndex(), tr.getIndex(), undoSupport);
+			Track tr = (Track) DragFeedback.getTransferData();
+			addKeyBindingEdit(parent, ((Pattern) tr.getParent()).getIndex(), tr.getIndex(), undoSupport);
 			return;
 
 		} else if (t.isDataFlavorSupported(Sample.flavor)) {

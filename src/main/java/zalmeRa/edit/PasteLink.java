@@ -1,8 +1,8 @@
 package zalmeRa.edit;
 
 import app.keymap.AbstractKeymap;
-import app.pattern.Pattern2;
-import synth.effects.Track2;
+import app.pattern.Pattern;
+import synth.effects.Track;
 import synth.effects.TrackCollection;
 
 import common.DragFeedback;
@@ -21,7 +21,7 @@ import javax.swing.undo.UndoableEditSupport;
 
 public final class PasteLink extends PasteHelper
 {
-	public static void paste(ExSynth thisSynth,int action,Transferable t,Track2 destination,UndoableEditSupport undoSupport)
+	public static void paste(ExSynth thisSynth,int action,Transferable t,Track destination,UndoableEditSupport undoSupport)
 	{
 		DragFeedback.setDropListener(destination,thisSynth);
 		String description =describeAction(action) + ((ElementNode) DragFeedback.getTransferData()).getTitle();
@@ -31,9 +31,9 @@ public final class PasteLink extends PasteHelper
 
 		NamedCompoundEdit holder = new NamedCompoundEdit(description);
 
-		if (t.isDataFlavorSupported(Track2.flavor) == true)
+		if (t.isDataFlavorSupported(Track.flavor) == true)
 		{
-			applyItemEdit(action,(Track2) DragFeedback.getTransferData(),destination,holder);
+			applyItemEdit(action,(Track) DragFeedback.getTransferData(),destination,holder);
 			holder.end();
 			undoSupport.postEdit(holder);
 		}
@@ -65,10 +65,10 @@ public final class PasteLink extends PasteHelper
 
 	public static boolean canPasteInto(ExSynth thisSynth,ElementNode destination,int action)
 	{
-		if (destination instanceof Track2)
+		if (destination instanceof Track)
 		{
 			TrackSelection selectedTracks = (TrackSelection) DragFeedback.getTransferData();
-			TrackCollection trackList = (TrackCollection) ((Track2) destination).getParent();
+			TrackCollection trackList = (TrackCollection) ((Track) destination).getParent();
 			
 			return canPasteAt(thisSynth,selectedTracks,(ElementNode) destination,trackList.getTrackCount(),action);
 		}
@@ -82,7 +82,7 @@ public final class PasteLink extends PasteHelper
 
 	public static boolean canPasteBetween(ExSynth thisSynth,ElementNode before,int action)
 	{
-		if (before instanceof Track2)
+		if (before instanceof Track)
 		{
 			if (DragFeedback.isDropTarget(thisSynth) == true)
 			{
@@ -98,7 +98,7 @@ public final class PasteLink extends PasteHelper
 
 			ElementNode insertFx = (ElementNode) DragFeedback.getTransferData();
 
-			if (insertFx.getParent() instanceof Pattern2)
+			if (insertFx.getParent() instanceof Pattern)
 			{
 				// only allowed within the same file.
 

@@ -3,7 +3,7 @@ package zalmeRa.edit;
 import app.keymap.AbstractKeymap;
 import app.keymap.TrackKeymap;
 import app.keymap.UserKeymaps;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import common.DragFeedback;
 import common.FileType;
@@ -35,7 +35,7 @@ public class PatternEditHelper extends PasteHelper
 			TrackKeymap tk = (TrackKeymap) k;
 			ElementNode p = source.getPatternBank().getPattern(tk.getKey());
 			
-			Pattern2 copy = (Pattern2) target.getPatternBank().findChild(p.getText());
+			Pattern copy = (Pattern) target.getPatternBank().findChild(p.getText());
 			if(copy != null)
 			{
 				indices[p.getIndex()] = copy.getIndex();
@@ -75,7 +75,7 @@ public class PatternEditHelper extends PasteHelper
 		{
 			int count = list.getChildCount();
 			
-			Pattern2 first = (Pattern2) findByName(target.getPatternBank(), count, 0, "NewTrack");
+			Pattern first = (Pattern) findByName(target.getPatternBank(), count, 0, "NewTrack");
 				
 			if(first == null) return false;
 			
@@ -99,7 +99,7 @@ public class PatternEditHelper extends PasteHelper
 		return true;
 	}
 	
-	public static void pastePattern(SynthChildWindow source, ExSynth synth, int action, Transferable data, Pattern2 dropTarget, UndoableEditSupport sups)
+	public static void pastePattern(SynthChildWindow source, ExSynth synth, int action, Transferable data, Pattern dropTarget, UndoableEditSupport sups)
 	{
 		DragFeedback.setDropListener(dropTarget, synth);
 		
@@ -111,9 +111,9 @@ public class PatternEditHelper extends PasteHelper
 		
 		NamedCompoundEdit edit = new NamedCompoundEdit(name);
 		
-		if(data.isDataFlavorSupported(Pattern2.patternFlavor))
+		if(data.isDataFlavorSupported(Pattern.patternFlavor))
 		{
-			Pattern2 toCopy = (Pattern2) DragFeedback.getTransferData();
+			Pattern toCopy = (Pattern) DragFeedback.getTransferData();
 			
 			if(confirmReplace(source, synth.getPatternBank(), toCopy)) 
 			{
@@ -210,7 +210,7 @@ public class PatternEditHelper extends PasteHelper
 	
 	public static boolean canPasteWithKeymap(ExSynth destination, ElementNode node, int action)
 	{
-		if(node instanceof Pattern2) 
+		if(node instanceof Pattern) 
 		{
 			PatternCollection pc = destination.getPatternBank();
 
@@ -223,7 +223,7 @@ public class PatternEditHelper extends PasteHelper
 	
 	public static boolean canCopyItem(ExSynth destination, ElementNode node, int action)
 	{
-		if(node instanceof Pattern2) 
+		if(node instanceof Pattern) 
 		{
 			if(DragFeedback.isDropTarget(destination) 
 					&& node == DragFeedback.getTransferData()) return false;
@@ -247,7 +247,7 @@ public class PatternEditHelper extends PasteHelper
 	}
 	
 	
-	private static void applyPatternEdit(int action, PatternSelection pSel, Pattern2 dropTarget, NamedCompoundEdit edit)
+	private static void applyPatternEdit(int action, PatternSelection pSel, Pattern dropTarget, NamedCompoundEdit edit)
 	{
 		applyRangeEdit(action, pSel, dropTarget, edit);
 			

@@ -25,7 +25,7 @@ import app.garvevia.UserWaveList;
 import app.keymap.AbstractKeymap;
 import app.keymap.UserKeymaps;
 import app.message.SystemSettings;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import app.sample.Sample;
 import app.sample.SampleCollection;
@@ -47,7 +47,7 @@ import synth.effects.InsertEffect1Unit;
 import synth.effects.InsertEffect2Unit;
 import synth.effects.SceneCollection;
 import synth.effects.SceneData;
-import synth.effects.Track2;
+import synth.effects.Track;
 import wave.Wave;
 import wave.WaveBank;
 import wave.WaveLayer;
@@ -234,8 +234,8 @@ final class DropImportTask extends SwingTask {
                                 SampleTransfer.pasteFromClipboard(tree.context, synth, dropAction, transferable, (Sample) target, undo);
                         else if (target instanceof PatternCollection)
                                 PatternEditHelper.pasteAllPatterns(synth, dropAction, transferable, (PatternCollection) target, undo);
-                        else if (target instanceof Pattern2)
-                                PatternEditHelper.pastePattern(tree.context, synth, dropAction, transferable, (Pattern2) target, undo);
+                        else if (target instanceof Pattern)
+                                PatternEditHelper.pastePattern(tree.context, synth, dropAction, transferable, (Pattern) target, undo);
                         else if (target instanceof ArpeggioCollection)
                                 ArpeggioEdits.pasteAllArpeggios(synth, dropAction, transferable, (ArpeggioCollection) target, undo);
                         else if (target instanceof Arpeggio)
@@ -246,8 +246,8 @@ final class DropImportTask extends SwingTask {
                                 KeymapPasteHandler.pasteKeymapEntry(synth, dropAction, transferable, (AbstractKeymap) target, undo);
                         else if (target instanceof SystemSettings)
                                 PasteWrapper.paste(synth, dropAction, transferable, (SystemSettings) target, undo);
-                        else if (target instanceof Track2)
-                                PasteLink.paste(synth, dropAction, transferable, (Track2) target, undo);
+                        else if (target instanceof Track)
+                                PasteLink.paste(synth, dropAction, transferable, (Track) target, undo);
                         else if (target instanceof ControllerSet)
                                 ControllerPaste.pasteItems(synth, dropAction, transferable, (ControllerSet) target, undo);
                         else if (target instanceof ControllerUnit)

@@ -56,13 +56,13 @@ import app.edit2.WaveSampleCopier;
 import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
 import app.keymap.AbstractKeymap;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import music.performance.Performance;
 import app.presets.SamplePresetItem;
 import app.sample.Sample;
 import app.sample.SampleCollection;
-import synth.effects.Track2;
+import synth.effects.Track;
 import app.codec.Voice;
 import app.codec.VoiceCollection;
 import app.garvevia.UserWave;
@@ -326,7 +326,7 @@ public final class ObjectTable extends BaseTable {
   private boolean canAddToLibrary(ElementNode row, boolean warn)
   {
     if ((row instanceof Voice) || (row instanceof Performance) || (row instanceof Wave) || (row instanceof Sample)
-        || (row instanceof Pattern2) || (row instanceof Arpeggio)) {
+        || (row instanceof Pattern) || (row instanceof Arpeggio)) {
       return true;
     }
     warnIfNotAllowed(row, warn, "Add to Library");
@@ -491,8 +491,8 @@ public final class ObjectTable extends BaseTable {
         break;
 
       case AUDITION_PHRASE_TABLE:
-        Pattern2 pattern = factory.getPatternBank().getPattern(row);
-        if (flavor.equals(Pattern2.patternFlavor)) {
+        Pattern pattern = factory.getPatternBank().getPattern(row);
+        if (flavor.equals(Pattern.patternFlavor)) {
           ok = PatternEditHelper.canCopyItem(factory, pattern, col);
         }
         else if (flavor.equals(PatternSelection.flavor)) {
@@ -536,10 +536,10 @@ public final class ObjectTable extends BaseTable {
         else if (flavor.equals(SamplePresetItem.flavor)) {
           ok = SampleTransfer.isPasteAllowed(keymap, col);
         }
-        else if (flavor.equals(Pattern2.patternFlavor)) {
+        else if (flavor.equals(Pattern.patternFlavor)) {
           ok = PatternEditHelper.canCopyItem(factory, keymap, col);
         }
-        else if (flavor.equals(Track2.flavor)) {
+        else if (flavor.equals(Track.flavor)) {
           ok = PasteLink.canPasteBetween(factory, keymap, col);
         }
         break;
@@ -1047,7 +1047,7 @@ public final class ObjectTable extends BaseTable {
             }
             break;
           case AUDITION_PHRASE_TABLE:
-            if (dtde.isDataFlavorSupported(Pattern2.patternFlavor)) {
+            if (dtde.isDataFlavorSupported(Pattern.patternFlavor)) {
               dropOK = (factory.getPatternBank().getPattern(rowIndex) != DragFeedback.getTransferData()) ? true : false;
             }
             else if (dtde.isDataFlavorSupported(PatternSelection.flavor)) {

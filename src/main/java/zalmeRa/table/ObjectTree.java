@@ -254,19 +254,19 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     return true;
           
           
-          } else if(transferable instanceof synth.effects.Track2) {
+          } else if(transferable instanceof synth.effects.Track) {
                if(selection instanceof app.song.Song)
                     return true;
                if(selection instanceof app.pattern.PatternCollection)
                     return true;
                if(selection instanceof synth.arpeggio.ArpeggioCollection)
                     return true;
-               if(selection instanceof app.pattern.Pattern2)
+               if(selection instanceof app.pattern.Pattern)
                     return true;
                if(selection instanceof synth.arpeggio.Arpeggio)
                     return true;
           
-          } else if(transferable instanceof app.pattern.Pattern2) {
+          } else if(transferable instanceof app.pattern.Pattern) {
                if(selection instanceof app.pattern.PatternCollection)
                     return true;
                
@@ -458,7 +458,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
           } else if(transferable instanceof zalmeRa.transfer.TrackSelection) {
                if(selection instanceof app.song.Song)
                     return true;
-               if(selection instanceof app.pattern.Pattern2)
+               if(selection instanceof app.pattern.Pattern)
                     return true;
                if(selection instanceof synth.arpeggio.Arpeggio)
                     return true;
@@ -970,7 +970,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                } else if(flavor.equals(app.pattern.PatternCollection.patternCollectionFlavor)) {
                     accepted = zalmeRa.edit.PatternEditHelper.canDrop(document, cell);
                     
-               } else if(flavor.equals(app.pattern.Pattern2.patternFlavor)) {
+               } else if(flavor.equals(app.pattern.Pattern.patternFlavor)) {
                     accepted = zalmeRa.edit.PatternEditHelper.canCopyItem(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.PatternSelection.flavor)) {
@@ -994,7 +994,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                          }
                     }
                     
-               } else if(flavor.equals(synth.effects.Track2.flavor)) {
+               } else if(flavor.equals(synth.effects.Track.flavor)) {
                     
                     accepted = zalmeRa.edit.PasteLink.canPasteBetween(document, cell, action);
                
@@ -1235,10 +1235,10 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     (selection instanceof wave.Wave) ||
                     (selection instanceof wave.WaveLayer) ||
                     (selection instanceof app.pattern.PatternCollection) ||
-                    (selection instanceof app.pattern.Pattern2) ||
+                    (selection instanceof app.pattern.Pattern) ||
                     (selection instanceof synth.arpeggio.ArpeggioCollection) ||
                     (selection instanceof synth.arpeggio.Arpeggio) ||
-                    (selection instanceof synth.effects.Track2) ||
+                    (selection instanceof synth.effects.Track) ||
                     (selection instanceof app.song.Song) ||
                     (selection instanceof app.keymap.UserKeymaps) ||
                     (selection instanceof app.keymap.AbstractKeymap) ||
@@ -1645,7 +1645,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                        (selection instanceof app.sample.Sample) ||
                        (selection instanceof app.song.Song) ||
                        (selection instanceof synth.arpeggio.Arpeggio) ||
-                       (selection instanceof app.pattern.Pattern2)) {
+                       (selection instanceof app.pattern.Pattern)) {
                          
                          popup.addSeparator();
                          menuItem = new JMenuItem("Add to Library");
@@ -2116,11 +2116,11 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
              selection instanceof app.codec.ControllerSet ||
              selection instanceof music.performance.Performance ||
              selection instanceof music.performance.PerformancePart ||
-             selection instanceof app.pattern.Pattern2 ||
+             selection instanceof app.pattern.Pattern ||
              selection instanceof synth.arpeggio.Arpeggio ||
              selection instanceof wave.Wave ||
              selection instanceof wave.WaveLayer ||
-             selection instanceof synth.effects.Track2 ||
+             selection instanceof synth.effects.Track ||
              selection instanceof app.keymap.AbstractKeymap ||
              selection instanceof app.sample.Sample) {
                return true;
@@ -2138,9 +2138,9 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
              selection instanceof wave.Wave ||
              selection instanceof wave.WaveLayer ||
              selection instanceof app.sample.Sample ||
-             selection instanceof app.pattern.Pattern2 ||
+             selection instanceof app.pattern.Pattern ||
              selection instanceof synth.arpeggio.Arpeggio ||
-             selection instanceof synth.effects.Track2 ||
+             selection instanceof synth.effects.Track ||
              selection instanceof app.keymap.AbstractKeymap ||
              selection instanceof app.codec.DrumNote ||
              selection instanceof app.codec.FrameHeader) {
@@ -2153,7 +2153,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      
      final boolean canListReferences(Object selection, boolean showError) {
           if(selection instanceof app.codec.Voice ||
-             selection instanceof app.pattern.Pattern2 ||
+             selection instanceof app.pattern.Pattern ||
              selection instanceof synth.arpeggio.Arpeggio ||
              selection instanceof wave.Wave ||
              selection instanceof app.sample.Sample) {
@@ -2207,7 +2207,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      private boolean canRename(common.synth.ElementNode selection, boolean showError) {
           if(selection instanceof app.codec.Voice ||
              selection instanceof music.performance.Performance ||
-             selection instanceof app.pattern.Pattern2 ||
+             selection instanceof app.pattern.Pattern ||
              selection instanceof synth.arpeggio.Arpeggio ||
              selection instanceof wave.Wave ||
              selection instanceof app.sample.Sample ||
@@ -2252,9 +2252,9 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                  dropEvent.isDataFlavorSupported(music.performance.Performance.flavor) ||
                  dropEvent.isDataFlavorSupported(music.performance.PerformancePart.FLAVOR) ||
                  dropEvent.isDataFlavorSupported(synth.arpeggio.Arpeggio.flavor) ||
-                 dropEvent.isDataFlavorSupported(app.pattern.Pattern2.patternFlavor) ||
+                 dropEvent.isDataFlavorSupported(app.pattern.Pattern.patternFlavor) ||
                  dropEvent.isDataFlavorSupported(app.keymap.AbstractKeymap.keymapFlavor) ||
-                 dropEvent.isDataFlavorSupported(synth.effects.Track2.flavor) ||
+                 dropEvent.isDataFlavorSupported(synth.effects.Track.flavor) ||
                  dropEvent.isDataFlavorSupported(synth.effects.SceneData.flavor) ||
                  dropEvent.isDataFlavorSupported(app.sample.Sample.flavor) ||
                  dropEvent.isDataFlavorSupported(wave.Wave.flavor)           ||

@@ -57,7 +57,7 @@ import zalmeRa.transfer.SampleSelection;
 import zalmeRa.transfer.VoiceSelection;
 import zalmeRa.transfer.WaveSelection;
 import synth.arpeggio.Arpeggio;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import music.performance.Performance;
 import app.sample.Sample;
 import app.song.Song;
@@ -127,7 +127,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
             if (element instanceof PerformanceCollection) {
                 return true;
             }
-        } else if (transferable instanceof Pattern2) {
+        } else if (transferable instanceof Pattern) {
             if (element instanceof PatternCollection) {
                 return true;
             }
@@ -228,7 +228,7 @@ public final class ObjectTree2 extends SearchableDragTree implements DropTargetL
                 supported = true;
             } else if (flavor.equals(app.pattern.PatternCollection.patternCollectionFlavor)) {
                 supported = true;
-            } else if (flavor.equals(Pattern2.patternFlavor)) {
+            } else if (flavor.equals(Pattern.patternFlavor)) {
                 supported = true;
             } else if (flavor.equals(PatternSelection.flavor)) {
                 supported = true;

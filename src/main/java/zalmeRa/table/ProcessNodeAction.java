@@ -7,7 +7,7 @@ import app.codec.FrameHeader;
 import app.codec.Voice;
 import app.edit.InsertPartEdit;
 import app.keymap.AbstractKeymap;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.sample.Sample;
 import common.AbstractMainFrame;
 import common.ErrorLog;
@@ -61,7 +61,7 @@ final class ProcessNodeAction extends UndoableTreeAction
 			}
 
 			if (nodo instanceof Arpeggio) ArpeggioEdits.insertArpeggios(objectTree.document, undoSupport, oldKids, newKids);
-			if (nodo instanceof Pattern2) PatternEditHelper.addDeleteEdit(objectTree.document, undoSupport, oldKids, newKids);
+			if (nodo instanceof Pattern) PatternEditHelper.addDeleteEdit(objectTree.document, undoSupport, oldKids, newKids);
 
 			if (nodo instanceof Wave) WaveEditor.insertWaves(objectTree.document, undoSupport, oldKids, newKids);
 			if (nodo instanceof Sample) SampleTransfer.addInsertEdits(objectTree.document, undoSupport, oldKids, newKids);			

@@ -25,7 +25,7 @@ import zalmeRa.transfer.VoiceSelection;
 import zalmeRa.transfer.WaveSelection;
 import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import music.performance.Performance;
 import music.performance.PerformanceCollection;
@@ -63,7 +63,7 @@ final class SelectionTransferHandler extends NodeTransferHandler
              !flavor.equals(Arpeggio.flavor) &&
              !flavor.equals(ArpeggioSelection.flavor) &&
              !flavor.equals(PatternCollection.patternCollectionFlavor) &&
-             !flavor.equals(Pattern2.patternFlavor) &&
+             !flavor.equals(Pattern.patternFlavor) &&
              !flavor.equals(PatternSelection.flavor) &&
              !flavor.equals(Song.SONG_FLAVOR) &&
              !flavor.equals(SampleCollection.flavor) &&

@@ -29,7 +29,7 @@ import app.edit2.PatternEntry;
 import app.edit2.SampleEntry;
 import app.edit2.VoiceEntry;
 import app.edit2.WaveEntry;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.sample.Sample;
 import music.performance.Performance;
 import synth.arpeggio.Arpeggio;
@@ -168,7 +168,7 @@ public final class SynthTableView extends SearchableTable
 				break;
 
 			case AUDITION_PHRASE_TABLE:
-				if (flavor.equals(Pattern2.patternFlavor))
+				if (flavor.equals(Pattern.patternFlavor))
 					return true;
 				if (flavor.equals(PatternSelection.flavor))
 					return true;

@@ -6,7 +6,7 @@ import java.awt.datatransfer.Transferable;
 import synth.arpeggio.Arpeggio;
 import app.codec.Voice;
 import app.keymap.AbstractKeymap;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import music.performance.Performance;
 import app.sample.Sample;
 import wave.Wave;
@@ -63,7 +63,7 @@ public final class TableTransferHandler extends RowTransferHandler {
 		if(flavor.equals(PerformanceSelection.flavor)) return true;
 		if(flavor.equals(Arpeggio.flavor)) return true;
 		if(flavor.equals(ArpeggioSelection.flavor)) return true;
-		if(flavor.equals(Pattern2.patternFlavor)) return true;
+		if(flavor.equals(Pattern.patternFlavor)) return true;
 		if(flavor.equals(PatternSelection.flavor)) return true;
 		if(flavor.equals(AbstractKeymap.keymapFlavor)) return true;
 		if(flavor.equals(KeymapSelection.flavor)) return true;

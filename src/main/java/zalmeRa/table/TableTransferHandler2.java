@@ -5,7 +5,7 @@ import java.awt.datatransfer.Transferable;
 
 import app.codec.Voice;
 import app.codec.VoiceCollection;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import app.sample.Sample;
 import app.sample.SampleCollection;
@@ -56,7 +56,7 @@ public final class TableTransferHandler2 extends RowTransferHandler
 			&& !flavor.equals(Arpeggio.flavor)
 			&& !flavor.equals(ArpeggioSelection.flavor)
 			&& !flavor.equals(ArpeggioCollection.flavor)
-			&& !flavor.equals(Pattern2.patternFlavor)
+			&& !flavor.equals(Pattern.patternFlavor)
 			&& !flavor.equals(PatternSelection.flavor)
 			&& !flavor.equals(PatternCollection.patternCollectionFlavor)
 			&& !flavor.equals(Sample.flavor)

@@ -24,7 +24,7 @@ import app.edit2.WaveEntry;
 import app.keymap.AbstractKeymap;
 import app.keymap.UserKeymaps;
 import app.message.SystemSettings;
-import app.pattern.Pattern2;
+import app.pattern.Pattern;
 import app.pattern.PatternCollection;
 import app.presets.ArpeggioPresetItem;
 import app.presets.PresetVoice;
@@ -77,7 +77,7 @@ import synth.effects.InsertEffect1Unit;
 import synth.effects.InsertEffect2Unit;
 import synth.effects.SceneCollection;
 import synth.effects.SceneData;
-import synth.effects.Track2;
+import synth.effects.Track;
 import ixrivia.IxriVia;
 import ixrivia.IxriViaCollection;
 import ixrivia.IxriViaElement;
@@ -123,8 +123,8 @@ final class TreeTransferHandler extends NodeTransferHandler
 				flav.equals(PerformanceChorusUnit.flavor) ||
 
 				flav.equals(ArpeggioCollection.flavor) || flav.equals(Arpeggio.flavor) || flav.equals(ArpeggioPresetItem.flavor) || flav.equals(ArpeggioSelection.flavor) ||
-				flav.equals(PatternCollection.patternCollectionFlavor) || flav.equals(Pattern2.patternFlavor) || flav.equals(PatternSelection.flavor) ||
-				flav.equals(Song.SONG_FLAVOR) || flav.equals(Track2.flavor) || flav.equals(TrackSelection.flavor) ||
+				flav.equals(PatternCollection.patternCollectionFlavor) || flav.equals(Pattern.patternFlavor) || flav.equals(PatternSelection.flavor) ||
+				flav.equals(Song.SONG_FLAVOR) || flav.equals(Track.flavor) || flav.equals(TrackSelection.flavor) ||
 				flav.equals(UserKeymaps.userKeymapFlavor) || flav.equals(AbstractKeymap.keymapFlavor) || flav.equals(KeymapSelection.flavor) ||
 				flav.equals(SystemSettings.SETTINGS_FLAVOR) ||
 
@@ -173,8 +173,8 @@ final class TreeTransferHandler extends NodeTransferHandler
 					node instanceof music.performance.PerformanceReverbUnit || node instanceof PerformanceChorusUnit ||
 
 					node instanceof ArpeggioCollection || node instanceof Arpeggio || node instanceof ArpeggioPresetItem ||
-					node instanceof PatternCollection || node instanceof Pattern2 ||
-					node instanceof Song || node instanceof Track2 ||
+					node instanceof PatternCollection || node instanceof Pattern ||
+					node instanceof Song || node instanceof Track ||
 					node instanceof UserKeymaps || node instanceof AbstractKeymap ||
 					node instanceof SystemSettings ||
 
@@ -200,8 +200,8 @@ final class TreeTransferHandler extends NodeTransferHandler
 			if (node instanceof PerformancePart) return new PerformancePartSelection(tree.getSelectionPaths());
 
 			if (node instanceof Arpeggio) return new ArpeggioSelection(tree.getSelectionPaths());
-			if (node instanceof Pattern2) return new PatternSelection(tree.getSelectionPaths());
-			if (node instanceof Track2) return new TrackSelection(tree.getSelectionPaths());
+			if (node instanceof Pattern) return new PatternSelection(tree.getSelectionPaths());
+			if (node instanceof Track) return new TrackSelection(tree.getSelectionPaths());
 			if (node instanceof AbstractKeymap) return new KeymapSelection(tree.getSelectionPaths());
 
 			if (node instanceof SceneData) return new SceneSelection(tree.getSelectionPaths());

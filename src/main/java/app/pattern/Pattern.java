@@ -2,7 +2,7 @@ package app.pattern;
 
 import synth.effects.MixerSettings;
 import synth.effects.RawData;
-import synth.effects.Track2;
+import synth.effects.Track;
 import synth.effects.TrackCollection;
 
 import java.awt.datatransfer.DataFlavor;
@@ -14,9 +14,9 @@ import java.nio.charset.StandardCharsets;
 /**
  * EX Pattern data class
  */
-public class Pattern2 extends TrackCollection {
+public class Pattern extends TrackCollection {
 	//flavor for drag and drop / clipboard
-	public static final DataFlavor patternFlavor = new DataFlavor(Pattern2.class, "EX Pattern");
+	public static final DataFlavor patternFlavor = new DataFlavor(Pattern.class, "EX Pattern");
 	
 	//pattern data
 	private short tempo, swing, loopEnd;
@@ -34,7 +34,7 @@ public class Pattern2 extends TrackCollection {
 	 * @param index of this pattern
 	 * 
 	 */
-	public Pattern2(PatternCollection parent, int index) {
+	public Pattern(PatternCollection parent, int index) {
 		super(parent, index);
 		textLength = 8;
 		
@@ -46,14 +46,14 @@ public class Pattern2 extends TrackCollection {
 	 * Clone this pattern
 	 */
 	public Object clone() {
-		Pattern2 clone = new Pattern2((PatternCollection)parent, index);
+		Pattern clone = new Pattern((PatternCollection)parent, index);
 		
 		copyPatternTo(clone);
 		
 		return clone;
 	}
 	
-	public final void copyPatternTo(Pattern2 p) {
+	public final void copyPatternTo(Pattern p) {
 		p.parent = parent;
 		p.index = index;
 		p.text = new String(text);
@@ -75,7 +75,7 @@ public class Pattern2 extends TrackCollection {
 			
 			p.tracks[i] = (MixerSettings)this.tracks[i].clone();
 			if(getTrack(i) != null) {
-				p.setChild((Track2)getTrack(i).clone(), i);				
+				p.setChild((Track)getTrack(i).clone(), i);				
 			}
 		}
 
@@ -87,7 +87,7 @@ public class Pattern2 extends TrackCollection {
 	public boolean equals(Object o) {
 		if(!super.equals(o)) return false;
 		
-		Pattern2 p = (Pattern2)o;
+		Pattern p = (Pattern)o;
 		
 		if(tempo != p.tempo) return false;
 		if(gate != p.gate) return false;
@@ -196,7 +196,7 @@ public class Pattern2 extends TrackCollection {
 	public final void read(BufferedInputStream stream, int[] lengths) throws IOException {
 		for(int t = 0; t < 8; t++) {
 			if(lengths[t] != 0) {
-				if(getTrack(t) == null) setChild(new Track2(this, t), t);
+				if(getTrack(t) == null) setChild(new Track(this, t), t);
 				getTrack(t).read(stream, lengths[t]);			
 			} else {
 				getTrack(t).finish();

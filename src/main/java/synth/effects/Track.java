@@ -7,11 +7,11 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class Track2 extends ElementNode {
+public class Track extends ElementNode {
 	
 	byte[] data;
 		
-	public Track2(TrackCollection parent, int index) {
+	public Track(TrackCollection parent, int index) {
 		super(parent, index);
 		
 		flavors[0] = flavor;
@@ -21,7 +21,7 @@ public class Track2 extends ElementNode {
 	
 	@Override
 	public Object clone() {
-		Track2 result = new Track2((TrackCollection)parent, index);
+		Track result = new Track((TrackCollection)parent, index);
 		if (data != null)
 			result.data = (byte[])data.clone();
 		else
@@ -34,7 +34,7 @@ public class Track2 extends ElementNode {
 	public boolean equals(Object other)
 	{		
 		if (!super.equals(other)) return false;
-		Track2 that = (Track2)other;
+		Track that = (Track)other;
 		
 		if (this.data == null)
 		{
@@ -106,7 +106,7 @@ public class Track2 extends ElementNode {
 			
 		indexBuffer.append(node.getIndex() + 1);			
 			
-		Track2 track = this;
+		Track track = this;
 			
 		StringBuffer buffer = new StringBuffer(50);
 		if (track.data != null)
@@ -121,5 +121,5 @@ public class Track2 extends ElementNode {
 		return indexBuffer.toString() + ": " + buffer.toString();
 	}
 	
-	public static final DataFlavor flavor = new DataFlavor(Track2.class, "EX Track");  
+	public static final DataFlavor flavor = new DataFlavor(Track.class, "EX Track");  
 }
