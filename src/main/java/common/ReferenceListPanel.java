@@ -14,11 +14,11 @@ import common.ui.ContentPanel;
 
 public abstract class ReferenceListPanel
 		extends ContentPanel {
-	ReferenceTable2 table;
+	ReferenceTable table;
 	private ContentPanel buttonPanel;
 	private JButton newButton;
 	private JButton deleteButton;
-	ReferenceTableModel2 tableModel;
+	ReferenceTableModel tableModel;
 	Vector references;
 	protected String title;
 	final String[] columnNames = {
@@ -40,8 +40,8 @@ public abstract class ReferenceListPanel
 		(this.buttonPanel = new ContentPanel()).setLayout(new FlowLayout(FlowLayout.LEFT));
 		this.buttonPanel.add(this.newButton);
 		this.buttonPanel.add(this.deleteButton);
-		this.tableModel = new ReferenceTableModel2(this);
-		this.table = new ReferenceTable2(this, this.tableModel);
+		this.tableModel = new ReferenceTableModel(this);
+		this.table = new ReferenceTable(this, this.tableModel);
 		final JScrollPane scrollPane = new JScrollPane(this.table);
 		scrollPane.setPreferredSize(new Dimension(this.table.getWidth(), 100));
 		this.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -11,9 +11,9 @@ import common.synth.database.FileEntry;
 import common.synth.database.LibraryEntry;
 
 final class DeleteSelectionAction extends UndoableTreeAction {
-        private ObjectTree2 handler;
+        private LibraryTree handler;
 
-        DeleteSelectionAction(ObjectTree2 handler) {
+        DeleteSelectionAction(LibraryTree handler) {
                 super(handler);
                 this.handler = handler;
         }

@@ -82,7 +82,7 @@ import zalmeRa.transfer.WaveSelection;
 
 final class DropImportTask extends SwingTask {
         private Transferable transferable;
-        private ObjectTree2 handler;
+        private LibraryTree handler;
 
         // the document tree dropped on, with the drop's files, location and action
         private ObjectTree documentTree;
@@ -92,7 +92,7 @@ final class DropImportTask extends SwingTask {
         private int dropAction;
 
         DropImportTask(
-                ObjectTree2 table, AbstractMainFrame context, Transferable transferable) {
+                LibraryTree table, AbstractMainFrame context, Transferable transferable) {
                 super(context);
                 handler = table;
                 this.transferable = transferable;

@@ -9,12 +9,12 @@ import zalmeRa.ExSynth;
 
 final class ExportPatchAction extends UndoableTreeAction
 {
-    private ObjectTree2 tree3;
+    private LibraryTree tree;
 
-    ExportPatchAction(ObjectTree2 tree3)
+    ExportPatchAction(LibraryTree tree)
     {
-        super(tree3);
-        this.tree3=tree3;
+        super(tree);
+        this.tree=tree;
     }
 
     @Override
@@ -26,7 +26,7 @@ final class ExportPatchAction extends UndoableTreeAction
         FileType type = FileType.fromOrdinal(entry.getKind());
         ExSynth synth = new ExSynth(null, type);
 
-        synth.restoreFromTemplate(tree3.database, entry);
-        ((ZalmeRa)tree3.context.getBank()).openSynthFrame(synth);
+        synth.restoreFromTemplate(tree.database, entry);
+        ((ZalmeRa)tree.context.getBank()).openSynthFrame(synth);
     }
 }

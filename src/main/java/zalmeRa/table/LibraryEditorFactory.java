@@ -24,7 +24,7 @@ public final class LibraryEditorFactory extends FilterPanelBase
     @Override
     public final SearchableDragTree buildTree()
     {
-        tree = new ObjectTree2((ImportSession)synth, undoSupport, owner, owner);
+        tree = new LibraryTree((ImportSession)synth, undoSupport, owner, owner);
         
         return tree;
     }

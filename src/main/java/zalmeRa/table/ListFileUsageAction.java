@@ -13,7 +13,7 @@ final class ListFileUsageAction extends AbstractAction
 	final SynthTableView table;
 
 	/** The library tree whose selected entry is looked up, or null. */
-	final ObjectTree2 tree;
+	final LibraryTree tree;
 
 	ListFileUsageAction(SynthTableView table)
 	{
@@ -21,7 +21,7 @@ final class ListFileUsageAction extends AbstractAction
 		this.tree = null;
 	}
 
-	ListFileUsageAction(ObjectTree2 tree)
+	ListFileUsageAction(LibraryTree tree)
 	{
 		this.table = null;
 		this.tree = tree;

@@ -28,7 +28,7 @@ final class ListReferencesAction extends AbstractAction
 
 	private ObjectTree documentTree;
 
-	private ObjectTree2 libraryTree;
+	private LibraryTree libraryTree;
 
 	ListReferencesAction(SynthTableView table)
 	{
@@ -47,7 +47,7 @@ final class ListReferencesAction extends AbstractAction
 		documentTree = tree;
 	}
 
-	ListReferencesAction(ObjectTree2 tree)
+	ListReferencesAction(LibraryTree tree)
 	{
 		this.table = null;
 		libraryTree = tree;

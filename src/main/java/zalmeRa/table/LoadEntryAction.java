@@ -12,9 +12,9 @@ import zalmeRa.ZalmeRa;
 
 final class LoadEntryAction extends UndoableTreeAction
 {
-    private ObjectTree2 tree;
+    private LibraryTree tree;
 
-    LoadEntryAction(ObjectTree2 tree)
+    LoadEntryAction(LibraryTree tree)
     {
         super(tree);
         this.tree=tree;

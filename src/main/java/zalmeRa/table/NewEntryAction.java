@@ -7,24 +7,24 @@ import common.synth.database.AuthorEntry;
 
 final class NewEntryAction extends UndoableTreeAction
 {
-    private ObjectTree2 tree4;
+    private LibraryTree tree;
 
-    NewEntryAction(ObjectTree2 tree4)
+    NewEntryAction(LibraryTree tree)
     {
-        super(tree4);
-        this.tree4 = tree4;
+        super(tree);
+        this.tree = tree;
     }
 
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        AuthorDialog dialog = new AuthorDialog(tree4.context.getBank());
+        AuthorDialog dialog = new AuthorDialog(tree.context.getBank());
         dialog.setVisible(true);
 
         if ( !dialog.isCancelled() )
         {
             AuthorEntry entry = new AuthorEntry(dialog.getAuthor());
-            tree4.database.insertEntry(tree4.database.getGroups(), entry);
+            tree.database.insertEntry(tree.database.getGroups(), entry);
         }
     }
 }

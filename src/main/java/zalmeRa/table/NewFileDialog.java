@@ -56,11 +56,11 @@ public final class NewFileDialog {
   panel.add(typePanel);
 
   JButton cancelButton = new JButton("Cancel");
-  cancelButton.addActionListener(new CancelListener2(this));
+  cancelButton.addActionListener(new NewFileCancelListener(this));
 
   JButton okButton = new JButton("OK");
   okButton.setMaximumSize(cancelButton.getPreferredSize());
-  okButton.addActionListener(new OkListener2(this));
+  okButton.addActionListener(new NewFileOkListener(this));
 
   JPanel buttonsPanel = new JPanel();
   buttonsPanel.setLayout(new BoxLayout(buttonsPanel, BoxLayout.Y_AXIS));
@@ -96,7 +96,7 @@ public final class NewFileDialog {
 
   AbstractMainFrame.enableHelp(dialog.getRootPane(), "FileNew");
 
-  CancelAction2 escape = new CancelAction2(this, "Cancel");
+  NewFileCancelAction escape = new NewFileCancelAction(this, "Cancel");
   KeyStroke key = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, false);
 
   dialog.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(key, "ESCAPE");

@@ -27,7 +27,7 @@ final class RenameAction extends AbstractAction
 		this.database = null;
 	}
 
-	RenameAction(ObjectTree2 tree)
+	RenameAction(LibraryTree tree)
 	{
 		this.tree = tree;
 		this.database = tree.database;

@@ -6,18 +6,18 @@ import app.edit2.TrackEntry;
 
 final class SelectNodeAction extends UndoableTreeAction
 {
-    private ObjectTree2 tree2;
+    private LibraryTree tree;
     
-    SelectNodeAction(ObjectTree2 tree2)
+    SelectNodeAction(LibraryTree tree)
     {
-        super(tree2);
-        this.tree2=tree2;
+        super(tree);
+        this.tree=tree;
     }
 
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        TrackEntry item = (TrackEntry)tree2.getSelectionPath().getLastPathComponent();
-        tree2.editItem(item);
+        TrackEntry item = (TrackEntry)tree.getSelectionPath().getLastPathComponent();
+        tree.editItem(item);
     }
 }

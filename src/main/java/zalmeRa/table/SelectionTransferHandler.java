@@ -42,9 +42,9 @@ import java.awt.datatransfer.Transferable;
 
 final class SelectionTransferHandler extends NodeTransferHandler
 {
-    private ObjectTree2 tree;
+    private LibraryTree tree;
 
-    public SelectionTransferHandler(ObjectTree2 v, SynthChildWindow w, ObjectTree2 tree)
+    public SelectionTransferHandler(LibraryTree v, SynthChildWindow w, LibraryTree tree)
     {
         super(w, tree);
         this.tree = v;

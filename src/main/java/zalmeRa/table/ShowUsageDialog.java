@@ -19,7 +19,7 @@ final class ShowUsageDialog extends SwingTask
     private ListFileUsageAction owner;
 
     ShowUsageDialog(ListFileUsageAction parent,
-                                        ObjectTree2 t)
+                                        LibraryTree t)
     {
         super(t);
         owner=parent;

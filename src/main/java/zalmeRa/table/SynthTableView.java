@@ -371,7 +371,7 @@ public final class SynthTableView extends SearchableTable
 	@Override
 	protected final RowTransferHandler createTransferHandler()
 	{
-		return new TableTransferHandler2(this, context, this);
+		return new LibraryTableTransferHandler(this, context, this);
 	}
 
 	//-----------------------------------------------------------------------------------

@@ -12,9 +12,9 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 
 final class TreeNodeRenderer extends DefaultTreeCellRenderer
 {
-    private ObjectTree2 tree;
+    private LibraryTree tree;
 
-    public TreeNodeRenderer(ObjectTree2 t)
+    public TreeNodeRenderer(LibraryTree t)
     {
         tree = t;
 

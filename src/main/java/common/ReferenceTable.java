@@ -5,7 +5,7 @@ import java.awt.Color;
 import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
 
-final class ReferenceTable2
+final class ReferenceTable
 		extends JTable {
 	private ReferenceListPanel owner;
 
@@ -15,8 +15,8 @@ final class ReferenceTable2
 		this.owner.updateDeleteButton();
 	}
 
-	public ReferenceTable2(final ReferenceListPanel owner, final ReferenceTableModel2 referenceTableModel2) {
-		super(referenceTableModel2);
+	public ReferenceTable(final ReferenceListPanel owner, final ReferenceTableModel referenceTableModel) {
+		super(referenceTableModel);
 		this.owner = owner;
 		this.setGridColor(Color.GRAY);
 	}

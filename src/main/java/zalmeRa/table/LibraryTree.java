@@ -66,11 +66,11 @@ import app.codec.VoiceCollection;
 import wave.Wave;
 import wave.WaveBank;
 
-public final class ObjectTree2 extends SearchableDragTree implements DropTargetListener {
+public final class LibraryTree extends SearchableDragTree implements DropTargetListener {
 
     ImportSession database;
 
-    public ObjectTree2(
+    public LibraryTree(
             ImportSession database,
             UndoableEditSupport undoSupport,
             SynthChildWindow primaryView,

@@ -3,10 +3,10 @@ package zalmeRa.table;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class OkListener2 implements ActionListener {
+final class NewFileOkListener implements ActionListener {
  private NewFileDialog owner;
 
- OkListener2(NewFileDialog newFileDialog2) {
+ NewFileOkListener(NewFileDialog newFileDialog2) {
   owner = newFileDialog2;
  }
 

@@ -2,11 +2,11 @@ package common;
 
 import javax.swing.table.AbstractTableModel;
 
-final class ReferenceTableModel2
+final class ReferenceTableModel
 		extends AbstractTableModel {
 	private ReferenceListPanel owner;
 
-	ReferenceTableModel2(final ReferenceListPanel owner) {
+	ReferenceTableModel(final ReferenceListPanel owner) {
 		super();
 		this.owner = owner;
 	}

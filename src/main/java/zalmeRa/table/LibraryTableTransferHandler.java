@@ -33,11 +33,11 @@ import synth.arpeggio.ArpeggioCollection;
 import wave.Wave;
 import wave.WaveBank;
 
-public final class TableTransferHandler2 extends RowTransferHandler
+public final class LibraryTableTransferHandler extends RowTransferHandler
 {
 	private SynthTableView table;
 
-	public TableTransferHandler2(SynthTableView tbl,
+	public LibraryTableTransferHandler(SynthTableView tbl,
 								SynthChildWindow vframe, SynthTableView tbl2)
 	{
 		super(vframe, tbl2);

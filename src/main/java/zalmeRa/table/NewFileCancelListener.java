@@ -3,17 +3,15 @@ package zalmeRa.table;
 import common.FileType;
 
 import java.awt.event.ActionEvent;
-
-import javax.swing.AbstractAction;
+import java.awt.event.ActionListener;
 
 /**
- * This action sets FileType.EMPTY on the dialog owner and closes the dialog.
+ * Sets FileType.EMPTY as the type and closes the dialog.
  */
-final class CancelAction2 extends AbstractAction {
+final class NewFileCancelListener implements ActionListener {
  private NewFileDialog owner;
 
- CancelAction2(NewFileDialog newFileDialog2, String string) {
-  super(string);
+ NewFileCancelListener(NewFileDialog newFileDialog2) {
   owner = newFileDialog2;
  }
 

@@ -3,15 +3,17 @@ package zalmeRa.table;
 import common.FileType;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+
+import javax.swing.AbstractAction;
 
 /**
- * Sets FileType.EMPTY as the type and closes the dialog.
+ * This action sets FileType.EMPTY on the dialog owner and closes the dialog.
  */
-final class CancelListener2 implements ActionListener {
+final class NewFileCancelAction extends AbstractAction {
  private NewFileDialog owner;
 
- CancelListener2(NewFileDialog newFileDialog2) {
+ NewFileCancelAction(NewFileDialog newFileDialog2, String string) {
+  super(string);
   owner = newFileDialog2;
  }
 
