@@ -518,7 +518,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 	protected abstract void runLicensedStartup();
 
 	private void applySettings(int preconditions) {
-        if (checkOption(preconditions)) {
+        if (showPreferences(preconditions)) {
         	saveWindowState();
             currentDirectory = new File(SynthProperties.startDirectory);
         }
@@ -530,7 +530,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		applySettings(0);
 	}
 	
-    public abstract boolean checkOption(int preconditions);
+    public abstract boolean showPreferences(int preconditions);
 	protected abstract boolean needsSaveConfirmation();
 	protected abstract boolean hasPendingEdits();
 	protected abstract boolean isReadOnly();
@@ -584,8 +584,8 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 	public abstract String getProductId(); 
 	public abstract String getVersion(); 
 	public abstract String getSplashText(); 
-	public abstract String getCopyrightText();
-	protected abstract void setGridVisible(boolean visible);
+	public abstract String getCopyActionName();
+	protected abstract void importVlElementNames(boolean forceSynchronous);
 	public abstract String getCutActionName();
 	public abstract FileType getDocumentFilter();
 
@@ -645,9 +645,9 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		openDocument(new File(location), SynthProperties.defaultViewSingle, SynthProperties.defaultSplitHorizontal, SynthProperties.viewTree1, SynthProperties.viewTree2);
 	}
 
-	public abstract void onNewDocument(); 
-	public abstract void onOpenDocument(); 
-	public abstract void onSaveDocument();
+	public abstract void showPatchList(); 
+	public abstract void showMidiRouter(); 
+	public abstract void showBatchImport();
 
 	public final SynthChildWindow openDocument(File file, boolean viewSingle, boolean splitHorizontal, boolean viewTree1, boolean viewTree2) {
 		paint(this.getGraphics());

@@ -16,6 +16,6 @@ final class GetVlElementNamesListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        owner.setGridVisible(false);
+        owner.importVlElementNames(false);
     }
 }

@@ -108,7 +108,7 @@ public final class MainToolBar extends JToolBar
 		// Add Copy button (and associated functionality)
 		URL copyUrl = ClassLoader.getSystemResource("images/Copy16.gif");
 		this.copyButton = new JButton(new ImageIcon(copyUrl));
-		this.copyButton.setActionCommand(owner.getCopyrightText());
+		this.copyButton.setActionCommand(owner.getCopyActionName());
 		this.copyButton.addActionListener(owner.layoutManager);
 		this.copyButton.setToolTipText("Copy");
 		this.add(this.copyButton);

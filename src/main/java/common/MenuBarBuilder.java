@@ -258,7 +258,7 @@ final public class MenuBarBuilder extends JMenuBar {
 
         copyItem = new JMenuItem("Copy", KeyEvent.VK_C);
         copyItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Copy16.gif")));
-        copyItem.setActionCommand(appWindow.getCopyrightText());
+        copyItem.setActionCommand(appWindow.getCopyActionName());
         copyItem.addActionListener(appWindow.layoutManager);
         copyItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), false));
         editMenu.add(copyItem);
@@ -408,12 +408,12 @@ final public class MenuBarBuilder extends JMenuBar {
         }
 
         midiRouterPrimaryItem = new JMenuItem("MIDI Router ...");
-        midiRouterPrimaryItem.addActionListener(new ArrangeActionListener(appWindow));
+        midiRouterPrimaryItem.addActionListener(new MidiRouterActionListener(appWindow));
         midiRouterPrimaryItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F12, 0, false));
         midiMenu.add(midiRouterPrimaryItem);
 
         midiRouterSecondaryItem = new JMenuItem("MIDI Router ...");
-        midiRouterSecondaryItem.addActionListener(new ArrangeActionListener(appWindow));
+        midiRouterSecondaryItem.addActionListener(new MidiRouterActionListener(appWindow));
         midiRouterSecondaryItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F12, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), false));
 
         midiMenu.addSeparator();
@@ -423,7 +423,7 @@ final public class MenuBarBuilder extends JMenuBar {
         midiMenu.add(midiPreferencesItem);
 
         masterPatchListItem = new JMenuItem("Master Patch List ...", KeyEvent.VK_M);
-        masterPatchListItem.addActionListener(new ResetActionListener(appWindow));
+        masterPatchListItem.addActionListener(new PatchListActionListener(appWindow));
         masterPatchListItem
                 .setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_M, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx() | InputEvent.ALT_DOWN_MASK, false));
         toolsMenu.add(masterPatchListItem);
@@ -433,7 +433,7 @@ final public class MenuBarBuilder extends JMenuBar {
         toolsMenu.add(libraryInfoItem);
 
         batchImportItem = new JMenuItem("Batch Import to Library ...", KeyEvent.VK_B);
-        batchImportItem.addActionListener(new RefreshActionListener(appWindow));
+        batchImportItem.addActionListener(new BatchImportActionListener(appWindow));
         toolsMenu.add(batchImportItem);
 
         tileHorizontalItem = new JMenuItem("Tile Horizontal", KeyEvent.VK_H);

@@ -19,7 +19,7 @@ final class MidiPreferencesAction implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		if (owner.checkOption(MIDI_PAGE))
+		if (owner.showPreferences(MIDI_PAGE))
 			owner.updateSelectedFrame();
 	}
 }

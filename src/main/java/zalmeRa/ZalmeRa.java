@@ -102,7 +102,7 @@ public class ZalmeRa extends AbstractMainFrame {
 				if (SynthProperties.midiReadSynthDataOnStartup) {
 					if (ExSettings.testConnection(this, false)) {
 						if (MidiManager.getSysexTimeout() == 0) {
-							setGridVisible(true);
+							importVlElementNames(true);
 							handlePreferences();
 							applySynthSettings(synth);
 						}
@@ -215,7 +215,7 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Displays the preferences dialog */
 	@Override
-	public final boolean checkOption(int page) {
+	public final boolean showPreferences(int page) {
 		String oldLibraryPath = SynthProperties.dataBaseDirectory;
 		PreferencesDialog dialog = new PreferencesDialog(this);
 		dialog.selectTab(page);
@@ -327,13 +327,13 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Returns the name of the copy action */
 	@Override
-	public final String getCopyrightText() {
+	public final String getCopyActionName() {
 		return (String) TransferHandler.getCopyAction().getValue(javax.swing.Action.NAME);
 	}
 
 	/** Reloads the wave names in the background; waits for it to finish if asked */
 	@Override
-	protected final void setGridVisible(boolean forceSynchronous) {
+	protected final void importVlElementNames(boolean forceSynchronous) {
 		RefreshTask task = new RefreshTask(this, this, forceSynchronous);
 		if (!forceSynchronous) task.start();
 
@@ -429,7 +429,7 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Opens the application window */
 	@Override
-	public final void onNewDocument() {
+	public final void showPatchList() {
 		new ZalmeRaApplication(this).setVisible(true);
 	}
 
@@ -497,7 +497,7 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Starts the data import */
 	@Override
-	public final void onSaveDocument() {
+	public final void showBatchImport() {
 		new BatchImportLauncher().launch(this);
 	}
 
@@ -510,7 +510,7 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Opens the MIDI router dialog for the primary port */
 	@Override
-	public final void onOpenDocument() {
+	public final void showMidiRouter() {
 		new MidiRouterDialog().show(this, PortSelection.PRIMARY);
 	}
 }

@@ -92,7 +92,7 @@ class ImportSessionTest
 	/** Tools > Batch Import to Library, enabled only when licensed: the code behind it, through the wizard's pages */
 	private void runWizard() throws Exception
 	{
-		SwingUtilities.invokeLater(() -> app.onSaveDocument());
+		SwingUtilities.invokeLater(() -> app.showBatchImport());
 		JDialog wizard = null;
 		for (int i = 0; i < 100 && wizard == null; i++)
 		{

@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ResetActionListener implements ActionListener
+final class MidiRouterActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    ResetActionListener(AbstractMainFrame owner)
+    MidiRouterActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -15,8 +15,6 @@ final class ResetActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        CursorUtil.setWaitCursor(owner);
-        owner.onNewDocument();
-        CursorUtil.clearWaitCursor(owner);
+        owner.showMidiRouter();
     }
 }

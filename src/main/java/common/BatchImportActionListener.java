@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class ArrangeActionListener implements ActionListener
+final class BatchImportActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    ArrangeActionListener(AbstractMainFrame owner)
+    BatchImportActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -15,6 +15,8 @@ final class ArrangeActionListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        owner.onOpenDocument();
+        CursorUtil.setWaitCursor(owner);
+        owner.showBatchImport();
+        CursorUtil.clearWaitCursor(owner);
     }
 }

@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class RefreshActionListener implements ActionListener
+final class PatchListActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    RefreshActionListener(AbstractMainFrame owner)
+    PatchListActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ final class RefreshActionListener implements ActionListener
     public final void actionPerformed(ActionEvent e)
     {
         CursorUtil.setWaitCursor(owner);
-        owner.onSaveDocument();
+        owner.showPatchList();
         CursorUtil.clearWaitCursor(owner);
     }
 }
