@@ -147,9 +147,9 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			initWaveBanks();
 			initArpeggioBank();
 			initPatternBank();
-			initSetupBank();
+			initSong();
 			initKeymapBank();
-			initEffectBank();
+			initSystemSettings();
 		}
 		collectBanks();
 	}
@@ -273,7 +273,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		}
 	}
 	
-	private void initSetupBank()
+	private void initSong()
 	{
 		if ((model == FileType.S1A || model == FileType.S1S) && song == null)
 		{
@@ -282,7 +282,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		}
 	}
 	
-	private void initEffectBank()
+	private void initSystemSettings()
 	{
 		if (model == FileType.S1A || model == FileType.S1Y)
 		{
@@ -719,17 +719,17 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return synth.samples;
 	}
 	
-	public final Song getSetupBank()
+	public final Song getSong()
 	{
 		return song;
 	}
 	
-	public final SystemSettings getEffectBank()
+	public final SystemSettings getSystemSettings()
 	{
 		return systemSettings;
 	}
 	
-	public final UserWaveList getExMemoryBank()
+	public final UserWaveList getUserWaveList()
 	{
 		return garveVia.getUserWaveList();
 	}
@@ -739,7 +739,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return voices;
 	}
 	
-	public final IxriViaCollection getLibraryBank()
+	public final IxriViaCollection getVlVoiceBank()
 	{
 		return vlVoices;
 	}
@@ -799,7 +799,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return false;
 	}
 	
-	public final boolean hasSetupBank()
+	public final boolean hasSong()
 	{
 		if (song != null)
 			return true;
@@ -849,7 +849,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			model = FileType.S1Y;
 			initVoiceBank();
 			initPerformanceBank();
-			initEffectBank();
+			initSystemSettings();
 			collectBanks();
 			templateIo.readFile(file, performances, voices, systemSettings);
 			success = true;
@@ -859,11 +859,11 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			model = FileType.S1A;
 			initVoiceBank();
 			initPerformanceBank();
-			initEffectBank();
+			initSystemSettings();
 			initWaveBanks();
 			initArpeggioBank();
 			initPatternBank();
-			initSetupBank();
+			initSong();
 			initKeymapBank();
 			collectBanks();
 			allIo.open(parent, file, performances, voices, systemSettings, keymaps, waves, samples, song, patterns,
@@ -881,7 +881,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		else if (SongFileIO.hasHeader(file))
 		{
 			model = FileType.S1S;
-			initSetupBank();
+			initSong();
 			collectBanks();
 			songIo.readFile(file, song);
 			success = true;
@@ -1920,7 +1920,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	public final void restoreFromTemplate(ImportSession session, FileEntry fileEntry)
 	{
 		ReferenceList refs = fileEntry.getRefs();
-		if (hasSetupBank())
+		if (hasSong())
 		{
 			NamedNode songs = session.getSongs();
 			int entryIndex;

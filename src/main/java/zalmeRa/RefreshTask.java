@@ -36,13 +36,13 @@ final class RefreshTask extends SwingTask {
 	public final void done() {
 		// The synth may not exist yet
 		if (app.synth != null) {
-			ElementNode memory = app.synth.getExMemoryBank(); // refresh User Sounds table
+			ElementNode memory = app.synth.getUserWaveList(); // refresh User Sounds table
 			for (int i = 0; i < VlWaveNames.getUserWaveCount(); i++) {
 				UserWave wave = (UserWave) memory.getChild(i);
 				wave.setWaveIndex(i);
 			}
 
-			app.synth.notifyUpdatedRange(app.synth.getExMemoryBank().getFirstChild(), app.synth.getExMemoryBank().getLastChild());
+			app.synth.notifyUpdatedRange(app.synth.getUserWaveList().getFirstChild(), app.synth.getUserWaveList().getLastChild());
 		}
 
 		if (forceSynchronous) {

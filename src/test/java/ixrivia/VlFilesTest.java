@@ -48,7 +48,7 @@ class VlFilesTest {
 		ExSynth synth = new ExSynth(file, FileType.VL_SYX);
 		assertTrue(synth.loadView(null, true));
 		assertEquals(FileType.VL_SYX, synth.getFileType());
-		IxriViaCollection voices = synth.getLibraryBank();
+		IxriViaCollection voices = synth.getVlVoiceBank();
 		assertEquals(3, voices.getChildCount());
 		assertEquals("Flute", voices.getVoice(0).getText().trim());
 		assertEquals("Bank El", voices.getVoice(0).getElementName().trim());
@@ -75,7 +75,7 @@ class VlFilesTest {
 		ExSynth synth = new ExSynth(midi, FileType.VL_MID);
 		assertTrue(synth.loadView(null, true));
 		assertEquals(FileType.VL_MID, synth.getFileType());
-		assertEquals("Flute", synth.getLibraryBank().getVoice(0).getText().trim());
+		assertEquals("Flute", synth.getVlVoiceBank().getVoice(0).getText().trim());
 	}
 
 	@Test
@@ -88,8 +88,8 @@ class VlFilesTest {
 		File file = write("voices.lib", library);
 		ExSynth synth = new ExSynth(file, FileType.VL_LIB);
 		assertTrue(synth.loadView(null, true));
-		assertEquals(2, synth.getLibraryBank().getChildCount());
-		assertEquals("Horn", synth.getLibraryBank().getVoice(1).getText().trim());
+		assertEquals(2, synth.getVlVoiceBank().getChildCount());
+		assertEquals("Horn", synth.getVlVoiceBank().getVoice(1).getText().trim());
 
 		File other = write("voices.bin", Arrays.copyOf("LM  0267".getBytes(), 64));
 		VlFormatException refused = assertThrows(VlFormatException.class,

@@ -75,8 +75,8 @@ public class ExSynthFilesTest {
 			fillTrack(synth.getPatternBank().getPattern(1).getTrack(2), 300, 5);
 		if (synth.hasArpeggioBank())
 			fillTrack(synth.getArpeggioBank().getArpeggio(4).getTrack(0), 120, 11);
-		if (synth.hasSetupBank())
-			fillTrack(synth.getSetupBank().getTrack(3), 777, 13);
+		if (synth.hasSong())
+			fillTrack(synth.getSong().getTrack(3), 777, 13);
 		if (synth.getKeymapBank() != null) {
 			synth.getKeymapBank().setChild(new SampleKeymap(synth.getKeymapBank(), 2, 1), 60);
 			synth.getKeymapBank().setChild(new TrackKeymap(synth.getKeymapBank(), 1, 2), 61);
@@ -96,8 +96,8 @@ public class ExSynthFilesTest {
 		}
 		if (saved.hasPerformanceBank())
 			assertEquals(saved.getPerformanceBank(), opened.getPerformanceBank());
-		if (saved.getEffectBank() != null)
-			assertEquals(saved.getEffectBank(), opened.getEffectBank());
+		if (saved.getSystemSettings() != null)
+			assertEquals(saved.getSystemSettings(), opened.getSystemSettings());
 		if (saved.hasWaveBank()) {
 			assertEquals(saved.findWaveBank(), opened.findWaveBank());
 			assertEquals(saved.findSampleBank(), opened.findSampleBank());
@@ -107,8 +107,8 @@ public class ExSynthFilesTest {
 			assertEquals(saved.getPatternBank(), opened.getPatternBank());
 		if (saved.hasArpeggioBank())
 			assertEquals(saved.getArpeggioBank(), opened.getArpeggioBank());
-		if (saved.hasSetupBank())
-			assertEquals(saved.getSetupBank(), opened.getSetupBank());
+		if (saved.hasSong())
+			assertEquals(saved.getSong(), opened.getSong());
 		if (saved.getKeymapBank() != null) {
 			assertEquals(2, ((SampleKeymap) opened.getKeymapBank().getKeymap(60)).getSampleIndex());
 			assertEquals(1, ((TrackKeymap) opened.getKeymapBank().getKeymap(61)).getKey());

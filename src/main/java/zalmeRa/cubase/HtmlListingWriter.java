@@ -182,7 +182,7 @@ public final class HtmlListingWriter
 		if (song)
 		{
 			List<String[]> rows = addBank(listing, "Song", "Name", "Tracks");
-			rows.add(new String[] { synth.getSetupBank().getText(), Integer.toString(synth.getSetupBank().getTrackCount()) });
+			rows.add(new String[] { synth.getSong().getText(), Integer.toString(synth.getSong().getTrackCount()) });
 		}
 		if (patterns)
 		{

@@ -244,7 +244,7 @@ public final class SpreadsheetMlExporter {
                     row.addCell("String", "Tracks", 23);
                     row.addCell("String", "Comment", 22);
                     row = sheet.addRow(2);
-                    final Song son = synth.getSetupBank();
+                    final Song son = synth.getSong();
                     row.addCell("String", son.getText(), 24);
                     row.addCell("String", Integer.toString(son.getTrackCount()), 25);
                     row.addCell("String", "", 26);

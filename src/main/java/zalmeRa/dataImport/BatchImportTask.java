@@ -180,7 +180,7 @@ final class BatchImportTask extends DeferredWizardResult
 
 							if (synth.hasArpeggioBank()) totalImportSteps += synth.getArpeggioBank().getChildCount();
 							if (synth.hasPatternBank()) totalImportSteps += synth.getPatternBank().getChildCount();
-							if (synth.hasSetupBank()) totalImportSteps++;
+							if (synth.hasSong()) totalImportSteps++;
 							if (synth.hasSampleBank()) totalImportSteps += synth.findSampleBank().getChildCount();
 							if (synth.hasWaveBank()) totalImportSteps += synth.findWaveBank().getChildCount();
 							if (synth.hasVoiceBank()) totalImportSteps += synth.getVoiceBank().getChildCount();
@@ -207,9 +207,9 @@ final class BatchImportTask extends DeferredWizardResult
 								}
 							}
 							
-							if (synth.hasSetupBank())
+							if (synth.hasSong())
 							{
-								Song obj = synth.getSetupBank();
+								Song obj = synth.getSong();
 								updateLabel(obj.getText(), importStep, totalImportSteps);
 								session.importItem(factory, obj, promptForAuthor, duplicateAction, duplicateNameAction);
 							}

@@ -46,13 +46,13 @@ public final class ClipboardPaste extends PasteHelper
 			PatternEditHelper.applyPatternCollectionEdit(action, (PatternCollection) DragFeedback.getTransferData(), thisSynth.getPatternBank(), holder);
 		else
 		if (t.isDataFlavorSupported(Song.SONG_FLAVOR) == true)
-			SequencePaste.applySequence(action, (Song) DragFeedback.getTransferData(), thisSynth.getSetupBank(), holder);
+			SequencePaste.applySequence(action, (Song) DragFeedback.getTransferData(), thisSynth.getSong(), holder);
 		else
 		if (t.isDataFlavorSupported(UserKeymaps.userKeymapFlavor) == true)
 			KeymapPasteHandler.insertKeymapEdit(action, (UserKeymaps) DragFeedback.getTransferData(), thisSynth.getKeymapBank(), holder);
 		else
 		if (t.isDataFlavorSupported(SystemSettings.SETTINGS_FLAVOR) == true)
-				PasteWrapper.addEdit(action, (SystemSettings) DragFeedback.getTransferData(), thisSynth.getEffectBank(), holder);
+				PasteWrapper.addEdit(action, (SystemSettings) DragFeedback.getTransferData(), thisSynth.getSystemSettings(), holder);
 		else
 		if (t.isDataFlavorSupported(SampleCollection.flavor) == true)
 			SampleTransfer.copySampleRange(action, (SampleCollection) DragFeedback.getTransferData(), thisSynth.findSampleBank(), holder);
@@ -80,11 +80,11 @@ public final class ClipboardPaste extends PasteHelper
 				WaveEditor.copyAllWaves(action, source.findWaveBank(), target.findWaveBank(), holder);
 				PatternEditHelper.applyPatternCollectionEdit(action,source.getPatternBank(),target.getPatternBank(),holder);
 				ArpeggioEdits.relocateAllArpeggios(action, source.getArpeggioBank(), target.getArpeggioBank(), holder);
-				SequencePaste.applySequence(action, source.getSetupBank(), target.getSetupBank(), holder);
+				SequencePaste.applySequence(action, source.getSong(), target.getSong(), holder);
 				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
 				PerformancePaste.applyItemEdit(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
 				KeymapPasteHandler.insertKeymapEdit(action, source.getKeymapBank(), target.getKeymapBank(), holder);
-				PasteWrapper.addEdit(action, source.getEffectBank(), target.getEffectBank(), holder);
+				PasteWrapper.addEdit(action, source.getSystemSettings(), target.getSystemSettings(), holder);
 			break;
 				
 			case S1M:
@@ -97,7 +97,7 @@ public final class ClipboardPaste extends PasteHelper
 			break;
 				
 			case S1S:
-				SequencePaste.applySequence(action, source.getSetupBank(), target.getSetupBank(), holder);
+				SequencePaste.applySequence(action, source.getSong(), target.getSong(), holder);
 			break;
 				
 			case S1R:
@@ -111,7 +111,7 @@ public final class ClipboardPaste extends PasteHelper
 			case S1Y:
 				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
 				PerformancePaste.applyItemEdit(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
-				PasteWrapper.addEdit(action, source.getEffectBank(), target.getEffectBank(), holder);
+				PasteWrapper.addEdit(action, source.getSystemSettings(), target.getSystemSettings(), holder);
 			break;
 		}
 	}

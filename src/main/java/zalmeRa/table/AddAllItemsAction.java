@@ -38,7 +38,7 @@ final class AddAllItemsAction extends UndoableTreeAction {
 
 			if(frame.document.hasArpeggioBank()) node.addChild(frame.document.   getArpeggioBank());
 			if(frame.document.hasPatternBank()) node.addChild(frame.document.getPatternBank());
-			if(frame.document.hasSetupBank()) node.addChild(frame.document.   getSetupBank());
+			if(frame.document.hasSong()) node.addChild(frame.document.   getSong());
 			if(frame.document.hasSampleBank()) node.addChild(frame.document.findSampleBank());
 			if(frame.document.hasWaveBank()) node.addChild(frame.document.  findWaveBank());
 			if(frame.document.hasVoiceBank()) node.addChild(frame.document.    getVoiceBank());

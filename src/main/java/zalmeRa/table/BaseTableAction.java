@@ -32,7 +32,7 @@ abstract class BaseTableAction extends TableAction
    protected final ElementNode getTargetItem() {
       switch(((SynthTableModel)objectTable.model).getTableType()) {
          case VOICE_TABLE: return objectTable.factory.getVoiceBank();
-         case VL70M_VOICE_TABLE: return objectTable.factory.getLibraryBank();
+         case VL70M_VOICE_TABLE: return objectTable.factory.getVlVoiceBank();
          case VL_WAVE_TABLE: return objectTable.factory.getExMemoryPanel().getUserWaveList();
          case PERFORMANCE_TABLE: return objectTable.factory.  getPerformanceBank();
          case WAVE_TABLE: return objectTable.factory.findWaveBank();

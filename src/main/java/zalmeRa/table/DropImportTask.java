@@ -133,8 +133,8 @@ final class DropImportTask extends SwingTask {
                         if (synth.hasPatternBank()) {
                                 multiNode.addChild(synth.getPatternBank());
                         }
-                        if (synth.hasSetupBank()) {
-                                multiNode.addChild(synth.getSetupBank());
+                        if (synth.hasSong()) {
+                                multiNode.addChild(synth.getSong());
                         }
                         if (synth.hasVoiceBank()) {
                                 multiNode.addChild(synth.getVoiceBank());

@@ -26,7 +26,7 @@ final class LoadDefaultSettingsAction extends UndoableTreeAction
 	@Override
 	protected final void applyEdit(MultiItemNode node)
 	{
-		SystemSettings settings = objectTree.document.getEffectBank();
+		SystemSettings settings = objectTree.document.getSystemSettings();
 		try
 		{
 			String absolutePath = System.getProperty("user.home") + System.getProperty("file.separator") + "zalmeRa_SystemSettings.cfg";

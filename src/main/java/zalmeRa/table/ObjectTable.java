@@ -430,7 +430,7 @@ public final class ObjectTable extends BaseTable {
         break;
 
       case VL_WAVE_TABLE:
-        UserWave userWave = factory.getExMemoryBank().getWave(row);
+        UserWave userWave = factory.getUserWaveList().getWave(row);
         if (flavor.equals(IxriVia.voiceFlavor)) {
           ok = WaveEditor.canPasteElementOnly(userWave, col);
         }

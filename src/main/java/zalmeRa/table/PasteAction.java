@@ -58,7 +58,7 @@ final class PasteAction extends SwingTask
             {
                 case VL_WAVE_TABLE:
                     WaveEditor.pasteElement(table.getParent(), table.factory, transferable,
-                                                table.factory.getExMemoryBank().getWave(selectedRow));
+                                                table.factory.getUserWaveList().getWave(selectedRow));
                     break;
 
                 case VOICE_TABLE:

@@ -26,7 +26,7 @@ final class SaveDefaultSettingsAction extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent event)
 	{
-		SystemSettings settings = tree.document.getEffectBank();
+		SystemSettings settings = tree.document.getSystemSettings();
 		String path = System.getProperty("user.home") + System.getProperty("file.separator") + "zalmeRa_SystemSettings.cfg";
 		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(path)))
 		{

@@ -218,7 +218,7 @@ public final class SynthTableModel extends SynthTableBase
                 return 50;
 
             case VL70M_VOICE_TABLE:
-                return synth.getLibraryBank().getChildCount();
+                return synth.getVlVoiceBank().getChildCount();
 
             case VL_WAVE_TABLE:
                 return synth.getExMemoryPanel().getUserWaveList().getChildCount();
@@ -282,7 +282,7 @@ public final class SynthTableModel extends SynthTableBase
         switch (tableType)
         {
             case VL70M_VOICE_TABLE:
-                ElementNode elem = synth.getLibraryBank().getItem(rowIndex);
+                ElementNode elem = synth.getVlVoiceBank().getItem(rowIndex);
 
                 switch (colIndex)
                 {
@@ -687,7 +687,7 @@ public final class SynthTableModel extends SynthTableBase
                 return synth.getArpeggioBank().getArpeggio(rowIndex);
 
             case VL70M_VOICE_TABLE:
-                return synth.getLibraryBank().getItem(rowIndex);
+                return synth.getVlVoiceBank().getItem(rowIndex);
 
             case VL_WAVE_TABLE:
                 return synth.getExMemoryPanel().getUserWaveList().getChild(rowIndex);

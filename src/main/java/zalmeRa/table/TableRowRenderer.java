@@ -65,7 +65,7 @@ final class TableRowRenderer extends DefaultTableCellRenderer
 
          switch(((SynthTableModel)this.table.model).getTableType()) {
             case VOICE_TABLE: isEditable = this.table.factory.getVoiceBank().getVoice(row).isFinished(); break;
-            case VL70M_VOICE_TABLE: isEditable = this.table.factory.getLibraryBank().getItem(row).isFinished(); break;
+            case VL70M_VOICE_TABLE: isEditable = this.table.factory.getVlVoiceBank().getItem(row).isFinished(); break;
             case VL_WAVE_TABLE: isEditable = this.table.factory.getExMemoryPanel().getUserWaveList().getChild(row).isFinished(); break;
             case PERFORMANCE_TABLE: isEditable = this.table.factory.getPerformanceBank().getPerformance(row).isFinished(); break;
             case WAVE_TABLE: isEditable = this.table.factory.findWaveBank().getWave(row).isFinished(); break;

@@ -109,7 +109,7 @@ public final class TableTransferHandler extends RowTransferHandler {
 
 			case VL70M_VOICE_TABLE: {
 				if(table.getSelectedRowCount() == 1) 
-					 item = table.factory.getLibraryBank().getItem(table.getSelectedRow());
+					 item = table.factory.getVlVoiceBank().getItem(table.getSelectedRow());
 				else item = new IxriViaSelection(table.factory, table.getSelectedRows());
 				break;
 			}

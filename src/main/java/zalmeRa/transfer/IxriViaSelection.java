@@ -12,7 +12,7 @@ public class IxriViaSelection extends MultiItemNode {
     public static final DataFlavor flavor = new DataFlavor(IxriViaSelection.class,"VL70m Voice Selection");
 
     public IxriViaSelection(ExSynth synth, int[] select) {
-        super("VL Voice", synth.getLibraryBank(), select);
+        super("VL Voice", synth.getVlVoiceBank(), select);
         flavors[0] = flavor;
     }
 

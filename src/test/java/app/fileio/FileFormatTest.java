@@ -45,13 +45,13 @@ class FileFormatTest {
 
 		assertThrows(SeqFormatException.class, () -> new VcaFileIO().readFile(arpeggios, all.getVoiceBank()));
 		assertThrows(PtnFormatException.class, () -> new SynthTemplateFileIO().readFile(arpeggios,
-			all.getPerformanceBank(), all.getVoiceBank(), all.getEffectBank()));
+			all.getPerformanceBank(), all.getVoiceBank(), all.getSystemSettings()));
 		assertThrows(S1AFormatException.class, () -> new AllFileIO().open(null, arpeggios, all.getPerformanceBank(),
-			all.getVoiceBank(), all.getEffectBank(), all.getKeymapBank(), all.findWaveBank(), all.findSampleBank(),
-			all.getSetupBank(), all.getPatternBank(), all.getArpeggioBank(), true));
+			all.getVoiceBank(), all.getSystemSettings(), all.getKeymapBank(), all.findWaveBank(), all.findSampleBank(),
+			all.getSong(), all.getPatternBank(), all.getArpeggioBank(), true));
 		assertThrows(S1MFormatException.class, () -> new SpaFileIO().open(null, arpeggios, all.findWaveBank(),
 			all.findSampleBank(), true));
-		assertThrows(SpaFormatException.class, () -> new SongFileIO().readFile(arpeggios, all.getSetupBank()));
+		assertThrows(SpaFormatException.class, () -> new SongFileIO().readFile(arpeggios, all.getSong()));
 		assertThrows(S1PFormatException.class, () -> new PtnFileIO().open(arpeggios, all.getPatternBank()));
 		assertThrows(KmapFormatException.class, () -> new ArpeggioFileIO().readFile(song, all.getArpeggioBank()));
 	}
@@ -69,7 +69,7 @@ class FileFormatTest {
 		}
 		assertThrows(SeqFormatException.class, () -> new VcaFileIO().readFile(voices, all.getVoiceBank()));
 		assertThrows(PtnFormatException.class, () -> new SynthTemplateFileIO().readFile(template,
-			all.getPerformanceBank(), all.getVoiceBank(), all.getEffectBank()));
+			all.getPerformanceBank(), all.getVoiceBank(), all.getSystemSettings()));
 	}
 
 	@Test
@@ -102,8 +102,8 @@ class FileFormatTest {
 		};
 		ExSynth opened = new ExSynth(file, FileType.S1A);
 		try (BufferedInputStream in = new BufferedInputStream(pieces, 197760)) {
-			new AllFileIO().load(in, opened.getPerformanceBank(), opened.getVoiceBank(), opened.getEffectBank(),
-				opened.getKeymapBank(), opened.findWaveBank(), opened.findSampleBank(), opened.getSetupBank(),
+			new AllFileIO().load(in, opened.getPerformanceBank(), opened.getVoiceBank(), opened.getSystemSettings(),
+				opened.getKeymapBank(), opened.findWaveBank(), opened.findSampleBank(), opened.getSong(),
 				opened.getPatternBank(), opened.getArpeggioBank());
 		}
 		ExSynthFilesTest.assertSameItems(saved, opened);
