@@ -26,7 +26,7 @@ public final class DialogUtils {
 	}
 
 	/** Asks for a name to find, then selects the next item of that name in the view */
-	public static void showFileDialog(JFrame owner, Component view) {
+	public static void showFindDialog(JFrame owner, Component view) {
 		String findName = useWildcards ? findPattern : findPattern.replaceAll("\\\\(.)", "$1");
 		FindDialog dialog = new FindDialog(owner, owner.getBounds(), findName, matchCase, matchWholeName, useWildcards);
 		dialog.setVisible(true);
@@ -38,13 +38,13 @@ public final class DialogUtils {
 		matchWholeName = dialog.isMatchWholeName();
 		useWildcards = dialog.isUseWildcards();
 		compiledPattern = Pattern.compile(findPattern, matchCase ? 0 : Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-		applyFileChanges(view);
+		findNext(view);
 	}
 
 	/** Selects the next item in the view whose name matches the last Find */
-	public static void applyFileChanges(Component view) {
+	public static void findNext(Component view) {
 		if (compiledPattern != null && view instanceof Refreshable) {
-			((Refreshable) view).refreshFile();
+			((Refreshable) view).findNext();
 		}
 	}
 
@@ -57,12 +57,12 @@ public final class DialogUtils {
 	}
 
 	/** Tells whether Find Next has a name to look for */
-	public static boolean isFileChanged() {
+	public static boolean hasFindPattern() {
 		return compiledPattern != null;
 	}
 
 	/** Asks for a category to find, then selects the next item of that category in the view */
-	public static void showSelectionDialog(JFrame owner, Component view, Vector categories) {
+	public static void showFindCategoryDialog(JFrame owner, Component view, Vector categories) {
 		int selected = findCategory < categories.size() ? findCategory : 0;
 		FindCategoryDialog dialog = new FindCategoryDialog(owner, owner.getBounds(), selected, categories);
 		dialog.setVisible(true);
@@ -71,28 +71,28 @@ public final class DialogUtils {
 		}
 		findCategory = dialog.getSelectedCategory();
 		categoryFound = true;
-		applyComboChanges(view);
+		findNextCategory(view);
 	}
 
 	/** Selects the next item in the view of the category of the last Find Category */
-	public static void applyComboChanges(Component view) {
+	public static void findNextCategory(Component view) {
 		if (categoryFound && view instanceof Refreshable) {
-			((Refreshable) view).refreshCombo();
+			((Refreshable) view).findNextCategory();
 		}
 	}
 
 	/** Tells whether a category number is the one of the last Find Category */
-	public static boolean isSelectedIndex(int category) {
+	public static boolean isFindCategory(int category) {
 		return category == findCategory;
 	}
 
 	/** Tells whether Find Next Category has a category to look for */
-	public static boolean isComboChanged() {
+	public static boolean hasFindCategory() {
 		return categoryFound;
 	}
 
 	/** Asks for an item type and number, then selects that item in the view */
-	public static void showFormatDialog(JFrame owner, Component view) {
+	public static void showGotoDialog(JFrame owner, Component view) {
 		if (!(view instanceof Refreshable)) {
 			return;
 		}
@@ -103,16 +103,16 @@ public final class DialogUtils {
 		}
 		gotoItemType = dialog.getItemType();
 		gotoItemNumber = dialog.getNumber();
-		((Refreshable) view).refreshFormat();
+		((Refreshable) view).selectGotoItem();
 	}
 
 	/** Returns the item number (from 1) of the last Goto */
-	public static int getDisplayMode() {
+	public static int getGotoNumber() {
 		return gotoItemNumber;
 	}
 
 	/** Returns the item type of the last Goto */
-	public static int getItemType() {
+	public static int getGotoItemType() {
 		return gotoItemType;
 	}
 }

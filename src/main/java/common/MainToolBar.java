@@ -146,7 +146,7 @@ public final class MainToolBar extends JToolBar
 		// Add Find button (and associated functionality)
 		URL findUrl = ClassLoader.getSystemResource("images/Find16.gif");
 		this.findButton = new JButton(new ImageIcon(findUrl));
-		this.findButton.addActionListener(new PasteActionListener(owner));
+		this.findButton.addActionListener(new FindActionListener(owner));
 		this.findButton.setToolTipText("Find");
 		this.add(this.findButton);
 		CSH.setHelpIDString(this.findButton, "Find");
@@ -154,7 +154,7 @@ public final class MainToolBar extends JToolBar
 		// Add FindAgain button (and associated functionality)
 		URL findAgainUrl = ClassLoader.getSystemResource("images/FindAgain16.gif");
 		this.findNextButton = new JButton(new ImageIcon(findAgainUrl));
-		this.findNextButton.addActionListener(new CutActionListener(owner));
+		this.findNextButton.addActionListener(new FindNextActionListener(owner));
 		this.findNextButton.setToolTipText("Find Next");
 		this.add(this.findNextButton);
 		CSH.setHelpIDString(this.findNextButton, "Find");
@@ -276,7 +276,7 @@ public final class MainToolBar extends JToolBar
 			}
 
 			this.findButton.setEnabled(true);
-			this.findNextButton.setEnabled(DialogUtils.isFileChanged());
+			this.findNextButton.setEnabled(DialogUtils.hasFindPattern());
 
 			if (editState != null)
 			{

@@ -274,32 +274,32 @@ final public class MenuBarBuilder extends JMenuBar {
 
         findItem = new JMenuItem("Find ...", 'f');
         findItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Find16.gif")));
-        findItem.addActionListener(new PasteActionListener(appWindow));
+        findItem.addActionListener(new FindActionListener(appWindow));
         findItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), false));
         editMenu.add(findItem);
 
         findNextItem = new JMenuItem("Find Next", 'n');
         findNextItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/FindAgain16.gif")));
-        findNextItem.addActionListener(new CutActionListener(appWindow));
+        findNextItem.addActionListener(new FindNextActionListener(appWindow));
         findNextItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0, false));
         editMenu.add(findNextItem);
 
         findCategoryItem = new JMenuItem("Find Category ...");
         findCategoryItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Blank.gif")));
-        findCategoryItem.addActionListener(new CopyActionListener(appWindow));
+        findCategoryItem.addActionListener(new FindCategoryActionListener(appWindow));
         findCategoryItem.setAccelerator(
                 KeyStroke.getKeyStroke(KeyEvent.VK_F, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx() | InputEvent.SHIFT_DOWN_MASK, false));
         editMenu.add(findCategoryItem);
 
         findNextCategoryItem = new JMenuItem("Find Next Category");
         findNextCategoryItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Blank.gif")));
-        findNextCategoryItem.addActionListener(new DeleteActionListener(appWindow));
+        findNextCategoryItem.addActionListener(new FindNextCategoryActionListener(appWindow));
         findNextCategoryItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F3, InputEvent.SHIFT_DOWN_MASK, false));
         editMenu.add(findNextCategoryItem);
 
         gotoItem = new JMenuItem("Goto ...", 'g');
         gotoItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Blank.gif")));
-        gotoItem.addActionListener(new ClearActionListener(appWindow));
+        gotoItem.addActionListener(new GotoActionListener(appWindow));
         gotoItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_G, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), false));
         editMenu.add(gotoItem);
 
@@ -656,10 +656,10 @@ final public class MenuBarBuilder extends JMenuBar {
             leftTableViewRadio.setEnabled(true);
             bottomTableViewRadio.setEnabled(true);
             findItem.setEnabled(true);
-            findNextItem.setEnabled(DialogUtils.isFileChanged());
+            findNextItem.setEnabled(DialogUtils.hasFindPattern());
 
             findCategoryItem.setEnabled(true);
-            findNextCategoryItem.setEnabled(DialogUtils.isComboChanged());
+            findNextCategoryItem.setEnabled(DialogUtils.hasFindCategory());
             gotoItem.setEnabled(!flag2);
             FrameEditState listener;
             if ((listener = (FrameEditState) selectedFrame.getFocusedComponent()) != null) {

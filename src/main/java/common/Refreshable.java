@@ -9,13 +9,13 @@ import javax.swing.JComboBox;
 public interface Refreshable
 {
 	/** Selects the next item whose name matches the last Find; false if none was found. */
-	boolean refreshFile();
+	boolean findNext();
 
 	/** Selects the next item of the category of the last Find Category; false if none was found. */
-	boolean refreshCombo();
+	boolean findNextCategory();
 
 	/** Selects the item number of the last Goto. */
-	boolean refreshFormat();
+	boolean selectGotoItem();
 
 	/** Adds a ChoiceItem for each item type that the view holds. */
 	void fillComboBox(JComboBox combo);

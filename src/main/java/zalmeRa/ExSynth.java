@@ -462,22 +462,22 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	@Override
 	public final ElementNode getSelectedNode()
 	{
-		switch (DialogUtils.getItemType())
+		switch (DialogUtils.getGotoItemType())
 		{
 			case 0:
-				return voices.getVoice(DialogUtils.getDisplayMode() - 1);
+				return voices.getVoice(DialogUtils.getGotoNumber() - 1);
 			case 1:
-				return performances.getPerformance(DialogUtils.getDisplayMode() - 1);
+				return performances.getPerformance(DialogUtils.getGotoNumber() - 1);
 			case 2:
-				return findWaveBank().getWave(DialogUtils.getDisplayMode() - 1);
+				return findWaveBank().getWave(DialogUtils.getGotoNumber() - 1);
 			case 3:
-				return findSampleBank().getSample(DialogUtils.getDisplayMode() - 1);
+				return findSampleBank().getSample(DialogUtils.getGotoNumber() - 1);
 			case 4:
-				return getPatternBank().getPattern(DialogUtils.getDisplayMode() - 1);
+				return getPatternBank().getPattern(DialogUtils.getGotoNumber() - 1);
 			case 5:
-				return getArpeggioBank().getArpeggio(DialogUtils.getDisplayMode() - 1);
+				return getArpeggioBank().getArpeggio(DialogUtils.getGotoNumber() - 1);
 			case 6:
-				return getKeymapBank().getKeymap(DialogUtils.getDisplayMode() - 1);
+				return getKeymapBank().getKeymap(DialogUtils.getGotoNumber() - 1);
 			default:
 				return null;
 		}

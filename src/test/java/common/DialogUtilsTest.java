@@ -32,9 +32,9 @@ class DialogUtilsTest {
 	static final class View extends JPanel implements Refreshable {
 		int byName, byCategory, gotos;
 
-		@Override public boolean refreshFile() { byName++; return true; }
-		@Override public boolean refreshCombo() { byCategory++; return true; }
-		@Override public boolean refreshFormat() { gotos++; return true; }
+		@Override public boolean findNext() { byName++; return true; }
+		@Override public boolean findNextCategory() { byCategory++; return true; }
+		@Override public boolean selectGotoItem() { gotos++; return true; }
 		@Override public void fillComboBox(JComboBox combo) {
 			combo.addItem(new ChoiceItem("Voice", 0, 1, 256));
 			combo.addItem(new ChoiceItem("Performance", 1, 1, 128));
@@ -107,27 +107,27 @@ class DialogUtilsTest {
 
 	@Test
 	void findSearchesTheViewForTheNameAsked() throws Exception {
-		answer(() -> DialogUtils.showFileDialog(frame, view), d -> findName(d, "piano", false, false), true);
+		answer(() -> DialogUtils.showFindDialog(frame, view), d -> findName(d, "piano", false, false), true);
 
 		assertEquals(1, view.byName);
-		assertTrue(DialogUtils.isFileChanged());
+		assertTrue(DialogUtils.hasFindPattern());
 		assertTrue(DialogUtils.matchesFilter("Grand Piano 2"));
 		assertFalse(DialogUtils.matchesFilter("Organ"));
 
 		// a whole name with case: the dot is a plain character
-		answer(() -> DialogUtils.showFileDialog(frame, view), d -> findName(d, "Pad.1", true, true), true);
+		answer(() -> DialogUtils.showFindDialog(frame, view), d -> findName(d, "Pad.1", true, true), true);
 		assertTrue(DialogUtils.matchesFilter("Pad.1"));
 		assertFalse(DialogUtils.matchesFilter("Pad-1"));
 		assertFalse(DialogUtils.matchesFilter("pad.1"));
 		assertFalse(DialogUtils.matchesFilter("Pad.1 Soft"));
 
 		// a cancelled Find keeps the last search and searches nothing
-		answer(() -> DialogUtils.showFileDialog(frame, view), d -> findName(d, "Organ", false, false), false);
+		answer(() -> DialogUtils.showFindDialog(frame, view), d -> findName(d, "Organ", false, false), false);
 		assertEquals(2, view.byName);
 		assertFalse(DialogUtils.matchesFilter("Organ"));
 
 		// Find Next searches again for the same name
-		DialogUtils.applyFileChanges(view);
+		DialogUtils.findNext(view);
 		assertEquals(3, view.byName);
 	}
 
@@ -137,25 +137,25 @@ class DialogUtilsTest {
 		categories.add("--");
 		categories.add("Piano");
 		categories.add("Organ");
-		answer(() -> DialogUtils.showSelectionDialog(frame, view, categories),
+		answer(() -> DialogUtils.showFindCategoryDialog(frame, view, categories),
 				d -> find(d, JComboBox.class, null).setSelectedIndex(2), true);
 
 		assertEquals(1, view.byCategory);
-		assertTrue(DialogUtils.isComboChanged());
-		assertTrue(DialogUtils.isSelectedIndex(2));
-		assertFalse(DialogUtils.isSelectedIndex(1));
+		assertTrue(DialogUtils.hasFindCategory());
+		assertTrue(DialogUtils.isFindCategory(2));
+		assertFalse(DialogUtils.isFindCategory(1));
 	}
 
 	@Test
 	void gotoSelectsTheItemNumberAsked() throws Exception {
-		answer(() -> DialogUtils.showFormatDialog(frame, view), d -> {
+		answer(() -> DialogUtils.showGotoDialog(frame, view), d -> {
 			find(d, JSpinner.class, null).setValue(200);
 			find(d, JComboBox.class, null).setSelectedIndex(1);
 		}, true);
 
 		assertEquals(1, view.gotos);
-		assertEquals(1, DialogUtils.getItemType());
+		assertEquals(1, DialogUtils.getGotoItemType());
 		// choosing Performances after voice 200 stops at the last performance
-		assertEquals(128, DialogUtils.getDisplayMode());
+		assertEquals(128, DialogUtils.getGotoNumber());
 	}
 }

@@ -247,7 +247,7 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 	}
 
 	@Override
-	public boolean refreshFile() {
+	public boolean findNext() {
 		int position =model.findNextNamedRow(getSelectedRowIndex());
 		if(position!=-1){
 			changeSelection(toModelIndex(position), 0, false, false);
@@ -265,7 +265,7 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 	}
 
 	@Override
-	public boolean refreshCombo(){
+	public boolean findNextCategory(){
 		int position =model.findNextEmptyRow(getSelectedRow());
 		if(position!=-1){
 			changeSelection(position, 0, false, false);
@@ -329,8 +329,8 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 	}
 
 	@Override
-	public boolean refreshFormat() {
-		final int position = DialogUtils.getDisplayMode()-1;
+	public boolean selectGotoItem() {
+		final int position = DialogUtils.getGotoNumber()-1;
 			changeSelection(position, 0, false, false);
 			scrollToRow(position-1);
 			return true;

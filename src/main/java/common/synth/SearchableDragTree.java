@@ -406,7 +406,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 	}
 	
 	@Override
-	public final boolean refreshFile() {
+	public final boolean findNext() {
 		ElementNode node = null;
 		TreePath selectedPath = getSelectionPath();
 		if(selectedPath != null) {
@@ -439,7 +439,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 	}
 	
 	@Override
-	public final boolean refreshCombo() {
+	public final boolean findNextCategory() {
 		ElementNode node = null;
 		TreePath selectedPath = getSelectionPath();
 		if(selectedPath != null) {
@@ -493,7 +493,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 	}
 	
 	@Override
-	public final boolean refreshFormat() {
+	public final boolean selectGotoItem() {
 		ElementNode node = model.getRoot2().getSelectedNode();
 		if(node != null) {
 			TreePath treePath = SearchableDragTree.createPath(node);
@@ -518,7 +518,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 		else {
 			for (ElementNode node = parseNode; node != null; node = node.getNextSibling()) {
 				if (searchStarted) {		
-					if (DialogUtils.isSelectedIndex(node.getStartOffset())) { 
+					if (DialogUtils.isFindCategory(node.getStartOffset())) { 
 						return node;  // Found a match					
 					}
 				} 

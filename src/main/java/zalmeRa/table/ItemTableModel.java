@@ -291,7 +291,7 @@ public final class ItemTableModel extends SynthTableBase
 			&& tableType != SynthTableType.WAVE_TABLE && tableType != SynthTableType.SAMPLE_TABLE)
 			return -1;
 		for (int row = startingRow + 1; row < getRowCount(); row++)
-			if (DialogUtils.isSelectedIndex(getRowItem(row).getStartOffset()))
+			if (DialogUtils.isFindCategory(getRowItem(row).getStartOffset()))
 				return row;
 		return -1;
 	}

@@ -963,9 +963,9 @@ public final class ObjectTable extends BaseTable {
    * @return true if operation succeeded
    */
   @Override
-  public final boolean refreshFormat()
+  public final boolean selectGotoItem()
   {
-    int rowIndex = DialogUtils.getDisplayMode() - 1;
+    int rowIndex = DialogUtils.getGotoNumber() - 1;
     changeSelection(rowIndex, 0, false, false);
     scrollToRow(rowIndex - 1);
     return true;

@@ -437,12 +437,12 @@ public final class SynthTableView extends SearchableTable
 	}
 
 	@Override
-	public final boolean refreshFormat()
+	public final boolean selectGotoItem()
 	{
 		int newMode;
 
 		// Update the selected row
-		newMode = DialogUtils.getDisplayMode() - 1;
+		newMode = DialogUtils.getGotoNumber() - 1;
 		changeSelection(newMode, 0, false, false);
 		scrollToRow(newMode - 1);
 

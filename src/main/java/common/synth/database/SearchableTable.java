@@ -30,7 +30,7 @@ public abstract class SearchableTable extends BaseTable
 
 	/** Selects the next shown row whose name matches the last Find, starting again from the top. */
 	@Override
-	public boolean refreshFile()
+	public boolean findNext()
 	{
 		int start = getSelectedRow();
 		for (int pass = 0; pass < 2; pass++)
@@ -47,7 +47,7 @@ public abstract class SearchableTable extends BaseTable
 			}
 			start = -1;
 		}
-		return super.refreshFile();
+		return super.findNext();
 	}
 
 	/** The model row of the given view row. */

@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CutActionListener implements ActionListener
+final class FindNextCategoryActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    CutActionListener(AbstractMainFrame owner)
+    FindNextCategoryActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -17,15 +17,7 @@ final class CutActionListener implements ActionListener
     {
         {
             SynthChildWindow selected = (SynthChildWindow) owner.desktop.getSelectedFrame();
-
-            if ((e.getModifiers() & ActionEvent.SHIFT_MASK) == 0)
-            {
-                DialogUtils.applyFileChanges(selected.getFocusedComponent());
-            }
-            else
-            {
-                DialogUtils.applyComboChanges(selected.getFocusedComponent());
-            }
+            DialogUtils.findNextCategory(selected.getFocusedComponent());
             owner.updateSelectedFrame();
         }
     }

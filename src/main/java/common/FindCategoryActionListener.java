@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class CopyActionListener implements ActionListener
+final class FindCategoryActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    CopyActionListener(AbstractMainFrame owner)
+    FindCategoryActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -18,7 +18,7 @@ final class CopyActionListener implements ActionListener
         {
             SynthChildWindow selected = (SynthChildWindow) owner.desktop.getSelectedFrame();
 
-            DialogUtils.showSelectionDialog(owner, selected.getFocusedComponent(), AbstractMainFrame.getPortList());
+            DialogUtils.showFindCategoryDialog(owner, selected.getFocusedComponent(), AbstractMainFrame.getPortList());
             owner.updateSelectedFrame();
         }
     }

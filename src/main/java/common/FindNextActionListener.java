@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class PasteActionListener implements ActionListener
+final class FindNextActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    PasteActionListener(AbstractMainFrame owner)
+    FindNextActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -20,11 +20,11 @@ final class PasteActionListener implements ActionListener
 
             if ((e.getModifiers() & ActionEvent.SHIFT_MASK) == 0)
             {
-                DialogUtils.showFileDialog(owner, selected.getFocusedComponent());
+                DialogUtils.findNext(selected.getFocusedComponent());
             }
             else
             {
-                DialogUtils.showSelectionDialog(owner, selected.getFocusedComponent(), AbstractMainFrame.getPortList());
+                DialogUtils.findNextCategory(selected.getFocusedComponent());
             }
             owner.updateSelectedFrame();
         }

@@ -3,11 +3,11 @@ package common;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-final class DeleteActionListener implements ActionListener
+final class GotoActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    DeleteActionListener(AbstractMainFrame owner)
+    GotoActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ final class DeleteActionListener implements ActionListener
     {
         {
             SynthChildWindow selected = (SynthChildWindow) owner.desktop.getSelectedFrame();
-            DialogUtils.applyComboChanges(selected.getFocusedComponent());
+            DialogUtils.showGotoDialog(owner, selected.getFocusedComponent());
             owner.updateSelectedFrame();
         }
     }
