@@ -55,7 +55,7 @@ final class CombineEditTask extends SwingTask {
 			}
 		}
 
-		ExSynth targetSynth = ZalmeRa.showAboutDialog();
+		ExSynth targetSynth = ZalmeRa.getExSynth();
 		ImportFromMemoryEdit command = new ImportFromMemoryEdit(app, targetSynth, output);
 		command.redo(); // execute original command
 		

@@ -47,7 +47,7 @@ public class ZalmeRa extends AbstractMainFrame {
 	static ExSynth synth = null;
 	static ImportSession library = null;
 
-	private static void handlePreferences() {
+	private static void createExSynth() {
 		synth = new ExSynth(null, FileType.EX_SYNTHESIZER);
 		synth.invalidate();
 	}
@@ -61,13 +61,13 @@ public class ZalmeRa extends AbstractMainFrame {
 	}
 
 	/** Returns the EX synth, creating it first if needed */
-	public static ExSynth showAboutDialog() {
-		if (synth == null) handlePreferences();
+	public static ExSynth getExSynth() {
+		if (synth == null) createExSynth();
 		return synth;
 	}
 
 	/** Returns the patch library */
-	public final ImportSession getCoreMidiVersion() {
+	public final ImportSession getLibrary() {
 		if (library == null) runLicensedStartup();
 		return library;
 	}
@@ -75,7 +75,7 @@ public class ZalmeRa extends AbstractMainFrame {
 	/** Returns the patch library */
 	@Override
 	public final LibraryDatabase getDatabase() {
-		return getCoreMidiVersion();
+		return getLibrary();
 	}
 
 	/** Entry point */
@@ -97,13 +97,13 @@ public class ZalmeRa extends AbstractMainFrame {
 
 		if (SynthProperties.midiEnableSupport) {
 			if (LicenseManager.hasValidLicense()) {
-				if (synth == null) handlePreferences();
+				if (synth == null) createExSynth();
 
 				if (SynthProperties.midiReadSynthDataOnStartup) {
 					if (ExSettings.testConnection(this, false)) {
 						if (MidiManager.getSysexTimeout() == 0) {
 							importVlElementNames(true);
-							handlePreferences();
+							createExSynth();
 							applySynthSettings(synth);
 						}
 					}

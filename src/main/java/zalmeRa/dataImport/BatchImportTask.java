@@ -151,7 +151,7 @@ final class BatchImportTask extends DeferredWizardResult
 						ImportSession session;
 						ExSynth synth;
 						synth = new ExSynth(f, type);
-						session = factory.getCoreMidiVersion();
+						session = factory.getLibrary();
 						if (session.hasFile(synth))
 						{
 							System.out.println("  -- File already imported");

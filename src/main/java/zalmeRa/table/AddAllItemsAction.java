@@ -29,7 +29,7 @@ final class AddAllItemsAction extends UndoableTreeAction {
 	@Override
 	protected final void applyEdit(final MultiItemNode node) {
 		final ZalmeRa adaptor = (ZalmeRa)frame.context.getBank();
-		final LibraryDatabase database = adaptor.getCoreMidiVersion();
+		final LibraryDatabase database = adaptor.getLibrary();
 
 		final TreePath[] paths = frame.getSelectionPaths();
 

@@ -17,7 +17,7 @@ final class ApplyAction extends BaseTableAction {
  @Override
  protected final void applyToNode(MultiItemNode node) {
   ZalmeRa zalmeRa = (ZalmeRa)owner.context.getBank();
-  ImportSession session = zalmeRa.getCoreMidiVersion();
+  ImportSession session = zalmeRa.getLibrary();
   session.importAll(owner.context.getBank(), node);
  }
 }

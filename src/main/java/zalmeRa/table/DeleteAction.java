@@ -36,7 +36,7 @@ final class DeleteAction extends TableItemAction
 		SynthTableType viewType;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getBank()).getCoreMidiVersion();
+		database = ((ZalmeRa) table.context.getBank()).getLibrary();
 
 		// Confirm reference deletions
 		if ((viewType = ((ItemTableModel) table.model).getTableType()) != SynthTableType.FILE_TABLE)

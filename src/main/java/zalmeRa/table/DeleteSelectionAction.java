@@ -48,7 +48,7 @@ final class DeleteSelectionAction extends UndoableTreeAction {
                         }
                 }
                 ZalmeRa mainFrame = ((ZalmeRa) handler.context.getBank());
-                mainFrame.getCoreMidiVersion().deleteAll(multiNode);
+                mainFrame.getLibrary().deleteAll(multiNode);
                 handler.clearSelection();
         }
 }

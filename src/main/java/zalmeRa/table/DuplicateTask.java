@@ -38,7 +38,7 @@ final class DuplicateTask extends SwingTask {
 			}
 		}
 
-		final ImportFromMemoryEdit edit = new ImportFromMemoryEdit(action.table.getParent(), ZalmeRa.showAboutDialog(), array);
+		final ImportFromMemoryEdit edit = new ImportFromMemoryEdit(action.table.getParent(), ZalmeRa.getExSynth(), array);
 		edit.redo();
 
 		action.table.undoSupport.postEdit(edit);

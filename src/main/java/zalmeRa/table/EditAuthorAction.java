@@ -25,7 +25,7 @@ final class EditAuthorAction extends TableItemAction
 	@Override
 	protected final void applyToNode(MultiItemNode items)
 	{
-		ImportSession database = ((ZalmeRa) table.context.getBank()).getCoreMidiVersion();
+		ImportSession database = ((ZalmeRa) table.context.getBank()).getLibrary();
 
 		AuthorDialog dialog = new AuthorDialog(table.context.getBank(), database.getGroups().getNames());
 		dialog.setVisible(true);

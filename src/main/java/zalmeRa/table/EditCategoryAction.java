@@ -27,7 +27,7 @@ final class EditCategoryAction extends TableItemAction
 		int category;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getBank()).getCoreMidiVersion();
+		database = ((ZalmeRa) table.context.getBank()).getLibrary();
 
 		// Get category from dialog
 		dialog = new CategoryDialog(table.context.getBank());

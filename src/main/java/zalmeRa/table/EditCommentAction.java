@@ -27,7 +27,7 @@ final class EditCommentAction extends TableItemAction
 		String comment;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getBank()).getCoreMidiVersion();
+		database = ((ZalmeRa) table.context.getBank()).getLibrary();
 
 		// Get comment from dialog
 		dialog = new CommentDialog(table.context.getBank());

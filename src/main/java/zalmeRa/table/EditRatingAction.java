@@ -27,7 +27,7 @@ final class EditRatingAction extends TableItemAction
 		int rating;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getBank()).getCoreMidiVersion();
+		database = ((ZalmeRa) table.context.getBank()).getLibrary();
 
 		// Get rating from dialog
 		dialog = new RatingDialog(table.context.getBank());

@@ -23,7 +23,7 @@ final class LoadEntryAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        ImportSession source = ((ZalmeRa)tree.context.getBank()).getCoreMidiVersion();
+        ImportSession source = ((ZalmeRa)tree.context.getBank()).getLibrary();
         AuthorDialog dialog = new AuthorDialog(tree.context.getBank(), source.getGroups().getNames());
         dialog.setVisible(true);
 

@@ -36,7 +36,7 @@ final class RemoveSelectedTask extends SwingTask {
 			}
 		}
 
-		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.table.getParent(), ZalmeRa.showAboutDialog(), array);
+		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.table.getParent(), ZalmeRa.getExSynth(), array);
 		edit.redo();
 
 		final DocumentNode document = action.table.model.getDocument();

@@ -74,7 +74,7 @@ final class UndoableCutTask extends SwingTask
 			for (int i = 0; i < path.length; i++)
 				collection[i] = (ElementNode) path[i].getLastPathComponent();
 		}
-		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.tree.getParent(), ZalmeRa.showAboutDialog(), collection);
+		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
 		edit.redo();
 		DocumentNode document = action.tree.model.getRoot2();
 		action.tree.context.getBank();

@@ -74,7 +74,7 @@ final class UndoablePasteTask extends SwingTask
 			for (int i = 0; i < path.length; i++)
 				collection[i] = (ElementNode) path[i].getLastPathComponent();
 		}
-		final ImportFromMemoryEdit edit = new ImportFromMemoryEdit(action.tree.getParent(), ZalmeRa.showAboutDialog(), collection);
+		final ImportFromMemoryEdit edit = new ImportFromMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
 		edit.redo();
 		action.tree.undoSupport.postEdit(edit);
 		DocumentNode document = action.tree.model.getRoot2();

@@ -79,7 +79,7 @@ class ImportSessionTest
 		SwingUtilities.invokeAndWait(() -> app = new ZalmeRa());
 		// Window > View EX Library, shown only when licensed: the code behind it
 		SwingUtilities.invokeAndWait(() -> window = app.showTertiaryFrame(true, true, false, false));
-		library = app.getCoreMidiVersion();
+		library = app.getLibrary();
 		for (int i = 0; i < 300 && library.getGroups().getChildCount() < 2; i++)
 			Thread.sleep(100);
 		table = (JTable) find(window, c -> c instanceof JTable);
