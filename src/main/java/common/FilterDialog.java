@@ -96,7 +96,7 @@ public final class FilterDialog {
         sourceFileField.setOpaque(false);
         buttonPanel.setOpaque(false);
         
-        dialog = new JDialog(this.owner.getBank(), AbstractMainFrame.getDefaultName() + " Configure Filters", true);
+        dialog = new JDialog(this.owner.getMainFrame(), AbstractMainFrame.getDefaultName() + " Configure Filters", true);
         dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         
         ContentPanel contentPanel = new ContentPanel();

@@ -13,7 +13,7 @@ final class SaveOnCloseTask extends SwingTask {
 
     public final void doInBackground() {
 		DocumentNode synth = owner.synth;
-		AbstractMainFrame library = owner.getBank();
+		AbstractMainFrame library = owner.getMainFrame();
 
 		PortSelection selection = PortSelection.PRIMARY;
 		synth.applyView(library, true);

@@ -33,7 +33,7 @@ import common.synth.SynthProperties;
 public abstract class SynthChildWindow extends JInternalFrame implements FocusListener, ChangeListener, InternalFrameListener, ListSelectionListener, TreeSelectionListener {
 
 	protected DocumentNode synth;
-	private AbstractMainFrame library;
+	private AbstractMainFrame mainFrame;
 	protected WindowViewPane primaryView = null;
 	protected WindowViewPane secondaryView = null;
 	private JSplitPane splitPane = null;
@@ -56,12 +56,12 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 	protected HelpSet helpSet;
 	protected HelpBroker helpBroker;
 
-	public SynthChildWindow(DocumentNode synth, AbstractMainFrame library,
+	public SynthChildWindow(DocumentNode synth, AbstractMainFrame mainFrame,
 			 UndoableEditSupport undoSupport, JDesktopPane desktop, HelpSet helpSet, HelpBroker helpBroker,
 			 boolean noSplit, boolean horizontalSplit, boolean viewTree1, boolean viewTree2) {
 		super(null, true, true, true, true);
 
-		this.library = library;
+		this.mainFrame = mainFrame;
 		this.helpSet = helpSet;
 		this.helpBroker = helpBroker;
 		this.helpBroker.enableHelp(this, "Child Window", helpSet);
@@ -75,7 +75,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 		this.synth.addChangeListener(this);
 
 		if (this.synth.getFile() != null) {
-			openBank(library, this.synth.getFile());
+			openBank(mainFrame, this.synth.getFile());
 			modified = false;
 		} else if (this.synth.getModel() == FileType.AN1X_SYNTHESIZER ||
 				  this.synth.getModel() == FileType.PLG150AN_SYNTHESIZER ||
@@ -141,8 +141,8 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 		fireStateChanged();
 	}
 
-	public final void addSource(AbstractMainFrame library) {
-		listeners.add(library);
+	public final void addSource(AbstractMainFrame mainFrame) {
+		listeners.add(mainFrame);
 	}
 
 	public final boolean confirmDiscard() {
@@ -210,7 +210,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 						synth.getModel() == FileType.MONTAGE_SYNTHESIZER ||
 						synth.getModel() == FileType.SUMMIT_SYNTHESIZER)
 				{
-					SaveOnCloseTask saveTask = new SaveOnCloseTask(this, library);
+					SaveOnCloseTask saveTask = new SaveOnCloseTask(this, mainFrame);
 					saveTask.start();
 				} else {
 					if (modified) {
@@ -275,8 +275,8 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 
 	public abstract String getDefaultFilePath();
 
-	public final AbstractMainFrame getBank() {
-		return library;
+	public final AbstractMainFrame getMainFrame() {
+		return mainFrame;
 	}
 
 	public final DocumentNode getSynth() {
@@ -370,7 +370,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 	public void internalFrameClosed(InternalFrameEvent e) {
 		// this is called when the dispose() method is called so we can safely notify the listener
 		stateChanged(new ChangeEvent(this));
-		library.updateTaskbarBadge();
+		mainFrame.updateTaskbarBadge();
 	}
 
 	public void internalFrameClosing(InternalFrameEvent ife) {
@@ -443,7 +443,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 		paintAll(getGraphics());
 	}
 
-	public abstract void openBank(AbstractMainFrame library, File file);
+	public abstract void openBank(AbstractMainFrame mainFrame, File file);
 
 	private void detachPrimaryView() {
 		if (primaryView != null) {

@@ -26,9 +26,9 @@ final class EditTask extends SwingTask {
 			action.table.undoSupport.postEdit(action.undoSupport);
 		}
 		final DocumentNode parent = action.table.model.getRootNode(); 
-		action.table.context.getBank();
+		action.table.context.getMainFrame();
 			parent.rebuild();
-		action.table.context.getBank().updateSelectedFrame();
+		action.table.context.getMainFrame().updateSelectedFrame();
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public abstract class TableAction  extends AbstractAction {
 		this.event = event;
 		if(event != null)modifiers = event.getModifiers();
 		else modifiers = 0;
-		final EditTask task = new EditTask(this,table.context.getBank());
+		final EditTask task = new EditTask(this,table.context.getMainFrame());
 		task.start();
 	}
 	

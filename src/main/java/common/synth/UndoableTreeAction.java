@@ -82,7 +82,7 @@ public abstract class UndoableTreeAction extends AbstractAction
 
 		selectionPaths = tree.getSelectionPaths();
 
-		UpdateTask updateTask = new UpdateTask(this, tree.context.getBank());
+		UpdateTask updateTask = new UpdateTask(this, tree.context.getMainFrame());
 		updateTask.start();
 	}
 

@@ -49,9 +49,9 @@ final class UpdateTask extends SwingTask
 			owner.tree.undoSupport.postEdit(owner.undoSupport);
 
 		DocumentNode dt = owner.tree.model.getRoot2();
-		owner.tree.context.getBank();
+		owner.tree.context.getMainFrame();
 		dt.rebuild();
-		owner.tree.context.getBank().initializeUI();
+		owner.tree.context.getMainFrame().initializeUI();
 	}
 
 	/**

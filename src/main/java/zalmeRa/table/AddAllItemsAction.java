@@ -28,7 +28,7 @@ final class AddAllItemsAction extends UndoableTreeAction {
 
 	@Override
 	protected final void applyEdit(final MultiItemNode node) {
-		final ZalmeRa adaptor = (ZalmeRa)frame.context.getBank();
+		final ZalmeRa adaptor = (ZalmeRa)frame.context.getMainFrame();
 		final LibraryDatabase database = adaptor.getLibrary();
 
 		final TreePath[] paths = frame.getSelectionPaths();
@@ -45,7 +45,7 @@ final class AddAllItemsAction extends UndoableTreeAction {
 			if(frame.document.hasPerformanceBank()) node.addChild(frame.document.getPerformanceBank());
 		}
 
-		database.importAll(frame.context.getBank(), node);
+		database.importAll(frame.context.getMainFrame(), node);
 	}
 }
 

@@ -25,7 +25,7 @@ public final class AddDrumElementsDialog extends ConfirmDialog {
  * Instantiates this.
  */
  public AddDrumElementsDialog(SynthChildWindow frame, int available) {
-  super(frame.getBank(), "Add Drum Elements");
+  super(frame.getMainFrame(), "Add Drum Elements");
 
   spinnerModel = new SpinnerNumberModel(1, 1, available, 1);
   spinner = new JSpinner(spinnerModel);

@@ -23,6 +23,6 @@ final class AddToProjectAction extends TableItemAction
 		fileEntry.loadRefs();
 		synth = new ExSynth(null, FileType.fromOrdinal(fileEntry.getKind()));
 		synth.restoreFromTemplate(table.database, fileEntry);
-		((ZalmeRa) table.context.getBank()).openSynthFrame(synth);
+		((ZalmeRa) table.context.getMainFrame()).openSynthFrame(synth);
 	}
 }

@@ -23,7 +23,7 @@ public final class AddWaveLayersDialog extends ConfirmDialog {
    // constructor ---------------------------------------------------------------
 
    public AddWaveLayersDialog(final SynthChildWindow window, final int layersLimit) {    
-      super(window.getBank(), "Add Wave Layers");
+      super(window.getMainFrame(), "Add Wave Layers");
    
       layersModel = new SpinnerNumberModel(1, 1, layersLimit, 1);
       layersSpinner = new JSpinner(layersModel);

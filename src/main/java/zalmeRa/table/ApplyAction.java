@@ -16,8 +16,8 @@ final class ApplyAction extends BaseTableAction {
 
  @Override
  protected final void applyToNode(MultiItemNode node) {
-  ZalmeRa zalmeRa = (ZalmeRa)owner.context.getBank();
+  ZalmeRa zalmeRa = (ZalmeRa)owner.context.getMainFrame();
   ImportSession session = zalmeRa.getLibrary();
-  session.importAll(owner.context.getBank(), node);
+  session.importAll(owner.context.getMainFrame(), node);
  }
 }

@@ -36,7 +36,7 @@ final class DeleteAction extends TableItemAction
 		SynthTableType viewType;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getBank()).getLibrary();
+		database = ((ZalmeRa) table.context.getMainFrame()).getLibrary();
 
 		// Confirm reference deletions
 		if ((viewType = ((ItemTableModel) table.model).getTableType()) != SynthTableType.FILE_TABLE)

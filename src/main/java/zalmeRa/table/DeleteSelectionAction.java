@@ -47,7 +47,7 @@ final class DeleteSelectionAction extends UndoableTreeAction {
                                 }
                         }
                 }
-                ZalmeRa mainFrame = ((ZalmeRa) handler.context.getBank());
+                ZalmeRa mainFrame = ((ZalmeRa) handler.context.getMainFrame());
                 mainFrame.getLibrary().deleteAll(multiNode);
                 handler.clearSelection();
         }

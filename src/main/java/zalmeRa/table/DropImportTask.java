@@ -155,7 +155,7 @@ final class DropImportTask extends SwingTask {
                         multiNode.addChild((ElementNode) DragFeedback.getTransferData());
                 }
                 handler.database.importAll(
-                        handler.context.getBank(), multiNode);
+                        handler.context.getMainFrame(), multiNode);
         }
 
         // Loads dropped WAV files into the sample or wave dropped on (a new wave elsewhere), or pastes the
@@ -272,7 +272,7 @@ final class DropImportTask extends SwingTask {
                         ErrorLog.log("Application Error - Out of Elements", e);
                 }
                 synth.rebuild();
-                tree.context.getBank().updateSelectedFrame();
+                tree.context.getMainFrame().updateSelectedFrame();
         }
 
         @Override

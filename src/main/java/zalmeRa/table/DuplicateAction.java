@@ -24,7 +24,7 @@ final class DuplicateAction extends AbstractAction {
 	
 	@Override
 	public final void actionPerformed(final ActionEvent event) {
-		final DuplicateTask task = new DuplicateTask(this, table.context.getBank());
+		final DuplicateTask task = new DuplicateTask(this, table.context.getMainFrame());
 		task.start();
 	}
 }

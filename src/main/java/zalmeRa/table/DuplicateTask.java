@@ -45,7 +45,7 @@ final class DuplicateTask extends SwingTask {
 
 		final DocumentNode document = action.table.model.getDocument();
 		document.rebuild();
-		action.table.context.getBank().initializeUI();
+		action.table.context.getMainFrame().initializeUI();
 	}
 
 	@Override

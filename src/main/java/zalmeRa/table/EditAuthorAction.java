@@ -25,9 +25,9 @@ final class EditAuthorAction extends TableItemAction
 	@Override
 	protected final void applyToNode(MultiItemNode items)
 	{
-		ImportSession database = ((ZalmeRa) table.context.getBank()).getLibrary();
+		ImportSession database = ((ZalmeRa) table.context.getMainFrame()).getLibrary();
 
-		AuthorDialog dialog = new AuthorDialog(table.context.getBank(), database.getGroups().getNames());
+		AuthorDialog dialog = new AuthorDialog(table.context.getMainFrame(), database.getGroups().getNames());
 		dialog.setVisible(true);
 
 		if (!dialog.isCancelled())

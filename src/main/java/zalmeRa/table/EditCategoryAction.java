@@ -27,10 +27,10 @@ final class EditCategoryAction extends TableItemAction
 		int category;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getBank()).getLibrary();
+		database = ((ZalmeRa) table.context.getMainFrame()).getLibrary();
 
 		// Get category from dialog
-		dialog = new CategoryDialog(table.context.getBank());
+		dialog = new CategoryDialog(table.context.getMainFrame());
 		dialog.setVisible(true);
 
 		if (!dialog.isCancelled())

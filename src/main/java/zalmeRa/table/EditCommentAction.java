@@ -27,10 +27,10 @@ final class EditCommentAction extends TableItemAction
 		String comment;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getBank()).getLibrary();
+		database = ((ZalmeRa) table.context.getMainFrame()).getLibrary();
 
 		// Get comment from dialog
-		dialog = new CommentDialog(table.context.getBank());
+		dialog = new CommentDialog(table.context.getMainFrame());
 		dialog.setVisible(true);
 
 		if (!dialog.isCancelled())

@@ -27,10 +27,10 @@ final class EditRatingAction extends TableItemAction
 		int rating;
 
 		// Get MIDI Database
-		database = ((ZalmeRa) table.context.getBank()).getLibrary();
+		database = ((ZalmeRa) table.context.getMainFrame()).getLibrary();
 
 		// Get rating from dialog
-		dialog = new RatingDialog(table.context.getBank());
+		dialog = new RatingDialog(table.context.getMainFrame());
 		dialog.setVisible(true);
 
 		if (!dialog.isCancelled())

@@ -27,6 +27,6 @@ final class ExportPatchAction extends UndoableTreeAction
         ExSynth synth = new ExSynth(null, type);
 
         synth.restoreFromTemplate(tree.database, entry);
-        ((ZalmeRa)tree.context.getBank()).openSynthFrame(synth);
+        ((ZalmeRa)tree.context.getMainFrame()).openSynthFrame(synth);
     }
 }

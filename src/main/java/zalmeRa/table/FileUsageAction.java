@@ -33,7 +33,7 @@ final class FileUsageAction extends SwingTask
         String msg1 = "\" is used by     ";
         if (refs.size() <= 0)
             msg1 = "\" is not used      ";
-		JDialog dlg = new JDialog(comp.table.context.getBank(), "List File Usage");
+		JDialog dlg = new JDialog(comp.table.context.getMainFrame(), "List File Usage");
 		JList value_list = new JList<Object>(refs);
 		JScrollPane scroller = new JScrollPane(value_list);
 		JLabel   label = new JLabel(item_name + msg1);

@@ -507,7 +507,7 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
         try {
             DragFeedback.repaintDirty(this);
             DropImportTask task =
-                    new DropImportTask(this, context.getBank(), transferable);
+                    new DropImportTask(this, context.getMainFrame(), transferable);
             task.start();
         } catch (Exception e) {
             ErrorLog.log("Application Error", e);
@@ -647,6 +647,6 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
     @Override
     public final void setSelectionMode(PortSelection selection) {
         MidiRouterDialog dialog = new MidiRouterDialog();
-        dialog.show(context.getBank(), selection);
+        dialog.show(context.getMainFrame(), selection);
     }
 }

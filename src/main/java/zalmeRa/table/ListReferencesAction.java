@@ -88,7 +88,7 @@ final class ListReferencesAction extends AbstractAction
 			return;
 
 		String text = "\"" + node.getText() + (refs.size() > 0 ? "\" is referenced by   " : "\" is not referenced      ");
-		JDialog dialog = new JDialog(context.getBank(), "List References");
+		JDialog dialog = new JDialog(context.getMainFrame(), "List References");
 		AbstractMainFrame.enableHelp(dialog.getRootPane(), "EditList");
 		dialog.getContentPane().add(new JLabel(text), BorderLayout.NORTH);
 		dialog.getContentPane().add(new JScrollPane(new JList(refs)), BorderLayout.CENTER);

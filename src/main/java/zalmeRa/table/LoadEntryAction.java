@@ -23,8 +23,8 @@ final class LoadEntryAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        ImportSession source = ((ZalmeRa)tree.context.getBank()).getLibrary();
-        AuthorDialog dialog = new AuthorDialog(tree.context.getBank(), source.getGroups().getNames());
+        ImportSession source = ((ZalmeRa)tree.context.getMainFrame()).getLibrary();
+        AuthorDialog dialog = new AuthorDialog(tree.context.getMainFrame(), source.getGroups().getNames());
         dialog.setVisible(true);
 
         if ( !dialog.isCancelled() )

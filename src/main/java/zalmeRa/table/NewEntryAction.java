@@ -18,7 +18,7 @@ final class NewEntryAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        AuthorDialog dialog = new AuthorDialog(tree.context.getBank());
+        AuthorDialog dialog = new AuthorDialog(tree.context.getMainFrame());
         dialog.setVisible(true);
 
         if ( !dialog.isCancelled() )

@@ -16,7 +16,7 @@ final class NewItemAction extends TableItemAction
 	@Override
 	protected final void applyToNode(MultiItemNode node)
 	{
-		AuthorDialog dlg = new AuthorDialog(table.context.getBank());
+		AuthorDialog dlg = new AuthorDialog(table.context.getMainFrame());
         dlg.setVisible(true);
         if (!dlg.isCancelled())
         {

@@ -984,7 +984,7 @@ public final class ObjectTable extends BaseTable {
   protected final boolean importTransferable(Transferable transData, int rowIndex)
   {
     DragFeedback.repaintDirty(this);
-    PasteAction nextAction = new PasteAction(this, context.getBank(), rowIndex, transData);
+    PasteAction nextAction = new PasteAction(this, context.getMainFrame(), rowIndex, transData);
     nextAction.start();
     return true;
   }
@@ -1085,6 +1085,6 @@ public final class ObjectTable extends BaseTable {
   @Override
   public final void applySelectionType(PortSelection portSelection) {
     MidiRouterDialog routerDialog = new MidiRouterDialog();
-    routerDialog.show(context.getBank(), portSelection);
+    routerDialog.show(context.getMainFrame(), portSelection);
   }
 }

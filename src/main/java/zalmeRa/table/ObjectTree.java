@@ -1944,7 +1944,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                
                common.DragFeedback.repaintDirty(this);
           
-               importTask = new DropImportTask(this, context.getBank(), isFileList, data, dragOrigin, dropAction, transferable);
+               importTask = new DropImportTask(this, context.getMainFrame(), isFileList, data, dragOrigin, dropAction, transferable);
           
                importTask.start();
           
@@ -2384,6 +2384,6 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      public final void setSelectionMode(common.synth.midi.PortSelection selectionMode) {
           MidiRouterDialog dialog;
           
-          (dialog = new MidiRouterDialog()).show(context.getBank(), selectionMode);
+          (dialog = new MidiRouterDialog()).show(context.getMainFrame(), selectionMode);
      }
 }

@@ -108,9 +108,9 @@ final class PasteAction extends SwingTask
                     break;
             }
 
-            table.context.getBank();
+            table.context.getMainFrame();
             table.factory.rebuild();
-            table.context.getBank().updateSelectedFrame();
+            table.context.getMainFrame().updateSelectedFrame();
         } catch (InsufficientElementsException ie)
         {
             JOptionPane.showMessageDialog(table.context,

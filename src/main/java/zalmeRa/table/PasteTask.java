@@ -52,7 +52,7 @@ final class PasteTask extends SwingTask
 				items.addChild((ElementNode) DragFeedback.getTransferData());
 			}
 
-			table.database.importAll(table.context.getBank(), items);
+			table.database.importAll(table.context.getMainFrame(), items);
 		}
 		catch (InsufficientElementsException error)
 		{

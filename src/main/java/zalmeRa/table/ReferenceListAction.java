@@ -32,7 +32,7 @@ final class ReferenceListAction extends SwingTask
         String msg1 = "\" is referenced by   ";
         if (refs.size() <= 0)
             msg1 = "\" is not referenced      ";
-		JDialog dlg = new JDialog(comp.table.context.getBank(), "List References");
+		JDialog dlg = new JDialog(comp.table.context.getMainFrame(), "List References");
 		JList value_list = new JList<Object>(refs);
 		JScrollPane scroller = new JScrollPane(value_list);
 		JLabel   label = new JLabel(item_name + msg1);

@@ -25,7 +25,7 @@ final class RemoveSelectedAction extends AbstractAction
 
    @Override
    public final void actionPerformed(final ActionEvent event) {
-   	final RemoveSelectedTask task = new RemoveSelectedTask(this, table.context.getBank());
+   	final RemoveSelectedTask task = new RemoveSelectedTask(this, table.context.getMainFrame());
    	task.start();
    }
 }

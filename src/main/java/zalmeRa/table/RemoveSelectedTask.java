@@ -42,7 +42,7 @@ final class RemoveSelectedTask extends SwingTask {
 		final DocumentNode document = action.table.model.getDocument();
 		document.rebuild();
 
-		action.table.context.getBank().initializeUI();
+		action.table.context.getMainFrame().initializeUI();
 
 		try {
 			wait(200);
@@ -50,7 +50,7 @@ final class RemoveSelectedTask extends SwingTask {
 		catch(Exception exception) {
 		}
 
-		if(action.table.model.getDocument() != action.table.context.getBank().getSynthSettings()) {
+		if(action.table.model.getDocument() != action.table.context.getMainFrame().getSynthSettings()) {
 			if(edit.isSignificant()) { 
 				action.table.undoSupport.postEdit(edit);
 			}

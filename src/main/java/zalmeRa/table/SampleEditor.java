@@ -97,7 +97,7 @@ public final class SampleEditor extends ConfirmDialog
  */	
 	public SampleEditor(SynthChildWindow window, Sample sample)
 	{
-		super(window.getBank(), "Edit Sample");
+		super(window.getMainFrame(), "Edit Sample");
 	
 		this.sample = sample;
 		sampleParams = new FormPanel();

@@ -29,7 +29,7 @@ public final class SceneEditorDialog extends ConfirmDialog
 
 	public SceneEditorDialog(common.SynthChildWindow windows, synth.effects.SceneCollectionHolder scenes)
 	{
-		super(windows.getBank(), "Edit Scenes");
+		super(windows.getMainFrame(), "Edit Scenes");
 		this.scenes = scenes;
 		tableModel = new SceneTableModel(this, scenes);
 		table = new JTable(tableModel);

@@ -41,7 +41,7 @@ final class ShowUsageDialog extends SwingTask
         else
             entryTxt="\" is not used      ";
 
-        JDialog d = new JDialog(owner.tree.context.getBank(), "List File Usage");
+        JDialog d = new JDialog(owner.tree.context.getMainFrame(), "List File Usage");
         JList usages = new JList(refs);
         JScrollPane ps = new JScrollPane(usages);
         JLabel label = new JLabel(nodeText+entryTxt);

@@ -457,7 +457,7 @@ public final class SynthTableView extends SearchableTable
 		// Repaint the drag feedback
 		DragFeedback.repaintDirty(this);
 
-		serialiser = new PasteTask(this, context.getBank(), transferable);
+		serialiser = new PasteTask(this, context.getMainFrame(), transferable);
 		serialiser.start();
 
 		return true;
@@ -682,6 +682,6 @@ public final class SynthTableView extends SearchableTable
 
 		// Display router dialog
 		router = new MidiRouterDialog();
-		router.show(context.getBank(), type);
+		router.show(context.getMainFrame(), type);
 	}
 }

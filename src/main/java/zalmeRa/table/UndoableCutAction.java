@@ -26,7 +26,7 @@ final class UndoableCutAction extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent al)
 	{ 
-		SwingTask task = new UndoableCutTask(this, tree.context.getBank());
+		SwingTask task = new UndoableCutTask(this, tree.context.getMainFrame());
 		task.start();
 	}
 }

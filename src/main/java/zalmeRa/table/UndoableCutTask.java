@@ -77,10 +77,10 @@ final class UndoableCutTask extends SwingTask
 		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
 		edit.redo();
 		DocumentNode document = action.tree.model.getRoot2();
-		action.tree.context.getBank();
+		action.tree.context.getMainFrame();
 		document.rebuild();
-		action.tree.context.getBank().initializeUI();
-		if (action.tree.model.getRoot2() != action.tree.context.getBank().getSynthSettings() && edit.isSignificant())
+		action.tree.context.getMainFrame().initializeUI();
+		if (action.tree.model.getRoot2() != action.tree.context.getMainFrame().getSynthSettings() && edit.isSignificant())
 		{
 			action.tree.undoSupport.postEdit(edit);
 		}

@@ -26,7 +26,7 @@ final class UndoablePasteAction extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent al)
 	{ 
-		SwingTask task = new UndoablePasteTask(this, tree.context.getBank());
+		SwingTask task = new UndoablePasteTask(this, tree.context.getMainFrame());
 		task.start();
 	}
 }

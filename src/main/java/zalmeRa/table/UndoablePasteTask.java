@@ -78,9 +78,9 @@ final class UndoablePasteTask extends SwingTask
 		edit.redo();
 		action.tree.undoSupport.postEdit(edit);
 		DocumentNode document = action.tree.model.getRoot2();
-		action.tree.context.getBank();
+		action.tree.context.getMainFrame();
 		document.rebuild();
-		action.tree.context.getBank().initializeUI();
+		action.tree.context.getMainFrame().initializeUI();
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public final class WaveLayerEditor extends ConfirmDialog {
 	 *            the wave
 	 */
 	public WaveLayerEditor(SynthChildWindow parent, WaveLayer wave) {
-		super(parent.getBank(), "Edit Wave Layer");
+		super(parent.getMainFrame(), "Edit Wave Layer");
 
 		ExSynth synth = (ExSynth) wave.getRootDocument();
 		SampleCollection sampleBank = synth.findSampleBank();

@@ -152,7 +152,7 @@ public final class ZalmeRaWindow extends SynthChildWindow
         }
         catch (Exception e)
         {
-            JOptionPane.showMessageDialog(getBank(), "Run Time Error: "+e.getMessage(), AbstractMainFrame.getDefaultName(), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(getMainFrame(), "Run Time Error: "+e.getMessage(), AbstractMainFrame.getDefaultName(), JOptionPane.ERROR_MESSAGE);
             ErrorLog.log("Application Error", e);
         }
         finally
