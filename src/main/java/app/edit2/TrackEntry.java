@@ -21,7 +21,7 @@ public abstract class TrackEntry extends LibraryEntry
 
 	/** Returns the item held by this entry. */
 	@Override
-	public final ElementNode getParent2()
+	public final ElementNode getItem()
 	{
 		return getValue();
 	}

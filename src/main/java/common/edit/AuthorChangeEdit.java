@@ -42,7 +42,7 @@ public final class AuthorChangeEdit extends SynthUndoableEdit {
 		for (int a=0;a<nodes2.length;a++) {
 			LibraryEntry entry=nodes2[a];
 			entry.loadRefs();
-			entry.getParent2();
+			entry.getItem();
 
 			entry.setAuthorId(newAuthor);
 
@@ -58,7 +58,7 @@ public final class AuthorChangeEdit extends SynthUndoableEdit {
 		for (int a=0;a<nodes2.length;a++) {
 			LibraryEntry entry=nodes2[a];
 			entry.loadRefs();
-			entry.getParent2();
+			entry.getItem();
 
 			entry.setAuthorId(previousAuthors[a]);
 

@@ -43,7 +43,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 
 			entry.loadRefs();
 
-            entry.getParent2();
+            entry.getItem();
 			entry.setStartOffset(newCategory);
 
 			if(this.flag) {
@@ -61,7 +61,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 			LibraryEntry entry=nodes3[a];
 			entry.loadRefs();
 
-			entry.getParent2();
+			entry.getItem();
 			entry.setStartOffset(previousCategories[a]);
 
 			if(this.flag) {

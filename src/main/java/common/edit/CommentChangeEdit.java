@@ -43,7 +43,7 @@ public final class CommentChangeEdit extends SynthUndoableEdit {
 		for (int a=0;a<nodes4.length;a++) {
 			LibraryEntry entry=nodes4[a];
 			entry.loadRefs();
-			entry.getParent2();
+			entry.getItem();
 
 			entry.setComment(newComment);
 
@@ -61,7 +61,7 @@ public final class CommentChangeEdit extends SynthUndoableEdit {
 
 			entry.loadRefs();
 
-			entry.getParent2();
+			entry.getItem();
 			entry.setComment(previousComments[a]);
 
 			model.hasEntry(entry);

@@ -31,7 +31,7 @@ public class CopyEdit extends SynthUndoableEdit {
 		/* Store a copy of the source object */
 		if (source instanceof LibraryEntry)
 			this.nodes[0] = (ElementNode) ((LibraryEntry) source).
-					getParent2().clone();
+					getItem().clone();
 		else
 			this.nodes[0] = (ElementNode) source.clone();
 
@@ -66,7 +66,7 @@ public class CopyEdit extends SynthUndoableEdit {
 			/* Store copies of the source objects */
 			if (multi instanceof ItemSelection)
 				this.nodes[a] = (ElementNode) ( (LibraryEntry) multi.getChild(a)).
-						getParent2().clone();
+						getItem().clone();
 			else
 				this.nodes[a] = (ElementNode) multi.getChild(a).clone();
 

@@ -41,7 +41,7 @@ public final class RatingChangeEdit extends SynthUndoableEdit {
 		for (int a=0;a<nodes5.length;a++) {
 			LibraryEntry entry=nodes5[a];
 			entry.loadRefs();
-			entry.getParent2();
+			entry.getItem();
 
 			entry.setRating(newRating);
 
@@ -58,7 +58,7 @@ public final class RatingChangeEdit extends SynthUndoableEdit {
 			LibraryEntry entry=nodes5[a];
 			entry.loadRefs();
 
-			entry.getParent2();
+			entry.getItem();
 			entry.setRating(previousRatings[a]);
 
 			model.hasEntry(entry);

@@ -26,7 +26,7 @@ public final class ReferenceChangeEdit  extends SynthUndoableEdit {
 	public final void redo() {
 		node.loadRefs();
 
-		node.getParent2();
+		node.getItem();
 
 		node.setReferenced(newReference);
 
@@ -39,7 +39,7 @@ public final class ReferenceChangeEdit  extends SynthUndoableEdit {
 	public final void undo() {
 		node.loadRefs();
 
-		node.getParent2();
+		node.getItem();
 
 		node.setReferenced(previousReference);
 

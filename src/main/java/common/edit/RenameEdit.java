@@ -41,7 +41,7 @@ public final class RenameEdit extends SynthUndoableEdit {
 	public final void redo() {
 		node.loadRefs();
 
-		node.getParent2();
+		node.getItem();
 		node.setText(newName);
 
 		node.setDisplayName(newName);
@@ -60,7 +60,7 @@ public final class RenameEdit extends SynthUndoableEdit {
 	public final void undo() {
 		node.loadRefs();
 
-		node.getParent2();
+		node.getItem();
 		node.setText(previousName);
 
 		node.setDisplayName(previousName);

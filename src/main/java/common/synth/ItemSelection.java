@@ -35,7 +35,7 @@ public class ItemSelection extends MultiItemNode
 		for (int i = 0; i < children.size(); i++)
 		{
 			LibraryEntry e = (LibraryEntry) children.get(i);
-			if (e.getParent2().getText().equals(description))
+			if (e.getItem().getText().equals(description))
 				return i;
 		}
 		return -1;

@@ -48,10 +48,10 @@ public abstract class NamedNode extends ElementNode
 			index = found.getIndex() + 1)
 		{
 			// see if the whole text matches
-			if (Pattern.compile(d.getText(), Pattern.LITERAL | Pattern.CASE_INSENSITIVE).matcher(((LibraryEntry) found).getParent2().getText()).matches())
+			if (Pattern.compile(d.getText(), Pattern.LITERAL | Pattern.CASE_INSENSITIVE).matcher(((LibraryEntry) found).getItem().getText()).matches())
 			{
 				result = found;
-				if ((((LibraryEntry) found).getParent2()).equals(d))
+				if ((((LibraryEntry) found).getItem()).equals(d))
 				{
 					exactMatch = true;
 					break;
@@ -74,7 +74,7 @@ public abstract class NamedNode extends ElementNode
 	 */
 	public String makeUniqueName(LibraryEntry d)
 	{
-		String name = d.getParent2().getText();
+		String name = d.getItem().getText();
 		if (name.length() == 0)
 		{
 			String title = d.getText();
@@ -87,8 +87,8 @@ public abstract class NamedNode extends ElementNode
 		for (int i = 0; (found = findChildPattern("^" + escapeRegex(name), i, true)) != null;
 			i = found.getIndex() + 1)
 		{
-			if (name.equals(((LibraryEntry) found).getParent2().getText())
-					|| ((LibraryEntry) found).getParent2().getText().length() == 0)
+			if (name.equals(((LibraryEntry) found).getItem().getText())
+					|| ((LibraryEntry) found).getItem().getText().length() == 0)
 				n++;
 		}
 

@@ -635,7 +635,7 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
         }
         try {
             MidiManager.openPorts();
-            Voice voice = (Voice) ((LibraryEntry) node).getParent2();
+            Voice voice = (Voice) ((LibraryEntry) node).getItem();
             ExSynth.sendVoice(voice);
         } catch (Exception ex) {
             ErrorLog.log("Application Error", ex);

@@ -87,7 +87,7 @@ public final class SynthTableView extends SearchableTable
 			MidiManager.openPorts();
 
 			// Export the voice
-			ExSynth.sendVoice((Voice) item.getParent2());
+			ExSynth.sendVoice((Voice) item.getItem());
 		}
 		catch (Exception error)
 		{

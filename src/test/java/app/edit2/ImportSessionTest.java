@@ -186,7 +186,7 @@ class ImportSessionTest
 		LibraryEntry lead = (LibraryEntry) restarted.getVoices().findChild("Lead");
 		assertEquals(5, lead.getRating());
 		assertEquals("solo", lead.getComment());
-		assertEquals("Lead", lead.getParent2().getText());
+		assertEquals("Lead", lead.getItem().getText());
 	}
 
 	@Test

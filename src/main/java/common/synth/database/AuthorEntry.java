@@ -50,7 +50,7 @@ public final InputStream toInputStream()
  * Returns null.
  */
 @Override
-public final ElementNode getParent2()
+public final ElementNode getItem()
 {
 	return null;
 }

@@ -107,7 +107,7 @@ public final String getPath()
  * @return null
  */
 @Override
-public final ElementNode getParent2()
+public final ElementNode getItem()
 {
 	return null;
 }

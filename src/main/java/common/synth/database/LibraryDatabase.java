@@ -522,7 +522,7 @@ public abstract class LibraryDatabase extends DocumentNode {
       entry.setText(entry.getTitle());
 
     // look for a match
-    match = (LibraryEntry)node.findEqualChild(entry.getParent2());
+    match = (LibraryEntry)node.findEqualChild(entry.getItem());
     
     if (match == null)
       ID = insertEntry(node, entry);
@@ -561,7 +561,7 @@ public abstract class LibraryDatabase extends DocumentNode {
         expand = "Add";
         message = identical ? "This is an identical match" 
           : "This is a match only in name";
-        element = entry.getParent2();
+        element = entry.getItem();
         path = element.getText();
 
         if (path.length() == 0) 
@@ -799,7 +799,7 @@ public abstract class LibraryDatabase extends DocumentNode {
     if (! (node instanceof FileCollection) && 
         !(node instanceof AuthorCollection)) {
       // locate the file
-      document = entry.getParent2().getRootDocument();
+      document = entry.getItem().getRootDocument();
       file = document.getFile(); 
 
       if (file != null) {
@@ -813,7 +813,7 @@ public abstract class LibraryDatabase extends DocumentNode {
     // make unique name, if required
     if (entry.getText().length() == 0) {    
       entry.setText(entry.getTitle());
-      match = (LibraryEntry)node.findEqualChild(entry.getParent2());
+      match = (LibraryEntry)node.findEqualChild(entry.getItem());
 
       if (match != null) {
         name = node.makeUniqueName(match);

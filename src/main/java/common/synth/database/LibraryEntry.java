@@ -347,10 +347,10 @@ public abstract class LibraryEntry extends ElementNode {
 
 
   /**
-   * Get the parent element of the required type
-   * @return parent element
+   * Get the item that this entry holds
+   * @return the item, or null for an entry that holds none
    */
-  public abstract ElementNode getParent2();
+  public abstract ElementNode getItem();
 	
 
   /**

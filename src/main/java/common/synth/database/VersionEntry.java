@@ -21,7 +21,7 @@ public final class VersionEntry extends LibraryEntry {
 
 	/** Returns null: the version holds no item */
 	@Override
-	public ElementNode getParent2() {
+	public ElementNode getItem() {
 		return null;
 	}
 
