@@ -920,11 +920,11 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		return true;
 	}
 
-	public static Vector getPortList() {
+	public static Vector getCategoryList() {
 		Vector list = new Vector();
 
-		for (int i = 0; i < PortRegistry.count; i++) {
-			list.add(PortRegistry.getCategoryName(i));
+		for (int i = 0; i < Categories.count; i++) {
+			list.add(Categories.getCategoryName(i));
 		}
 
 		return list;

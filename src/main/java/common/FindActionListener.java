@@ -24,7 +24,7 @@ final class FindActionListener implements ActionListener
             }
             else
             {
-                DialogUtils.showFindCategoryDialog(owner, selected.getFocusedComponent(), AbstractMainFrame.getPortList());
+                DialogUtils.showFindCategoryDialog(owner, selected.getFocusedComponent(), AbstractMainFrame.getCategoryList());
             }
             owner.updateSelectedFrame();
         }

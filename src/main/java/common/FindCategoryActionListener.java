@@ -18,7 +18,7 @@ final class FindCategoryActionListener implements ActionListener
         {
             SynthChildWindow selected = (SynthChildWindow) owner.desktop.getSelectedFrame();
 
-            DialogUtils.showFindCategoryDialog(owner, selected.getFocusedComponent(), AbstractMainFrame.getPortList());
+            DialogUtils.showFindCategoryDialog(owner, selected.getFocusedComponent(), AbstractMainFrame.getCategoryList());
             owner.updateSelectedFrame();
         }
     }

@@ -6,7 +6,7 @@ import app.synth.error.TooManyWaveLayersException;
 
 import common.ErrorLog;
 
-import common.PortRegistry;
+import common.Categories;
 
 import common.synth.ElementNode;
 
@@ -161,7 +161,7 @@ public class Wave extends ElementNode
   
   public final String getRootNote()
     {
-    return PortRegistry.getCategoryName (startOffset);
+    return Categories.getCategoryName (startOffset);
     }
     
   @Override
@@ -259,7 +259,7 @@ public class Wave extends ElementNode
     
     wave = this;
     
-    return getDisplayNumber() + "  " + PortRegistry.getCategoryName (startOffset) + ": "
+    return getDisplayNumber() + "  " + Categories.getCategoryName (startOffset) + ": "
     + getText() + " (" + Integer.toString (getChildCount()) + ")";
     }
   }

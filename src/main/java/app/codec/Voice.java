@@ -227,7 +227,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 
 	public final String	getGroupName()
 	{
-		return common.PortRegistry.getCategoryName(startOffset);
+		return common.Categories.getCategoryName(startOffset);
 	}
 
 	public final synth.effects.ChorusUnit	getScale()
@@ -756,7 +756,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	public String	toString()
 	{
 		return getCodeName(true) + "  "
-			+ common.PortRegistry.getCategoryName(startOffset) + ": "
+			+ common.Categories.getCategoryName(startOffset) + ": "
 			+ getText() + " (" + Integer.toString(elements.countElements())
 			+ ")" + ((common.synth.SynthProperties.
 				showIfVoiceUsesCustomElements

@@ -1,6 +1,6 @@
 package app.edit2;
 
-import common.PortRegistry;
+import common.Categories;
 import common.ErrorLog;
 import common.synth.ElementNode;
 import java.awt.datatransfer.DataFlavor;
@@ -133,7 +133,7 @@ public class PerformanceEntry extends TrackEntry
 
 		public final String getDescription()
 		{
-			return PortRegistry.getCategoryName(startOffset);
+			return Categories.getCategoryName(startOffset);
 		}
 		
 		@Override

@@ -1,7 +1,7 @@
 package app.edit2;
 
 import common.ErrorLog;
-import common.PortRegistry;
+import common.Categories;
 import common.synth.ElementNode;
 import java.awt.datatransfer.DataFlavor;
 import java.io.BufferedInputStream;
@@ -147,7 +147,7 @@ public class SampleEntry extends TrackEntry
 
 	public final String getDescription()
 	{
-		return PortRegistry.getCategoryName(startOffset);
+		return Categories.getCategoryName(startOffset);
 	}
 
 	@Override

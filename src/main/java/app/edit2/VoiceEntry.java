@@ -4,7 +4,7 @@ import app.codec.Voice;
 import app.codec.VoiceElement;
 import app.codec.VoiceTypeNames;
 import common.ErrorLog;
-import common.PortRegistry;
+import common.Categories;
 import common.synth.ElementNode;
 
 import java.awt.datatransfer.DataFlavor;
@@ -118,7 +118,7 @@ public class VoiceEntry extends TrackEntry {
     }
 
     public final String getDescription() {
-        return PortRegistry.getCategoryName(startOffset);
+        return Categories.getCategoryName(startOffset);
     }
 
     @Override

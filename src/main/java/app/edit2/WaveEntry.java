@@ -1,7 +1,7 @@
 package app.edit2;
 
 import common.ErrorLog;
-import common.PortRegistry;
+import common.Categories;
 import common.synth.ElementNode;
 import wave.Wave;
 
@@ -94,7 +94,7 @@ public class WaveEntry extends TrackEntry {
     }
 
     public final String getDescription() {
-        return PortRegistry.getCategoryName(startOffset);
+        return Categories.getCategoryName(startOffset);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class VoiceNames {
 
 	/** Group (category) name of the preset voice. */
 	public static String getVoiceGroup(int number, int bank) {
-		return common.PortRegistry.getCategoryName(getVoiceStart(number, bank));
+		return common.Categories.getCategoryName(getVoiceStart(number, bank));
 	}
 
 	/** Voice type of the preset voice, as Voice.getKind() gives it for a user voice. */

@@ -2,7 +2,7 @@ package app.sample;
 
 import wave.WaveFileInfo;
 
-import common.PortRegistry;
+import common.Categories;
 import common.synth.ElementNode;
 
 import java.awt.datatransfer.DataFlavor;
@@ -139,7 +139,7 @@ public class Sample extends ElementNode
 
 	public final String getName()
 	{
-		return PortRegistry.getCategoryName( startOffset );
+		return Categories.getCategoryName( startOffset );
 	}
 
 	public final int getRootKey()
@@ -574,7 +574,7 @@ public class Sample extends ElementNode
 	{
 		String s = getDisplayNumber();
 		
-		return s + "  " + PortRegistry.getCategoryName( startOffset ) + ": " + text;
+		return s + "  " + Categories.getCategoryName( startOffset ) + ": " + text;
 	}
 	
 	@Override

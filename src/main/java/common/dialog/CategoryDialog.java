@@ -22,7 +22,7 @@ public final class CategoryDialog extends ConfirmDialog {
 	
 	public CategoryDialog(AbstractMainFrame owner) {
 		this(owner, "Set Category");
-		categoryBox = new JComboBox(common.PortRegistry.getCategoryNames());
+		categoryBox = new JComboBox(common.Categories.getCategoryNames());
 		categoryBox.setSelectedItem("--");
 		panel.addRow("Categories", categoryBox);
         setContentPane(panel);       

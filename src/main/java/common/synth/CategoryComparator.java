@@ -1,6 +1,6 @@
 package common.synth;
 
-import common.PortRegistry;
+import common.Categories;
 
 import java.util.Comparator;
 
@@ -16,6 +16,6 @@ public final class CategoryComparator implements Comparator
 
 	private static String category(Object node)
 	{
-		return PortRegistry.getCategoryName(((ElementNode) node).getStartOffset());
+		return Categories.getCategoryName(((ElementNode) node).getStartOffset());
 	}
 }

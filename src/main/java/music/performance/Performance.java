@@ -1,6 +1,6 @@
 package music.performance;
 
-import common.PortRegistry;
+import common.Categories;
 import common.synth.ElementNode;
 import synth.effects.ArpeggiatorUnit;
 import synth.effects.ChorusNames;
@@ -327,7 +327,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 	public final String getName()
 	{
-		return PortRegistry.getCategoryName(startOffset);
+		return Categories.getCategoryName(startOffset);
 	}
 
 	/**
@@ -758,7 +758,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 	public String toString()
 	{
-		return (getDisplayNumber() + "  " + PortRegistry.getCategoryName(startOffset) + ": " + getText());
+		return (getDisplayNumber() + "  " + Categories.getCategoryName(startOffset) + ": " + getText());
 	}
 
 	/**

@@ -3,7 +3,7 @@ package zalmeRa.table;
 import app.edit2.ImportSession;
 import app.edit2.VoiceEntry;
 import common.DialogUtils;
-import common.PortRegistry;
+import common.Categories;
 import common.edit.AuthorChangeEdit;
 import common.edit.CategoryChangeEdit;
 import common.edit.CommentChangeEdit;
@@ -205,7 +205,7 @@ public final class ItemTableModel extends SynthTableBase
 		switch (getColumnName(columnIndex))
 		{
 			case "Category":
-				return PortRegistry.getCategoryName(entry.getStartOffset());
+				return Categories.getCategoryName(entry.getStartOffset());
 			case "Name":
 			case "File":
 				return entry.getText();
@@ -278,8 +278,8 @@ public final class ItemTableModel extends SynthTableBase
 	/** The category number of a category name. */
 	private static int indexOf(Object categoryName)
 	{
-		for (int i = 0; i < PortRegistry.count; i++)
-			if (PortRegistry.getCategoryName(i).equals(categoryName))
+		for (int i = 0; i < Categories.count; i++)
+			if (Categories.getCategoryName(i).equals(categoryName))
 				return i;
 		return 0;
 	}

@@ -6,7 +6,7 @@ import common.DragFeedback;
 import common.ErrorLog;
 import common.LicenseManager;
 import common.LimitedTextField;
-import common.PortRegistry;
+import common.Categories;
 import common.SynthChildWindow;
 import common.edit.NamedCompoundEdit;
 import common.edit.SortCommand;
@@ -126,8 +126,8 @@ public final class ObjectTable extends BaseTable {
   private void setCategoryColumnEditor(TableColumn vc)
   {
     JComboBox combo = new JComboBox();
-    for (int c = 0; c < PortRegistry.count; c++) {
-      combo.addItem(PortRegistry.getCategoryName(c));
+    for (int c = 0; c < Categories.count; c++) {
+      combo.addItem(Categories.getCategoryName(c));
     }
     vc.setCellEditor(new DefaultCellEditor(combo));
     TableRowRenderer tableRenderer = new TableRowRenderer(this);

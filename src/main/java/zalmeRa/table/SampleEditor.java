@@ -6,7 +6,7 @@ import common.ErrorLog;
 import common.FormPanel;
 import common.LimitedTextField;
 import common.NoteNames;
-import common.PortRegistry;
+import common.Categories;
 import common.SynthChildWindow;
 
 import app.sample.Sample;
@@ -109,7 +109,7 @@ public final class SampleEditor extends ConfirmDialog
 		waveView = new LimitedTextField(sample.getText(), sample.getTextLength());
 		waveView.setBorder(BorderFactory.createLoweredBevelBorder());
 		
-		sourceCombo = new JComboBox(PortRegistry.getCategoryNames());
+		sourceCombo = new JComboBox(Categories.getCategoryNames());
 		sourceCombo.setSelectedIndex(sample.getStartOffset());
 		
 		infoLabel = new JLabel(sample.getDescription());

@@ -10,7 +10,7 @@ import app.garvevia.UserWave;
 
 import common.DialogUtils;
 import common.NoteNames;
-import common.PortRegistry;
+import common.Categories;
 import common.synth.ElementNode;
 import common.synth.SynthTableBase;
 import common.synth.SynthTableType;
@@ -637,7 +637,7 @@ public final class SynthTableModel extends SynthTableBase
             case WAVE_TABLE:
             case SAMPLE_TABLE:
                 if (colIndex == 1)
-                    setItemText(rowIndex, PortRegistry.toCategory((String)value));
+                    setItemText(rowIndex, Categories.toCategory((String)value));
                 else if (colIndex == 2)
                     setItemText(rowIndex, (String)value);
 

@@ -6,7 +6,7 @@ import common.DragFeedback;
 import common.ErrorLog;
 import common.LicenseManager;
 import common.LimitedTextField;
-import common.PortRegistry;
+import common.Categories;
 import common.RatingListCellRenderer;
 import common.SynthChildWindow;
 import common.TableRatingRenderer;
@@ -491,8 +491,8 @@ public final class SynthTableView extends SearchableTable
 	{
 		JComboBox combo = new JComboBox();
 
-		for (int count = 0; count < PortRegistry.count; count++)
-			combo.addItem(PortRegistry.getCategoryName(count));
+		for (int count = 0; count < Categories.count; count++)
+			combo.addItem(Categories.getCategoryName(count));
 
 		column.setCellEditor(new DefaultCellEditor(combo));
 

@@ -1,7 +1,7 @@
 package common;
 
 /** The category codes of voices, performances, waves and samples, by the index that the objects store */
-public final class PortRegistry
+public final class Categories
 {
 	private static final String[] NAMES =
 	{
@@ -12,7 +12,7 @@ public final class PortRegistry
 	/** Number of categories */
 	public static final int count = NAMES.length;
 
-	private PortRegistry() { }
+	private Categories() { }
 
 	/** Returns the code of a category, "--" for an index out of range */
 	public static String getCategoryName(int index)
