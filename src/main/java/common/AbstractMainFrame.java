@@ -41,7 +41,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.undo.UndoableEditSupport;
 
-import common.edit.WaitCursor;
+import common.edit.UndoHistory;
 import common.synth.DocumentNode;
 import common.synth.SynthProperties;
 import common.synth.database.LibraryDatabase;
@@ -78,7 +78,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 	protected MenuBarBuilder menuBar;
 	protected MainToolBar toolBar;
 	private FileHistory fileHistory;
-	protected WaitCursor cursorHelper;
+	protected UndoHistory undoHistory;
 	public UndoableEditSupport undoSupport;
 	protected SynthChildWindow mainFrame = null;
 	protected SynthChildWindow secondaryFrame = null;
@@ -365,7 +365,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		// Load the File History File
 		fileHistory = new FileHistory(this, configDirectory + System.getProperty("file.separator") + getAppName() + "_File_History.cfg");
 		fileHistory.load();
-		cursorHelper = new WaitCursor();
+		undoHistory = new UndoHistory();
 
 		// Initialize the Undo Manager
 		undoSupport = new UndoableEditSupport();

@@ -10,7 +10,7 @@ final class ClearUndoListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed( ActionEvent event ) {
-		parent.cursorHelper.discardAllEdits();
+		parent.undoHistory.discardAllEdits();
 		parent.refreshToolbars();
 	}
 

@@ -26,7 +26,7 @@ final class MainInternalFrameListener extends InternalFrameAdapter
         if (e.getInternalFrame() == owner.tertiaryFrame)
             owner.tertiaryFrame = null;
         owner.updateSelectedFrame();
-        owner.cursorHelper.discardAllEdits();
+        owner.undoHistory.discardAllEdits();
         owner.menuBar.updateMenus();
         owner.toolBar.updateButtonStates();
     }

@@ -311,11 +311,11 @@ public final class MainToolBar extends JToolBar
 	final void updateUndoRedoButtons()
 	{
 
-		this.undoButton.setEnabled(this.app.cursorHelper.canUndo());
-		this.undoButton.setToolTipText(this.app.cursorHelper.getUndoPresentationName());
+		this.undoButton.setEnabled(this.app.undoHistory.canUndo());
+		this.undoButton.setToolTipText(this.app.undoHistory.getUndoPresentationName());
 
-		this.redoButton.setEnabled(this.app.cursorHelper.canRedo());
-		this.redoButton.setToolTipText(this.app.cursorHelper.getRedoPresentationName());
+		this.redoButton.setEnabled(this.app.undoHistory.canRedo());
+		this.redoButton.setToolTipText(this.app.undoHistory.getRedoPresentationName());
 	}
 
 }

@@ -742,11 +742,11 @@ final public class MenuBarBuilder extends JMenuBar {
     }
 
     final void updateUndoMenu() {
-        undoItem.setEnabled(mainFrame.cursorHelper.canUndo());
-        undoItem.setText(mainFrame.cursorHelper.getUndoPresentationName());
-        redoItem.setEnabled(mainFrame.cursorHelper.canRedo());
-        redoItem.setText(mainFrame.cursorHelper.getRedoPresentationName());
-        clearUndoItem.setEnabled(mainFrame.cursorHelper.canUndo() || mainFrame.cursorHelper.canRedo());
+        undoItem.setEnabled(mainFrame.undoHistory.canUndo());
+        undoItem.setText(mainFrame.undoHistory.getUndoPresentationName());
+        redoItem.setEnabled(mainFrame.undoHistory.canRedo());
+        redoItem.setText(mainFrame.undoHistory.getRedoPresentationName());
+        clearUndoItem.setEnabled(mainFrame.undoHistory.canUndo() || mainFrame.undoHistory.canRedo());
     }
 
     final void updateWindowMenu() {

@@ -18,7 +18,7 @@ final class RedoMenuListener implements ActionListener
     @Override
     public final void actionPerformed(ActionEvent e)
     {
-        owner.cursorHelper.redo();
+        owner.undoHistory.redo();
         owner.initializeUI();
         owner.refreshToolbars();
 

@@ -13,7 +13,7 @@ final class UndoEditListener implements UndoableEditListener {
 	public final void undoableEditHappened( UndoableEditEvent event ) {
 		UndoableEdit edit;
 		edit = event.getEdit();
-		parent.cursorHelper.addEdit( edit );
+		parent.undoHistory.addEdit( edit );
 		parent.refreshToolbars();
 	}
 

@@ -10,7 +10,7 @@ final class UndoOperation extends SwingTask {
 
 	@Override
 	public final void doInBackground() {
-		parent.frame.cursorHelper.undo();
+		parent.frame.undoHistory.undo();
 		parent.frame.initializeUI();
 	}
 

@@ -3,5 +3,5 @@ package common.edit;
 import javax.swing.undo.UndoManager;
 
 /** The undo history of the main window, as the Edit menu and the tool bar undo and redo it */
-public class WaitCursor extends UndoManager {
+public class UndoHistory extends UndoManager {
 }
