@@ -687,11 +687,11 @@ public final class ObjectTable extends BaseTable {
         popupMenu.add(initMenuItem);
 
         JMenuItem insertMenuItem = new JMenuItem("Insert");
-        insertMenuItem.addActionListener(new PasteAction2(this));
+        insertMenuItem.addActionListener(new TableInsertAction(this));
         popupMenu.add(insertMenuItem);
 
         JMenuItem deleteMenuItem = new JMenuItem("Delete");
-        deleteMenuItem.addActionListener(new SelectionApplyAction(this));
+        deleteMenuItem.addActionListener(new TableDeleteAction(this));
         popupMenu.add(deleteMenuItem);
       }
       if (tableType == SynthTableType.VOICE_TABLE) {
@@ -864,7 +864,7 @@ public final class ObjectTable extends BaseTable {
   @Override
   protected final Action getDeleteAction()
   {
-    return new SelectionApplyAction(this);
+    return new TableDeleteAction(this);
   }
 
   /**
@@ -930,7 +930,7 @@ public final class ObjectTable extends BaseTable {
   @Override
   protected final Action getInsertAction()
   {
-    return new PasteAction2(this);
+    return new TableInsertAction(this);
   }
 
   /**

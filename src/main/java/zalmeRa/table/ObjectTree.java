@@ -1247,7 +1247,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     (selection instanceof music.performance.PerformancePart)) {
                     
                     menuItem = new JMenuItem("Initialise");
-                    menuItem.addActionListener(new ExecuteNodeAction(this));
+                    menuItem.addActionListener(new InitialiseNodeAction(this));
                     popup.add(menuItem);
                } else
                     showSelectionError(selection, false, "initialising");
@@ -1263,14 +1263,14 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                // Insert before
                if(canInsert(selection, false)) {
                     menuItem = new JMenuItem("Insert");
-                    menuItem.addActionListener(new ProcessNodeAction(this));
+                    menuItem.addActionListener(new InsertNodeAction(this));
                     popup.add(menuItem);
                }
                
                
                if(canDelete(selection, false)) {
                     menuItem = new JMenuItem("Delete");
-                    menuItem.addActionListener(new TreeAddAction(this));
+                    menuItem.addActionListener(new DeleteNodeAction(this));
                     popup.add(menuItem);
                }
                
@@ -1352,11 +1352,11 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     popup.addSeparator();
                     
                     menuItem = new JMenuItem("Map to FLASH");
-                    menuItem.addActionListener(new OpenNodeAction(this));
+                    menuItem.addActionListener(new MapToFlashAction(this));
                     popup.add(menuItem);
                     
                     menuItem = new JMenuItem("Map to RAM");
-                    menuItem.addActionListener(new EditNodeAction(this));
+                    menuItem.addActionListener(new MapToRamAction(this));
                     popup.add(menuItem);
                }
                
@@ -1383,12 +1383,12 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                          
                          popup.addSeparator();
                          radioItem = new JRadioButtonMenuItem("List by Element", voice.hasElements());
-                         radioItem.addActionListener(new RemoveElementAction(this));
+                         radioItem.addActionListener(new ListByElementAction(this));
                          popup.add(radioItem);
                          buttonGroup.add(radioItem);
                          
                          radioItem = new JRadioButtonMenuItem("List by Drum Key", !(voice.hasElements()));
-                         radioItem.addActionListener(new ClearElementAction(this));
+                         radioItem.addActionListener(new ListByDrumKeyAction(this));
                          popup.add(radioItem);
                          buttonGroup.add(radioItem);
                     }
@@ -1494,12 +1494,12 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                if(common.synth.SynthProperties.midiEnableSupport && canImportExportMemory(selection, false)) {
                     popup.addSeparator();
                     menuItem = new JMenuItem("Import from EX Memory");
-                    menuItem.addActionListener(new UndoablePasteAction(this));
+                    menuItem.addActionListener(new ImportFromMemoryAction(this));
                     popup.add(menuItem);
                     
                     if(common.LicenseManager.hasValidLicense()) {
                          menuItem = new JMenuItem("Export to EX Memory");
-                         menuItem.addActionListener(new UndoableCutAction(this));
+                         menuItem.addActionListener(new ExportToMemoryAction(this));
                          popup.add(menuItem);
                     }
                     
@@ -1515,7 +1515,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                                     
                               if(common.LicenseManager.hasValidLicense()) {
                                    menuItem = new JMenuItem("Export to EX Edit Buffer");
-                                   menuItem.addActionListener(new SelectNodeAction2(this));
+                                   menuItem.addActionListener(new ExportToEditBufferAction(this));
                                    popup.add(menuItem);
                               }
                          }
@@ -1880,17 +1880,17 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      
      @Override
      protected final Action createDeleteAction() {
-          return new TreeAddAction(this);
+          return new DeleteNodeAction(this);
      }
      
      @Override
      protected final Action createExportEditBufferAction() {
-          return new SelectNodeAction2(this);
+          return new ExportToEditBufferAction(this);
      }
      
      @Override
      protected final Action createExportMemoryAction() {
-          return new UndoableCutAction(this);
+          return new ExportToMemoryAction(this);
      }
      
      @Override
@@ -1900,17 +1900,17 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      
      @Override
      protected final Action createImportMemoryAction() {
-          return new UndoablePasteAction(this);
+          return new ImportFromMemoryAction(this);
      }
      
      @Override
      protected final Action createInitialiseAction() {
-          return new ExecuteNodeAction(this);
+          return new InitialiseNodeAction(this);
      }
      
      @Override
      protected final Action createInsertAction() {
-          return new ProcessNodeAction(this);
+          return new InsertNodeAction(this);
      }
      
      @Override

@@ -162,7 +162,7 @@ public final class TableTransferHandler extends RowTransferHandler {
 
 	@Override
 	protected final void notifyCut(final String text) {
-		final SelectionApplyAction action = new SelectionApplyAction(table, text);
+		final TableDeleteAction action = new TableDeleteAction(table, text);
       action.actionPerformed(null);
 	}
 }

@@ -226,11 +226,11 @@ final class TreeTransferHandler extends NodeTransferHandler
 				!(touchNode instanceof synth.effects.ReverbUnit) && !(touchNode instanceof ChorusUnit) && !(touchNode instanceof InsertEffect2Unit) &&
 				!(touchNode instanceof InsertEffect1Unit) && !(touchNode instanceof FdspEffectUnit))
 		{
-			new TreeAddAction(tree, transferString).actionPerformed(null);
+			new DeleteNodeAction(tree, transferString).actionPerformed(null);
 		}
 		else
 		{
-			new ExecuteNodeAction(tree, transferString).actionPerformed(null);
+			new InitialiseNodeAction(tree, transferString).actionPerformed(null);
 		}
 	}
 }

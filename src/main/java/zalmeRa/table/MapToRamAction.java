@@ -2,19 +2,19 @@ package zalmeRa.table;
 
 import javax.swing.tree.TreePath;
 
-import app.edit.RemapEdit;
+import app.edit.UnremapEdit;
 import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
 
 /**
- Edit that remaps the selected Element within the current ObjectTree
+ An edit that unremaps the selected Element within the current ObjectTree
  */
 
-final class OpenNodeAction extends UndoableTreeAction
+final class MapToRamAction extends UndoableTreeAction
 {
 	private ObjectTree objectTree;
 
-	OpenNodeAction(ObjectTree t)
+	MapToRamAction(ObjectTree t)
 	{
 		super(t);
 		objectTree = t;
@@ -25,6 +25,6 @@ final class OpenNodeAction extends UndoableTreeAction
 	{
 		TreePath[] path = objectTree.getSelectionPaths();
 		if (!objectTree.canRemap(path[0].getLastPathComponent(), true)) return;
-		doAndRecord(new RemapEdit(node));
+		doAndRecord(new UnremapEdit(node));
 	}
 }

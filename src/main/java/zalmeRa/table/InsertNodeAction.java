@@ -28,11 +28,11 @@ import wave.WaveLayer;
  An edit that performs an operation on the selected Element within an ObjectTree
  */
 
-final class ProcessNodeAction extends UndoableTreeAction
+final class InsertNodeAction extends UndoableTreeAction
 {
 	private ObjectTree objectTree;
 
-	ProcessNodeAction(ObjectTree t)
+	InsertNodeAction(ObjectTree t)
 	{
 		super(t);
 		objectTree = t;

@@ -11,11 +11,11 @@ import common.synth.midi.PortSelection;
  Action that edits the node at the selected tree path
  */
 
-final class SelectNodeAction2 extends AbstractAction
+final class ExportToEditBufferAction extends AbstractAction
 {
 	private ObjectTree tree;
 
-	SelectNodeAction2(ObjectTree t)
+	ExportToEditBufferAction(ObjectTree t)
 	{
 		super();
 		tree = t;

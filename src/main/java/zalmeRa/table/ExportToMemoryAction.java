@@ -13,11 +13,11 @@ import common.SwingTask;
  @see javax.swing.AbstractAction
  */
 
-final class UndoableCutAction extends AbstractAction
+final class ExportToMemoryAction extends AbstractAction
 {
 	final ObjectTree tree;
 
-	UndoableCutAction(ObjectTree t)
+	ExportToMemoryAction(ObjectTree t)
 	{
 		super();
 		tree = t;
@@ -26,7 +26,7 @@ final class UndoableCutAction extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent al)
 	{ 
-		SwingTask task = new UndoableCutTask(this, tree.context.getMainFrame());
+		SwingTask task = new ExportToMemoryTask(this, tree.context.getMainFrame());
 		task.start();
 	}
 }

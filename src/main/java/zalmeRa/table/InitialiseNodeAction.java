@@ -20,17 +20,17 @@ import wave.Wave;
  An edit that performs an operation on the selected Element within an ObjectTree
  */
 
-final class ExecuteNodeAction extends UndoableTreeAction
+final class InitialiseNodeAction extends UndoableTreeAction
 {
 	private ObjectTree objectTree;
 
-	ExecuteNodeAction(ObjectTree t)
+	InitialiseNodeAction(ObjectTree t)
 	{
 		super(t);
 		objectTree = t;
 	}
 
-	ExecuteNodeAction(ObjectTree t, String s)
+	InitialiseNodeAction(ObjectTree t, String s)
 	{
 		super(t, s);
 		objectTree = t;

@@ -2,19 +2,19 @@ package zalmeRa.table;
 
 import javax.swing.tree.TreePath;
 
-import app.edit.UnremapEdit;
+import app.edit.RemapEdit;
 import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
 
 /**
- An edit that unremaps the selected Element within the current ObjectTree
+ Edit that remaps the selected Element within the current ObjectTree
  */
 
-final class EditNodeAction extends UndoableTreeAction
+final class MapToFlashAction extends UndoableTreeAction
 {
 	private ObjectTree objectTree;
 
-	EditNodeAction(ObjectTree t)
+	MapToFlashAction(ObjectTree t)
 	{
 		super(t);
 		objectTree = t;
@@ -25,6 +25,6 @@ final class EditNodeAction extends UndoableTreeAction
 	{
 		TreePath[] path = objectTree.getSelectionPaths();
 		if (!objectTree.canRemap(path[0].getLastPathComponent(), true)) return;
-		doAndRecord(new UnremapEdit(node));
+		doAndRecord(new RemapEdit(node));
 	}
 }

@@ -13,7 +13,7 @@ import zalmeRa.edit.WaveEditor;
 
 //Inserts into the target node, then records the follow-up edits for the table's type
 //
-final class PasteAction2 extends BaseTableAction
+final class TableInsertAction extends BaseTableAction
 {
    // instance variables --------------------------------------------------------
 
@@ -21,7 +21,7 @@ final class PasteAction2 extends BaseTableAction
 
    // constructor ----------------------------------------------------------------
 
-   PasteAction2(final ObjectTable objectTable) {
+   TableInsertAction(final ObjectTable objectTable) {
       super(objectTable);
       
       this.objectTable = objectTable;

@@ -9,17 +9,17 @@ import app.codec.Voice;
 import common.synth.ElementNode;
 
 /**
- An action that disables the elements of the voice holding the selected node
+ An action that enables the elements of the voice holding the selected node
 
  @see ObjectTree
  @see java.awt.event.ActionListener
  */
 
-final class RemoveElementAction implements ActionListener
+final class ListByDrumKeyAction implements ActionListener
 {
 	private ObjectTree tree;
 
-	RemoveElementAction(ObjectTree t)
+	ListByDrumKeyAction(ObjectTree t)
 	{
 		tree = t;
 	}
@@ -31,7 +31,7 @@ final class RemoveElementAction implements ActionListener
 		if (path == null) return;
 		ElementNode node = (ElementNode)path.getLastPathComponent();
 		while (!(node instanceof Voice)) node = node.getParent();
-		((Voice)node).disableElements();
+		((Voice)node).enableElements();
 		node.getRootDocument().notifyInserted(((Voice)node).getElements());
 	}
 }

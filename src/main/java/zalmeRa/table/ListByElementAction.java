@@ -9,17 +9,17 @@ import app.codec.Voice;
 import common.synth.ElementNode;
 
 /**
- An action that enables the elements of the voice holding the selected node
+ An action that disables the elements of the voice holding the selected node
 
  @see ObjectTree
  @see java.awt.event.ActionListener
  */
 
-final class ClearElementAction implements ActionListener
+final class ListByElementAction implements ActionListener
 {
 	private ObjectTree tree;
 
-	ClearElementAction(ObjectTree t)
+	ListByElementAction(ObjectTree t)
 	{
 		tree = t;
 	}
@@ -31,7 +31,7 @@ final class ClearElementAction implements ActionListener
 		if (path == null) return;
 		ElementNode node = (ElementNode)path.getLastPathComponent();
 		while (!(node instanceof Voice)) node = node.getParent();
-		((Voice)node).enableElements();
+		((Voice)node).disableElements();
 		node.getRootDocument().notifyInserted(((Voice)node).getElements());
 	}
 }

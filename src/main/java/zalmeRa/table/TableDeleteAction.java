@@ -20,15 +20,15 @@ import zalmeRa.edit.WaveEditor;
 /**
  * Delete operation for a selected node.
  */
-final class SelectionApplyAction extends BaseTableAction {
+final class TableDeleteAction extends BaseTableAction {
  private ObjectTable owner;
 
- SelectionApplyAction(ObjectTable table) {
+ TableDeleteAction(ObjectTable table) {
   super(table);
   owner = table;
  }
 
- SelectionApplyAction(ObjectTable table, String name) {
+ TableDeleteAction(ObjectTable table, String name) {
   super(table, name);
   owner = table;
  }

@@ -23,7 +23,7 @@ import zalmeRa.edit.WaveEditor;
  * An action to delete the selected tree node.
  */
 
-final class TreeAddAction extends UndoableTreeAction
+final class DeleteNodeAction extends UndoableTreeAction
 
 {
 	private ObjectTree tree5;
@@ -33,7 +33,7 @@ final class TreeAddAction extends UndoableTreeAction
  * @param tree the tree to be updated.
  */
  
-	TreeAddAction(ObjectTree tree)
+	DeleteNodeAction(ObjectTree tree)
 		{super(tree); this.tree5 = tree;}
 		
 /**
@@ -42,7 +42,7 @@ final class TreeAddAction extends UndoableTreeAction
  * @param name the delete type.
  */
  
-	TreeAddAction(ObjectTree tree, String name)
+	DeleteNodeAction(ObjectTree tree, String name)
 		{super(tree, name); this.tree5 = tree;}
 
 /**

@@ -2,7 +2,7 @@ package zalmeRa.table;
 
 import zalmeRa.ZalmeRa;
 import zalmeRa.ExSynth;
-import app.edit.ImportFromMemoryEdit;
+import app.edit.ExportToMemoryEdit;
 import app.codec.Voice;
 import app.codec.VoiceCollection;
 import app.garvevia.GarveVia;
@@ -17,14 +17,14 @@ import music.performance.PerformanceCollection;
 import javax.swing.tree.TreePath;
 
 /**
- Background task that does the work of UndoablePasteAction
+ Background task that does the work of ExportToMemoryAction
  */
 
-final class UndoablePasteTask extends SwingTask
+final class ExportToMemoryTask extends SwingTask
 {
-	private UndoablePasteAction action;
+	private ExportToMemoryAction action;
 
-	UndoablePasteTask(UndoablePasteAction a, AbstractMainFrame parent)
+	ExportToMemoryTask(ExportToMemoryAction a, AbstractMainFrame parent)
 	{
 		super(parent);
 		action = a;
@@ -74,13 +74,16 @@ final class UndoablePasteTask extends SwingTask
 			for (int i = 0; i < path.length; i++)
 				collection[i] = (ElementNode) path[i].getLastPathComponent();
 		}
-		final ImportFromMemoryEdit edit = new ImportFromMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
+		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
 		edit.redo();
-		action.tree.undoSupport.postEdit(edit);
 		DocumentNode document = action.tree.model.getRoot2();
 		action.tree.context.getMainFrame();
 		document.rebuild();
 		action.tree.context.getMainFrame().initializeUI();
+		if (action.tree.model.getRoot2() != action.tree.context.getMainFrame().getSynthSettings() && edit.isSignificant())
+		{
+			action.tree.undoSupport.postEdit(edit);
+		}
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package zalmeRa.table;
 
 import zalmeRa.ZalmeRa;
 import zalmeRa.ExSynth;
-import app.edit.ExportToMemoryEdit;
+import app.edit.ImportFromMemoryEdit;
 import app.codec.Voice;
 import app.codec.VoiceCollection;
 import app.garvevia.GarveVia;
@@ -17,14 +17,14 @@ import music.performance.PerformanceCollection;
 import javax.swing.tree.TreePath;
 
 /**
- Background task that does the work of UndoableCutAction
+ Background task that does the work of ImportFromMemoryAction
  */
 
-final class UndoableCutTask extends SwingTask
+final class ImportFromMemoryTask extends SwingTask
 {
-	private UndoableCutAction action;
+	private ImportFromMemoryAction action;
 
-	UndoableCutTask(UndoableCutAction a, AbstractMainFrame parent)
+	ImportFromMemoryTask(ImportFromMemoryAction a, AbstractMainFrame parent)
 	{
 		super(parent);
 		action = a;
@@ -74,16 +74,13 @@ final class UndoableCutTask extends SwingTask
 			for (int i = 0; i < path.length; i++)
 				collection[i] = (ElementNode) path[i].getLastPathComponent();
 		}
-		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
+		final ImportFromMemoryEdit edit = new ImportFromMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
 		edit.redo();
+		action.tree.undoSupport.postEdit(edit);
 		DocumentNode document = action.tree.model.getRoot2();
 		action.tree.context.getMainFrame();
 		document.rebuild();
 		action.tree.context.getMainFrame().initializeUI();
-		if (action.tree.model.getRoot2() != action.tree.context.getMainFrame().getSynthSettings() && edit.isSignificant())
-		{
-			action.tree.undoSupport.postEdit(edit);
-		}
 	}
 
 	@Override

@@ -13,11 +13,11 @@ import common.SwingTask;
  @see javax.swing.AbstractAction
  */
 
-final class UndoablePasteAction extends AbstractAction
+final class ImportFromMemoryAction extends AbstractAction
 {
 	final ObjectTree tree;
 
-	UndoablePasteAction(ObjectTree t)
+	ImportFromMemoryAction(ObjectTree t)
 	{
 		super();
 		tree = t;
@@ -26,7 +26,7 @@ final class UndoablePasteAction extends AbstractAction
 	@Override
 	public final void actionPerformed(ActionEvent al)
 	{ 
-		SwingTask task = new UndoablePasteTask(this, tree.context.getMainFrame());
+		SwingTask task = new ImportFromMemoryTask(this, tree.context.getMainFrame());
 		task.start();
 	}
 }
