@@ -3,8 +3,8 @@ package zalmeRa.table;
 import app.codec.VoiceCollection;
 import app.codec.VoiceElement;
 import app.keymap.AbstractKeymap;
-import app.edit.ElementAddEdit;
-import app.edit.RemovePartEdit;
+import app.edit.DeleteElementsEdit;
+import app.edit.DeleteKeymapEdit;
 import synth.arpeggio.ArpeggioCollection;
 import app.pattern.PatternCollection;
 import app.sample.SampleCollection;
@@ -57,9 +57,9 @@ final class DeleteNodeAction extends UndoableTreeAction
 		undoSupport.enableUndoAll(true);
 		
 		if (info.getFirstChild() instanceof VoiceElement)
-			doAndRecord(new ElementAddEdit(info));
+			doAndRecord(new DeleteElementsEdit(info));
 		else if (info.getFirstChild() instanceof AbstractKeymap)
-			doAndRecord(new RemovePartEdit(info));
+			doAndRecord(new DeleteKeymapEdit(info));
 		else if (info.getFirstChild() instanceof WaveLayer)
 			doAndRecord(new DeleteEdit(info, false));
 		else doAndRecord(new DeleteEdit(info));

@@ -5,7 +5,7 @@ import javax.swing.JOptionPane;
 import app.codec.ControllerSet;
 import app.codec.FrameHeader;
 import app.codec.Voice;
-import app.edit.InsertPartEdit;
+import app.edit.InsertKeymapEdit;
 import app.keymap.AbstractKeymap;
 import app.pattern.Pattern;
 import app.sample.Sample;
@@ -48,7 +48,7 @@ final class InsertNodeAction extends UndoableTreeAction
 			final ElementNode nodo = node.getFirstChild();
 			ElementNode[] oldKids = node.getParent().getChildArray();
 
-			if (nodo instanceof AbstractKeymap) doAndRecord(new InsertPartEdit(node));
+			if (nodo instanceof AbstractKeymap) doAndRecord(new InsertKeymapEdit(node));
 			else if (nodo instanceof FrameHeader || nodo instanceof ControllerSet || nodo instanceof WaveLayer)
 				doAndRecord(new InsertEdit(node, false));
 			else doAndRecord(new InsertEdit(node));

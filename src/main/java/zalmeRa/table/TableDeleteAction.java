@@ -1,7 +1,7 @@
 package zalmeRa.table;
 
 import app.codec.VoiceCollection;
-import app.edit.RemovePartEdit;
+import app.edit.DeleteKeymapEdit;
 import app.pattern.PatternCollection;
 import app.sample.SampleCollection;
 import synth.arpeggio.ArpeggioCollection;
@@ -38,7 +38,7 @@ final class TableDeleteAction extends BaseTableAction {
   undoSupport.enableUndoAll(true);
 
   if (((SynthTableModel)owner.model).getTableType() == SynthTableType.KEYMAP_TABLE) {
-   redoAndRecord(new RemovePartEdit(node));
+   redoAndRecord(new DeleteKeymapEdit(node));
   } else {
    redoAndRecord(new DeleteEdit(node));
   }

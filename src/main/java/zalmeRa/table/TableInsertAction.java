@@ -4,7 +4,7 @@ import common.edit.InsertEdit;
 import common.synth.ElementNode;
 import common.synth.MultiItemNode;
 import common.synth.SynthTableType;
-import app.edit.InsertPartEdit;
+import app.edit.InsertKeymapEdit;
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.PasteHelper2;
 import zalmeRa.edit.PatternEditHelper;
@@ -36,7 +36,7 @@ final class TableInsertAction extends BaseTableAction
       final ElementNode[] oldArray = node.getParent().getChildArray();
    
       if(((SynthTableModel)objectTable.model).getTableType() == SynthTableType.KEYMAP_TABLE) {
-         redoAndRecord(new InsertPartEdit(node));
+         redoAndRecord(new InsertKeymapEdit(node));
       } 
       else {
          redoAndRecord(new InsertEdit(node));

@@ -9,9 +9,9 @@ import common.synth.MultiItemNode;
  * Edit class for handling insertion of keymaps, with resetting of content to
  * defaults.
  */
-public final class InsertPartEdit extends InsertEdit {
+public final class InsertKeymapEdit extends InsertEdit {
 
-    public InsertPartEdit(MultiItemNode node) {
+    public InsertKeymapEdit(MultiItemNode node) {
         super(node);
     }
 

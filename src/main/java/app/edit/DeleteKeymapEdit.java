@@ -9,9 +9,9 @@ import common.synth.MultiItemNode;
  * Edit class for handling removal of keymaps, with resetting of content to
  * defaults.
  */
-public final class RemovePartEdit extends DeleteEdit {
+public final class DeleteKeymapEdit extends DeleteEdit {
 
-    public RemovePartEdit(MultiItemNode node) {
+    public DeleteKeymapEdit(MultiItemNode node) {
         super(node);
     }
 
