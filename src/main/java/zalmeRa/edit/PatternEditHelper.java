@@ -278,7 +278,7 @@ public class PatternEditHelper extends PasteHelper
 		addRemapEdit(s, buildRemovalMap(size, rm), edit, "delete Pattern");
 	}
 	
-	public static void addDeleteEdit(ExSynth s, NamedCompoundEdit edit, ElementNode[] prev, ElementNode[] cur)
+	public static void addInsertEdit(ExSynth s, NamedCompoundEdit edit, ElementNode[] prev, ElementNode[] cur)
 	{
 		if(!SynthProperties.updateKeymapsAfterPatternMove) return;
 		

@@ -61,7 +61,7 @@ final class InsertNodeAction extends UndoableTreeAction
 			}
 
 			if (nodo instanceof Arpeggio) ArpeggioEdits.insertArpeggios(objectTree.document, undoSupport, oldKids, newKids);
-			if (nodo instanceof Pattern) PatternEditHelper.addDeleteEdit(objectTree.document, undoSupport, oldKids, newKids);
+			if (nodo instanceof Pattern) PatternEditHelper.addInsertEdit(objectTree.document, undoSupport, oldKids, newKids);
 
 			if (nodo instanceof Wave) WaveEditor.insertWaves(objectTree.document, undoSupport, oldKids, newKids);
 			if (nodo instanceof Sample) SampleTransfer.addInsertEdits(objectTree.document, undoSupport, oldKids, newKids);			

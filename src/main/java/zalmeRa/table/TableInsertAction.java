@@ -48,7 +48,7 @@ final class TableInsertAction extends BaseTableAction
          case VOICE_TABLE: PasteHelper2.insertVoices(objectTable.factory, undoSupport, oldArray, newArray); break;
          case WAVE_TABLE: WaveEditor.insertWaves(objectTable.factory, undoSupport, oldArray, newArray); break;   
          case SAMPLE_TABLE: SampleTransfer.addInsertEdits(objectTable.factory, undoSupport, oldArray, newArray); break;   
-         case AUDITION_PHRASE_TABLE: PatternEditHelper.addDeleteEdit(objectTable.factory, undoSupport, oldArray, newArray); break;   
+         case AUDITION_PHRASE_TABLE: PatternEditHelper.addInsertEdit(objectTable.factory, undoSupport, oldArray, newArray); break;   
          case ARPEGGIO_TABLE: ArpeggioEdits.insertArpeggios(objectTable.factory, undoSupport, oldArray, newArray); break;   
       }
    }
