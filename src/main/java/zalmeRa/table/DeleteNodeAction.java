@@ -26,7 +26,7 @@ import zalmeRa.edit.WaveEditor;
 final class DeleteNodeAction extends UndoableTreeAction
 
 {
-	private ObjectTree tree5;
+	private ObjectTree objectTree;
 
 /**
  * Construct the action.
@@ -34,7 +34,7 @@ final class DeleteNodeAction extends UndoableTreeAction
  */
  
 	DeleteNodeAction(ObjectTree tree)
-		{super(tree); this.tree5 = tree;}
+		{super(tree); this.objectTree = tree;}
 		
 /**
  * Construct the action.
@@ -43,7 +43,7 @@ final class DeleteNodeAction extends UndoableTreeAction
  */
  
 	DeleteNodeAction(ObjectTree tree, String name)
-		{super(tree, name); this.tree5 = tree;}
+		{super(tree, name); this.objectTree = tree;}
 
 /**
  * Apply the action to the selected node.
@@ -53,7 +53,7 @@ final class DeleteNodeAction extends UndoableTreeAction
 	@Override
 	protected final void applyEdit(MultiItemNode info)
 	{
-		if (!tree5.canDelete(selectionPaths[0].getLastPathComponent(), true)) return;
+		if (!objectTree.canDelete(selectionPaths[0].getLastPathComponent(), true)) return;
 		undoSupport.enableUndoAll(true);
 		
 		if (info.getFirstChild() instanceof VoiceElement)
@@ -66,30 +66,30 @@ final class DeleteNodeAction extends UndoableTreeAction
 		
 		if (info.getParent() instanceof VoiceCollection)
 		{
-			PasteHelper2.deleteVoices(tree5.document,
+			PasteHelper2.deleteVoices(objectTree.document,
 			undoSupport, info.getChildIndices());
 		}
 		if (info.getParent() instanceof ArpeggioCollection)
 		{
-			ArpeggioEdits.deleteArpeggios(tree5.document,
+			ArpeggioEdits.deleteArpeggios(objectTree.document,
 			undoSupport, info.getChildIndices());
 		}
 		if (info.getParent() instanceof PatternCollection)
 		{
-			PatternEditHelper.addDeleteIndicesEdit(tree5.document,
+			PatternEditHelper.addDeleteIndicesEdit(objectTree.document,
 			undoSupport, info.getChildIndices());
 		}
 		if (info.getParent() instanceof WaveBank)
 		{
-			WaveEditor.deleteWaves(tree5.document,
+			WaveEditor.deleteWaves(objectTree.document,
 			undoSupport, info.getChildIndices());
 		}
 		if (info.getParent() instanceof SampleCollection)
 		{
-			SampleTransfer.addDeleteEdits(tree5.document,
+			SampleTransfer.addDeleteEdits(objectTree.document,
 			undoSupport, info.getChildIndices());
 		}
 		
-		tree5.clearSelection();
+		objectTree.clearSelection();
 	}
 }

@@ -12,7 +12,7 @@ import common.synth.UndoableTreeAction;
 final class EditSampleAction extends UndoableTreeAction
 
 {
-	private ObjectTree tree6;
+	private ObjectTree objectTree;
 
 /**
  * Construct the action.
@@ -20,7 +20,7 @@ final class EditSampleAction extends UndoableTreeAction
  */
  
 	EditSampleAction(ObjectTree tree)
-		{super(tree, "edit Sample"); this.tree6 = tree;}
+		{super(tree, "edit Sample"); this.objectTree = tree;}
 
 /**
  * Apply the action to the selected node.
@@ -34,8 +34,8 @@ final class EditSampleAction extends UndoableTreeAction
 
 		// edit the sample data
 		
-		tree6.paint(tree6.getGraphics());
-		SampleEditor dialog = new SampleEditor(tree6.context, sample);
+		objectTree.paint(objectTree.getGraphics());
+		SampleEditor dialog = new SampleEditor(objectTree.context, sample);
 		dialog.setVisible(true);
 		
 		if (!dialog.isCancelled())

@@ -14,7 +14,7 @@ import synth.effects.SceneData;
 final class EditSceneAction extends UndoableTreeAction
 
 {
-	private ObjectTree tree7;
+	private ObjectTree objectTree;
 
 /**
  * Construct the action.
@@ -22,7 +22,7 @@ final class EditSceneAction extends UndoableTreeAction
  */
  
 	EditSceneAction(ObjectTree tree)
-		{super(tree, "edit Scene"); this.tree7 = tree;}
+		{super(tree, "edit Scene"); this.objectTree = tree;}
 
 /**
  * Apply the action to the selected node.
@@ -41,11 +41,11 @@ final class EditSceneAction extends UndoableTreeAction
 
 		// edit the scene parameters
 		
-		tree7.paint(tree7.getGraphics());
+		objectTree.paint(objectTree.getGraphics());
 		if (holder != null)
 		{
 			SceneEditorDialog dialog = new SceneEditorDialog(
-				tree7.context, holder);
+				objectTree.context, holder);
 				
 			dialog.setVisible(true);
 			if (!dialog.isCancelled())

@@ -12,7 +12,7 @@ import wave.WaveLayer;
 final class EditWaveLayerAction extends UndoableTreeAction
 
 {
-	private ObjectTree tree8;
+	private ObjectTree objectTree;
 
 /**
  * Construct the action.
@@ -20,7 +20,7 @@ final class EditWaveLayerAction extends UndoableTreeAction
  */
  
 	EditWaveLayerAction(ObjectTree tree)
-		{super(tree, "edit Wave Layer"); this.tree8 = tree;}
+		{super(tree, "edit Wave Layer"); this.objectTree = tree;}
 
 /**
  * Apply the action to the selected node.
@@ -32,8 +32,8 @@ final class EditWaveLayerAction extends UndoableTreeAction
 	{
 		WaveLayer layer = (WaveLayer)info.getFirstChild();
 
-		tree8.paint(tree8.getGraphics());
-		WaveLayerEditor dialog = new WaveLayerEditor(tree8.context, layer);
+		objectTree.paint(objectTree.getGraphics());
+		WaveLayerEditor dialog = new WaveLayerEditor(objectTree.context, layer);
 		dialog.setVisible(true);
 		if (!dialog.isCancelled())
 			doAndRecord(new CopyEdit(dialog.getWaveLayer(), layer));
