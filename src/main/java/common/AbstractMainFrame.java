@@ -570,7 +570,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		SynthProperties.save();
 	}
 
-	protected abstract void applyDeviceSettings(DocumentNode device);
+	protected abstract void exportToMidi(DocumentNode device);
 	public abstract void exportCubasePatchScript(AbstractMainFrame mainFrame, DocumentNode device, File toFile, File fromFile);
 	public abstract void exportHtml(AbstractMainFrame mainFrame, DocumentNode device, File fromFile, File toFile);
 	public abstract void exportProToolsPatchScript(AbstractMainFrame mainFrame, DocumentNode device, File toFile, File fromFile);
@@ -622,7 +622,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 	public abstract String getDeviceName();
 	public abstract String getDeviceModel();
 	public abstract String getDeviceVersion();
-	protected abstract void applySynthSettings(DocumentNode device);
+	protected abstract void importFromMidi(DocumentNode device);
 
 	protected final boolean isFileOpen(File file) {
 		JInternalFrame[] frames = desktop.getAllFrames();

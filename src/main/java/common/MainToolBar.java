@@ -164,7 +164,7 @@ public final class MainToolBar extends JToolBar
 		// Add MIDI Import button (and associated functionality)
 		URL importUrl = ClassLoader.getSystemResource("images/Import16.gif");
 		this.importButton = new JButton(new ImageIcon(importUrl));
-		this.importButton.addActionListener(new PortSelectActionListener(owner));
+		this.importButton.addActionListener(new ImportMidiActionListener(owner));
 		this.importButton.setToolTipText("Import from MIDI");
 		this.add(this.importButton);
 		CSH.setHelpIDString(this.importButton, "MidiSupport");
@@ -172,7 +172,7 @@ public final class MainToolBar extends JToolBar
 		// Add MIDI Export button (and associated functionality)
 		URL exportUrl = ClassLoader.getSystemResource("images/Export16.gif");
 		this.exportButton = new JButton(new ImageIcon(exportUrl));
-		this.exportButton.addActionListener(new PortActionListener(owner));
+		this.exportButton.addActionListener(new ExportMidiActionListener(owner));
 		this.exportButton.setToolTipText("Export to MIDI");
 		this.add(this.exportButton);
 		CSH.setHelpIDString(this.exportButton, "MidiSupport");

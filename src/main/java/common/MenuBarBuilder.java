@@ -374,24 +374,24 @@ final public class MenuBarBuilder extends JMenuBar {
 
         importMidiPrimaryItem = new JMenuItem("Import from MIDI");
         importMidiPrimaryItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Import16.gif")));
-        importMidiPrimaryItem.addActionListener(new PortSelectActionListener(appWindow));
+        importMidiPrimaryItem.addActionListener(new ImportMidiActionListener(appWindow));
         importMidiPrimaryItem.putClientProperty("Port", PortSelection.PRIMARY);
         midiMenu.add(importMidiPrimaryItem);
 
         importMidiSecondaryItem = new JMenuItem("Import from MIDI");
         importMidiSecondaryItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Import16.gif")));
-        importMidiSecondaryItem.addActionListener(new PortSelectActionListener(appWindow));
+        importMidiSecondaryItem.addActionListener(new ImportMidiActionListener(appWindow));
         importMidiSecondaryItem.putClientProperty("Port", PortSelection.SECONDARY);
 
         exportMidiPrimaryItem = new JMenuItem("Export to MIDI");
         exportMidiPrimaryItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Export16.gif")));
-        exportMidiPrimaryItem.addActionListener(new PortActionListener(appWindow));
+        exportMidiPrimaryItem.addActionListener(new ExportMidiActionListener(appWindow));
         exportMidiPrimaryItem.putClientProperty("Port", PortSelection.PRIMARY);
         midiMenu.add(exportMidiPrimaryItem);
 
         exportMidiSecondaryItem = new JMenuItem("Export to MIDI");
         exportMidiSecondaryItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/Export16.gif")));
-        exportMidiSecondaryItem.addActionListener(new PortActionListener(appWindow));
+        exportMidiSecondaryItem.addActionListener(new ExportMidiActionListener(appWindow));
         exportMidiSecondaryItem.putClientProperty("Port", PortSelection.SECONDARY);
 
         AbstractMainFrame.markReady();

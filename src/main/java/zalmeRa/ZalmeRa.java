@@ -104,7 +104,7 @@ public class ZalmeRa extends AbstractMainFrame {
 						if (MidiManager.getSysexTimeout() == 0) {
 							importVlElementNames(true);
 							createExSynth();
-							applySynthSettings(synth);
+							importFromMidi(synth);
 						}
 					}
 				}
@@ -272,8 +272,8 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Transfers the banks of the given synth in the background */
 	@Override
-	protected final void applyDeviceSettings(DocumentNode subject) {
-		MergeEditTask task = new MergeEditTask(this, this, subject);
+	protected final void exportToMidi(DocumentNode subject) {
+		ExportMidiTask task = new ExportMidiTask(this, this, subject);
 		task.start();
 	}
 
@@ -422,8 +422,8 @@ public class ZalmeRa extends AbstractMainFrame {
 
 	/** Sends the banks of the given synth to the connected synth in the background */
 	@Override
-	protected final void applySynthSettings(DocumentNode subject) {
-		CombineEditTask task = new CombineEditTask(this, this, subject);
+	protected final void importFromMidi(DocumentNode subject) {
+		ImportMidiTask task = new ImportMidiTask(this, this, subject);
 		task.start();
 	}
 

@@ -1,22 +1,22 @@
 package zalmeRa;
 
-import app.edit.ImportFromMemoryEdit;
+import app.edit.ExportToMemoryEdit;
 
 import common.SwingTask;
 import common.synth.DocumentNode;
 import common.synth.ElementNode;
 import common.synth.SynthProperties;
 
-/** Background task that sends the voice and performance banks of a synth
- *  to the EX synth as one undoable edit
+/** Background task that collects the voice and performance banks of a synth into one edit
+ *
  */
-final class CombineEditTask extends SwingTask {
+final class ExportMidiTask extends SwingTask {
 
 	private DocumentNode synth;
 	private ZalmeRa app;
 
 	/** Set up the thread parameters (if any) from other classes */
-	CombineEditTask(ZalmeRa factory, ZalmeRa owner, DocumentNode synth) {
+	ExportMidiTask(ZalmeRa factory, ZalmeRa owner, DocumentNode synth) {
 		super(owner);
 		app = factory;
 		this.synth = synth;
@@ -25,17 +25,17 @@ final class CombineEditTask extends SwingTask {
 	/** Prepares tasks */
 	@Override
 	public final void doInBackground() {
-		ExSynth sourceSynth = (ExSynth) synth;
+		ExSynth targetSynth = (ExSynth) synth;
 
 		ElementNode[] vce = null;
 		ElementNode[] prf = null;
 		int outputSize = 0;
-		if (sourceSynth.hasVoiceBank()) {
-			vce = sourceSynth.getVoiceBank().getChildArray();
+		if (targetSynth.hasVoiceBank()) {
+			vce = targetSynth.getVoiceBank().getChildArray();
 			outputSize += vce.length;
 		}
-		if (sourceSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
-			prf = sourceSynth.getPerformanceBank().getChildArray();
+		if (targetSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
+			prf = targetSynth.getPerformanceBank().getChildArray();
 			outputSize += prf.length;
 		}
 
@@ -43,24 +43,25 @@ final class CombineEditTask extends SwingTask {
 		ElementNode[] output = new ElementNode[outputSize];
 
 		// Copy voices
-		if (sourceSynth.hasVoiceBank()) {
+		if (targetSynth.hasVoiceBank()) {
 			for (int i = 0; i < vce.length; i++) {
 				output[i] = vce[i];
 			}
 		}
 		// Copy performances
-		if (sourceSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
+		if (targetSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
 			for (int i = 0; i < prf.length; i++) {
 				output[vce.length + i] = prf[i];
 			}
 		}
 
-		ExSynth targetSynth = ZalmeRa.getExSynth();
-		ImportFromMemoryEdit command = new ImportFromMemoryEdit(app, targetSynth, output);
+		ExportToMemoryEdit command = new ExportToMemoryEdit(app, app.synth, output);
 		command.redo(); // execute original command
 		
 		// Post as undoable event
-		if (command.isSignificant()) app.undoSupport.postEdit(command);
+		if ((targetSynth != app.synth) && command.isSignificant()) {
+			app.undoSupport.postEdit(command);
+		}
 	}
 
 	/** Finishes the task */

@@ -7,11 +7,11 @@ import javax.swing.JMenuItem;
 
 import common.synth.midi.PortSelection;
 
-final class PortActionListener implements ActionListener
+final class ExportMidiActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    PortActionListener(AbstractMainFrame owner)
+    ExportMidiActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -39,7 +39,7 @@ final class PortActionListener implements ActionListener
                         PortSelection portSelect = PortSelection.SECONDARY;
                     }
                 }
-                owner.applyDeviceSettings(selected.getSynth());
+                owner.exportToMidi(selected.getSynth());
                 owner.updateSelectedFrame();
             }
         }

@@ -7,11 +7,11 @@ import javax.swing.JMenuItem;
 
 import common.synth.midi.PortSelection;
 
-final class PortSelectActionListener implements ActionListener
+final class ImportMidiActionListener implements ActionListener
 {
     private AbstractMainFrame owner;
 
-    PortSelectActionListener(AbstractMainFrame owner)
+    ImportMidiActionListener(AbstractMainFrame owner)
     {
         this.owner = owner;
     }
@@ -37,7 +37,7 @@ final class PortSelectActionListener implements ActionListener
                     PortSelection portSelect = PortSelection.SECONDARY;
                 }
             }
-            owner.applySynthSettings(selected.getSynth());
+            owner.importFromMidi(selected.getSynth());
             owner.updateSelectedFrame();
         }
     }

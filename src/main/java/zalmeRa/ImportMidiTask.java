@@ -1,22 +1,22 @@
 package zalmeRa;
 
-import app.edit.ExportToMemoryEdit;
+import app.edit.ImportFromMemoryEdit;
 
 import common.SwingTask;
 import common.synth.DocumentNode;
 import common.synth.ElementNode;
 import common.synth.SynthProperties;
 
-/** Background task that collects the voice and performance banks of a synth into one edit
- *
+/** Background task that sends the voice and performance banks of a synth
+ *  to the EX synth as one undoable edit
  */
-final class MergeEditTask extends SwingTask {
+final class ImportMidiTask extends SwingTask {
 
 	private DocumentNode synth;
 	private ZalmeRa app;
 
 	/** Set up the thread parameters (if any) from other classes */
-	MergeEditTask(ZalmeRa factory, ZalmeRa owner, DocumentNode synth) {
+	ImportMidiTask(ZalmeRa factory, ZalmeRa owner, DocumentNode synth) {
 		super(owner);
 		app = factory;
 		this.synth = synth;
@@ -25,17 +25,17 @@ final class MergeEditTask extends SwingTask {
 	/** Prepares tasks */
 	@Override
 	public final void doInBackground() {
-		ExSynth targetSynth = (ExSynth) synth;
+		ExSynth sourceSynth = (ExSynth) synth;
 
 		ElementNode[] vce = null;
 		ElementNode[] prf = null;
 		int outputSize = 0;
-		if (targetSynth.hasVoiceBank()) {
-			vce = targetSynth.getVoiceBank().getChildArray();
+		if (sourceSynth.hasVoiceBank()) {
+			vce = sourceSynth.getVoiceBank().getChildArray();
 			outputSize += vce.length;
 		}
-		if (targetSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
-			prf = targetSynth.getPerformanceBank().getChildArray();
+		if (sourceSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
+			prf = sourceSynth.getPerformanceBank().getChildArray();
 			outputSize += prf.length;
 		}
 
@@ -43,25 +43,24 @@ final class MergeEditTask extends SwingTask {
 		ElementNode[] output = new ElementNode[outputSize];
 
 		// Copy voices
-		if (targetSynth.hasVoiceBank()) {
+		if (sourceSynth.hasVoiceBank()) {
 			for (int i = 0; i < vce.length; i++) {
 				output[i] = vce[i];
 			}
 		}
 		// Copy performances
-		if (targetSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
+		if (sourceSynth.hasPerformanceBank() & SynthProperties.includePerformancesInBulkTransfer) {
 			for (int i = 0; i < prf.length; i++) {
 				output[vce.length + i] = prf[i];
 			}
 		}
 
-		ExportToMemoryEdit command = new ExportToMemoryEdit(app, app.synth, output);
+		ExSynth targetSynth = ZalmeRa.getExSynth();
+		ImportFromMemoryEdit command = new ImportFromMemoryEdit(app, targetSynth, output);
 		command.redo(); // execute original command
 		
 		// Post as undoable event
-		if ((targetSynth != app.synth) && command.isSignificant()) {
-			app.undoSupport.postEdit(command);
-		}
+		if (command.isSignificant()) app.undoSupport.postEdit(command);
 	}
 
 	/** Finishes the task */
