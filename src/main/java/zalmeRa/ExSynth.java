@@ -4,7 +4,7 @@ import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
 import app.codec.CodecFileIO;
 import app.codec.DrumNote;
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import app.codec.Voice;
 import app.codec.VoiceCollection;
 import app.codec.VoiceElement;
@@ -1262,7 +1262,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			{
 				if (element.getWaveNumber() == sampleIndex)
 				{
-					String text = new String("Voice " + voice.getDisplayNumber() + "  " + voice.getGroupName() + ": \"" + voice.getText() + "\", Drum Note " + NoteNames.getNoteName(((FrameHeader)element).getChannel()) + ", Element: " + element.getDisplayNumber());
+					String text = new String("Voice " + voice.getDisplayNumber() + "  " + voice.getGroupName() + ": \"" + voice.getText() + "\", Drum Note " + NoteNames.getNoteName(((DrumElement)element).getChannel()) + ", Element: " + element.getDisplayNumber());
 					if (group)
 						text += " in file \"" + voice.getRootDocument().getFile().getName() + "\"";
 					report.add(text);

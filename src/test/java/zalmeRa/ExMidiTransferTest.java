@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 import org.junit.jupiter.api.Test;
 
 import app.codec.Voice;
-import app.codec.Voice2;
+import app.codec.AwmElement;
 import app.edit.ExportToMemoryEdit;
 import app.edit.ImportFromMemoryEdit;
 import common.FileType;
@@ -60,7 +60,7 @@ class ExMidiTransferTest
 		voice.setText("Round Trip");
 		for (int i = 1; i < 4; i++) // four elements of four waves; the fourth comes by a request of its own
 		{
-			voice.insertElement(new Voice2(null, i), i);
+			voice.insertElement(new AwmElement(null, i), i);
 			voice.getElements().getElement(i).setWaveNumber(i);
 		}
 		Performance performance = document.getPerformanceBank().getPerformance(9);

@@ -5,9 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.codec.DefaultDrumNote;
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import app.codec.Voice;
-import app.codec.Voice2;
+import app.codec.AwmElement;
 import app.codec.VoiceCollection;
 import app.keymap.SampleKeymap;
 import app.keymap.TrackKeymap;
@@ -53,10 +53,10 @@ public class ExSynthFilesTest {
 			VoiceCollection voices = synth.getVoiceBank();
 			voices.setChild(new DefaultDrumNote(voices, 0), 0);
 			for (int i = 0; i < 3; i++)
-				voices.getVoice(0).insertElement(new FrameHeader(null, 0, 36 + i), i);
+				voices.getVoice(0).insertElement(new DrumElement(null, 0, 36 + i), i);
 			Voice voice = voices.getVoice(3);
 			voice.setText("Two Elems   ");
-			voice.insertElement(new Voice2(null, 0), 2);
+			voice.insertElement(new AwmElement(null, 0), 2);
 		}
 		if (synth.hasPerformanceBank())
 			synth.getPerformanceBank().getPerformance(5).setText("My Perform  ");

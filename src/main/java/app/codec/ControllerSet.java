@@ -145,14 +145,14 @@ public class ControllerSet extends ElementNode
 			// voice types 3 and 4 keep a velocity flag per set in the first element
 			if (voiceType == 3 || voiceType == 4)
 			{
-				if (element != null && (((ToneParams)element).toneAy & 1 << index) != 0)
+				if (element != null && (((AnElement)element).toneAy & 1 << index) != 0)
 					count++;
 			}
 
 			// voice type 1 keeps its velocity flags in another element type
 			if (voiceType == 1)
 			{
-				if (element != null && (((FdspVoiceUnit) element).reverbSend & 1 << index) != 0)
+				if (element != null && (((VlElement) element).reverbSend & 1 << index) != 0)
 					count++;
 			}
 			if (count != 0)
@@ -190,12 +190,12 @@ public class ControllerSet extends ElementNode
 					children.add(new ControllerDestination(this, children.size(), "Knob 6"));
 				if (voiceType == 3 || voiceType == 4)
 				{
-					if (element != null && (((ToneParams)element).toneAy & (1 << index)) != 0)
+					if (element != null && (((AnElement)element).toneAy & (1 << index)) != 0)
 						children.add(new ControllerDestination(this, children.size(), "AN Velocity"));
 				}
 				if (voiceType == 1)
 				{
-					if (element != null && (((FdspVoiceUnit) element).reverbSend & (1 << index)) != 0)
+					if (element != null && (((VlElement) element).reverbSend & (1 << index)) != 0)
 						children.add(new ControllerDestination(this, children.size(), "VL Velocity"));
 				}
 			}
@@ -337,7 +337,7 @@ public class ControllerSet extends ElementNode
 				if (element != null)
 				{
 					int idx = 1 << index;
-					if ((((ToneParams) element).toneAy & idx) != 0)
+					if ((((AnElement) element).toneAy & idx) != 0)
 						buffer.add(describe());
 				}
 				break;
@@ -345,7 +345,7 @@ public class ControllerSet extends ElementNode
 				if (element != null)
 				{
 					int idx = 1 << index;
-					if ((((FdspVoiceUnit) element).reverbSend & idx) != 0)
+					if ((((VlElement) element).reverbSend & idx) != 0)
 						buffer.add(describe());
 				}
 				break;

@@ -30,7 +30,7 @@ public class DrumNote extends ElementNode {
   @Override
   public final void addChild(ElementNode child) {
     this.checkLimits();
-    ((FrameHeader)child).setChannel(this.getIndex());
+    ((DrumElement)child).setChannel(this.getIndex());
     super.addChild(child);
   }
 
@@ -76,12 +76,12 @@ public class DrumNote extends ElementNode {
 
   public final void upgradeAll() {
     for (int i = 0; i < this.getChildCount(); i++)
-      ((FrameHeader)this.getChild(i)).upgradeType();
+      ((DrumElement)this.getChild(i)).upgradeType();
   }
 
   public final void downgradeAll() {
     for (int i = 0; i < this.getChildCount(); i++)
-      ((FrameHeader)this.getChild(i)).downgradeType();
+      ((DrumElement)this.getChild(i)).downgradeType();
   }
 
 
@@ -89,13 +89,13 @@ public class DrumNote extends ElementNode {
   public final void relinkChildren() {
     super.relinkChildren();
     for (int i = 0; i < this.children.size(); i++)
-      ((FrameHeader)this.children.get(i)).setChannel(this.getIndex());
+      ((DrumElement)this.children.get(i)).setChannel(this.getIndex());
   }
 
 
   @Override
   public final void setChild(ElementNode child, int index) {
-    ((FrameHeader)child).setChannel(this.getIndex());
+    ((DrumElement)child).setChannel(this.getIndex());
     super.setChild(child, index);
   }
 

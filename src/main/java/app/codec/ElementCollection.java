@@ -71,13 +71,13 @@ public class ElementCollection extends LeafNode {
   private VoiceElement createElement(int eleType, int eleAux) {
     VoiceElement voiceElement = null;
     if (eleType == 6) {
-      voiceElement = new FrameHeader(this, 0, 60);
+      voiceElement = new DrumElement(this, 0, 60);
     } else if (eleType == 4 || eleType == 3 || eleType == 5) {
-      voiceElement = new ToneParams(this, 0);
+      voiceElement = new AnElement(this, 0);
     } else if (eleType == 1) {
-      voiceElement = new FdspVoiceUnit(this, 0);
+      voiceElement = new VlElement(this, 0);
     } else {
-      voiceElement = new Voice2(this, 0);
+      voiceElement = new AwmElement(this, 0);
     }
     return voiceElement;
   }
@@ -237,7 +237,7 @@ public class ElementCollection extends LeafNode {
     // Preserve per-element modified flags before clearing
     boolean[] preserve = new boolean[temp.length];
     for (int i = 0; i < temp.length; i++) {
-      FrameHeader element = (FrameHeader) temp[i];
+      DrumElement element = (DrumElement) temp[i];
       preserve[i] = element.isModified();
     }
     children.clear();
@@ -246,13 +246,13 @@ public class ElementCollection extends LeafNode {
       super.getChild(i).invalidate();
     }
     for (int i = 0; i < temp.length; i++) {
-      FrameHeader element = (FrameHeader) temp[i];
-      FrameHeader node = element;
+      DrumElement element = (DrumElement) temp[i];
+      DrumElement node = element;
       DrumNote dNote = (DrumNote) getChild(element.channel);
       dNote.addChild(node);
     }
     for (int i = 0; i < temp.length; i++) {
-      FrameHeader elementNode = (FrameHeader) temp[i];
+      DrumElement elementNode = (DrumElement) temp[i];
       elementNode.setValid(preserve[i]);
     }
   }
@@ -349,7 +349,7 @@ public class ElementCollection extends LeafNode {
 
       } else {
         // Per-voice node inside a drum note group
-        FrameHeader frameHeader = (FrameHeader) node;
+        DrumElement frameHeader = (DrumElement) node;
         DrumNote drumNote = (DrumNote) getChild(frameHeader.channel);
         drumNote.setChild(frameHeader, frameHeader.getIndex());
       }

@@ -18,6 +18,6 @@ implements Comparator
     {
         ElementNode first = (ElementNode)object;
         ElementNode second = (ElementNode)object1;
-        return ((FrameHeader)first).channel - ((FrameHeader)second).channel;
+        return ((DrumElement)first).channel - ((DrumElement)second).channel;
     }
 }

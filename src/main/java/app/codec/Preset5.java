@@ -32,6 +32,6 @@ public final class Preset5 extends Voice {
     localFdsp.gainA = 90;
     localFdsp.gainB = 40;
     localFdsp.spread = 12;
-    elements.setChild( new ToneParams( elements, 0), 0);
+    elements.setChild( new AnElement( elements, 0), 0);
   }
 } // end of class Preset5.java

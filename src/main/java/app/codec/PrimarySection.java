@@ -13,6 +13,6 @@ public final class PrimarySection extends Voice {
   @Override
   public final void finish() {
     super.finish();
-    elements.setChild(new FdspVoiceUnit(elements, 0), 0);
+    elements.setChild(new VlElement(elements, 0), 0);
   }
 }

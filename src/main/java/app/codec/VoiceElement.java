@@ -50,18 +50,18 @@ public abstract class VoiceElement extends ElementNode {
     case 0:     // 00
     case 64:    // 01 000000
     case 128:   // 10 000000
-      element = new Voice2(null, 0);
+      element = new AwmElement(null, 0);
       break;
     case 1:     // 00 000001
-      element = new FdspVoiceUnit(null, 0);
+      element = new VlElement(null, 0);
       break;
     case 2:     // 00 000010
-      element = new ToneParams(null, 0);
+      element = new AnElement(null, 0);
       break;
     case 3:     // 00 000011
     case 35:    // 00 100011
     case 67:    // 01 000011
-      element = new FrameHeader(null, 0, 0);
+      element = new DrumElement(null, 0, 0);
       break;
     default:
       System.out.println("** Error -- Invalid Element Type: element " +
@@ -139,7 +139,7 @@ public abstract class VoiceElement extends ElementNode {
     StringBuffer waveString = new StringBuffer(50);
     StringBuffer numberString = new StringBuffer(50);
 
-    if (this instanceof FrameHeader) {
+    if (this instanceof DrumElement) {
       if (this.index < 9)
         numberString.append("0");
       if (this.index < 99)
@@ -230,7 +230,7 @@ public abstract class VoiceElement extends ElementNode {
   public final String getDisplayNumber() {
     StringBuffer insert = new StringBuffer(50);
 
-    if (this instanceof FrameHeader)
+    if (this instanceof DrumElement)
     {
       if (this.index < 9)
         insert.append("0");

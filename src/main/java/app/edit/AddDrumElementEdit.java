@@ -1,7 +1,7 @@
 package app.edit;
 
 import app.codec.DrumNote;
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import common.edit.SynthUndoableEdit;
 import common.synth.ElementNode;
 
@@ -27,7 +27,7 @@ public final class AddDrumElementEdit extends SynthUndoableEdit
 	{
 		int note = parent instanceof DrumNote ? parent.getIndex() : 60;
 		for (int i = 0; i < count; i++)
-			parent.addChild(new FrameHeader(parent, parent.getChildCount(), note));
+			parent.addChild(new DrumElement(parent, parent.getChildCount(), note));
 		parent.getRootDocument().notifyInserted(parent);
 	}
 

@@ -1,11 +1,11 @@
 package app.edit;
 
 import app.codec.ElementCollection;
-import app.codec.FdspVoiceUnit;
-import app.codec.FrameHeader;
-import app.codec.ToneParams;
+import app.codec.VlElement;
+import app.codec.DrumElement;
+import app.codec.AnElement;
 import app.codec.Voice;
-import app.codec.Voice2;
+import app.codec.AwmElement;
 import app.codec.VoiceElement;
 import common.edit.InitialiseEdit;
 import common.synth.MultiItemNode;
@@ -30,7 +30,7 @@ public final class AssignEdit extends InitialiseEdit {
             final int index = nodes[i].getIndex();
             VoiceElement newChild = null;
             if (voice.isDrum()) {
-                newChild = new FrameHeader(parent, index, 60);
+                newChild = new DrumElement(parent, index, 60);
             } else {
                 // The element class depends on the voice kind and the position
                 switch (index) {
@@ -38,23 +38,23 @@ public final class AssignEdit extends InitialiseEdit {
                     if (voice.getKind() == 4
                         || voice.getKind() == 3
                         || voice.getKind() == 5) {
-                        newChild = new ToneParams(parent, index);
+                        newChild = new AnElement(parent, index);
                     } else if (voice.getKind() == 1) {
-                        newChild = new FdspVoiceUnit(parent, index);
+                        newChild = new VlElement(parent, index);
                     } else {
-                        newChild = new Voice2(parent, index);
+                        newChild = new AwmElement(parent, index);
                     }
                     break;
                 case 1:
                     if (voice.getKind() == 4) {
-                        newChild = new ToneParams(parent, index);
+                        newChild = new AnElement(parent, index);
                     } else {
-                        newChild = new Voice2(parent, index);
+                        newChild = new AwmElement(parent, index);
                     }
                     break;
                 case 2:
                 case 3:
-                    newChild = new Voice2(parent, index);
+                    newChild = new AwmElement(parent, index);
                     break;
                 default:
                     break;

@@ -1,6 +1,6 @@
 package app.edit;
 
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import app.codec.SeparatorElement;
 import app.codec.VoiceElement;
 import common.edit.MoveCommand;
@@ -27,8 +27,8 @@ public final class CopyRangeEdit extends MoveCommand {
             ElementNode[] replacement = new ElementNode[nodes.length];
             for (int i = 0; i < nodes.length; i++) {
                 ElementNode replaceNode;
-                if (nodes[0] instanceof FrameHeader) {
-                    replaceNode = new FrameHeader(null, 0, 0);
+                if (nodes[0] instanceof DrumElement) {
+                    replaceNode = new DrumElement(null, 0, 0);
                 } else {
                     replaceNode = new SeparatorElement(null, 0);
                 }

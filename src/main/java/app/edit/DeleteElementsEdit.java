@@ -1,6 +1,6 @@
 package app.edit;
 
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import common.edit.DeleteEdit;
 import common.synth.MultiItemNode;
 
@@ -14,6 +14,6 @@ public final class DeleteElementsEdit extends DeleteEdit
 	public DeleteElementsEdit(MultiItemNode elements)
 	{
 		super(elements);
-		reinsertOnRedo = !(elements.getChild(0) instanceof FrameHeader);
+		reinsertOnRedo = !(elements.getChild(0) instanceof DrumElement);
 	}
 }

@@ -3,7 +3,7 @@ package app.fileio;
 import synth.arpeggio.Arpeggio;
 import synth.arpeggio.ArpeggioCollection;
 import app.codec.Voice;
-import app.codec.Voice2;
+import app.codec.AwmElement;
 import app.codec.VoiceCollection;
 import app.codec.VoiceElement;
 import app.synth.error.S1AFormatException;
@@ -95,7 +95,7 @@ public final class AllFileIO {
 		}
 
 		// pad the remaining element slots with blank elements
-		VoiceElement e = new Voice2(null, 0x00);
+		VoiceElement e = new AwmElement(null, 0x00);
 		for (int x = UE; x < 1024; x++) {
 			e.write(FOS);
 		}

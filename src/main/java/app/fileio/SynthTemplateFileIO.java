@@ -3,7 +3,7 @@ package app.fileio;
 import app.codec.VoiceElement;
 import app.codec.Voice;
 import app.codec.VoiceCollection;
-import app.codec.Voice2;
+import app.codec.AwmElement;
 import music.performance.Performance;
 import music.performance.PerformanceCollection;
 import app.message.SystemSettings;
@@ -42,7 +42,7 @@ public final class SynthTemplateFileIO {
         maxsize += parent2.getVoice(i).writeElements(fStream);
       }
       // Pad the element area up to 1024 entries
-      VoiceElement emptyElement = new Voice2(null, 0);
+      VoiceElement emptyElement = new AwmElement(null, 0);
       for (int i = maxsize; i < 1024; i++)
         emptyElement.write(fStream);
       for (int i = 0; i < 84; i++)

@@ -3,7 +3,7 @@ package app.fileio;
 import app.codec.VoiceElement;
 import app.codec.Voice;
 import app.codec.VoiceCollection;
-import app.codec.Voice2;
+import app.codec.AwmElement;
 import common.ErrorLog;
 import app.synth.error.SeqFormatException;
 
@@ -33,7 +33,7 @@ public final class VcaFileIO {
         maxsize += parent.getVoice(i).writeElements(fStream);
       }
       // Pad the element area up to 1024 entries
-      VoiceElement emptyElement = new Voice2(null, 0);
+      VoiceElement emptyElement = new AwmElement(null, 0);
       for (int i = maxsize; i < 1024; i++)
         emptyElement.write(fStream);
     }

@@ -2,7 +2,7 @@ package zalmeRa.edit;
 
 import app.codec.DrumNote;
 import app.codec.ElementCollection;
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import app.codec.Voice;
 import app.codec.VoiceCollection;
 import app.codec.VoiceElement;
@@ -83,8 +83,8 @@ public class SampleTransfer extends PasteHelper
 			if (((WaveLayer) item).getSourceType() == 1)
 				newSample = srcSynth.findSampleBank().getSample(((WaveLayer) item).getSampleNumber());
 		}
-		else if (item instanceof FrameHeader && ((FrameHeader) item).getType() == 35)
-			newSample = srcSynth.findSampleBank().getSample(((FrameHeader) item).getWaveNumber());
+		else if (item instanceof DrumElement && ((DrumElement) item).getType() == 35)
+			newSample = srcSynth.findSampleBank().getSample(((DrumElement) item).getWaveNumber());
 		if (newSample == null)
 			return;
 
@@ -104,8 +104,8 @@ public class SampleTransfer extends PasteHelper
 	private static void mapWaveIndex(ExSynth srcSynth, ExSynth destSynth, SampleSelection samples, ElementNode item, int[] map, int[] alt)
 	{
 		ElementNode newSample = null, realSample;
-		if (item instanceof FrameHeader && ((FrameHeader) item).getType() == 67)
-			newSample = srcSynth.findSampleBank().getSample(((FrameHeader) item).getWaveNumber());
+		if (item instanceof DrumElement && ((DrumElement) item).getType() == 67)
+			newSample = srcSynth.findSampleBank().getSample(((DrumElement) item).getWaveNumber());
 		if (newSample == null)
 			return;
 
@@ -735,7 +735,7 @@ public class SampleTransfer extends PasteHelper
 		if (parent instanceof VoiceElement)
 		{
 			VoiceElement cl1 = (VoiceElement) parent;
-			if (cl1 instanceof FrameHeader)
+			if (cl1 instanceof DrumElement)
 				;
 			else
 				return false;

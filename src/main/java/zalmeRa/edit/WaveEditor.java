@@ -2,7 +2,7 @@ package zalmeRa.edit;
 
 import app.codec.ElementCollection;
 import app.codec.Voice;
-import app.codec.Voice2;
+import app.codec.AwmElement;
 import app.codec.VoiceCollection;
 import app.codec.VoiceElement;
 import app.presets.VlWaveNames;
@@ -475,7 +475,7 @@ public class WaveEditor extends PasteHelper
 
             VoiceElement targetWave = (VoiceElement) targetNode;
 
-            if (targetWave instanceof Voice2)
+            if (targetWave instanceof AwmElement)
                 return true;
 
         }
@@ -703,13 +703,13 @@ public class WaveEditor extends PasteHelper
     {
         ElementNode wave = null;
 
-        if (elementGroup instanceof Voice2)
+        if (elementGroup instanceof AwmElement)
         {
-            if (((Voice2) elementGroup).getType() == 64)
+            if (((AwmElement) elementGroup).getType() == 64)
             {
                 WaveBank waveBank = sourceDoc.findWaveBank();
 
-                wave = waveBank.getWave(((Voice2) elementGroup).getWaveNumber());
+                wave = waveBank.getWave(((AwmElement) elementGroup).getWaveNumber());
             }
         }
 
@@ -738,13 +738,13 @@ public class WaveEditor extends PasteHelper
     {
         ElementNode wave = null;
 
-        if (elementGroup instanceof Voice2)
+        if (elementGroup instanceof AwmElement)
         {
-            if (((Voice2) elementGroup).getType() == 128)
+            if (((AwmElement) elementGroup).getType() == 128)
             {
                 WaveBank waveBank = sourceDoc.findWaveBank();
 
-                wave = waveBank.getWave(((Voice2) elementGroup).getWaveNumber());
+                wave = waveBank.getWave(((AwmElement) elementGroup).getWaveNumber());
             }
         }
 

@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.JOptionPane;
 
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import common.AbstractMainFrame;
 import common.ErrorLog;
 import common.synth.MultiItemNode;
@@ -41,7 +41,7 @@ final class AddDrumElementAction extends UndoableTreeAction
          if ((modifiers & ActionEvent.ALT_MASK) != 0) {
             int dragLimit;
          
-            if(node.getFirstChild() instanceof FrameHeader) {
+            if(node.getFirstChild() instanceof DrumElement) {
             	dragLimit = 128 - node.getFirstChild().getParent().getChildCount();
             }
             else {
@@ -58,7 +58,7 @@ final class AddDrumElementAction extends UndoableTreeAction
             dragUnits = dialog.getDrumCount();
          }
 
-         if(node.getFirstChild() instanceof FrameHeader) {
+         if(node.getFirstChild() instanceof DrumElement) {
             doAndRecord(new AddDrumElementEdit(node.getFirstChild().getParent(), dragUnits));
          }
          else {

@@ -3,7 +3,7 @@ package zalmeRa.table;
 import javax.swing.JOptionPane;
 
 import app.codec.ControllerSet;
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import app.codec.Voice;
 import app.edit.InsertKeymapEdit;
 import app.keymap.AbstractKeymap;
@@ -49,7 +49,7 @@ final class InsertNodeAction extends UndoableTreeAction
 			ElementNode[] oldKids = node.getParent().getChildArray();
 
 			if (nodo instanceof AbstractKeymap) doAndRecord(new InsertKeymapEdit(node));
-			else if (nodo instanceof FrameHeader || nodo instanceof ControllerSet || nodo instanceof WaveLayer)
+			else if (nodo instanceof DrumElement || nodo instanceof ControllerSet || nodo instanceof WaveLayer)
 				doAndRecord(new InsertEdit(node, false));
 			else doAndRecord(new InsertEdit(node));
 

@@ -1286,7 +1286,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                   ((app.codec.Voice)selection.getParent()).isDrum() &&
                     ((app.codec.ElementCollection)selection).isFlat() || 
                          (selection instanceof app.codec.DrumNote) ||
-                         ((selection instanceof app.codec.FrameHeader)) && (getSelectionCount() == 1)) {
+                         ((selection instanceof app.codec.DrumElement)) && (getSelectionCount() == 1)) {
                
                     menuItem = new JMenuItem("Add Drum Element");
                     menuItem.addActionListener(new AddDrumElementAction(this));
@@ -1363,7 +1363,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                if(((selection instanceof app.codec.ElementCollection) && 
                   ((app.codec.Voice)selection.getParent()).isDrum()) ||
                     (selection instanceof app.codec.DrumNote)         ||
-                    (selection instanceof app.codec.FrameHeader)) {
+                    (selection instanceof app.codec.DrumElement)) {
                     
                     // Find the parent voice
                     common.synth.ElementNode node = selection;
@@ -2143,7 +2143,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
              selection instanceof synth.effects.Track ||
              selection instanceof app.keymap.AbstractKeymap ||
              selection instanceof app.codec.DrumNote ||
-             selection instanceof app.codec.FrameHeader) {
+             selection instanceof app.codec.DrumElement) {
                
                return true;
           }

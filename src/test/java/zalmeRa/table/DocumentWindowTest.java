@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.codec.FrameHeader;
+import app.codec.DrumElement;
 import app.codec.Voice;
 import app.edit.AddDrumElementEdit;
 import app.edit.AddWaveLayerEdit;
@@ -198,16 +198,16 @@ class DocumentWindowTest
 		new AddDrumElementEdit(drums.getElements(), 3).redo();
 		int[] keys = { 60, 40, 50 };
 		for (int i = 0; i < keys.length; i++)
-			((FrameHeader) drums.getElements().getChild(i)).setChannel(keys[i]);
+			((DrumElement) drums.getElements().getChild(i)).setChannel(keys[i]);
 		SwingUtilities.invokeAndWait(() -> {
 			tree.setSelectionPath(new TreePath(new Object[] { table.factory, table.factory.getVoiceBank(), drums, drums.getElements() }));
 			new SortDrumElementsAction(tree).actionPerformed(null);
 		});
 		// the sort runs in a background task
-		for (int i = 0; i < 50 && ((FrameHeader) drums.getElements().getChild(2)).getChannel() != 60; i++)
+		for (int i = 0; i < 50 && ((DrumElement) drums.getElements().getChild(2)).getChannel() != 60; i++)
 			Thread.sleep(100);
 		for (int i = 0; i < keys.length; i++)
-			assertEquals(40 + 10 * i, ((FrameHeader) drums.getElements().getChild(i)).getChannel());
+			assertEquals(40 + 10 * i, ((DrumElement) drums.getElements().getChild(i)).getChannel());
 	}
 
 	@Test

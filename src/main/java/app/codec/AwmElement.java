@@ -5,7 +5,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class Voice2 extends VoiceElement implements Cloneable {
+public final class AwmElement extends VoiceElement implements Cloneable {
    private byte algorithm = 4;
    private byte feedback = 0;
    private byte transpose = 0;
@@ -18,15 +18,15 @@ public final class Voice2 extends VoiceElement implements Cloneable {
    private SimpleChannelHeader carrierB = new SimpleChannelHeader();
    private MixerSettings filter = new MixerSettings();
 
-   public Voice2(ElementNode node, int index) {
+   public AwmElement(ElementNode node, int index) {
       super(node, index);
    }
 
    @Override
    public final Object clone() {
-      Voice2 copy = new Voice2((ElementNode)null, 0);
-      Voice2 target = copy;
-      Voice2 source = this;
+      AwmElement copy = new AwmElement((ElementNode)null, 0);
+      AwmElement target = copy;
+      AwmElement source = this;
       super.copyTo(target);
       target.algorithm = source.algorithm;
       target.feedback = source.feedback;
@@ -117,7 +117,7 @@ public final class Voice2 extends VoiceElement implements Cloneable {
       if(!super.equals(obj)) {
          return false;
       } else {
-         Voice2 other = (Voice2)obj;
+         AwmElement other = (AwmElement)obj;
          if(this.algorithm != other.algorithm) {
             return false;
          } else if(this.feedback != other.feedback) {

@@ -5,7 +5,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class FrameHeader extends VoiceElement implements Cloneable {
+public final class DrumElement extends VoiceElement implements Cloneable {
 
     private byte style;
     byte channel;
@@ -26,7 +26,7 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
     private SimpleChannelHeader reverb;
     private MixerSettings mixer;
 
-    public FrameHeader(ElementNode node, int ValueParam, int channel) {
+    public DrumElement(ElementNode node, int ValueParam, int channel) {
         super(node, ValueParam);
         finish();
         this.channel = (byte) channel;
@@ -34,7 +34,7 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
 
     @Override
     public final Object clone() {
-        FrameHeader r = new FrameHeader(null, 0, 0);
+        DrumElement r = new DrumElement(null, 0, 0);
         super.copyTo(r);
         r.type = type;
         r.level = level;
@@ -197,7 +197,7 @@ public final class FrameHeader extends VoiceElement implements Cloneable {
         if (!super.equals(obj)) {
             return false;
         }
-        FrameHeader p = (FrameHeader) obj;
+        DrumElement p = (DrumElement) obj;
         if (type != p.type) {
             return false;
         }

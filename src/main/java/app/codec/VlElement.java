@@ -6,7 +6,7 @@ import java.io.OutputStream;
 
 import common.synth.ElementNode;
 
-public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
+public final class VlElement extends VoiceElement implements Cloneable {
   private byte tuneCoarse;
   private byte tuneFine;
   private byte keyScale;
@@ -43,7 +43,7 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
   private byte loopStart;
   private byte loopMode;
 
-  public FdspVoiceUnit(ElementNode parent, int index) {
+  public VlElement(ElementNode parent, int index) {
     super(parent, index);
     this.type = 1;
     this.level = 70;
@@ -91,7 +91,7 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
 
   @Override
   public final Object clone() {
-    FdspVoiceUnit element = new FdspVoiceUnit(null, 0);
+    VlElement element = new VlElement(null, 0);
     super.copyTo(element);
     element.type = this.type;
     element.level = this.level;
@@ -322,7 +322,7 @@ public final class FdspVoiceUnit extends VoiceElement implements Cloneable {
   @Override
   public final boolean equals(Object obj) {
     if (!super.equals(obj)) return false;
-    FdspVoiceUnit that = (FdspVoiceUnit) obj;
+    VlElement that = (VlElement) obj;
     if (this.type != that.type) return false;
     if (this.level != that.level) return false;
     if (this.waveNumber != that.waveNumber) return false;

@@ -4,7 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public final class ToneParams extends VoiceElement implements Cloneable {
+public final class AnElement extends VoiceElement implements Cloneable {
   byte toneA;
   byte toneB;
   byte toneC;
@@ -53,7 +53,7 @@ public final class ToneParams extends VoiceElement implements Cloneable {
   private byte[] aBlock; // 3
   private byte[] bBlock; // 40
 
-  public ToneParams( common.synth.ElementNode parent, int number) {
+  public AnElement( common.synth.ElementNode parent, int number) {
     super( parent, number);
     this.ampEnvelope = new ControlParams();
     this.pitchEnvelope = new ControlParams();
@@ -112,7 +112,7 @@ public final class ToneParams extends VoiceElement implements Cloneable {
 
   @Override
   public final Object clone() {
-    ToneParams localToneNodeParams = new ToneParams( null, 0);
+    AnElement localToneNodeParams = new AnElement( null, 0);
     super.copyTo( localToneNodeParams);
     localToneNodeParams.type = type;
     localToneNodeParams.level = level;
@@ -297,7 +297,7 @@ public final class ToneParams extends VoiceElement implements Cloneable {
   public final boolean equals( Object paramObject) {
     if (!super.equals( paramObject))
       return false;
-    ToneParams localToneNodeParams = (ToneParams)paramObject;
+    AnElement localToneNodeParams = (AnElement)paramObject;
     if (this.type != localToneNodeParams.type)
       return false;
     if (this.level != localToneNodeParams.level)
@@ -398,4 +398,4 @@ public final class ToneParams extends VoiceElement implements Cloneable {
       return false;
     return true;
   }
-} // end of class ToneParams
+} // end of class AnElement
