@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.codec.DefaultDrumNote;
+import app.codec.DrumVoice;
 import app.codec.DrumElement;
 import app.codec.Voice;
 import app.codec.AwmElement;
@@ -51,7 +51,7 @@ public class ExSynthFilesTest {
 	public static ExSynth fill(ExSynth synth, File dir) throws Exception {
 		if (synth.hasVoiceBank()) {
 			VoiceCollection voices = synth.getVoiceBank();
-			voices.setChild(new DefaultDrumNote(voices, 0), 0);
+			voices.setChild(new DrumVoice(voices, 0), 0);
 			for (int i = 0; i < 3; i++)
 				voices.getVoice(0).insertElement(new DrumElement(null, 0, 36 + i), i);
 			Voice voice = voices.getVoice(3);

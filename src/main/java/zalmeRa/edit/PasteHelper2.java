@@ -1,15 +1,15 @@
 package zalmeRa.edit;
 
 import app.codec.ControllerUnit;
-import app.codec.DefaultDrumNote;
+import app.codec.DrumVoice;
 import app.codec.VoiceEffects;
 import app.codec.ElementCollection;
 import app.codec.FdspEffectUnit;
-import app.codec.Preset3;
-import app.codec.Preset4;
-import app.codec.Preset5;
-import app.codec.PresetSection;
-import app.codec.PrimarySection;
+import app.codec.AnPolyAwmVoice;
+import app.codec.AnLayerAwmVoice;
+import app.codec.AnFdspVoice;
+import app.codec.FdspVoice;
+import app.codec.VlAwmVoice;
 import app.codec.ReverbUnit;
 import app.codec.Voice;
 import app.codec.VoiceChorus;
@@ -252,29 +252,29 @@ public class PasteHelper2 extends PasteHelper
                                  modules.getChild (i).getIndex ());
                break;
             case 1:
-               node = new PrimarySection (
+               node = new VlAwmVoice (
                                  container, 
                                  modules.getChild (i).getIndex ());
                break;
             case 2:
-               node = new PresetSection (
+               node = new FdspVoice (
                                  container, 
                                  modules.getChild (i).getIndex ());
                break;
             case 3:
-               node = new Preset3 (container, 
+               node = new AnPolyAwmVoice (container, 
                                  modules.getChild (i).getIndex ());
                break;
             case 4:
-               node = new Preset4 (container, 
+               node = new AnLayerAwmVoice (container, 
                                  modules.getChild (i).getIndex ());
                break;
             case 5:
-               node = new Preset5 (container, 
+               node = new AnFdspVoice (container, 
                                  modules.getChild (i).getIndex ());
                break;
             case 6:
-               node = new DefaultDrumNote (container, 
+               node = new DrumVoice (container, 
                                  modules.getChild (i).getIndex ());
                break;
             default:

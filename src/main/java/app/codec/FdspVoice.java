@@ -2,9 +2,9 @@ package app.codec;
 
 import common.synth.ElementNode;
 
-public final class PresetSection extends Voice {
+public final class FdspVoice extends Voice {
 
-  public PresetSection(ElementNode parent, int index) {
+  public FdspVoice(ElementNode parent, int index) {
     super(parent, index);
     this.kind = 2;
     finish();

@@ -1,8 +1,8 @@
 package app.codec;
 
-public final class Preset3 extends Voice
+public final class AnPolyAwmVoice extends Voice
 {
-  public Preset3( common.synth.ElementNode parent, int number)
+  public AnPolyAwmVoice( common.synth.ElementNode parent, int number)
   {
     super( parent, number);
     kind = 3;
@@ -36,4 +36,4 @@ public final class Preset3 extends Voice
     localFdsp.spread = 12;
     elements.setChild( new AnElement( elements, 0), 0);
   }
-} // end of class Preset3.java
+} // end of class AnPolyAwmVoice.java

@@ -2,9 +2,9 @@ package app.codec;
 
 import common.synth.ElementNode;
 
-public final class DefaultDrumNote extends Voice {
+public final class DrumVoice extends Voice {
 
-  public DefaultDrumNote(ElementNode parent, int index) {
+  public DrumVoice(ElementNode parent, int index) {
     super(parent, index);
     this.kind = (byte)6;
     this.finish();

@@ -1,7 +1,7 @@
 package app.codec;
 
-public final class Preset5 extends Voice {
-  public Preset5( common.synth.ElementNode parent, int number) {
+public final class AnFdspVoice extends Voice {
+  public AnFdspVoice( common.synth.ElementNode parent, int number) {
     super( parent, number);
     kind = 5;
     finish();
@@ -34,4 +34,4 @@ public final class Preset5 extends Voice {
     localFdsp.spread = 12;
     elements.setChild( new AnElement( elements, 0), 0);
   }
-} // end of class Preset5.java
+} // end of class AnFdspVoice.java

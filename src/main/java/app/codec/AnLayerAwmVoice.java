@@ -1,8 +1,8 @@
 package app.codec;
 
-public final class Preset4 extends Voice
+public final class AnLayerAwmVoice extends Voice
 {
-  public Preset4( common.synth.ElementNode parent, int number)
+  public AnLayerAwmVoice( common.synth.ElementNode parent, int number)
   {
     super( parent, number);
     kind = 4;
@@ -36,4 +36,4 @@ public final class Preset4 extends Voice
     localFdsp.spread = 12;
     elements.setChild( new AnElement( elements, 0), 0);
   }
-} // end of class Preset4.java
+} // end of class AnLayerAwmVoice.java

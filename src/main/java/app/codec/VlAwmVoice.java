@@ -2,9 +2,9 @@ package app.codec;
 
 import common.synth.ElementNode;
 
-public final class PrimarySection extends Voice {
+public final class VlAwmVoice extends Voice {
 
-  public PrimarySection(ElementNode parent, int index) {
+  public VlAwmVoice(ElementNode parent, int index) {
     super(parent, index);
     this.kind = 1;
     finish();
