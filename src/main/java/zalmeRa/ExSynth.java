@@ -524,7 +524,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					for (int v=0;  v<voices.getChildCount();  v++)
 					{
 						voice = voices.getVoice(v);
-						int num = voice.getRate() - 50;
+						int num = voice.getArpeggioNumber() - 50;
 						if (arpeggioIndex == num)
 							references.add(voice);
 					}
@@ -981,7 +981,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				for (int v=0;  v<voices.getChildCount();  v++)
 				{
 					Voice voice = voices.getVoice(v);
-					int num = voice.getRate() - 50;
+					int num = voice.getArpeggioNumber() - 50;
 					if (index == num)
 						return true;
 				}
@@ -1154,7 +1154,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 						{
 							if (element.getWaveNumber() == waveIndex)
 							{
-								String text = new String("Voice " + voice.getDisplayNumber() + "  " +	voice.getGroupName() + ": \"" + voice.getText() + "\", Element: " + element.getDisplayNumber());
+								String text = new String("Voice " + voice.getDisplayNumber() + "  " +	voice.getCategoryName() + ": \"" + voice.getText() + "\", Element: " + element.getDisplayNumber());
 								if (group)
 									text += " in file \"" + voices.getRootDocument().getFile().getName() + "\"";
 								report.add(text);
@@ -1262,7 +1262,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			{
 				if (element.getWaveNumber() == sampleIndex)
 				{
-					String text = new String("Voice " + voice.getDisplayNumber() + "  " + voice.getGroupName() + ": \"" + voice.getText() + "\", Drum Note " + NoteNames.getNoteName(((DrumElement)element).getChannel()) + ", Element: " + element.getDisplayNumber());
+					String text = new String("Voice " + voice.getDisplayNumber() + "  " + voice.getCategoryName() + ": \"" + voice.getText() + "\", Drum Note " + NoteNames.getNoteName(((DrumElement)element).getChannel()) + ", Element: " + element.getDisplayNumber());
 					if (group)
 						text += " in file \"" + voice.getRootDocument().getFile().getName() + "\"";
 					report.add(text);
@@ -1312,9 +1312,9 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					for (int v=0;  v<voices.getChildCount();  v++)
 					{
 						voice = voices.getVoice(v);
-						int num = voice.getRate() - 50;
+						int num = voice.getArpeggioNumber() - 50;
 						if (index == num)
-							report.add(new String("Voice " + voice.getDisplayNumber() + "  " + voice.getGroupName() + ": \"" + voice.getText() + "\""));
+							report.add(new String("Voice " + voice.getDisplayNumber() + "  " + voice.getCategoryName() + ": \"" + voice.getText() + "\""));
 					}
 				}
 				if (performances != null)

@@ -33,7 +33,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	byte keyShift;
 	byte layerEnabled;
 	byte noteShift;
-	private synth.effects.ArpeggiatorUnit lfo;
+	private synth.effects.ArpeggiatorUnit arpeggiator;
 	ElementCollection elements;
 	ControllerUnit modulation;
 	VoiceEffects structure;
@@ -44,13 +44,13 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		super(par,i);
 		textLength = 12;
 		flavors[0] = flavor;
-		lfo = new synth.effects.ArpeggiatorUnit(this, 0);
+		arpeggiator = new synth.effects.ArpeggiatorUnit(this, 0);
 		elements = new ElementCollection(this);
 		modulation = new ControllerUnit(this, 0);
 		structure = new VoiceEffects(this, 0);
 		controllers = new VoiceScenes(this, 0);
 		addChild(new VoiceType(this, 0));
-		addChild(lfo);
+		addChild(arpeggiator);
 		addChild(elements);
 		addChild(modulation);
 		addChild(structure);
@@ -114,7 +114,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		v.keyShift = keyShift;
 		v.layerEnabled = layerEnabled;
 		v.noteShift = noteShift;
-		v.lfo = (synth.effects.ArpeggiatorUnit)v.children.get(1);
+		v.arpeggiator = (synth.effects.ArpeggiatorUnit)v.children.get(1);
 		v.elements = (ElementCollection)v.children.get(2);
 		v.modulation = (ControllerUnit)v.children.get(3);
 		v.structure = (VoiceEffects)v.children.get(4);
@@ -167,7 +167,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		structure.getFirstEffect().write(out);
 		out.write(structure.getDspUnit().volume);
 		structure.getSecondEffect().write(out);
-		lfo.saveVariant(out);
+		arpeggiator.saveVariant(out);
 		out.write(expression);
 		out.write(pitchBend);
 		out.write(modWheel);
@@ -184,7 +184,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 			controllers.getScene(i).write(out);
 		}
 
-		lfo.save(out);
+		arpeggiator.save(out);
 		valid = false;
 	}
 
@@ -215,22 +215,22 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		return sb.toString();
 	}
 
-	public final int	getRate()
+	public final int	getArpeggioNumber()
 	{
-		return lfo.getPresetIndex();
+		return arpeggiator.getPresetIndex();
 	}
 
-	public final synth.effects.ArpeggiatorUnit getLfo()
+	public final synth.effects.ArpeggiatorUnit getArpeggiator()
 	{
-		return lfo;
+		return arpeggiator;
 	}
 
-	public final String	getGroupName()
+	public final String	getCategoryName()
 	{
 		return common.Categories.getCategoryName(startOffset);
 	}
 
-	public final synth.effects.ChorusUnit	getScale()
+	public final synth.effects.ChorusUnit	getChorus()
 	{
 		return structure.getChorus();
 	}
@@ -240,12 +240,12 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		return volume;
 	}
 
-	public final int	getKeyLow()
+	public final int	getChorusType()
 	{
 		return structure.getChorus().type;
 	}
 
-	public final String	getFilterName()
+	public final String	getChorusName()
 	{
 		return synth.effects.ChorusNames.getName(structure.getChorus().type);
 	}
@@ -255,7 +255,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		return modulation;
 	}
 
-	public final VoiceEffects	getPitch()
+	public final VoiceEffects	getEffects()
 	{
 		return structure;
 	}
@@ -275,39 +275,39 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		return structure.getDspUnit().type & 0xf;
 	}
 
-	public final String	getWaveName()
+	public final String	getDspName()
 	{
 		return EffectNames.nameOf(structure.getDspUnit().type);
 	}
 
-	public final String	getEnvelopeName()
+	public final String	getInsertEffect1Name()
 	{
 		return synth.effects.InsertEffect1Names.getName(
 			structure.getFirstEffect().type);
 	}
 
-	public final String	getLayerName()
+	public final String	getInsertEffect2Name()
 	{
 		return synth.effects.InsertEffect2Names.getName(
 			structure.getSecondEffect().type);
 	}
 
-	public final synth.effects.InsertEffect1Unit	getEnvelope()
+	public final synth.effects.InsertEffect1Unit	getInsertEffect1()
 	{
 		return structure.getFirstEffect();
 	}
 
-	public final int	getEnvelopeValue()
+	public final int	getInsertEffect1Type()
 	{
 		return structure.getFirstEffect().type;
 	}
 
-	public final synth.effects.InsertEffect2Unit	getTimbre()
+	public final synth.effects.InsertEffect2Unit	getInsertEffect2()
 	{
 		return structure.getSecondEffect();
 	}
 
-	public final int	getTimbreValue()
+	public final int	getInsertEffect2Type()
 	{
 		return structure.getSecondEffect().type;
 	}
@@ -432,7 +432,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		return "Voice";
 	}
 
-	public final synth.effects.ReverbUnit	getPitchEnvelope()
+	public final synth.effects.ReverbUnit	getReverb()
 	{
 		return structure.getReverb();
 	}
@@ -442,17 +442,17 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		return transpose;
 	}
 
-	public final int	getLfoValue()
+	public final int	getReverbType()
 	{
 		return structure.getReverb().type;
 	}
 
-	public final String	getLfoName()
+	public final String	getReverbName()
 	{
 		return synth.effects.ReverbNames.getName(structure.getReverb().type);
 	}
 
-	public final synth.effects.SceneData	getController(int i)
+	public final synth.effects.SceneData	getScene(int i)
 	{
 		return controllers.getScene(i);
 	}
@@ -462,7 +462,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		return controllers;
 	}
 
-	public final String	getFilterTypeName()
+	public final String	getVoiceTypeName()
 	{
 		return VoiceTypeNames.nameOf(kind);
 	}
@@ -497,7 +497,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		structure.getFirstEffect().read(in);
 		structure.getDspUnit().volume = (byte)in.read();
 		structure.getSecondEffect().read(in);
-		lfo.loadVariant(in);
+		arpeggiator.loadVariant(in);
 		expression = (byte)in.read();
 		pitchBend = (byte)in.read();
 		modWheel = (byte)in.read();
@@ -512,7 +512,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 			controllers.getScene(i).read(in);
 		}
 
-		lfo.load(in);
+		arpeggiator.load(in);
 		kind = (byte)(e & 7);
 		chorusSend = (byte)(e >> 3 & 3);
 		knobEnabled = (byte)(flags & 1);
@@ -551,7 +551,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		keyShift = 0;
 		layerEnabled = 1;
 		noteShift = 0;
-		lfo.finish();
+		arpeggiator.finish();
 		elements.finish();
 		modulation.finish();
 		structure.finish();
@@ -698,7 +698,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 
 	public final void	setLfoState(int i)
 	{
-		lfo.setPresetIndex(i);
+		arpeggiator.setPresetIndex(i);
 		valid = true;
 	}
 
@@ -735,7 +735,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		}
 		else if (n instanceof synth.effects.ArpeggiatorUnit)
 		{
-			lfo	= (synth.effects.ArpeggiatorUnit)n;
+			arpeggiator	= (synth.effects.ArpeggiatorUnit)n;
 		}
 		else if (n instanceof app.codec.VoiceScenes)
 		{

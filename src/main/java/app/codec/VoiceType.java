@@ -17,6 +17,6 @@ public final class VoiceType extends common.synth.ElementNode {
   
   @Override
   public final String toString() {
-    return getTitle() + ": " +((Voice) parent).getFilterTypeName();
+    return getTitle() + ": " +((Voice) parent).getVoiceTypeName();
   }
 } // end of class

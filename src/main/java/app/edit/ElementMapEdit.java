@@ -34,7 +34,7 @@ public final class ElementMapEdit extends SynthUndoableEdit
 		for (int v = 0; v < voices.getChildCount() && v < selected.length; v++)
 		{
 			Voice voice = voices.getVoice(v);
-			ArpeggiatorUnit unit = voice.getLfo();
+			ArpeggiatorUnit unit = voice.getArpeggiator();
 			if (selected[v] && unit != null && unit.getPresetIndex() >= 50 && unit.getPresetIndex() - 50 < map.length)
 			{
 				units.add(unit);

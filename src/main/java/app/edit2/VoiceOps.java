@@ -59,7 +59,7 @@ public final class VoiceOps extends PasteHelper
 	/** Collects the user arpeggio the voice plays into the library and refers slot 0 of the references to it. */
 	public static void collectVoiceSet(ImportSession session, Voice voice, ReferenceList refs, FileEntry fe)
 	{
-		collectArpeggio(session, voice.getLfo(), refs, fe);
+		collectArpeggio(session, voice.getArpeggiator(), refs, fe);
 	}
 
 	private static void collectArpeggio(ImportSession session, ArpeggiatorUnit unit, ReferenceList refs, FileEntry fe)
@@ -142,7 +142,7 @@ public final class VoiceOps extends PasteHelper
 		ElementNode item = entry.getValue();
 		int number;
 		if (item instanceof Voice)
-			number = ((Voice) item).getLfo().getPresetIndex() - 50;
+			number = ((Voice) item).getArpeggiator().getPresetIndex() - 50;
 		else if (item instanceof Performance)
 			number = ((Performance) item).mixerValue() - 50;
 		else

@@ -263,12 +263,12 @@ public class PerformancePart extends ElementNode {
 		int mode;
 		if ((mode = modeFlags >> 1 & 3) > 1) {
 			Voice voice = voiceBank.getVoice(bank + ((mode - 2) << 7));
-			temp.append(voice.getDisplayNumber() + "  " + voice.getGroupName() +
+			temp.append(voice.getDisplayNumber() + "  " + voice.getCategoryName() +
 				": " + voice.getText());
 			if (getVoiceCount(voiceBank) == 3 || getVoiceCount(voiceBank) == 4 ||
 					getVoiceCount(voiceBank) == 5 || getVoiceCount(voiceBank) == 1 ||
 					getVoiceCount(voiceBank) == 2)
-				temp.append(" (" + voice.getFilterTypeName() + ")");
+				temp.append(" (" + voice.getVoiceTypeName() + ")");
 		} else {
 			temp.append(VoiceNames.formatVoiceNumber(bank, mode) + "  " +
 				VoiceNames.getVoiceGroup(bank, mode) + ": " + VoiceNames.getVoiceName(bank, mode));

@@ -340,7 +340,7 @@ public final class CubasePatchExporter
 		temp.append(voiceNumber);
 
 		printer.println("[p" + bankString + ", " + temp + ", " + wavepoolNumber + "] "
-			+ voice.getGroupName() + ":" + voice.getText() + " " + voice.getFilterTypeName()
+			+ voice.getCategoryName() + ":" + voice.getText() + " " + voice.getVoiceTypeName()
 			);
 	}
 

@@ -147,8 +147,8 @@ public final class HtmlListingWriter
 				for (int program = 0; program < 128; program++)
 				{
 					Voice voice = synth.getVoiceBank().getVoiceAt(bank, program);
-					rows.add(new String[] { Integer.toString(program + 1), voice.getNameCode(), voice.getGroupName(),
-						voice.getText(), voice.getFilterTypeName() });
+					rows.add(new String[] { Integer.toString(program + 1), voice.getNameCode(), voice.getCategoryName(),
+						voice.getText(), voice.getVoiceTypeName() });
 				}
 			}
 		}

@@ -147,7 +147,7 @@ public final class MidnamExporter {
 					Voice voice = exsynth.getVoiceBank().getVoiceAt(vBank, vProgram);
 					
 					// Write It
-					printStream.println("          <Patch Number=\"" + voice.getCodeName(false) + "\" Name=\"" + voice.getGroupName() + ":" + escapeXml(voice.getText()) + "\" ProgramChange=\"" + vProgram + "\" />");
+					printStream.println("          <Patch Number=\"" + voice.getCodeName(false) + "\" Name=\"" + voice.getCategoryName() + ":" + escapeXml(voice.getText()) + "\" ProgramChange=\"" + vProgram + "\" />");
 				}
 				// Emit Footer
 				printStream.println("        </PatchNameList>");

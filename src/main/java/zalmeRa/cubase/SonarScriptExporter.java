@@ -96,7 +96,7 @@ public final class SonarScriptExporter {
 					Voice voice = exsynth.getVoiceBank().getVoice(vBank * 128 + vProgram);
 					
 					// Write It
-					printStream.println(Integer.toString(vProgram) + "=" + voice.getNameCode() + " " + voice.getGroupName() + ":" + voice.getText() + " " + voice.getFilterTypeName());
+					printStream.println(Integer.toString(vProgram) + "=" + voice.getNameCode() + " " + voice.getCategoryName() + ":" + voice.getText() + " " + voice.getVoiceTypeName());
 				}
 			}
 			

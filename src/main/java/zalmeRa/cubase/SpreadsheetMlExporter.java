@@ -381,9 +381,9 @@ public final class SpreadsheetMlExporter {
             }
             row.addCell("Number", Integer.toString(voi.getIndex() + 1), 25 + style);
             row.addCell("String", voi.getNameCode(), 24 + style);
-            row.addCell("String", voi.getGroupName(), 24 + style);
+            row.addCell("String", voi.getCategoryName(), 24 + style);
             row.addCell("String", voi.getText(), 24 + style);
-            row.addCell("String", voi.getFilterTypeName(), 24 + style);
+            row.addCell("String", voi.getVoiceTypeName(), 24 + style);
             row.addCell("Number", Integer.toString(voi.getElements().countElements()), 25 + style);
             row.addCell("String", "", 26 + style);
         }

@@ -55,7 +55,7 @@ public class ArpeggioEdits extends PasteHelper {
                                   int[] indexMap, int[] newIndexMap) {
     ElementNode arpeggio = null;
     if (voice instanceof Voice) {
-      if (((Voice)voice).getRate() >= 50) arpeggio = synth.getArpeggioBank().getArpeggio(((Voice)voice).getRate() - 50);
+      if (((Voice)voice).getArpeggioNumber() >= 50) arpeggio = synth.getArpeggioBank().getArpeggio(((Voice)voice).getArpeggioNumber() - 50);
     }
     else if (voice instanceof Performance) {
       if (((Performance)voice).mixerValue() >= 50) arpeggio = synth.getArpeggioBank().getArpeggio(((Performance)voice).mixerValue()-50);

@@ -336,7 +336,7 @@ public class PasteHelper2 extends PasteHelper
       {
          ArpeggioEdits.relocateArpeggio (action,
                                  (ArpeggiatorUnit) DragFeedback.getTransferData (),
-                                 parent.getLfo (), group);
+                                 parent.getArpeggiator (), group);
       }
       else if (transferable.isDataFlavorSupported (
          ElementCollection.elementFlavor))
@@ -357,14 +357,14 @@ public class PasteHelper2 extends PasteHelper
       {
          applyItemEdit (action,
                         (VoiceEffects) DragFeedback.getTransferData (),
-                        parent.getPitch (), group);
+                        parent.getEffects (), group);
       }         
       else if (transferable.isDataFlavorSupported (
          ReverbUnit.reverbFlavor))
       {
          applyItemEdit (action,
                               (ReverbUnit) DragFeedback.getTransferData (),
-                              (ReverbUnit) parent.getPitchEnvelope (),
+                              (ReverbUnit) parent.getReverb (),
                               group);
       }         
       else if (transferable.isDataFlavorSupported (
@@ -372,7 +372,7 @@ public class PasteHelper2 extends PasteHelper
       {
          applyItemEdit (action,
                               (VoiceChorus) DragFeedback.getTransferData (),
-                              (VoiceChorus) parent.getScale (),
+                              (VoiceChorus) parent.getChorus (),
                               group);
       }         
       else if (transferable.isDataFlavorSupported (
@@ -380,14 +380,14 @@ public class PasteHelper2 extends PasteHelper
       {
          applyItemEdit (action,
                         (InsertEffect1Unit) DragFeedback.getTransferData (),
-                        parent.getEnvelope (), group);
+                        parent.getInsertEffect1 (), group);
       }         
       else if (transferable.isDataFlavorSupported (
          InsertEffect2Unit.insertFlavor))
       {
          applyItemEdit (action,
                         (InsertEffect2Unit) DragFeedback.getTransferData (),
-                        parent.getTimbre (), group);
+                        parent.getInsertEffect2 (), group);
       }         
       else if (transferable.isDataFlavorSupported (
          FdspEffectUnit.flavor))
@@ -406,21 +406,21 @@ public class PasteHelper2 extends PasteHelper
             (PerformanceChorusUnit) ((EffectsUnits) DragFeedback.getTransferData ()).getChorus ();
          
          pasteGroup (action, reverb,
-                      (ReverbUnit) parent.getPitchEnvelope (), group);
+                      (ReverbUnit) parent.getReverb (), group);
          pasteConnection (action, chorus,
-                          (VoiceChorus) parent.getScale (), group);
+                          (VoiceChorus) parent.getChorus (), group);
       }            
       else if (transferable.isDataFlavorSupported (PerformanceReverbUnit.flavor))
       {
          pasteGroup (action, 
                       (PerformanceReverbUnit) DragFeedback.getTransferData (),
-                      (ReverbUnit) parent.getPitchEnvelope (), group);
+                      (ReverbUnit) parent.getReverb (), group);
       }            
       else if (transferable.isDataFlavorSupported (PerformanceChorusUnit.flavor))
       {
          pasteConnection (action, 
                           (PerformanceChorusUnit) DragFeedback.getTransferData (),
-                          (VoiceChorus) parent.getScale (), group);
+                          (VoiceChorus) parent.getChorus (), group);
       }            
       else if (transferable.isDataFlavorSupported (SceneCollection.flavor))
       {

@@ -509,10 +509,10 @@ public final class PerformancePaste extends PasteHelper
             if (JOptionPane.showConfirmDialog(null, "Copy effect settings from source voice into performance?",
                     "ex.factory", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
             {
-                SynthUndoableEdit rev = new CopyEdit(voice.getPitchEnvelope(), pfm.getReverb());
+                SynthUndoableEdit rev = new CopyEdit(voice.getReverb(), pfm.getReverb());
                 rev.redo();
                 edit.addEdit(rev);
-                SynthUndoableEdit cho = new CopyEdit(voice.getScale(), pfm.getEffectsUnit());
+                SynthUndoableEdit cho = new CopyEdit(voice.getChorus(), pfm.getEffectsUnit());
                 cho.redo();
                 edit.addEdit(cho);
             }

@@ -320,13 +320,13 @@ public final class SynthTableModel extends SynthTableBase
                         return voice.getDisplayNumber();
 
                     case 1:
-                        return voice.getGroupName();
+                        return voice.getCategoryName();
 
                     case 2:
                         return voice.getText();
 
                     case 3:
-                        return voice.getFilterTypeName();
+                        return voice.getVoiceTypeName();
 
                     case 4:
                         return Integer.toString(voice.getElements().countElements());

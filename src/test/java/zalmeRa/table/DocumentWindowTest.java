@@ -246,12 +246,12 @@ class DocumentWindowTest
 	{
 		ExSynth doc = table.factory;
 		Voice from = doc.getVoiceBank().getVoice(40), to = doc.getVoiceBank().getVoice(41);
-		from.getPitchEnvelope().type = 3;
-		copyAndPaste(new Object[] { doc, doc.getVoiceBank(), from, from.getPitchEnvelope().getParent(), from.getPitchEnvelope() },
-				new Object[] { doc, doc.getVoiceBank(), to, to.getPitchEnvelope().getParent(), to.getPitchEnvelope() }, null);
-		for (int i = 0; i < 50 && to.getPitchEnvelope().type != 3; i++)
+		from.getReverb().type = 3;
+		copyAndPaste(new Object[] { doc, doc.getVoiceBank(), from, from.getReverb().getParent(), from.getReverb() },
+				new Object[] { doc, doc.getVoiceBank(), to, to.getReverb().getParent(), to.getReverb() }, null);
+		for (int i = 0; i < 50 && to.getReverb().type != 3; i++)
 			Thread.sleep(100);
-		assertEquals(3, to.getPitchEnvelope().type);
+		assertEquals(3, to.getReverb().type);
 	}
 
 	@Test

@@ -55,6 +55,6 @@ class ItemTableModelTest
 		session.getVoices().addChild(new VoiceEntry(voice));
 
 		assertEquals("Pf", model.getValueAt(0, 0));
-		assertEquals(voice.getFilterTypeName(), model.getValueAt(0, 2));
+		assertEquals(voice.getVoiceTypeName(), model.getValueAt(0, 2));
 	}
 }
