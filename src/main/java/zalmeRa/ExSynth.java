@@ -534,7 +534,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					for (int p=0;  p<performances.getChildCount();  p++)
 					{
 						performance = performances.getPerformance(p);
-						if (arpeggioIndex == (performance.mixerValue() - 50))
+						if (arpeggioIndex == (performance.getArpeggioNumber() - 50))
 							references.add(performance);
 					}
 				}
@@ -990,7 +990,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				for (int p=0;  p<performances.getChildCount();  p++)
 				{
 					Performance performance = performances.getPerformance(p);
-					if (index == (performance.mixerValue() - 50))
+					if (index == (performance.getArpeggioNumber() - 50))
 						return true;
 				}
 			}
@@ -1296,7 +1296,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 							{
 								if (index == (num + ((mode - 2) << 7)))
 								{
-									report.add(new String("Performance " + performance.getDisplayNumber() + "  \"" + performance.getName() + ": " + performance.getText() + "\", Part: " + part.getDisplayNumber()));
+									report.add(new String("Performance " + performance.getDisplayNumber() + "  \"" + performance.getCategoryName() + ": " + performance.getText() + "\", Part: " + part.getDisplayNumber()));
 								}
 							}
 						}
@@ -1322,8 +1322,8 @@ public class ExSynth extends DocumentNode implements ChangeListener
 					for (int p=0;  p<performances.getChildCount();  p++)
 					{
 						performance = performances.getPerformance(p);
-						if (index == (performance.mixerValue() - 50))
-							report.add(new String("Performance " + performance.getDisplayNumber() + "  " + performance.getName() + ": \"" + performance.getText() + "\""));
+						if (index == (performance.getArpeggioNumber() - 50))
+							report.add(new String("Performance " + performance.getDisplayNumber() + "  " + performance.getCategoryName() + ": \"" + performance.getText() + "\""));
 					}
 				}
 			}

@@ -34,7 +34,7 @@ public final class SampleRemapEdit extends SynthUndoableEdit {
         Performance node;
         for (int i = 0; i < this.parent.getChildCount(); i++) {
             node = ((PerformanceCollection) this.parent).getPerformance(i);
-            originalValues[i] = node.mixerValue();
+            originalValues[i] = node.getArpeggioNumber();
         }
     }
 
@@ -44,11 +44,11 @@ public final class SampleRemapEdit extends SynthUndoableEdit {
         int mixerValue;
         for (int i = 0; i < parent.getChildCount(); i++) {
             node = ((PerformanceCollection) parent).getPerformance(i);
-            if (selected[node.getIndex()] && (mixerValue = node.mixerValue()) >= 50) {
+            if (selected[node.getIndex()] && (mixerValue = node.getArpeggioNumber()) >= 50) {
                 if (newValues[mixerValue - 50] != -1) {
-                    node.setMixerValue(newValues[mixerValue - 50]);
+                    node.setArpeggioNumber(newValues[mixerValue - 50]);
                 } else {
-                    node.setMixerValue(0);
+                    node.setArpeggioNumber(0);
                 }
             }
         }
@@ -60,7 +60,7 @@ public final class SampleRemapEdit extends SynthUndoableEdit {
         for (int i = 0; i < parent.getChildCount(); i++) {
             node = ((PerformanceCollection) parent).getPerformance(i);
             if (selected[node.getIndex()] && originalValues[i] >= 50) {
-                node.setMixerValue(originalValues[i]);
+                node.setArpeggioNumber(originalValues[i]);
             }
         }
     }

@@ -144,7 +144,7 @@ public final class VoiceOps extends PasteHelper
 		if (item instanceof Voice)
 			number = ((Voice) item).getArpeggiator().getPresetIndex() - 50;
 		else if (item instanceof Performance)
-			number = ((Performance) item).mixerValue() - 50;
+			number = ((Performance) item).getArpeggioNumber() - 50;
 		else
 			return;
 		int id = entry.getRefs().get(0);

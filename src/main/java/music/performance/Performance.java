@@ -36,7 +36,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 	private byte setting40, setting41, setting42, setting43, setting44, setting45, setting46, setting47;
 	private byte setting48, setting49, setting50, setting51, setting52, setting53, setting54, setting55;
 	private byte setting56, setting57, setting58, setting59, setting60, setting61, setting62;
-	private ArpeggiatorUnit mixer;
+	private ArpeggiatorUnit arpeggiator;
 	private PerformanceParts parts;
 	private EffectsUnits effects;
 	private PerformanceScenes scenes;
@@ -57,11 +57,11 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 		// Create Children
 		effects = new EffectsUnits(this);
-		mixer = new ArpeggiatorUnit(this, 0);
+		arpeggiator = new ArpeggiatorUnit(this, 0);
 		scenes = new PerformanceScenes(this);
 		parts = new PerformanceParts(this);
 
-		addChild(mixer);
+		addChild(arpeggiator);
 		addChild(parts);
 		addChild(effects);
 		addChild(scenes);
@@ -165,7 +165,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		clone.setting62 = setting62;
 
 		// Update children
-		clone.mixer = (ArpeggiatorUnit) clone.children.get(0);
+		clone.arpeggiator = (ArpeggiatorUnit) clone.children.get(0);
 		clone.parts = (PerformanceParts) clone.children.get(1);
 		clone.effects = (EffectsUnits) clone.children.get(2);
 		clone.scenes = (PerformanceScenes) clone.children.get(3);
@@ -200,8 +200,8 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		stream.write(setting03);
 		effects.getChorus().save(stream);
 
-		// Mixer Variant
-		mixer.saveVariant(stream);
+		// Arpeggiator Variant
+		arpeggiator.saveVariant(stream);
 
 		stream.write(setting04);
 		stream.write(setting05);
@@ -243,7 +243,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		stream.write(setting41);
 		stream.write(setting42);
 
-		mixer.save(stream);
+		arpeggiator.save(stream);
 
 		// Scenes
 		for (int i = 0; i < scenes.getChildCount(); i++) scenes.getScene(i).write(stream);
@@ -298,34 +298,34 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 	}
 
 	/**
-	 * Get Preset Value from Mixer
+	 * Get Preset Value from Arpeggiator
 	 * 
 	 * @return preset value
 	 */
 
-	public final int mixerValue()
+	public final int getArpeggioNumber()
 	{
-		return mixer.getPresetIndex();
+		return arpeggiator.getPresetIndex();
 	}
 
 	/**
 	 * Get Arpeggiator
 	 * 
-	 * @return mixer
+	 * @return arpeggiator
 	 */
 
-	public final ArpeggiatorUnit getMixer()
+	public final ArpeggiatorUnit getArpeggiator()
 	{
-		return mixer;
+		return arpeggiator;
 	}
 
 	/**
-	 * Aspect: Name
+	 * Category Name
 	 * 
-	 * @return name of the port
+	 * @return name of the category
 	 */
 
-	public final String getName()
+	public final String getCategoryName()
 	{
 		return Categories.getCategoryName(startOffset);
 	}
@@ -336,7 +336,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 	 * @return Unit
 	 */
 
-	public final ChorusUnit getEffectsUnit()
+	public final ChorusUnit getChorus()
 	{
 		return effects.getChorus();
 	}
@@ -347,7 +347,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 	 * @return Type
 	 */
 
-	public final int getEffectsValue()
+	public final int getChorusType()
 	{
 		return (effects.getChorus().type);
 	}
@@ -358,7 +358,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 	 * @return Type Name
 	 */
 
-	public final String getEffectsName()
+	public final String getChorusName()
 	{
 		return ChorusNames.getName(effects.getChorus().type);
 	}
@@ -502,8 +502,8 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		setting03 = (byte) source.read();
 		effects.getChorus().load(source);
 
-		// Mixer Variant
-		mixer.loadVariant(source);
+		// Arpeggiator Variant
+		arpeggiator.loadVariant(source);
 
 		setting04 = (byte) source.read();
 		setting05 = (byte) source.read();
@@ -545,7 +545,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		setting41 = (byte) source.read();
 		setting42 = (byte) source.read();
 
-		mixer.load(source);
+		arpeggiator.load(source);
 
 		// Scene
 		for (int i = 0; i < scenes.getChildCount(); i++) scenes.getScene(i).read(source);
@@ -670,9 +670,9 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 		effects.finish();
 
-		// Mixer
+		// Arpeggiator
 
-		mixer.finish();
+		arpeggiator.finish();
 
 		// Scenes
 
@@ -702,15 +702,15 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 	}
 
 	/**
-	 * Set Mixer Value
+	 * Set Arpeggiator Value
 	 * 
 	 * @param value
-	 *            mixer type
+	 *            arpeggiator type
 	 */
 
-	public final void setMixerValue(int value)
+	public final void setArpeggioNumber(int value)
 	{
-		mixer.setPresetIndex(value);
+		arpeggiator.setPresetIndex(value);
 		valid = true;
 	}
 
@@ -734,7 +734,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 		if (n instanceof PerformanceParts) parts = (PerformanceParts) n;
 		else if (n instanceof EffectsUnits) effects = (EffectsUnits) n;
-		else if (n instanceof ArpeggiatorUnit) mixer = (ArpeggiatorUnit) n;
+		else if (n instanceof ArpeggiatorUnit) arpeggiator = (ArpeggiatorUnit) n;
 		else if (n instanceof PerformanceScenes) scenes = (PerformanceScenes) n;
 	}
 

@@ -237,7 +237,7 @@ public final class CubasePatchExporter
 		temp.append(performanceNumber);
 
 		printer.println("[p" + bankString + ", " + temp + ", " + wavepoolNumber + "] "
-			+ performance.getName() + ":" + performance.getText()
+			+ performance.getCategoryName() + ":" + performance.getText()
 			);
 	}
 

@@ -158,7 +158,7 @@ public final class HtmlListingWriter
 			for (int index = 0; index < synth.getPerformanceBank().getChildCount(); index++)
 			{
 				Performance performance = synth.getPerformanceBank().getPerformance(index);
-				rows.add(new String[] { Integer.toString(index + 1), performance.slotName(), performance.getName(), performance.getText() });
+				rows.add(new String[] { Integer.toString(index + 1), performance.slotName(), performance.getCategoryName(), performance.getText() });
 			}
 		}
 		if (waves)

@@ -166,7 +166,7 @@ public final class MidnamExporter {
 					Performance perf = exsynth.getPerformanceBank().getPerformance(pBank);
 					
 					// Write It
-					printStream.println("          <Patch Number=\"" + perf.getDisplayNumber() + "\" Name=\"" + perf.getName() + ":" + escapeXml(perf.getText()) + "\" ProgramChange=\"" + pBank + "\" />");
+					printStream.println("          <Patch Number=\"" + perf.getDisplayNumber() + "\" Name=\"" + perf.getCategoryName() + ":" + escapeXml(perf.getText()) + "\" ProgramChange=\"" + pBank + "\" />");
 				}
 				// Emit Footer
 				printStream.println("        </PatchNameList>");

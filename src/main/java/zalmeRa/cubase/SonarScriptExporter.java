@@ -109,7 +109,7 @@ public final class SonarScriptExporter {
 					Performance perf = exsynth.getPerformanceBank().getPerformance(pBank);
 					
 					// Write It
-					printStream.println(Integer.toString(perf.getIndex()) + "=" + perf.getDisplayNumber() + " " + perf.getName() + ":" + perf.getText());
+					printStream.println(Integer.toString(perf.getIndex()) + "=" + perf.getDisplayNumber() + " " + perf.getCategoryName() + ":" + perf.getText());
 				}
 			}
 			

@@ -158,7 +158,7 @@ public final class SpreadsheetMlExporter {
                         }
                         row.addCell("Number", Integer.toString(per.getIndex() + 1), 25 + style);
                         row.addCell("String", per.slotName(), 24 + style);
-                        row.addCell("String", per.getName(), 24 + style);
+                        row.addCell("String", per.getCategoryName(), 24 + style);
                         row.addCell("String", per.getText(), 24 + style);
                         row.addCell("String", "", 26 + style);
                     }

@@ -58,7 +58,7 @@ public class ArpeggioEdits extends PasteHelper {
       if (((Voice)voice).getArpeggioNumber() >= 50) arpeggio = synth.getArpeggioBank().getArpeggio(((Voice)voice).getArpeggioNumber() - 50);
     }
     else if (voice instanceof Performance) {
-      if (((Performance)voice).mixerValue() >= 50) arpeggio = synth.getArpeggioBank().getArpeggio(((Performance)voice).mixerValue()-50);
+      if (((Performance)voice).getArpeggioNumber() >= 50) arpeggio = synth.getArpeggioBank().getArpeggio(((Performance)voice).getArpeggioNumber()-50);
     }
     if (arpeggio == null) return;
 

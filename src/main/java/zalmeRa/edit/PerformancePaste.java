@@ -89,7 +89,7 @@ public final class PerformancePaste extends PasteHelper
         else if (tr.isDataFlavorSupported(ArpeggiatorUnit.arpeggioFlavor))
         {
             ArpeggiatorUnit arp = (ArpeggiatorUnit) DragFeedback.getTransferData();
-            ArpeggioEdits.relocateArpeggio(code, arp, pfm.getMixer(), edit);
+            ArpeggioEdits.relocateArpeggio(code, arp, pfm.getArpeggiator(), edit);
         }
         // paste parts, copy the content between two different Performances
         else if (tr.isDataFlavorSupported(PerformanceParts.flavor))
@@ -104,7 +104,7 @@ public final class PerformancePaste extends PasteHelper
             app.codec.ReverbUnit srcRev = (app.codec.ReverbUnit) ((VoiceEffects) DragFeedback.getTransferData()).getReverb();
             VoiceChorus srcCho = (VoiceChorus) ((VoiceEffects) DragFeedback.getTransferData()).getChorus();
             applyEffectEdit(code, srcRev, (PerformanceReverbUnit) pfm.getReverb(), edit); // edit to the Reverb
-            applyVoiceEdit(code, srcCho, (PerformanceChorusUnit) pfm.getEffectsUnit(), edit); // edit to the Chorus
+            applyVoiceEdit(code, srcCho, (PerformanceChorusUnit) pfm.getChorus(), edit); // edit to the Chorus
         }
         // let the user transfer Reverb effect settings to a Performance
         else if (tr.isDataFlavorSupported(app.codec.ReverbUnit.reverbFlavor))
@@ -116,7 +116,7 @@ public final class PerformancePaste extends PasteHelper
         else if (tr.isDataFlavorSupported(VoiceChorus.flavor))
         {
             VoiceChorus newCho = (VoiceChorus) DragFeedback.getTransferData();
-            applyVoiceEdit(code, newCho, (PerformanceChorusUnit) pfm.getEffectsUnit(), edit);
+            applyVoiceEdit(code, newCho, (PerformanceChorusUnit) pfm.getChorus(), edit);
         }
         // let the user transfer an Effects Collection to this Performance
         else if (tr.isDataFlavorSupported(EffectsUnits.flavor))
@@ -135,7 +135,7 @@ public final class PerformancePaste extends PasteHelper
         else if (tr.isDataFlavorSupported(PerformanceChorusUnit.flavor))
         {
             PerformanceChorusUnit src = (PerformanceChorusUnit) DragFeedback.getTransferData();
-            PerformanceChorusUnit dst = (PerformanceChorusUnit) pfm.getEffectsUnit();
+            PerformanceChorusUnit dst = (PerformanceChorusUnit) pfm.getChorus();
             PasteHelper.applyItemEdit(code, src, dst, edit);
         }
         // paste a Scene
@@ -512,7 +512,7 @@ public final class PerformancePaste extends PasteHelper
                 SynthUndoableEdit rev = new CopyEdit(voice.getReverb(), pfm.getReverb());
                 rev.redo();
                 edit.addEdit(rev);
-                SynthUndoableEdit cho = new CopyEdit(voice.getChorus(), pfm.getEffectsUnit());
+                SynthUndoableEdit cho = new CopyEdit(voice.getChorus(), pfm.getChorus());
                 cho.redo();
                 edit.addEdit(cho);
             }

@@ -342,7 +342,7 @@ public final class SynthTableModel extends SynthTableBase
                         return synth.getPerformanceBank().getPerformance(rowIndex).getDisplayNumber();
 
                     case 1:
-                        return synth.getPerformanceBank().getPerformance(rowIndex).getName();
+                        return synth.getPerformanceBank().getPerformance(rowIndex).getCategoryName();
 
                     case 2:
                         return synth.getPerformanceBank().getPerformance(rowIndex).getText();
