@@ -2,7 +2,7 @@ package app.edit2;
 
 import app.codec.Voice;
 import app.edit.ElementMapEdit;
-import app.edit.SampleRemapEdit;
+import app.edit.PerformanceArpeggioRemapEdit;
 import common.DragFeedback;
 import common.FileType;
 import common.edit.NamedCompoundEdit;
@@ -100,7 +100,7 @@ public final class VoiceOps extends PasteHelper
 		int[] map = copyArpeggios(e, session, dm, source);
 		if (map == null)
 			return false;
-		SynthUndoableEdit edit = new SampleRemapEdit(dm.getPerformanceBank(), map, "copy Performances", selected);
+		SynthUndoableEdit edit = new PerformanceArpeggioRemapEdit(dm.getPerformanceBank(), map, "copy Performances", selected);
 		edit.redo();
 		e.addEdit(edit);
 		return true;

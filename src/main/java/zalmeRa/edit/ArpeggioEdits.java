@@ -2,7 +2,7 @@ package zalmeRa.edit;
 
 import app.edit.ArpeggioEdit;
 import app.edit.ElementMapEdit;
-import app.edit.SampleRemapEdit;
+import app.edit.PerformanceArpeggioRemapEdit;
 
 import app.codec.Voice;
 import app.codec.VoiceCollection;
@@ -118,7 +118,7 @@ public class ArpeggioEdits extends PasteHelper {
     if (selection.getChildCount() != 0)
       if (!applyArpeggioMap(compoundEdit, newSynth, selection, indexMap, newIndexMap)) return false;
     // Remap arpeggio indices in the performance bank
-    SampleRemapEdit remapEdit = new SampleRemapEdit(newSynth.getPerformanceBank(), indexMap, "copy Performance", spaceMap);
+    PerformanceArpeggioRemapEdit remapEdit = new PerformanceArpeggioRemapEdit(newSynth.getPerformanceBank(), indexMap, "copy Performance", spaceMap);
     remapEdit.redo();
     compoundEdit.addEdit(remapEdit);
     return true;
@@ -339,7 +339,7 @@ public class ArpeggioEdits extends PasteHelper {
 
   private static void postPerformanceEdit (ExSynth synth, int[] indexMap, CompoundEdit edit, String type) {
     if (synth.getFileType() != FileType.S1A) return;
-    SampleRemapEdit mapEdit = new SampleRemapEdit(synth.getPerformanceBank(), indexMap, type);
+    PerformanceArpeggioRemapEdit mapEdit = new PerformanceArpeggioRemapEdit(synth.getPerformanceBank(), indexMap, type);
     mapEdit.redo();
     edit.addEdit(mapEdit);
   }

@@ -6,9 +6,9 @@ import common.edit.SynthUndoableEdit;
 import zalmeRa.edit.PasteHelper;
 
 /**
- * Edit to handle undo and redo on the mixer values.
+ * Edit to handle undo and redo on the performances' arpeggio numbers.
  */
-public final class SampleRemapEdit extends SynthUndoableEdit {
+public final class PerformanceArpeggioRemapEdit extends SynthUndoableEdit {
 
     private int[] originalValues;
 
@@ -16,13 +16,13 @@ public final class SampleRemapEdit extends SynthUndoableEdit {
 
     private boolean[] selected;
 
-    public SampleRemapEdit(PerformanceCollection parent, int[] newValues,
+    public PerformanceArpeggioRemapEdit(PerformanceCollection parent, int[] newValues,
         String description) {
         this(parent, newValues, description, PasteHelper.newBooleanArray(
             parent.getChildCount(), true));
     }
 
-    public SampleRemapEdit(PerformanceCollection parent, int[] newValues,
+    public PerformanceArpeggioRemapEdit(PerformanceCollection parent, int[] newValues,
         String description, boolean[] selected) {
         this.parent = parent;
         this.newValues = newValues;
