@@ -111,8 +111,8 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	private IxriViaCollection vlVoices;
 	private SynthDataPresetGroup presetGroup = null;
 	private GarveVia garveVia = null;
-	private ExSynth leftPart;
-	private ExSynth rightPart;
+	private ExSynth flashPart;
+	private ExSynth ramPart;
 	
 	public ExSynth(File file, FileType type)
 	{
@@ -189,21 +189,21 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		}
 	}
 	
-	public final void detachLeftPart()
+	public final void detachFlashPart()
 	{
-		if (leftPart != null)
+		if (flashPart != null)
 		{
-			leftPart.removeChangeListener(this);
-			leftPart = null;
+			flashPart.removeChangeListener(this);
+			flashPart = null;
 		}
 	}
 	
-	public final void detachRightPart()
+	public final void detachRamPart()
 	{
-		if (rightPart != null)
+		if (ramPart != null)
 		{
-			rightPart.removeChangeListener(this);
-			rightPart = null;
+			ramPart.removeChangeListener(this);
+			ramPart = null;
 		}
 	}
 	
@@ -411,19 +411,19 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return arpeggios;
 	}
 	
-	public final ExSynth getLeftPart()
+	public final ExSynth getFlashPart()
 	{
-		return leftPart;
+		return flashPart;
 	}
 	
-	public final SampleCollection getLeftSampleBank()
+	public final SampleCollection getFlashSampleBank()
 	{
-		return leftPart.findSampleBank();
+		return flashPart.findSampleBank();
 	}
 	
-	public final WaveBank getLeftWaveBank()
+	public final WaveBank getFlashWaveBank()
 	{
-		return leftPart.findWaveBank();
+		return flashPart.findWaveBank();
 	}
 	
 	public final UserKeymaps getKeymapBank()
@@ -684,19 +684,19 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return "Synth";
 	}
 	
-	public final ExSynth getRightPart()
+	public final ExSynth getRamPart()
 	{
-		return rightPart;
+		return ramPart;
 	}
 	
-	public final SampleCollection getRightSampleBank()
+	public final SampleCollection getRamSampleBank()
 	{
-		return rightPart.findSampleBank();
+		return ramPart.findSampleBank();
 	}
 	
-	public final WaveBank getRightWaveBank()
+	public final WaveBank getRamWaveBank()
 	{
-		return rightPart.findWaveBank();
+		return ramPart.findWaveBank();
 	}
 	
 	public final int getSampleBankSize()
@@ -706,15 +706,15 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return 0;
 	}
 	
-	// Follows the chain of right parts until one holds a sample bank
+	// Follows the chain of RAM parts until one holds a sample bank
 	public final SampleCollection findSampleBank()
 	{
 		ExSynth synth = this;
 		while (synth.samples == null)
 		{
-			if (synth.rightPart == null)
+			if (synth.ramPart == null)
 				return null;
-			synth = synth.rightPart;
+			synth = synth.ramPart;
 		}
 		return synth.samples;
 	}
@@ -744,22 +744,22 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return vlVoices;
 	}
 	
-	// Follows the chain of right parts until one holds a wave bank
+	// Follows the chain of RAM parts until one holds a wave bank
 	public final WaveBank findWaveBank()
 	{
 		ExSynth synth = this;
 		while (synth.waves == null)
 		{
-			if (synth.rightPart == null)
+			if (synth.ramPart == null)
 				return null;
-			synth = synth.rightPart;
+			synth = synth.ramPart;
 		}
 		return synth.waves;
 	}
 	
-	public final boolean hasLeftPart()
+	public final boolean hasFlashPart()
 	{
-		if (leftPart != null)
+		if (flashPart != null)
 			return true;
 		return false;
 	}
@@ -771,9 +771,9 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return false;
 	}
 	
-	public final boolean hasRightPart()
+	public final boolean hasRamPart()
 	{
-		if (rightPart != null)
+		if (ramPart != null)
 			return true;
 		return false;
 	}
@@ -1010,12 +1010,12 @@ public class ExSynth extends DocumentNode implements ChangeListener
 						if (changeListeners.get(i) instanceof ExSynth)
 						{
 							synth = (ExSynth)changeListeners.get(i);
-							if (this == synth.leftPart)
+							if (this == synth.flashPart)
 							{
 								if (hasWaveReference(wave, synth.voices, 128))
 									return true;
 							}
-							else if (this == synth.rightPart)
+							else if (this == synth.ramPart)
 							{
 								if (hasWaveReference(wave, synth.voices, 64))
 									return true;
@@ -1041,12 +1041,12 @@ public class ExSynth extends DocumentNode implements ChangeListener
 						if (changeListeners.get(i) instanceof ExSynth)
 						{
 							synth = (ExSynth)changeListeners.get(i);
-							if (this == synth.leftPart)
+							if (this == synth.flashPart)
 							{
 								if (hasSampleReference(sample, synth.voices, 67))
 									return true;
 							}
-							else if (this == synth.rightPart)
+							else if (this == synth.ramPart)
 							{
 								if (hasSampleReference(sample, synth.voices, 35))
 									return true;
@@ -1342,9 +1342,9 @@ public class ExSynth extends DocumentNode implements ChangeListener
 						if (changeListeners.get(i) instanceof ExSynth)
 						{
 							synth = (ExSynth)changeListeners.get(i);
-							if (this == synth.leftPart)
+							if (this == synth.flashPart)
 								describeWaveReferences(wave, synth.voices, 128, report, true);
-							if (this == synth.rightPart)
+							if (this == synth.ramPart)
 								describeWaveReferences(wave, synth.voices, 64, report, true);
 						}
 					}
@@ -1366,9 +1366,9 @@ public class ExSynth extends DocumentNode implements ChangeListener
 						if (changeListeners.get(i) instanceof ExSynth)
 						{
 							synth = (ExSynth)changeListeners.get(i);
-							if (this == synth.leftPart)
+							if (this == synth.flashPart)
 								describeSampleReferences(sample, synth.voices, 67, report, true);
-							if (this == synth.rightPart)
+							if (this == synth.ramPart)
 								describeSampleReferences(sample, synth.voices, 35, report, true);
 						}
 					}
@@ -1647,15 +1647,15 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			keymaps = (UserKeymaps)child;
 	}
 	
-	public final void attachLeftPart(ExSynth synth)
+	public final void attachFlashPart(ExSynth synth)
 	{
-		leftPart = synth;
+		flashPart = synth;
 		synth.addChangeListener((ChangeListener)this);
 	}
 	
-	public final void attachRightPart(ExSynth synth)
+	public final void attachRamPart(ExSynth synth)
 	{
-		rightPart = synth;
+		ramPart = synth;
 		synth.addChangeListener((ChangeListener)this);
 	}
 
@@ -1816,13 +1816,13 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			if (changeListeners.get(i) instanceof ExSynth)
 			{
 				synth = (ExSynth)changeListeners.get(i);
-				if (this == synth.leftPart)
+				if (this == synth.flashPart)
 				{
 					setupEdit = new ElementSetupEdit(synth.voices, 1, rowMap, presentation);
 					setupEdit.redo();
 					edit.addEdit((ElementSetupEdit)setupEdit);
 				}
-				else if (this == synth.rightPart)
+				else if (this == synth.ramPart)
 				{
 					setupEdit = new ElementSetupEdit(synth.voices, 0, rowMap, presentation);
 					setupEdit.redo();
@@ -1841,13 +1841,13 @@ public class ExSynth extends DocumentNode implements ChangeListener
 			if (changeListeners.get(i) instanceof ExSynth)
 			{
 				synth = (ExSynth)changeListeners.get(i);
-				if (this == synth.leftPart)
+				if (this == synth.flashPart)
 				{
 					setupEdit = new SwitchSetupEdit(synth.voices, 1, rowMap, presentation);
 					setupEdit.redo();
 					edit.addEdit((SwitchSetupEdit)setupEdit);
 				}
-				else if (this == synth.rightPart)
+				else if (this == synth.ramPart)
 				{
 					setupEdit = new SwitchSetupEdit(synth.voices, 0, rowMap, presentation);
 					setupEdit.redo();

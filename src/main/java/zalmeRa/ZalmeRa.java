@@ -151,7 +151,7 @@ public class ZalmeRa extends AbstractMainFrame {
 					frame = new ZalmeRaWindow(this, ref, FileType.EMPTY, undoSupport, desktop, helpSet, helpBroker, viewSingle, splitHoriz, viewTree1, viewTree2);
 					addFrame(frame);
 				}
-				((ExSynth) toAdd.getSynth()).attachLeftPart((ExSynth) frame.getSynth());
+				((ExSynth) toAdd.getSynth()).attachFlashPart((ExSynth) frame.getSynth());
 			}
 			if (ReferenceStore.isReferencingFile(path)) {
 				File ref = new File(ReferenceStore.getReverseReferencePath(path));
@@ -161,7 +161,7 @@ public class ZalmeRa extends AbstractMainFrame {
 					frame = new ZalmeRaWindow(this, ref, FileType.EMPTY, undoSupport, desktop, helpSet, helpBroker, viewSingle, splitHoriz, viewTree1, viewTree2);
 					addFrame(frame);
 				}
-				((ExSynth) toAdd.getSynth()).attachRightPart((ExSynth) frame.getSynth());
+				((ExSynth) toAdd.getSynth()).attachRamPart((ExSynth) frame.getSynth());
 			}
 		} else if (type == FileType.S1M) {
 			if (ReferenceStore.hasReferencedFrom(path)) {
@@ -174,7 +174,7 @@ public class ZalmeRa extends AbstractMainFrame {
 						frame = new ZalmeRaWindow(this, ref, FileType.EMPTY, undoSupport, desktop, helpSet, helpBroker, viewSingle, splitHoriz, viewTree1, viewTree2);
 						addFrame(frame);
 					}
-					((ExSynth) frame.getSynth()).attachLeftPart((ExSynth) toAdd.getSynth());
+					((ExSynth) frame.getSynth()).attachFlashPart((ExSynth) toAdd.getSynth());
 				}
 			} if (ReferenceStore.hasReferenceTo(path)) {
 				String[] refs = ReferenceStore.getTargetFiles(path);
@@ -186,7 +186,7 @@ public class ZalmeRa extends AbstractMainFrame {
 						frame = new ZalmeRaWindow(this, ref, FileType.EMPTY, undoSupport, desktop, helpSet, helpBroker, viewSingle, splitHoriz, viewTree1, viewTree2);
 						addFrame(frame);
 					}
-					((ExSynth) frame.getSynth()).attachRightPart((ExSynth) toAdd.getSynth());
+					((ExSynth) frame.getSynth()).attachRamPart((ExSynth) toAdd.getSynth());
 				}
 			}
 		}

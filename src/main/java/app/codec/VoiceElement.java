@@ -176,9 +176,9 @@ public abstract class VoiceElement extends ElementNode {
       waveString + ", " + SampleNames.getSampleName(this.waveNumber) + ")";
       break;
     case 128:  // FLASH wave #
-      if (document.hasLeftPart())
+      if (document.hasFlashPart())
         elementString = Integer.toString(this.index+1) + ": AWM Element (FLASH Wave " +
-        waveString + ", " + document.getLeftWaveBank().getChild(this.waveNumber).getText() + ")";
+        waveString + ", " + document.getFlashWaveBank().getChild(this.waveNumber).getText() + ")";
       else
         elementString = Integer.toString(this.index+1) + ": AWM Element (FLASH Wave " +
         waveString + ")";
@@ -188,18 +188,18 @@ public abstract class VoiceElement extends ElementNode {
         elementString = Integer.toString(this.index+1) + ": AWM Element (RAM Wave " +
         waveString + ", " + document.findWaveBank().getChild(this.waveNumber).getText() + ")";
       else {
-        if (document.hasRightPart())
+        if (document.hasRamPart())
           elementString = Integer.toString(this.index+1) + ": AWM Element (RAM Wave " +
-          waveString + ", " + document.getRightWaveBank().getChild(this.waveNumber).getText() + ")";
+          waveString + ", " + document.getRamWaveBank().getChild(this.waveNumber).getText() + ")";
         else
           elementString = Integer.toString(this.index+1) + ": AWM Element (RAM Wave " +
           waveString + ")";
       }
       break;
     case 67:  // FLASH sample #
-      if (document.hasLeftPart())
+      if (document.hasFlashPart())
         elementString = numberString + ": Drum Element (FLASH Sample " +
-        waveString + ", " + document.getLeftSampleBank().getChild(this.waveNumber).getText() + ")";
+        waveString + ", " + document.getFlashSampleBank().getChild(this.waveNumber).getText() + ")";
       else
         elementString = numberString + ": Drum Element (FLASH Sample " +
         waveString + ")";
@@ -209,9 +209,9 @@ public abstract class VoiceElement extends ElementNode {
         elementString = numberString + ": Drum Element (RAM Sample " +
         waveString + ", " + document.findSampleBank().getChild(waveNumber).getText() + ")";
       else {
-        if (document.hasRightPart())
+        if (document.hasRamPart())
           elementString = numberString + ": Drum Element (RAM Sample " +
-          waveString + ", " + document.getRightSampleBank().getChild(this.waveNumber).getText() + ")";
+          waveString + ", " + document.getRamSampleBank().getChild(this.waveNumber).getText() + ")";
         else
           elementString = numberString + ": Drum Element (RAM Sample " +
           waveString + ")";

@@ -128,10 +128,10 @@ public final class PerformanceCopier extends PasteHelper
             if (dm.getFileType () == FileType.S1V ||
                 dm.getFileType () == FileType.S1Y)
             {
-                if (dm.hasRightPart ())
+                if (dm.hasRamPart ())
                 {
                 }
-                else if (dm.hasLeftPart ())
+                else if (dm.hasFlashPart ())
                 {
                     VoiceSelection vs =
                             new VoiceSelection(dm.getVoiceBank());

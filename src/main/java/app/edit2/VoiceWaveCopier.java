@@ -36,9 +36,9 @@ public final class VoiceWaveCopier extends PasteHelper {
                     // S1A holds the waves itself
                 } else if (synth.getFileType() == FileType.S1V
                         || synth.getFileType() == FileType.S1Y) {
-                    if (!synth.hasRightPart())
+                    if (!synth.hasRamPart())
                         continue;
-                    synth = synth.getRightPart();
+                    synth = synth.getRamPart();
                     imports.registerFile(synth);
                 } else {
                     return;
@@ -49,9 +49,9 @@ public final class VoiceWaveCopier extends PasteHelper {
                 synth = (ExSynth) voice.getRootDocument();
                 if (synth.getFileType() == FileType.S1V
                         || synth.getFileType() == FileType.S1Y) {
-                    if (!synth.hasLeftPart())
+                    if (!synth.hasFlashPart())
                         continue;
-                    synth = synth.getLeftPart();
+                    synth = synth.getFlashPart();
                     imports.registerFile(synth);
                 } else {
                     continue;
@@ -150,10 +150,10 @@ public final class VoiceWaveCopier extends PasteHelper {
             // S1A holds the waves itself
         } else if (synth.getFileType() == FileType.S1V
                 || synth.getFileType() == FileType.S1Y) {
-            if (synth.hasRightPart())
-                synth = synth.getRightPart();
-            else if (synth.hasLeftPart())
-                synth = synth.getLeftPart();
+            if (synth.hasRamPart())
+                synth = synth.getRamPart();
+            else if (synth.hasFlashPart())
+                synth = synth.getFlashPart();
             else
                 return false;
         } else {

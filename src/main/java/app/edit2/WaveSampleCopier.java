@@ -82,7 +82,7 @@ public final class WaveSampleCopier extends PasteHelper
         }
     }
 
-    // element type 35 takes its sample from this (or the right) part, type 67 from the left part
+    // element type 35 takes its sample from this (or the RAM) part, type 67 from the FLASH part
     private static void collectWaveSlot(ImportSession session, VoiceElement ve, ReferenceList refToNew, FileEntry fe)
     {
         if (ve.getType () == 35)
@@ -93,9 +93,9 @@ public final class WaveSampleCopier extends PasteHelper
                 if (dm.getFileType() != FileType.S1V &&
                         dm.getFileType() != FileType.S1Y)
                     return;
-                if (!dm.hasRightPart())
+                if (!dm.hasRamPart())
                     return;
-                dm = dm.getRightPart();
+                dm = dm.getRamPart();
                 session.registerFile(dm);
             }
 
@@ -110,9 +110,9 @@ public final class WaveSampleCopier extends PasteHelper
             if (dm.getFileType () != FileType.S1V &&
                 dm.getFileType () != FileType.S1Y)
                 return;
-            if (!dm.hasLeftPart ())
+            if (!dm.hasFlashPart ())
                 return;
-            ExSynth le = dm.getLeftPart ();
+            ExSynth le = dm.getFlashPart ();
             session.registerFile(le);
             collectSampleRef
                 (session, ve, le.findSampleBank().getSample(ve.getWaveNumber ()),
@@ -310,10 +310,10 @@ public final class WaveSampleCopier extends PasteHelper
             if (dm.getFileType () != FileType.S1V &&
                 dm.getFileType () != FileType.S1Y)
                 return ok;
-            if (dm.hasRightPart ())
-                samplePart = dm.getRightPart ();
-            else if (dm.hasLeftPart ())
-                samplePart = dm.getLeftPart ();
+            if (dm.hasRamPart ())
+                samplePart = dm.getRamPart ();
+            else if (dm.hasFlashPart ())
+                samplePart = dm.getFlashPart ();
             else return ok;
         }
 

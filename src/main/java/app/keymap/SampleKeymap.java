@@ -104,8 +104,8 @@ public final class SampleKeymap extends AbstractKeymap {
 			break;
 			
 		case 2:
-			if(ex.hasLeftPart())
-				insertName = "FLASH Sample (" + theName + ": " + ex.getLeftSampleBank().getSample(sampleIndex).getText() + ")";				
+			if(ex.hasFlashPart())
+				insertName = "FLASH Sample (" + theName + ": " + ex.getFlashSampleBank().getSample(sampleIndex).getText() + ")";				
 			else
 				insertName = "FLASH Sample (" + theName + ")";				
 			break;

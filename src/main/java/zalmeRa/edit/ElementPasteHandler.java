@@ -130,7 +130,7 @@ public final class ElementPasteHandler extends PasteHelper {
 
 			Wave wave = (Wave) DragFeedback.getTransferData();
 			int offset = 0x40;
-			if (DragFeedback.getDropTarget() == dest.getLeftPart()) {
+			if (DragFeedback.getDropTarget() == dest.getFlashPart()) {
 				offset = 0x80;
 			}
 			addLengthEdit(parent, offset, wave.getIndex(), undoSupport);
@@ -139,7 +139,7 @@ public final class ElementPasteHandler extends PasteHelper {
 
 			Sample spl = (Sample) DragFeedback.getTransferData();
 			int offset = 0x23;
-			if (DragFeedback.getDropTarget() == dest.getLeftPart()) {
+			if (DragFeedback.getDropTarget() == dest.getFlashPart()) {
 				offset = 0x43;
 			}
 			addLengthEdit(parent, offset, spl.getIndex(), undoSupport);

@@ -115,7 +115,7 @@ public final class KeymapPasteHandler extends PasteHelper {
 			Sample track = (Sample) DragFeedback.getTransferData();
 
 			int offset = 1;
-			if (DragFeedback.getDropTarget() == dest.getLeftPart()) {
+			if (DragFeedback.getDropTarget() == dest.getFlashPart()) {
 				offset = 2;
 			}
 			addKeyRemoveEdit(parent, track.getIndex(), offset, undoSupport);

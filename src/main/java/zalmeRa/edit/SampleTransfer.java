@@ -109,7 +109,7 @@ public class SampleTransfer extends PasteHelper
 		if (newSample == null)
 			return;
 
-		realSample = (Sample) destSynth.getLeftSampleBank().findChild(newSample.getText());
+		realSample = (Sample) destSynth.getFlashSampleBank().findChild(newSample.getText());
 		if (realSample != null)
 		{
 			map[newSample.getIndex()] = realSample.getIndex();
@@ -181,15 +181,15 @@ public class SampleTransfer extends PasteHelper
 
 		if (dest.getFileType() == FileType.S1A)
 			;
-		else if ((dest.getFileType() == FileType.S1V || dest.getFileType() == FileType.S1Y) && dest.hasRightPart())
+		else if ((dest.getFileType() == FileType.S1V || dest.getFileType() == FileType.S1Y) && dest.hasRamPart())
 			;
 		else
 			return false;
 
 		if (source.getFileType() == FileType.S1A)
 			;
-		else if ((source.getFileType() == FileType.S1V || source.getFileType() == FileType.S1Y) && source.hasRightPart())
-			srcSynth = source.getRightPart();
+		else if ((source.getFileType() == FileType.S1V || source.getFileType() == FileType.S1Y) && source.hasRamPart())
+			srcSynth = source.getRamPart();
 		else
 			return false;
 
@@ -240,17 +240,17 @@ public class SampleTransfer extends PasteHelper
 		if (SynthProperties.copyUserSamplesWithVoice == false)
 			return false;
 
-		if (dest.getFileType() != FileType.S1A && dest.getFileType() != FileType.S1V && dest.getFileType() != FileType.S1Y || dest.hasLeftPart())
+		if (dest.getFileType() != FileType.S1A && dest.getFileType() != FileType.S1V && dest.getFileType() != FileType.S1Y || dest.hasFlashPart())
 			;
 		else
 			return false;
 
-		if ((source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasLeftPart()) && source.hasLeftPart())
+		if ((source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasFlashPart()) && source.hasFlashPart())
 			;
 		else
 			return false;
 
-		synthPart = source.getLeftPart();
+		synthPart = source.getFlashPart();
 		samples = new SampleSelection(synthPart.findSampleBank());
 
 		map = PasteHelper.newUnmappedArray(1024);
@@ -351,15 +351,15 @@ public class SampleTransfer extends PasteHelper
 
 		if (dest.getFileType() == FileType.S1A)
 			;
-		else if ((dest.getFileType() == FileType.S1V || dest.getFileType() == FileType.S1Y) && dest.hasRightPart())
+		else if ((dest.getFileType() == FileType.S1V || dest.getFileType() == FileType.S1Y) && dest.hasRamPart())
 			;
 		else
 			return false;
 
 		if (source.getFileType() == FileType.S1A)
 			;
-		else if ((source.getFileType() == FileType.S1V || source.getFileType() == FileType.S1Y) && source.hasRightPart())
-			synthPart = source.getRightPart();
+		else if ((source.getFileType() == FileType.S1V || source.getFileType() == FileType.S1Y) && source.hasRamPart())
+			synthPart = source.getRamPart();
 		else
 			return false;
 
@@ -403,17 +403,17 @@ public class SampleTransfer extends PasteHelper
 		if (SynthProperties.copyUserWavesWithVoice == false)
 			return false;
 
-		if (dest.getFileType() != FileType.S1A && dest.getFileType() != FileType.S1V && dest.getFileType() != FileType.S1Y || dest.hasLeftPart())
+		if (dest.getFileType() != FileType.S1A && dest.getFileType() != FileType.S1V && dest.getFileType() != FileType.S1Y || dest.hasFlashPart())
 			;
 		else
 			return false;
 
-		if ((source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasLeftPart()) && source.hasLeftPart())
+		if ((source.getFileType() == FileType.S1A && source.getFileType() != FileType.S1V && source.getFileType() != FileType.S1Y || dest.hasFlashPart()) && source.hasFlashPart())
 			;
 		else
 			return false;
 
-		synthPart = source.getLeftPart();
+		synthPart = source.getFlashPart();
 		samples = new SampleSelection(synthPart.findSampleBank());
 		map = PasteHelper.newUnmappedArray(1024);
 		alt = PasteHelper.newUnmappedArray(1024);
@@ -821,7 +821,7 @@ public class SampleTransfer extends PasteHelper
 		{
 			if (op == 2)
 				return false;
-			else if (DragFeedback.isDropTarget(dest) || DragFeedback.getDropTarget() == dest.getRightPart() || DragFeedback.getDropTarget() == dest.getLeftPart())
+			else if (DragFeedback.isDropTarget(dest) || DragFeedback.getDropTarget() == dest.getRamPart() || DragFeedback.getDropTarget() == dest.getFlashPart())
 				;
 			else
 				return false;
@@ -838,7 +838,7 @@ public class SampleTransfer extends PasteHelper
 				return false;
 			else if (DragFeedback.isDropTarget(dest))
 				return true;
-			else if (DragFeedback.getDropTarget() == dest.getLeftPart())
+			else if (DragFeedback.getDropTarget() == dest.getFlashPart())
 				;
 			else
 				return false;
@@ -993,7 +993,7 @@ public class SampleTransfer extends PasteHelper
 		Sample newSample;
 
 		// Create the new Sample(s).
-		newSample = createSample(destSynth.getLeftPart(), samples.getChildCount());
+		newSample = createSample(destSynth.getFlashPart(), samples.getChildCount());
 		if (newSample == null)
 			return false;
 

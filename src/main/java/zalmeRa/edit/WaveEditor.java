@@ -62,7 +62,7 @@ public class WaveEditor extends PasteHelper
         }
         else if (targetDoc.getFileType() == FileType.S1V || targetDoc.getFileType() == FileType.S1Y)
         {
-            if (!targetDoc.hasRightPart())
+            if (!targetDoc.hasRamPart())
                 return false;
 
         }
@@ -71,7 +71,7 @@ public class WaveEditor extends PasteHelper
 
         if (sourceDoc.getFileType() == FileType.S1A
             || (sourceDoc.getFileType() == FileType.S1V || sourceDoc.getFileType() == FileType.S1Y)
-            && sourceDoc.hasRightPart())
+            && sourceDoc.hasRamPart())
         {
             if (sourceDoc.getFileType() == FileType.S1A)
             {
@@ -79,7 +79,7 @@ public class WaveEditor extends PasteHelper
             }
             else if (sourceDoc.getFileType() == FileType.S1V || sourceDoc.getFileType() == FileType.S1Y)
             {
-                source = sourceDoc.getRightPart();
+                source = sourceDoc.getRamPart();
             }
         }
         else
@@ -126,13 +126,13 @@ public class WaveEditor extends PasteHelper
             return false;
 
         if (!(targetDoc.getFileType() != FileType.S1A && targetDoc.getFileType() != FileType.S1V
-            && targetDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart()))
+            && targetDoc.getFileType() != FileType.S1Y || targetDoc.hasFlashPart()))
             return false;
 
         if ((sourceDoc.getFileType() == FileType.S1A && sourceDoc.getFileType() != FileType.S1V
-            && sourceDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart()) && sourceDoc.hasLeftPart())
+            && sourceDoc.getFileType() != FileType.S1Y || targetDoc.hasFlashPart()) && sourceDoc.hasFlashPart())
         {
-            source = sourceDoc.getLeftPart();
+            source = sourceDoc.getFlashPart();
         }
         else
             return false;
@@ -186,7 +186,7 @@ public class WaveEditor extends PasteHelper
         }
         else if (targetDoc.getFileType() == FileType.S1V || targetDoc.getFileType() == FileType.S1Y)
         {
-            if (!targetDoc.hasRightPart())
+            if (!targetDoc.hasRamPart())
                 return false;
 
         }
@@ -195,7 +195,7 @@ public class WaveEditor extends PasteHelper
 
         if (sourceDoc.getFileType() == FileType.S1A
             || (sourceDoc.getFileType() == FileType.S1V || sourceDoc.getFileType() == FileType.S1Y)
-            && sourceDoc.hasRightPart())
+            && sourceDoc.hasRamPart())
         {
             if (sourceDoc.getFileType() == FileType.S1A)
             {
@@ -203,7 +203,7 @@ public class WaveEditor extends PasteHelper
             }
             else if (sourceDoc.getFileType() == FileType.S1V || sourceDoc.getFileType() == FileType.S1Y)
             {
-                source = sourceDoc.getRightPart();
+                source = sourceDoc.getRamPart();
             }
         }
         else
@@ -250,13 +250,13 @@ public class WaveEditor extends PasteHelper
             return false;
 
         if (!(targetDoc.getFileType() != FileType.S1A && targetDoc.getFileType() != FileType.S1V
-            && targetDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart()))
+            && targetDoc.getFileType() != FileType.S1Y || targetDoc.hasFlashPart()))
             return false;
 
         if ((sourceDoc.getFileType() == FileType.S1A && sourceDoc.getFileType() != FileType.S1V
-            && sourceDoc.getFileType() != FileType.S1Y || targetDoc.hasLeftPart()) && sourceDoc.hasLeftPart())
+            && sourceDoc.getFileType() != FileType.S1Y || targetDoc.hasFlashPart()) && sourceDoc.hasFlashPart())
         {
-            source = sourceDoc.getLeftPart();
+            source = sourceDoc.getFlashPart();
         }
         else
             return false;
@@ -582,8 +582,8 @@ public class WaveEditor extends PasteHelper
             if (dropAction == 2)
                 return false;
 
-            if (!DragFeedback.isDropTarget(document) && (DragFeedback.getDropTarget() != document.getRightPart()
-                && (DragFeedback.getDropTarget() != document.getLeftPart())))
+            if (!DragFeedback.isDropTarget(document) && (DragFeedback.getDropTarget() != document.getRamPart()
+                && (DragFeedback.getDropTarget() != document.getFlashPart())))
                 return false;
 
             VoiceElement elementGroup = (VoiceElement) sourceGroup;
@@ -755,7 +755,7 @@ public class WaveEditor extends PasteHelper
 
         ElementNode targetWave;
 
-        if ((targetWave = (Wave) targetDoc.getLeftPart().findWaveBank().findWave(wave.getText())) != null)
+        if ((targetWave = (Wave) targetDoc.getFlashPart().findWaveBank().findWave(wave.getText())) != null)
         {
             actualWaveMap[wave.getIndex()] = targetWave.getIndex();
         }
@@ -797,7 +797,7 @@ public class WaveEditor extends PasteHelper
     {
         Wave firstWave;
 
-        if ((firstWave = findFirstWave(targetDoc.getLeftPart(), copyWaves.getChildCount())) != null)
+        if ((firstWave = findFirstWave(targetDoc.getFlashPart(), copyWaves.getChildCount())) != null)
         {
             pasteWaveSet(1, copyWaves, firstWave, undoEvent);
 

@@ -104,8 +104,8 @@ public final class ZalmeRaWindow extends SynthChildWindow
     {
         super.internalFrameClosed(evt);
 
-        ((ExSynth)synth).detachLeftPart();
-        ((ExSynth)synth).detachRightPart();
+        ((ExSynth)synth).detachFlashPart();
+        ((ExSynth)synth).detachRamPart();
     }
 
 

@@ -60,7 +60,7 @@ class EditJobsTest
 		ExSynth from = new ExSynth(null, FileType.S1A);
 		from.getVoiceBank().getVoice(0).setText("Plain Pad");
 		ExSynth to = new ExSynth(null, FileType.S1V);
-		to.attachLeftPart(new ExSynth(null, FileType.S1M));
+		to.attachFlashPart(new ExSynth(null, FileType.S1M));
 
 		DragFeedback.startDrag(from.getVoiceBank().getVoice(0), from);
 		PasteHelper2.pasteVoiceEdit(null, to, 1, from.getVoiceBank().getVoice(0), to.getVoiceBank().getVoice(3), new UndoableEditSupport());
