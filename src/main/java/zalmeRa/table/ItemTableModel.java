@@ -218,7 +218,7 @@ public final class ItemTableModel extends SynthTableBase
 			case "Author":
 				return entry.getAuthorName();
 			case "Source":
-				return entry.getCategoryName();
+				return entry.getSourceName();
 			case "Path":
 				return ((FileEntry) entry).getPath();
 			default:

@@ -25,7 +25,7 @@ public abstract class LibraryEntry extends ElementNode {
   /** references to view */ protected ReferenceList references;
   /** already read? */     private boolean refsRead = false;
   /** a new entry? */      private boolean isNew = false;
-  /** category name */     private FileEntry categoryRef = null;
+  /** source file */       private FileEntry sourceRef = null;
   /** author name */       private AuthorEntry authorRef = null;
 	
 
@@ -187,17 +187,17 @@ public abstract class LibraryEntry extends ElementNode {
 
 
   /**
-   * Get the name of this entry's category
+   * Get the name of the file this entry came from
    * @return useful name
    */
-  public final String getCategoryName() {
-    categoryRef = ((LibraryDatabase)getRootDocument()).getFiles().findById
+  public final String getSourceName() {
+    sourceRef = ((LibraryDatabase)getRootDocument()).getFiles().findById
       (sourceId);
 
-    if (categoryRef == null)
+    if (sourceRef == null)
       return "Unknown";
     else
-      return categoryRef.getText();
+      return sourceRef.getText();
   }
 
 
