@@ -49,7 +49,7 @@ public class ImportSession extends LibraryDatabase {
 		addChild(patterns = new PatternCollection(this));
 		addChild(arpeggios = new ArpeggioCollection(this));
 		addChild(files);
-		addChild(groups);
+		addChild(authors);
 	}
 
 	/** Returns the voices of the library */

@@ -27,18 +27,18 @@ final class EditAuthorAction extends TableItemAction
 	{
 		ImportSession database = ((ZalmeRa) table.context.getMainFrame()).getLibrary();
 
-		AuthorDialog dialog = new AuthorDialog(table.context.getMainFrame(), database.getGroups().getNames());
+		AuthorDialog dialog = new AuthorDialog(table.context.getMainFrame(), database.getAuthors().getNames());
 		dialog.setVisible(true);
 
 		if (!dialog.isCancelled())
 		{
 			// Find the author, adding a new one
-			ElementNode found = database.getGroups().findChild(dialog.getAuthor());
+			ElementNode found = database.getAuthors().findChild(dialog.getAuthor());
 			AuthorEntry author;
 			if (found == null)
 			{
 				author = new AuthorEntry(dialog.getAuthor());
-				database.insertEntry(database.getGroups(), author);
+				database.insertEntry(database.getAuthors(), author);
 			}
 			else
 				author = (AuthorEntry) found;

@@ -102,7 +102,7 @@ public final class ItemTableModel extends SynthTableBase
 			case FILE_TABLE:
 				return database.getFiles();
 			case AUTHOR_TABLE:
-				return database.getGroups();
+				return database.getAuthors();
 			default:
 				return null;
 		}
@@ -263,7 +263,7 @@ public final class ItemTableModel extends SynthTableBase
 				edit = new CommentChangeEdit(database, entry, (String) value);
 				break;
 			case "Author":
-				ElementNode author = database.getGroups().findChild((String) value);
+				ElementNode author = database.getAuthors().findChild((String) value);
 				if (author == null)
 					return;
 				edit = new AuthorChangeEdit(database, entry, ((LibraryEntry) author).getId());

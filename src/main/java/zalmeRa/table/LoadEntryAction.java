@@ -24,17 +24,17 @@ final class LoadEntryAction extends UndoableTreeAction
     protected final void applyEdit(MultiItemNode node)
     {
         ImportSession source = ((ZalmeRa)tree.context.getMainFrame()).getLibrary();
-        AuthorDialog dialog = new AuthorDialog(tree.context.getMainFrame(), source.getGroups().getNames());
+        AuthorDialog dialog = new AuthorDialog(tree.context.getMainFrame(), source.getAuthors().getNames());
         dialog.setVisible(true);
 
         if ( !dialog.isCancelled() )
         {
             String name = dialog.getAuthor();
-            LibraryEntry entry = (AuthorEntry)source.getGroups().findChild(name);
+            LibraryEntry entry = (AuthorEntry)source.getAuthors().findChild(name);
             if ( entry==null )
             {
                 entry = new AuthorEntry(name);
-                source.insertEntry(source.getGroups(), entry);
+                source.insertEntry(source.getAuthors(), entry);
             }
 
             entry.setReferenced(true);

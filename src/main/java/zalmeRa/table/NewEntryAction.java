@@ -24,7 +24,7 @@ final class NewEntryAction extends UndoableTreeAction
         if ( !dialog.isCancelled() )
         {
             AuthorEntry entry = new AuthorEntry(dialog.getAuthor());
-            tree.database.insertEntry(tree.database.getGroups(), entry);
+            tree.database.insertEntry(tree.database.getAuthors(), entry);
         }
     }
 }

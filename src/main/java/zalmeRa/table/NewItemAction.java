@@ -21,7 +21,7 @@ final class NewItemAction extends TableItemAction
         if (!dlg.isCancelled())
         {
             AuthorEntry author = new AuthorEntry(dlg.getAuthor());
-            table.database.insertEntry(table.database.getGroups(), author);
+            table.database.insertEntry(table.database.getAuthors(), author);
         } 
 	}
 }

@@ -63,7 +63,7 @@ final class SelectionCellRenderer extends DefaultTableCellRenderer
 				break;
 			case AUTHOR_TABLE:
 				import_flag = ImportSession.isReferenced(table.database
-												.getGroups().getEntry(row));
+												.getAuthors().getEntry(row));
 				break;
 			default:
 				import_flag = false;
@@ -101,7 +101,7 @@ final class SelectionCellRenderer extends DefaultTableCellRenderer
 					needsWork = table.database.getFiles().getFile(row).isFinished();
 					break;
 				case AUTHOR_TABLE:
-					needsWork = table.database.getGroups().getEntry(row).isFinished();
+					needsWork = table.database.getAuthors().getEntry(row).isFinished();
 					break;
 			}
 			if (needsWork)

@@ -510,8 +510,8 @@ public final class SynthTableView extends SearchableTable
 		if (database != null)
 		{
 			combo = new JComboBox();
-			for (int count = 0; count < database.getGroups().getChildCount(); count++)
-				combo.addItem(database.getGroups().getChild(count).getText());
+			for (int count = 0; count < database.getAuthors().getChildCount(); count++)
+				combo.addItem(database.getAuthors().getChild(count).getText());
 
 			column.setCellEditor(new DefaultCellEditor(combo));
 

@@ -51,7 +51,7 @@ abstract class TableItemAction extends TableAction
 				return table.database.getFiles();
 
 			case AUTHOR_TABLE:
-				return table.database.getGroups();
+				return table.database.getAuthors();
 		}
 
 		return null;

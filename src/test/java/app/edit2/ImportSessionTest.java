@@ -80,7 +80,7 @@ class ImportSessionTest
 		// Window > View EX Library, shown only when licensed: the code behind it
 		SwingUtilities.invokeAndWait(() -> window = app.showTertiaryFrame(true, true, false, false));
 		library = app.getLibrary();
-		for (int i = 0; i < 300 && library.getGroups().getChildCount() < 2; i++)
+		for (int i = 0; i < 300 && library.getAuthors().getChildCount() < 2; i++)
 			Thread.sleep(100);
 		table = (JTable) find(window, c -> c instanceof JTable);
 

@@ -42,7 +42,7 @@ public abstract class LibraryDatabase extends DocumentNode {
   /** schema repaired? */     private boolean schemaRepaired = false;
 
   /** list of known files */  protected FileCollection files = null;
-  /** list of authors */      protected AuthorCollection groups = null;
+  /** list of authors */      protected AuthorCollection authors = null;
 
   
   public LibraryDatabase(String name, FileType kind) {
@@ -78,7 +78,7 @@ public abstract class LibraryDatabase extends DocumentNode {
     }
 
     files = new FileCollection(this);
-    groups = new AuthorCollection(this);
+    authors = new AuthorCollection(this);
   }
 
 
@@ -693,18 +693,18 @@ public abstract class LibraryDatabase extends DocumentNode {
 
       if (exact) {
         // find the author
-        dialog = new AuthorDialog(parent, groups.getNames());
+        dialog = new AuthorDialog(parent, authors.getNames());
         dialog.setVisible(true);
 
         if (dialog.isCancelled()) // user has cancelled
           throw new ComboItems();
 
         authorName = dialog.getAuthor();
-        result = groups.findChild(authorName);
+        result = authors.findChild(authorName);
 
         if (result == null) {
           author = new AuthorEntry(authorName);
-          insertEntry(groups, author);
+          insertEntry(authors, author);
         }
         else
           author = (AuthorEntry)result;
@@ -935,8 +935,8 @@ public abstract class LibraryDatabase extends DocumentNode {
     for (Enumeration e = children.elements(); e.hasMoreElements();)
       loadEntries((NamedNode)e.nextElement());
 
-    // create default groups, if none were found
-    if (!groups.hasChildren())
+    // create default authors, if none were found
+    if (!authors.hasChildren())
       addDefaultGroups();
   }
 
@@ -945,11 +945,11 @@ public abstract class LibraryDatabase extends DocumentNode {
    * Create the default 'Unknown' and 'Various'
    */
   protected void addDefaultGroups() {
-    if (groups.findChild("Unknown") == null)
-      insertEntry(groups, new AuthorEntry("Unknown"));
+    if (authors.findChild("Unknown") == null)
+      insertEntry(authors, new AuthorEntry("Unknown"));
       
-    if (groups.findChild("Various") == null)
-      insertEntry(groups, new AuthorEntry("Various"));
+    if (authors.findChild("Various") == null)
+      insertEntry(authors, new AuthorEntry("Various"));
   }
 
 
@@ -1052,8 +1052,8 @@ public abstract class LibraryDatabase extends DocumentNode {
    * Get the list of authors
    * @return author collection object
    */
-  public final AuthorCollection getGroups() {
-    return groups;
+  public final AuthorCollection getAuthors() {
+    return authors;
   }
 
 

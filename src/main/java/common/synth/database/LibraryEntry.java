@@ -247,7 +247,7 @@ public abstract class LibraryEntry extends ElementNode {
       }
     }
 
-    authorRef = root.getGroups().findById(author);
+    authorRef = root.getAuthors().findById(author);
 
     if (authorRef == null)
       return "Unknown";
@@ -274,7 +274,7 @@ public abstract class LibraryEntry extends ElementNode {
     LibraryDatabase root;
       
     if ( (root = (LibraryDatabase)getRootDocument()) != null)
-      authorRef = root.getGroups().findById(authorId);
+      authorRef = root.getAuthors().findById(authorId);
   }			
 
 
