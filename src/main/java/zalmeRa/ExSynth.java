@@ -53,7 +53,7 @@ import common.synth.midi.MidiException;
 import common.synth.midi.MidiManager;
 import zalmeRa.edit.ClipboardPaste;
 import app.edit2.ArpeggioEntry;
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import app.edit2.PatternEntry;
 import app.edit2.PerformanceEntry;
 import app.edit2.SampleEntry;
@@ -1917,7 +1917,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return fileType;
 	}
 	
-	public final void restoreFromTemplate(ImportSession session, FileEntry fileEntry)
+	public final void restoreFromTemplate(ExLibrary session, FileEntry fileEntry)
 	{
 		ReferenceList refs = fileEntry.getRefs();
 		if (hasSong())

@@ -1,6 +1,6 @@
 package zalmeRa;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 
 import common.AbstractMainFrame;
 import common.ErrorLog;
@@ -45,7 +45,7 @@ import javax.swing.TransferHandler;
 public class ZalmeRa extends AbstractMainFrame {
 
 	static ExSynth synth = null;
-	static ImportSession library = null;
+	static ExLibrary library = null;
 
 	private static void createExSynth() {
 		synth = new ExSynth(null, FileType.EX_SYNTHESIZER);
@@ -55,7 +55,7 @@ public class ZalmeRa extends AbstractMainFrame {
 	/** Creates the library and loads it in the background */
 	@Override
 	protected final void runLicensedStartup() {
-		library = new ImportSession();
+		library = new ExLibrary();
 		LibraryLoadTask loadTask = new LibraryLoadTask(this, this);
 		loadTask.start();
 	}
@@ -67,7 +67,7 @@ public class ZalmeRa extends AbstractMainFrame {
 	}
 
 	/** Returns the patch library */
-	public final ImportSession getLibrary() {
+	public final ExLibrary getLibrary() {
 		if (library == null) runLicensedStartup();
 		return library;
 	}
@@ -466,7 +466,7 @@ public class ZalmeRa extends AbstractMainFrame {
 							synth.getWaveBankLimit(),
 							synth.getSampleBankSize());
 				} else {
-					ImportSession synth = (ImportSession) data;
+					ExLibrary synth = (ExLibrary) data;
 
 					statusBar.setFileName(frame.getFileName(true));
 					statusBar.update(synth.getTitle());

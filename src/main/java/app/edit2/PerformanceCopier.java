@@ -26,7 +26,7 @@ public final class PerformanceCopier extends PasteHelper
     // performance
     // --------------------
 
-    public static void collectPerformances(ImportSession session, Performance src, ReferenceList refToNew, FileEntry fe)
+    public static void collectPerformances(ExLibrary session, Performance src, ReferenceList refToNew, FileEntry fe)
     {
         ExSynth dm = (ExSynth) src.getRootDocument();
         if (dm.hasPerformanceBank() &&
@@ -107,7 +107,7 @@ public final class PerformanceCopier extends PasteHelper
     {
         ElementNode vb = elt.getParent ();
         ExSynth dm = (ExSynth)elt.getRootDocument ();
-        ImportSession session = (ImportSession)ref.getRootDocument();
+        ExLibrary session = (ExLibrary)ref.getRootDocument();
 
         applyItemEdit(action, ref, elt, e);
         if (!DragFeedback.isDropTarget (vb.getRootDocument ()))
@@ -149,7 +149,7 @@ public final class PerformanceCopier extends PasteHelper
                                             DatabaseVoiceSelection selection, Voice elt,
                                             NamedCompoundEdit e)
     {
-        ImportSession session = (ImportSession)selection.getRootDocument();
+        ExLibrary session = (ExLibrary)selection.getRootDocument();
 
         applyRangeEdit(action, selection, elt, e);
         boolean[] allModes =
@@ -163,7 +163,7 @@ public final class PerformanceCopier extends PasteHelper
     }
 
 
-    private static void mapPerformance(ImportSession session, ExSynth dm, DatabaseVoiceSelection selection, PerformanceEntry pe,
+    private static void mapPerformance(ExLibrary session, ExSynth dm, DatabaseVoiceSelection selection, PerformanceEntry pe,
                                        int[] newBankNumbers, int[] toNew)
     {
             ReferenceList refs =
@@ -203,7 +203,7 @@ public final class PerformanceCopier extends PasteHelper
 
 
     public static boolean copyPerformances
-        (NamedCompoundEdit e, ImportSession session,
+        (NamedCompoundEdit e, ExLibrary session,
          ExSynth dm, ElementNode source, boolean[] destPartSwitch)
     {
         boolean ok = false;

@@ -52,7 +52,7 @@ public final class RegionEditActions extends PasteHelper
   public static void applyRegionEdit
     (int dropAction, PerformanceEntry ref, Performance elt, NamedCompoundEdit e)
   {
-    ImportSession session = (ImportSession)ref.getRootDocument();
+    ExLibrary session = (ExLibrary)ref.getRootDocument();
 
     PasteHelper.applyItemEdit(dropAction, ref, elt, e);
     if (!DragFeedback.isDropTarget(elt.getRootDocument()) &&
@@ -71,8 +71,8 @@ public final class RegionEditActions extends PasteHelper
     (int dropAction, DatabasePerformanceSelection selection, Performance elt,
      NamedCompoundEdit e)
   {
-    ImportSession session =
-      (ImportSession)selection.getParent().getRootDocument();
+    ExLibrary session =
+      (ExLibrary)selection.getParent().getRootDocument();
     ExSynth dm = (ExSynth)elt.getRootDocument();
 
     PasteHelper.applyRangeEdit(dropAction, selection, elt, e);

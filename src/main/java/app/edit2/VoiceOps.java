@@ -57,12 +57,12 @@ public final class VoiceOps extends PasteHelper
 	}
 
 	/** Collects the user arpeggio the voice plays into the library and refers slot 0 of the references to it. */
-	public static void collectVoiceSet(ImportSession session, Voice voice, ReferenceList refs, FileEntry fe)
+	public static void collectVoiceSet(ExLibrary session, Voice voice, ReferenceList refs, FileEntry fe)
 	{
 		collectArpeggio(session, voice.getArpeggiator(), refs, fe);
 	}
 
-	private static void collectArpeggio(ImportSession session, ArpeggiatorUnit unit, ReferenceList refs, FileEntry fe)
+	private static void collectArpeggio(ExLibrary session, ArpeggiatorUnit unit, ReferenceList refs, FileEntry fe)
 	{
 		ExSynth dm = (ExSynth) unit.getRootDocument();
 		if (unit.getPresetIndex() < 50 || dm == null || !dm.hasArpeggioBank())
@@ -81,7 +81,7 @@ public final class VoiceOps extends PasteHelper
 	}
 
 	/** Copies the user arpeggios of the pasted voice entries (the source) and remaps the pasted voices to them. */
-	public static boolean copyVoices(NamedCompoundEdit e, ImportSession session, ExSynth dm, ElementNode source,
+	public static boolean copyVoices(NamedCompoundEdit e, ExLibrary session, ExSynth dm, ElementNode source,
 			boolean[] selected)
 	{
 		int[] map = copyArpeggios(e, session, dm, source);
@@ -94,7 +94,7 @@ public final class VoiceOps extends PasteHelper
 	}
 
 	/** Copies the user arpeggios of the pasted performance entries and remaps the pasted performances to them. */
-	public static boolean copyPerformanceVoices(NamedCompoundEdit e, ImportSession session, ExSynth dm,
+	public static boolean copyPerformanceVoices(NamedCompoundEdit e, ExLibrary session, ExSynth dm,
 			ElementNode source, boolean[] selected)
 	{
 		int[] map = copyArpeggios(e, session, dm, source);
@@ -111,7 +111,7 @@ public final class VoiceOps extends PasteHelper
 	 * Arp") slots and returns the map from the source numbers (from 50 on) to the document's, or null when nothing
 	 * can be copied.
 	 */
-	private static int[] copyArpeggios(NamedCompoundEdit e, ImportSession session, ExSynth dm, ElementNode source)
+	private static int[] copyArpeggios(NamedCompoundEdit e, ExLibrary session, ExSynth dm, ElementNode source)
 	{
 		if (dm.getFileType() != FileType.S1A)
 			return null;
@@ -136,7 +136,7 @@ public final class VoiceOps extends PasteHelper
 		return map;
 	}
 
-	private static void mapArpeggio(ImportSession session, ExSynth dm, DatabaseArpeggioSelection selection,
+	private static void mapArpeggio(ExLibrary session, ExSynth dm, DatabaseArpeggioSelection selection,
 			TrackEntry entry, int[] map, int[] toNew)
 	{
 		ElementNode item = entry.getValue();

@@ -20,7 +20,7 @@ import wave.Wave;
 
 public final class VoiceWaveCopier extends PasteHelper {
 
-    public static void syncWaves(ImportSession imports, Voice voice,
+    public static void syncWaves(ExLibrary imports, Voice voice,
                                  ReferenceList references, FileEntry file) {
         if (!SynthProperties.copyReferencedItemsToDatabase)
             return;
@@ -62,7 +62,7 @@ public final class VoiceWaveCopier extends PasteHelper {
         }
     }
 
-    private static void attachWave(ImportSession imports,
+    private static void attachWave(ExLibrary imports,
                                    VoiceElement element, Wave wave,
                                    ReferenceList references, FileEntry file) {
         LibraryEntry entry;
@@ -115,7 +115,7 @@ public final class VoiceWaveCopier extends PasteHelper {
 
     public static void applyWave(int mode, WaveEntry entry,
                                  Wave target, NamedCompoundEdit edit) {
-        ImportSession imports = (ImportSession) entry.getRootDocument();
+        ExLibrary imports = (ExLibrary) entry.getRootDocument();
         applyItemEdit(mode, entry, target, edit);
 
         boolean[] selection = newBooleanArray(target.getParent().getChildCount(), false);
@@ -125,7 +125,7 @@ public final class VoiceWaveCopier extends PasteHelper {
 
     public static void applyWaves(int mode, DatabaseWaveSelection selection,
                                   Wave target, NamedCompoundEdit edit) {
-        ImportSession imports = (ImportSession) selection.getRootDocument();
+        ExLibrary imports = (ExLibrary) selection.getRootDocument();
         applyRangeEdit(mode, selection, target, edit);
 
         boolean[] marked = newBooleanArray(target.getParent().getChildCount(), false);
@@ -137,7 +137,7 @@ public final class VoiceWaveCopier extends PasteHelper {
     /* Copy Userwaves from First to Second */
 
     public static boolean copyWaves(NamedCompoundEdit edit,
-                                    ImportSession imports, ExSynth owner, ElementNode node,
+                                    ExLibrary imports, ExSynth owner, ElementNode node,
                                     boolean[] marked) {
         if (!SynthProperties.copyUserSamplesWithWave)
             return false;
@@ -206,7 +206,7 @@ public final class VoiceWaveCopier extends PasteHelper {
         return true;
     }
 
-    private static void mapWave(ImportSession imports,
+    private static void mapWave(ExLibrary imports,
                                 ExSynth synth, DatabaseWaveSelection selection,
                                 VoiceElement element, int[] mapping,
                                 int[] translation, int id) {
@@ -230,7 +230,7 @@ public final class VoiceWaveCopier extends PasteHelper {
         }
     }
 
-    private static void mapVoice(ImportSession imports,
+    private static void mapVoice(ExLibrary imports,
                                  ExSynth synth, DatabaseWaveSelection selection,
                                  VoiceEntry voice, int[] mapping, int[] translation) {
         Voice source = voice.getVoice();

@@ -29,7 +29,7 @@ public final class WaveSampleCopier extends PasteHelper
     // Waves / Samples
     // --------------------
 
-    public static void collectWaves(ImportSession session, Wave src, ReferenceList refToNew, FileEntry fe)
+    public static void collectWaves(ExLibrary session, Wave src, ReferenceList refToNew, FileEntry fe)
     {
         if (!SynthProperties.copyReferencedItemsToDatabase) return;
         for (int i = 0; i < src.getChildCount(); i++)
@@ -60,7 +60,7 @@ public final class WaveSampleCopier extends PasteHelper
         }
     }
 
-    public static void collectWaveSet(ImportSession session, Voice src, ReferenceList refToNew, FileEntry fe)
+    public static void collectWaveSet(ExLibrary session, Voice src, ReferenceList refToNew, FileEntry fe)
     {
         if (!SynthProperties.copyReferencedItemsToDatabase) return;
         if (src.isDrum ())
@@ -83,7 +83,7 @@ public final class WaveSampleCopier extends PasteHelper
     }
 
     // element type 35 takes its sample from this (or the RAM) part, type 67 from the FLASH part
-    private static void collectWaveSlot(ImportSession session, VoiceElement ve, ReferenceList refToNew, FileEntry fe)
+    private static void collectWaveSlot(ExLibrary session, VoiceElement ve, ReferenceList refToNew, FileEntry fe)
     {
         if (ve.getType () == 35)
         {
@@ -120,7 +120,7 @@ public final class WaveSampleCopier extends PasteHelper
         }
     }
 
-    private static void collectSampleRef(ImportSession session, VoiceElement ve, Sample sa, ReferenceList refToNew, FileEntry fe)
+    private static void collectSampleRef(ExLibrary session, VoiceElement ve, Sample sa, ReferenceList refToNew, FileEntry fe)
     {
         SampleEntry sampleEntry = (SampleEntry)session.getSamples().findEqualChild(sa);
         if (sampleEntry == null)
@@ -202,7 +202,7 @@ public final class WaveSampleCopier extends PasteHelper
     }
 
     private static void mapWave
-            (ImportSession session, ExSynth dm, DatabaseSampleSelection selection, VoiceElement ve,
+            (ExLibrary session, ExSynth dm, DatabaseSampleSelection selection, VoiceElement ve,
              int[] newWaveSampleNumbers, int[] toNew, int sourceIndex)
     {
         SampleEntry se = (SampleEntry)session.getSamples().findElementById(sourceIndex);
@@ -224,7 +224,7 @@ public final class WaveSampleCopier extends PasteHelper
     }
 
     private static void mapWaveEntry
-            (ImportSession session, ExSynth dm, DatabaseSampleSelection selection, WaveEntry we2,
+            (ExLibrary session, ExSynth dm, DatabaseSampleSelection selection, WaveEntry we2,
              int[] newWaveSampleNumbers, int[] toNew)
     {
         ReferenceList refs = we2.getRefs();
@@ -255,7 +255,7 @@ public final class WaveSampleCopier extends PasteHelper
         }
     }
 
-    public static boolean copyWaves(NamedCompoundEdit e, ImportSession session,
+    public static boolean copyWaves(NamedCompoundEdit e, ExLibrary session,
                                     ExSynth dm, ElementNode source, boolean[] allModes)
     {
         boolean ok = false;
@@ -296,7 +296,7 @@ public final class WaveSampleCopier extends PasteHelper
     }
 
     public static boolean copySamples
-        (NamedCompoundEdit e, ImportSession session,
+        (NamedCompoundEdit e, ExLibrary session,
          ExSynth dm, ElementNode source, boolean[] allModes)
     {
         boolean ok = false;
@@ -348,7 +348,7 @@ public final class WaveSampleCopier extends PasteHelper
         return ok;
     }
 
-    private static void mapVoice(ImportSession session, ExSynth dm, DatabaseSampleSelection selection,
+    private static void mapVoice(ExLibrary session, ExSynth dm, DatabaseSampleSelection selection,
                           VoiceEntry ve, int[] newWaveSampleNumbers, int[] toNew)
     {
         Voice vo = ve.getVoice ();

@@ -1,6 +1,6 @@
 package common.edit;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.DocumentNode;
 import common.synth.MultiItemNode;
 import common.synth.database.LibraryDatabase;
@@ -25,7 +25,7 @@ public final class AuthorChangeEdit extends SynthUndoableEdit {
 
 		description="change "+node.getTitle()+" author";
 	}
-	public AuthorChangeEdit(ImportSession model, MultiItemNode nodes, int newAuthor) {
+	public AuthorChangeEdit(ExLibrary model, MultiItemNode nodes, int newAuthor) {
 		this.model = model;
 		nodes2=new LibraryEntry[nodes.getChildCount()];
 		previousAuthors=new int[nodes.getChildCount()];

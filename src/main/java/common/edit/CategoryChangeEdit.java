@@ -1,6 +1,6 @@
 package common.edit;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.DocumentNode;
 import common.synth.MultiItemNode;
 import common.synth.database.LibraryDatabase;
@@ -22,7 +22,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 
 		description = "change " + node.getTitle() + " category";
 	}
-	public CategoryChangeEdit(ImportSession model, MultiItemNode nodes,
+	public CategoryChangeEdit(ExLibrary model, MultiItemNode nodes,
 							  int newCateg) {
 		this.model = model;
 		nodes3=new LibraryEntry[nodes.getChildCount()];

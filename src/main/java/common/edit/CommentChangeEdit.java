@@ -1,6 +1,6 @@
 package common.edit;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.DocumentNode;
 import common.synth.MultiItemNode;
 import common.synth.database.LibraryDatabase;
@@ -26,7 +26,7 @@ public final class CommentChangeEdit extends SynthUndoableEdit {
 
 		description="rename "+node.getTitle();
 	}
-	public CommentChangeEdit(ImportSession model, MultiItemNode nodes, String newComment) {
+	public CommentChangeEdit(ExLibrary model, MultiItemNode nodes, String newComment) {
 		this.model = model;
 		nodes4=new LibraryEntry[nodes.getChildCount()];
 		previousComments=new String[nodes.getChildCount()];

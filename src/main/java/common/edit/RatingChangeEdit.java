@@ -1,6 +1,6 @@
 package common.edit;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.DocumentNode;
 import common.synth.MultiItemNode;
 import common.synth.database.LibraryDatabase;
@@ -24,7 +24,7 @@ public final class RatingChangeEdit extends SynthUndoableEdit {
 
 		description="change "+node.getTitle()+" rating";
 	}
-	public RatingChangeEdit(ImportSession model, MultiItemNode nodes, int newRating) {
+	public RatingChangeEdit(ExLibrary model, MultiItemNode nodes, int newRating) {
 		this.model = model;
 		nodes5=new LibraryEntry[nodes.getChildCount()];
 		previousRatings=new int[nodes.getChildCount()];

@@ -1,6 +1,6 @@
 package common.edit;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.DocumentNode;
 import common.synth.database.LibraryDatabase;
 import common.synth.database.LibraryEntry;
@@ -30,7 +30,7 @@ public final class RenameEdit extends SynthUndoableEdit {
 
 		description="rename "+node.getTitle();
 	}
-	public RenameEdit(ImportSession model, LibraryEntry node,
+	public RenameEdit(ExLibrary model, LibraryEntry node,
 		  String newName, int newIndex) {
 		this(model,node,newName);
 		this.index=newIndex;

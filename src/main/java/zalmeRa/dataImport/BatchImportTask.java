@@ -1,6 +1,6 @@
 package zalmeRa.dataImport;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 
 import synth.arpeggio.Arpeggio;
 import app.codec.Voice;
@@ -148,7 +148,7 @@ final class BatchImportTask extends DeferredWizardResult
 					if (type != FileType.EMPTY)
 					{
 						importedCount++;
-						ImportSession session;
+						ExLibrary session;
 						ExSynth synth;
 						synth = new ExSynth(f, type);
 						session = factory.getLibrary();

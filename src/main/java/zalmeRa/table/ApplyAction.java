@@ -1,6 +1,6 @@
 package zalmeRa.table;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 
 import common.synth.MultiItemNode;
 
@@ -17,7 +17,7 @@ final class ApplyAction extends BaseTableAction {
  @Override
  protected final void applyToNode(MultiItemNode node) {
   ZalmeRa zalmeRa = (ZalmeRa)owner.context.getMainFrame();
-  ImportSession session = zalmeRa.getLibrary();
+  ExLibrary session = zalmeRa.getLibrary();
   session.importAll(owner.context.getMainFrame(), node);
  }
 }

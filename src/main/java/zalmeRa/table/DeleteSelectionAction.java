@@ -4,7 +4,7 @@ import zalmeRa.ZalmeRa;
 
 import javax.swing.JOptionPane;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
 import common.synth.database.FileEntry;
@@ -27,7 +27,7 @@ final class DeleteSelectionAction extends UndoableTreeAction {
                 if (!(multiNode.getFirstChild() instanceof FileEntry)) {
                         for (int i = 0; i < multiNode.getChildCount(); i++) {
                                 LibraryEntry libraryEntry = (LibraryEntry) multiNode.getChild(i);
-                                if (ImportSession.isReferenced(libraryEntry)) {
+                                if (ExLibrary.isReferenced(libraryEntry)) {
                                         StringBuffer buffer = new StringBuffer();
                                         buffer.append("The ");
                                         buffer.append(libraryEntry.getTitle());

@@ -1,6 +1,6 @@
 package zalmeRa.table;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.AuthorDialog;
 import common.edit.AuthorChangeEdit;
 import common.synth.ElementNode;
@@ -25,7 +25,7 @@ final class EditAuthorAction extends TableItemAction
 	@Override
 	protected final void applyToNode(MultiItemNode items)
 	{
-		ImportSession database = ((ZalmeRa) table.context.getMainFrame()).getLibrary();
+		ExLibrary database = ((ZalmeRa) table.context.getMainFrame()).getLibrary();
 
 		AuthorDialog dialog = new AuthorDialog(table.context.getMainFrame(), database.getAuthors().getNames());
 		dialog.setVisible(true);

@@ -4,7 +4,7 @@ import common.dialog.CategoryDialog;
 import common.edit.CategoryChangeEdit;
 import common.synth.MultiItemNode;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import zalmeRa.ZalmeRa;
 
 final class EditCategoryAction extends TableItemAction
@@ -21,7 +21,7 @@ final class EditCategoryAction extends TableItemAction
 	@Override
 	protected final void applyToNode(MultiItemNode items)
 	{
-		ImportSession database;
+		ExLibrary database;
 		CategoryDialog dialog;
 		CategoryChangeEdit edit;
 		int category;

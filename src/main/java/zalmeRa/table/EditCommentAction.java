@@ -4,7 +4,7 @@ import common.dialog.CommentDialog;
 import common.edit.CommentChangeEdit;
 import common.synth.MultiItemNode;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import zalmeRa.ZalmeRa;
 
 final class EditCommentAction extends TableItemAction
@@ -21,7 +21,7 @@ final class EditCommentAction extends TableItemAction
 	@Override
 	protected final void applyToNode(MultiItemNode items)
 	{
-		ImportSession database;
+		ExLibrary database;
 		CommentDialog dialog;
 		CommentChangeEdit edit;
 		String comment;

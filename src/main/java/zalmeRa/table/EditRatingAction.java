@@ -4,7 +4,7 @@ import common.dialog.RatingDialog;
 import common.edit.RatingChangeEdit;
 import common.synth.MultiItemNode;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import zalmeRa.ZalmeRa;
 
 final class EditRatingAction extends TableItemAction
@@ -21,7 +21,7 @@ final class EditRatingAction extends TableItemAction
 	@Override
 	protected final void applyToNode(MultiItemNode items)
 	{
-		ImportSession database;
+		ExLibrary database;
 		RatingDialog dialog;
 		RatingChangeEdit edit;
 		int rating;

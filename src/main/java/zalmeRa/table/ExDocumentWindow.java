@@ -2,7 +2,7 @@ package zalmeRa.table;
 
 import zalmeRa.ZalmeRa;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 
 import common.AbstractMainFrame;
 import common.BackgroundDesktopPane;
@@ -39,7 +39,7 @@ public final class ExDocumentWindow extends SynthChildWindow
  * @param showMagnifier Passed on to the parent window
  * @param hideLibrary Passed on to the parent window
  */
-    public ExDocumentWindow(ImportSession synth, ZalmeRa factory, UndoableEditSupport undoSupport,
+    public ExDocumentWindow(ExLibrary synth, ZalmeRa factory, UndoableEditSupport undoSupport,
                 BackgroundDesktopPane desktop, HelpSet helpSet, HelpBroker helpBroker,
                 boolean isSynth, boolean showButtons, boolean showMagnifier,
                 boolean hideLibrary)

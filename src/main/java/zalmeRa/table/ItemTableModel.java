@@ -1,6 +1,6 @@
 package zalmeRa.table;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import app.edit2.VoiceEntry;
 import common.DialogUtils;
 import common.Categories;
@@ -35,11 +35,11 @@ public final class ItemTableModel extends SynthTableBase
 	private static final String[] FILE_COLUMNS = { "File", "Rating", "Comment", "Author", "Path" };
 	private static final String[] AUTHOR_COLUMNS = { "Name", "Rating", "Comment" };
 
-	private final ImportSession database;
+	private final ExLibrary database;
 	private SynthTableType tableType = SynthTableType.VOICE_TABLE;
 
 	/** The model of the given library, showing its voices. */
-	public ItemTableModel(ImportSession database, UndoableEditSupport undoSupport)
+	public ItemTableModel(ExLibrary database, UndoableEditSupport undoSupport)
 	{
 		super(database, undoSupport);
 		this.database = database;

@@ -4,7 +4,7 @@ import common.FilterPanelBase;
 import common.synth.BaseTable;
 import common.synth.DocumentNode;
 import common.synth.SearchableDragTree;
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 
 import javax.help.HelpBroker;
 import javax.help.HelpSet;
@@ -24,7 +24,7 @@ public final class LibraryEditorFactory extends FilterPanelBase
     @Override
     public final SearchableDragTree buildTree()
     {
-        tree = new LibraryTree((ImportSession)synth, undoSupport, owner, owner);
+        tree = new LibraryTree((ExLibrary)synth, undoSupport, owner, owner);
         
         return tree;
     }
@@ -32,7 +32,7 @@ public final class LibraryEditorFactory extends FilterPanelBase
     @Override
     public final BaseTable buildTable()
     {
-        table = new SynthTableView((ImportSession)synth, this, undoSupport, owner, owner);
+        table = new SynthTableView((ExLibrary)synth, this, undoSupport, owner, owner);
 
         return table;
     }

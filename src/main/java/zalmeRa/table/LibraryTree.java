@@ -21,7 +21,7 @@ import javax.swing.undo.UndoableEditSupport;
 
 import app.edit2.ArpeggioCollection;
 import app.edit2.ArpeggioEntry;
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import app.edit2.PatternCollection;
 import app.edit2.PatternEntry;
 import app.edit2.PerformanceCollection;
@@ -68,10 +68,10 @@ import wave.WaveBank;
 
 public final class LibraryTree extends SearchableDragTree implements DropTargetListener {
 
-    ImportSession database;
+    ExLibrary database;
 
     public LibraryTree(
-            ImportSession database,
+            ExLibrary database,
             UndoableEditSupport undoSupport,
             SynthChildWindow primaryView,
             SynthChildWindow secondaryView) {
@@ -327,7 +327,7 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
 
                 if (canListReferences(element, false)) {
                     ElementNode node = (ElementNode) getSelectionPaths()[0].getLastPathComponent();
-                    if (getSelectionCount() == 1 && ImportSession.isReferenced(node)) {
+                    if (getSelectionCount() == 1 && ExLibrary.isReferenced(node)) {
                         menu.addSeparator();
                         JMenuItem refMenuItem = new JMenuItem("List References ...");
                         refMenuItem.addActionListener(new ListReferencesAction(this));
@@ -339,7 +339,7 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
                         (!(element instanceof FileEntry))
                         && !(element instanceof AuthorEntry)
                         && !(element instanceof NamedNode)) {
-                    if (!ImportSession.isReferenced(element)) {
+                    if (!ExLibrary.isReferenced(element)) {
                         menu.addSeparator();
                     }
                     menuItem = new JMenuItem("List File Usage ...");

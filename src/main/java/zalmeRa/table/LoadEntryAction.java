@@ -7,7 +7,7 @@ import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
 import common.synth.database.AuthorEntry;
 import common.synth.database.LibraryEntry;
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import zalmeRa.ZalmeRa;
 
 final class LoadEntryAction extends UndoableTreeAction
@@ -23,7 +23,7 @@ final class LoadEntryAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        ImportSession source = ((ZalmeRa)tree.context.getMainFrame()).getLibrary();
+        ExLibrary source = ((ZalmeRa)tree.context.getMainFrame()).getLibrary();
         AuthorDialog dialog = new AuthorDialog(tree.context.getMainFrame(), source.getAuthors().getNames());
         dialog.setVisible(true);
 

@@ -1,6 +1,6 @@
 package zalmeRa.table;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.edit.RenameEdit;
 import common.edit.SynthUndoableEdit;
 import common.synth.ElementNode;
@@ -19,7 +19,7 @@ final class RenameAction extends AbstractAction
 {
 	private final SearchableDragTree tree;
 
-	private final ImportSession database;
+	private final ExLibrary database;
 
 	RenameAction(ObjectTree tree)
 	{

@@ -7,7 +7,7 @@ import java.awt.Graphics;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.SynthProperties;
 
 final class SelectionCellRenderer extends DefaultTableCellRenderer
@@ -42,27 +42,27 @@ final class SelectionCellRenderer extends DefaultTableCellRenderer
 		switch(((ItemTableModel) table.model).getTableType())
 		{
 			case VOICE_TABLE:
-				import_flag = ImportSession.isReferenced(table.database
+				import_flag = ExLibrary.isReferenced(table.database
 												.getVoices().getItem(row));
 				break;
 			case WAVE_TABLE:
-				import_flag = ImportSession.isReferenced(table.database
+				import_flag = ExLibrary.isReferenced(table.database
 												.getWaves().getItem(row));
 				break;
 			case SAMPLE_TABLE:
-				import_flag = ImportSession.isReferenced(table.database
+				import_flag = ExLibrary.isReferenced(table.database
 												.getSamples().getItem(row));
 				break;
 			case AUDITION_PHRASE_TABLE:
-				import_flag = ImportSession.isReferenced(table.database
+				import_flag = ExLibrary.isReferenced(table.database
 												.getPatterns().getItem(row));
 				break;
 			case ARPEGGIO_TABLE:
-				import_flag = ImportSession.isReferenced(table.database
+				import_flag = ExLibrary.isReferenced(table.database
 												.getArpeggios().getItem(row));
 				break;
 			case AUTHOR_TABLE:
-				import_flag = ImportSession.isReferenced(table.database
+				import_flag = ExLibrary.isReferenced(table.database
 												.getAuthors().getEntry(row));
 				break;
 			default:

@@ -24,7 +24,7 @@ import app.codec.Voice;
 import zalmeRa.ExSynth;
 import app.edit2.ArpeggioEntry;
 import app.edit2.TrackEntry;
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import app.edit2.PatternEntry;
 import app.edit2.SampleEntry;
 import app.edit2.VoiceEntry;
@@ -61,7 +61,7 @@ import javax.swing.undo.UndoableEditSupport;
 
 public final class SynthTableView extends SearchableTable
 {
-	ImportSession		database;
+	ExLibrary		database;
 
 	// Select Item
 	//---------------------------
@@ -99,7 +99,7 @@ public final class SynthTableView extends SearchableTable
 		}
 	}
 
-	public SynthTableView(ImportSession database, FilterPanelBase producer,
+	public SynthTableView(ExLibrary database, FilterPanelBase producer,
 		UndoableEditSupport undoSupport, SynthChildWindow context, SynthChildWindow parent)
 	{
 		super(new ItemTableModel(database, undoSupport), producer, undoSupport, context, parent);

@@ -2,7 +2,7 @@ package zalmeRa.table;
 
 import common.synth.ElementNode;
 import common.synth.SynthProperties;
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -37,7 +37,7 @@ final class TreeNodeRenderer extends DefaultTreeCellRenderer
         super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
         ElementNode node = (ElementNode)value;
 
-        if ( this.tree.database!=null && ImportSession.isReferenced(node) )
+        if ( this.tree.database!=null && ExLibrary.isReferenced(node) )
             setForeground(Color.blue);
         else
         {

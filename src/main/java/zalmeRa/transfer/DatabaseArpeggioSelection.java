@@ -4,7 +4,7 @@ import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.tree.TreePath;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.ItemSelection;
 
 /**
@@ -25,7 +25,7 @@ public class DatabaseArpeggioSelection extends ItemSelection {
     	flavors[0] = flavor;
     }
 
-    public DatabaseArpeggioSelection(ImportSession db, int[] select) {
+    public DatabaseArpeggioSelection(ExLibrary db, int[] select) {
         super("Arpeggio", db.getArpeggios(), select);
         flavors[0] = flavor;
     }

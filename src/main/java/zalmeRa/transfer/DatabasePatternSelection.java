@@ -4,7 +4,7 @@ import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.tree.TreePath;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.ItemSelection;
 
 /**
@@ -25,7 +25,7 @@ public class DatabasePatternSelection extends ItemSelection {
         flavors[0] = flavor;
     }
 
-    public DatabasePatternSelection(ImportSession db, int[] select) {
+    public DatabasePatternSelection(ExLibrary db, int[] select) {
         super("Pattern", db.getPatterns(), select);
         flavors[0] = flavor;
     }

@@ -4,7 +4,7 @@ import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.tree.TreePath;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.ItemSelection;
 
 public class DatabasePerformanceSelection extends ItemSelection {
@@ -21,7 +21,7 @@ public class DatabasePerformanceSelection extends ItemSelection {
         flavors[0] = flavor;
     }
 
-    public DatabasePerformanceSelection(ImportSession db, int[] select) {
+    public DatabasePerformanceSelection(ExLibrary db, int[] select) {
         super("Performance", db.getPerformances(), select);
         flavors[0] = flavor;
     }

@@ -4,7 +4,7 @@ import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.tree.TreePath;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.ItemSelection;
 
 public class DatabaseSampleSelection extends ItemSelection {
@@ -21,7 +21,7 @@ public class DatabaseSampleSelection extends ItemSelection {
         flavors[0] = flavor;
     }
 
-    public DatabaseSampleSelection(ImportSession db, int[] select) {
+    public DatabaseSampleSelection(ExLibrary db, int[] select) {
         super("Sample", db.getSamples(), select);
         flavors[0] = flavor;
     }

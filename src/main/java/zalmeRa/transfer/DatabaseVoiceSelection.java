@@ -4,7 +4,7 @@ import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.tree.TreePath;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.ItemSelection;
 
 public class DatabaseVoiceSelection extends ItemSelection {
@@ -21,7 +21,7 @@ public class DatabaseVoiceSelection extends ItemSelection {
         flavors[0] = flavor;
     }
 
-    public DatabaseVoiceSelection(ImportSession db, int[] select) {
+    public DatabaseVoiceSelection(ExLibrary db, int[] select) {
         super("Voice", db.getVoices(), select);
         flavors[0] = flavor;
     }

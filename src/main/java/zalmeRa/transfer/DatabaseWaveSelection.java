@@ -4,7 +4,7 @@ import java.awt.datatransfer.DataFlavor;
 
 import javax.swing.tree.TreePath;
 
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import common.synth.ItemSelection;
 
 public class DatabaseWaveSelection extends ItemSelection {
@@ -21,7 +21,7 @@ public class DatabaseWaveSelection extends ItemSelection {
         flavors[0] = flavor;
     }
 
-    public DatabaseWaveSelection(ImportSession db, int[] select) {
+    public DatabaseWaveSelection(ExLibrary db, int[] select) {
         super("Wave", db.getWaves(), select);
         flavors[0] = flavor;
     }

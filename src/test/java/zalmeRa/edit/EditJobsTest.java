@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import app.codec.Voice;
 import app.codec.VoiceElement;
 import app.edit2.ArpeggioEntry;
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import app.edit2.PatternEntry;
 import common.DragFeedback;
 import common.FileType;
@@ -73,7 +73,7 @@ class EditJobsTest
 	void libraryArpeggiosAndPatternsDropOntoTheirOwnFiles() throws Exception
 	{
 		System.setProperty("user.home", Files.createTempDirectory("library").toString());
-		ImportSession library = new ImportSession();
+		ExLibrary library = new ExLibrary();
 		ExSynth all = new ExSynth(null, FileType.S1A);
 		all.getArpeggioBank().getArpeggio(0).setText("MyArp");
 		all.getPatternBank().getPattern(0).setText("MyPtn");

@@ -3,7 +3,7 @@ package zalmeRa.table;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.codec.Voice;
-import app.edit2.ImportSession;
+import app.edit2.ExLibrary;
 import app.edit2.VoiceEntry;
 import common.FileType;
 import common.synth.SynthTableType;
@@ -19,7 +19,7 @@ class ItemTableModelTest
 	void eachKindHasItsColumnsAndFilterColumns() throws Exception
 	{
 		System.setProperty("user.home", Files.createTempDirectory("library").toString());
-		ItemTableModel model = new ItemTableModel(new ImportSession(), new UndoableEditSupport());
+		ItemTableModel model = new ItemTableModel(new ExLibrary(), new UndoableEditSupport());
 
 		assertEquals(SynthTableType.VOICE_TABLE, model.getTableType());
 		assertEquals(7, model.getColumnCount());
@@ -48,7 +48,7 @@ class ItemTableModelTest
 	void aVoiceRowShowsTheVoicesCategoryAndType() throws Exception
 	{
 		System.setProperty("user.home", Files.createTempDirectory("library").toString());
-		ImportSession session = new ImportSession();
+		ExLibrary session = new ExLibrary();
 		ItemTableModel model = new ItemTableModel(session, new UndoableEditSupport());
 		Voice voice = new ExSynth(null, FileType.S1A).getVoiceBank().getVoice(3);
 		voice.setStartOffset(1);

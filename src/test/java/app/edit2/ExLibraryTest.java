@@ -45,12 +45,12 @@ import zalmeRa.ZalmeRa;
  */
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 @Timeout(180)
-class ImportSessionTest
+class ExLibraryTest
 {
 	private File home;
 	private File folder;
 	private ZalmeRa app;
-	private ImportSession library;
+	private ExLibrary library;
 	private SynthChildWindow window;
 	private JTable table;
 	private List<String> imported;
@@ -179,7 +179,7 @@ class ImportSessionTest
 			table.setValueAt("solo", row, table.getColumnModel().getColumnIndex("Comment"));
 		});
 
-		ImportSession restarted = new ImportSession();
+		ExLibrary restarted = new ExLibrary();
 		assertTrue(restarted.createDatabase());
 		assertTrue(restarted.connect());
 		restarted.loadAll();

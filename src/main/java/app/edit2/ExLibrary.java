@@ -23,7 +23,7 @@ import javax.swing.JFrame;
 import javax.swing.ProgressMonitor;
 
 /** The EX library: the Derby database of voices, performances, waves, samples, songs, patterns and arpeggios */
-public class ImportSession extends LibraryDatabase {
+public class ExLibrary extends LibraryDatabase {
 	/** first slot, in a file entry's references, of the items of each table: voices, performances, waves, samples, songs, patterns, arpeggios */
 	private static final int[] FIRST_SLOTS = {0, 256, 384, 1408, 2532, 2432, 2482};
 	/** number of slots of each table */
@@ -39,7 +39,7 @@ public class ImportSession extends LibraryDatabase {
 	private final ArpeggioCollection arpeggios;
 
 	/** Creates the library with its tables, the files and authors last */
-	public ImportSession() {
+	public ExLibrary() {
 		super("library", FileType.EX_SYNTHESIZER_LIBRARY);
 		addChild(voices = new VoiceEntryCollection(this));
 		addChild(performances = new PerformanceCollection(this));
