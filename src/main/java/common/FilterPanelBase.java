@@ -96,7 +96,7 @@ public abstract class FilterPanelBase extends WindowViewPane {
 	
 	public final void refreshFilterEditors() {
 		ItemTableModel model;
-		int firstColumn = ( model = ( ( ItemTableModel )table.getModel2() ) ).getFirstColumn();
+		int firstColumn = ( model = ( ( ItemTableModel )table.getSynthModel() ) ).getFirstColumn();
 
 		int secondColumn = model.getSecondColumn();
 		int thirdColumn = model.getThirdColumn();

@@ -341,7 +341,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 				wndState.setScrollPane1ViewPosition(primaryView.getScrollPane().getViewport().getViewPosition());
 				wndState.setTable1SelectionModel((DefaultListSelectionModel)primaryView.getTable().getSelectionModel());
 				wndState.setTable1ColumnWidths(primaryView.getTable().getColumnWidths());
-				wndState.setTable1ViewMode(primaryView.getTable().getModel2().getViewMode());
+				wndState.setTable1ViewMode(primaryView.getTable().getSynthModel().getViewMode());
 			}
 		}
 
@@ -356,7 +356,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 				wndState.setScrollPane2ViewPosition(secondaryView.getScrollPane().getViewport().getViewPosition());
 				wndState.setTable2SelectionModel((DefaultListSelectionModel)secondaryView.getTable().getSelectionModel());
 				wndState.setTable2ColumnWidths(secondaryView.getTable().getColumnWidths());
-				wndState.setTable2ViewMode(secondaryView.getTable().getModel2().getViewMode());
+				wndState.setTable2ViewMode(secondaryView.getTable().getSynthModel().getViewMode());
 			}
 		}
 
@@ -498,7 +498,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 				primaryView.getTable().setSelectionModel(wndState.getTable1SelectionModel());
 			}
 
-			primaryView.getTable().getModel2().setViewMode(wndState.getTable1ViewMode());
+			primaryView.getTable().getSynthModel().setViewMode(wndState.getTable1ViewMode());
 
 			if (wndState.getTable1ColumnWidths() != null) {
 				primaryView.getTable().setColumnWidths(wndState.getTable1ColumnWidths());
@@ -524,7 +524,7 @@ public abstract class SynthChildWindow extends JInternalFrame implements FocusLi
 					secondaryView.getTable().setSelectionModel(wndState.getTable2SelectionModel());
 				}
 
-				secondaryView.getTable().getModel2().setViewMode(wndState.getTable2ViewMode());
+				secondaryView.getTable().getSynthModel().setViewMode(wndState.getTable2ViewMode());
 
 				if (wndState.getTable2ColumnWidths() != null) {
 					secondaryView.getTable().setColumnWidths(wndState.getTable2ColumnWidths());

@@ -477,10 +477,10 @@ public class ZalmeRa extends AbstractMainFrame {
 					// No measurements
 				}
 
-				if (!frame.isViewTree1()) statusBar.setLeftText(frame.getTable1().getModel2().getRootNode().getText().toString());
+				if (!frame.isViewTree1()) statusBar.setLeftText(frame.getTable1().getSynthModel().getRootNode().getText().toString());
 				else statusBar.setLeftText(" ");
 
-				if (frame.isSplit() && !frame.isViewTree2()) statusBar.setRightText(frame.getTable2().getModel2().getRootNode().getText().toString());
+				if (frame.isSplit() && !frame.isViewTree2()) statusBar.setRightText(frame.getTable2().getSynthModel().getRootNode().getText().toString());
 				else statusBar.setRightText(" ");
 			}
 			menuBar.updateMenus();

@@ -324,7 +324,7 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 	/**
 	 * @return the model
 	 */
-	public final SynthTableBase getModel2() {
+	public final SynthTableBase getSynthModel() {
 		return model;
 	}
 

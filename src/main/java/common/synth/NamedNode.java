@@ -136,7 +136,7 @@ public abstract class NamedNode extends ElementNode
 		return null;
 	}
 
-	public final String getName2()
+	public final String getTableName()
 	{
 		return this.name;
 	}

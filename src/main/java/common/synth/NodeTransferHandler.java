@@ -95,12 +95,12 @@ public abstract class NodeTransferHandler extends TransferHandler
 			int nodeNumber;
 			if( tree.getSelectionCount() == 1 ) 
 			{
-				DragFeedback.startDrag( retVal, tree.getNodeTreeModel().getRoot2() );
+				DragFeedback.startDrag( retVal, tree.getNodeTreeModel().getRootDocument() );
 				nodeNumber = ((ElementNode) retVal).getIndex();
 			}
 			else
 			{
-				DragFeedback.startDragWithSpan( retVal, tree.getNodeTreeModel().getRoot2(), tree.getSelectionCount() );
+				DragFeedback.startDragWithSpan( retVal, tree.getNodeTreeModel().getRootDocument(), tree.getSelectionCount() );
 				nodeNumber = ((MultiItemNode) DragFeedback.getTransferData()).getFirstChildIndex();
 			}
 

@@ -209,7 +209,7 @@ public abstract class NodeTreeModel implements TreeModel
 		fireStructureChanged( getNodesInRange( n1, n2 ) );
 	}    
 
-	final public DocumentNode getRoot2()
+	final public DocumentNode getRootDocument()
 	{
 		return root;
 	}

@@ -60,11 +60,11 @@ public abstract class RowTransferHandler extends TransferHandler {
 
 			int selectionIndex = 0;
 			if(table.getSelectedRowCount()==1){				
-				DragFeedback.startDrag(t, table.getModel2().getRootNode());
+				DragFeedback.startDrag(t, table.getSynthModel().getRootNode());
 				selectionIndex = ((ElementNode)t).getIndex();
 			}else{
 				if(table.getItemAt(table.getSelectedRow()).isEditable()){
-					DragFeedback.startDragWithSpan(t, table.getModel2().getRootNode(), table.getSelectedRowCount());
+					DragFeedback.startDragWithSpan(t, table.getSynthModel().getRootNode(), table.getSelectedRowCount());
 					final MultiItemNode parent = (MultiItemNode) DragFeedback.getTransferData();
 					selectionIndex = parent.getFirstChildIndex();
 				}else{

@@ -413,11 +413,11 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 			node = (ElementNode)selectedPath.getLastPathComponent();
 		} 
 		else {
-			node = model.getRoot2();
+			node = model.getRootDocument();
 		}
 		searchStarted = false;
 		ElementNode elementNode;
-		if((elementNode = findNextNamed(model.getRoot2(), node))!=null) {
+		if((elementNode = findNextNamed(model.getRootDocument(), node))!=null) {
 			TreePath treePath = SearchableDragTree.createPath(elementNode);
 			setSelectionPath(treePath);
 			scrollPathToVisible(treePath);
@@ -425,7 +425,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 		else {
 			// Wasn't found but maybe before it?
 			searchStarted = true;
-			if((elementNode = findNextNamed(model.getRoot2(), elementNode))!=null) {
+			if((elementNode = findNextNamed(model.getRootDocument(), elementNode))!=null) {
 				TreePath treePath = SearchableDragTree.createPath(elementNode);
 				setSelectionPath(treePath);
 				scrollPathToVisible(treePath);
@@ -446,11 +446,11 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 			node =  (ElementNode)selectedPath.getLastPathComponent();
 		} 
 		else {
-			node = model.getRoot2();
+			node = model.getRootDocument();
 		}
 		searchStarted = false;
 		ElementNode elementNode;
-		if((elementNode = findNextMatch(model.getRoot2(), node))!=null) {
+		if((elementNode = findNextMatch(model.getRootDocument(), node))!=null) {
 			TreePath treePath = SearchableDragTree.createPath(elementNode);
 			setSelectionPath(treePath);
 			scrollPathToVisible(treePath);
@@ -458,7 +458,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 		else {
 			// Wasn't found but maybe before it?
 			searchStarted = true;
-			if((elementNode = findNextMatch(model.getRoot2(), elementNode))!=null) {
+			if((elementNode = findNextMatch(model.getRootDocument(), elementNode))!=null) {
 				TreePath treePath = SearchableDragTree.createPath(elementNode);
 				setSelectionPath(treePath);
 				scrollPathToVisible(treePath);
@@ -494,7 +494,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 	
 	@Override
 	public final boolean selectGotoItem() {
-		ElementNode node = model.getRoot2().getSelectedNode();
+		ElementNode node = model.getRootDocument().getSelectedNode();
 		if(node != null) {
 			TreePath treePath = SearchableDragTree.createPath(node);
 			setSelectionPath(treePath);

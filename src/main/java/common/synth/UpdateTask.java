@@ -48,7 +48,7 @@ final class UpdateTask extends SwingTask
 		if (owner.undoSupport.isSignificant())
 			owner.tree.undoSupport.postEdit(owner.undoSupport);
 
-		DocumentNode dt = owner.tree.model.getRoot2();
+		DocumentNode dt = owner.tree.model.getRootDocument();
 		owner.tree.context.getMainFrame();
 		dt.rebuild();
 		owner.tree.context.getMainFrame().initializeUI();

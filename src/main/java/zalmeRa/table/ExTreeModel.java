@@ -30,7 +30,7 @@ public final class ExTreeModel extends NodeTreeModel {
 
 	@Override
 	public final Object getRoot() {
-		return super.getRoot2();
+		return super.getRootDocument();
 	}
 
 	@Override

@@ -76,11 +76,11 @@ final class ExportToMemoryTask extends SwingTask
 		}
 		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
 		edit.redo();
-		DocumentNode document = action.tree.model.getRoot2();
+		DocumentNode document = action.tree.model.getRootDocument();
 		action.tree.context.getMainFrame();
 		document.rebuild();
 		action.tree.context.getMainFrame().initializeUI();
-		if (action.tree.model.getRoot2() != action.tree.context.getMainFrame().getSynthSettings() && edit.isSignificant())
+		if (action.tree.model.getRootDocument() != action.tree.context.getMainFrame().getSynthSettings() && edit.isSignificant())
 		{
 			action.tree.undoSupport.postEdit(edit);
 		}

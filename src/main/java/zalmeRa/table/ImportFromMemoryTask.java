@@ -77,7 +77,7 @@ final class ImportFromMemoryTask extends SwingTask
 		final ImportFromMemoryEdit edit = new ImportFromMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
 		edit.redo();
 		action.tree.undoSupport.postEdit(edit);
-		DocumentNode document = action.tree.model.getRoot2();
+		DocumentNode document = action.tree.model.getRootDocument();
 		action.tree.context.getMainFrame();
 		document.rebuild();
 		action.tree.context.getMainFrame().initializeUI();

@@ -128,7 +128,7 @@ public final class ItemTableModel extends SynthTableBase
 	}
 
 	/** The index of the named column, or -1. */
-	private int findColumn2(String name)
+	private int indexOfColumn(String name)
 	{
 		String[] names = getColumnNames();
 		for (int i = 0; i < names.length; i++)
@@ -140,31 +140,31 @@ public final class ItemTableModel extends SynthTableBase
 	/** The column filtered by name. */
 	public int getFirstColumn()
 	{
-		return tableType == SynthTableType.FILE_TABLE ? 0 : findColumn2("Name");
+		return tableType == SynthTableType.FILE_TABLE ? 0 : indexOfColumn("Name");
 	}
 
 	/** The column filtered by comment, or -1. */
 	public int getSecondColumn()
 	{
-		return findColumn2("Comment");
+		return indexOfColumn("Comment");
 	}
 
 	/** The column filtered by author, or -1. */
 	public int getThirdColumn()
 	{
-		return findColumn2("Author");
+		return indexOfColumn("Author");
 	}
 
 	/** The column filtered by source file, or -1. */
 	public int getFourthColumn()
 	{
-		return findColumn2("Source");
+		return indexOfColumn("Source");
 	}
 
 	/** The column filtered by rating, or -1. */
 	public int getRatingColumn()
 	{
-		return findColumn2("Rating");
+		return indexOfColumn("Rating");
 	}
 
 	@Override

@@ -132,7 +132,7 @@ public abstract class LibraryDatabase extends DocumentNode {
         
         for (first = children.elements(); first.hasMoreElements();) {
           child = (NamedNode)first.nextElement();
-          created |= createTable(conn, child.getName2());
+          created |= createTable(conn, child.getTableName());
         }
         
         // create a table for version information
@@ -349,7 +349,7 @@ public abstract class LibraryDatabase extends DocumentNode {
     int id, category, subcategory, source, author, rating, type;
 
     // get the entries
-    tableName = node.getName2();
+    tableName = node.getTableName();
     sql = "SELECT ID, NAME, DISPLAYNAME, CATEGORY, SUBCATEGORY, "
       + "TYPE, SOURCE, AUTHOR, RATING, "
       + "COMMENT, REFERENCED "
@@ -367,7 +367,7 @@ public abstract class LibraryDatabase extends DocumentNode {
         if (!schemaRepaired) {
           // create the missing table
           schemaRepaired = true;
-          createTable(connection, node.getName2());
+          createTable(connection, node.getTableName());
 
           // try again
           loadEntries(node);
@@ -822,7 +822,7 @@ public abstract class LibraryDatabase extends DocumentNode {
     }
 
     // write to the database
-    if ( (ID = insertRow(node.getName2(), entry)) != -1) {
+    if ( (ID = insertRow(node.getTableName(), entry)) != -1) {
       // add the entry, do GUI updates
       node.insertSorted(entry);
       notifyAdded(entry);

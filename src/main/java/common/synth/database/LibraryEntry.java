@@ -374,7 +374,7 @@ public abstract class LibraryEntry extends ElementNode {
     String name;
 
     // find the parent's name
-    name = ((NamedNode)parent).getName2();
+    name = ((NamedNode)parent).getTableName();
     return name;
   }
 
