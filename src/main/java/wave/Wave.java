@@ -77,7 +77,7 @@ public class Wave extends ElementNode
     
       // The EX has a maximum of 1024 wave layers.
       final int capacity1;
-      if ((capacity1 = 1024 - synth.getWaveBankLimit()) <= 0)
+      if ((capacity1 = 1024 - synth.countWaveLayers()) <= 0)
         throw new InsufficientWaveLayersException ("Wave", 1);
   	  }
     }

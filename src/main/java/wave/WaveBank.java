@@ -281,7 +281,7 @@ public class WaveBank extends LeafNode
     final int capacity1 = capacityWave.getChildCount() - getWave (index).getChildCount();
     
     // See if this will pass the limit.
-    final int capacity2 = synth.getWaveBankLimit();
+    final int capacity2 = synth.countWaveLayers();
     
     final int capacity3 = 1024 - capacity2;
     

@@ -431,7 +431,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return keymaps;
 	}
 	
-	public final int getWaveBankSize()
+	public final int countUsedWaves()
 	{
 		if (waves != null)
 			return waves.countUsedWaves();
@@ -452,7 +452,7 @@ public class ExSynth extends DocumentNode implements ChangeListener
 		return elements;
 	}
 	
-	public final int getWaveBankLimit()
+	public final int countWaveLayers()
 	{
 		if (waves != null)
 			return waves.countLayers();

@@ -462,8 +462,8 @@ public class ZalmeRa extends AbstractMainFrame {
 					statusBar.update(synth.getModel());
 					statusBar.update(synth.getModel(), synth.countVoiceElements());
 					statusBar.update(synth.getModel(),
-							synth.getWaveBankSize(),
-							synth.getWaveBankLimit(),
+							synth.countUsedWaves(),
+							synth.countWaveLayers(),
 							synth.getSampleBankSize());
 				} else {
 					ExLibrary synth = (ExLibrary) data;

@@ -8,30 +8,30 @@ public class PresetVoice extends ElementNode {
     /** Voice Flavour */
     public static final DataFlavor VOICE_FLAVOR = new DataFlavor(PresetVoice.class, "EX Preset Voice");
 
-    private int index5;
+    private int number;
     private int bank;
     
     /**
      * Constructor called by PresetVoices for a Preset.
      */
-    public PresetVoice(PresetVoices pPresetVoices, int pIndex5) {
-        super(pPresetVoices, pIndex5);
+    public PresetVoice(PresetVoices pPresetVoices, int pIndex) {
+        super(pPresetVoices, pIndex);
         flavors[0] = VOICE_FLAVOR;
         
-        if(pIndex5 < 128) {
-            index5 = pIndex5;
+        if(pIndex < 128) {
+            number = pIndex;
             bank = 0;
         }
         else {
-            index5 = pIndex5 - 128;
+            number = pIndex - 128;
             bank = 1;
         }
-        text = VoiceNames.getVoiceName(index5, bank);
-        startOffset = VoiceNames.getVoiceStart(index5, bank);
+        text = VoiceNames.getVoiceName(number, bank);
+        startOffset = VoiceNames.getVoiceStart(number, bank);
     }
     
-    public final int getIndex4() {
-        return index5;
+    public final int getNumber() {
+        return number;
     }
     
     public final int getBank() {
@@ -50,9 +50,9 @@ public class PresetVoice extends ElementNode {
 
     @Override
     public String toString() {
-        return VoiceNames.formatVoiceNumber(index5, bank)
+        return VoiceNames.formatVoiceNumber(number, bank)
              + "  "
-             + VoiceNames.getVoiceGroup(index5, bank) + ": "
-             + VoiceNames.getVoiceName(index5, bank);
+             + VoiceNames.getVoiceGroup(number, bank) + ": "
+             + VoiceNames.getVoiceName(number, bank);
     }
 }

@@ -4,18 +4,18 @@ import java.awt.datatransfer.DataFlavor;
 import common.synth.ElementNode;
 
 public class SamplePresetItem extends ElementNode {
-  private int index2;
+  private int number;
   public static final DataFlavor flavor = new DataFlavor(SamplePresetItem.class, "EX Preset Sample");
 
   public SamplePresetItem(SamplePresetGroup parent, int index) {
     super(parent, index);
     flavors[0] = flavor;
-    this.index2 = index;
-    this.text = SampleNames.getSampleName(index2);
+    this.number = index;
+    this.text = SampleNames.getSampleName(number);
   }
 
-  public final int getIndex2() {
-    return index2;
+  public final int getNumber() {
+    return number;
   }
 
   @Override
@@ -31,6 +31,6 @@ public class SamplePresetItem extends ElementNode {
 
   @Override
   public String toString() {
-    return SampleNames.formatSampleNumber(index2) + "  " + SampleNames.getSampleName(index2);
+    return SampleNames.formatSampleNumber(number) + "  " + SampleNames.getSampleName(number);
   }
 }

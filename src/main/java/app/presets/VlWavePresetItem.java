@@ -5,17 +5,17 @@ import common.synth.ElementNode;
 
 public class VlWavePresetItem extends ElementNode {
   public static final DataFlavor flavor = new DataFlavor(VlWavePresetItem.class, "EX Preset VL Wave");
-  private int index4;
+  private int number;
 
   public VlWavePresetItem(VlWavePresetGroup parent, int index) {
     super(parent, index);
     flavors[0] = flavor;
-    this.index4 = index;
-    this.text = VlWaveNames.getVlWaveName(index4);
+    this.number = index;
+    this.text = VlWaveNames.getVlWaveName(number);
   }
 
-  public final int getIndex3() {
-    return index4;
+  public final int getNumber() {
+    return number;
   }
 
   @Override
@@ -31,6 +31,6 @@ public class VlWavePresetItem extends ElementNode {
 
   @Override
   public String toString() {
-    return VlWaveNames.formatNumber(index4) + "  " + VlWaveNames.getVlWaveName(index4);
+    return VlWaveNames.formatNumber(number) + "  " + VlWaveNames.getVlWaveName(number);
   }
 }

@@ -146,7 +146,7 @@ public final class ElementPasteHandler extends PasteHelper {
 
 		} else if (t.isDataFlavorSupported(SamplePresetItem.flavor)) {
 			SamplePresetItem spl = (SamplePresetItem) DragFeedback.getTransferData();
-			addLengthEdit(parent, 0x03, spl.getIndex2(), undoSupport);
+			addLengthEdit(parent, 0x03, spl.getNumber(), undoSupport);
 
 		} else if (t.isDataFlavorSupported(PresetWave.WAVE_FLAVOR)) {
 			PresetWave wave = (PresetWave) DragFeedback.getTransferData();
@@ -154,7 +154,7 @@ public final class ElementPasteHandler extends PasteHelper {
 
 		} else if (t.isDataFlavorSupported(VlWavePresetItem.flavor)) {
 			VlWavePresetItem wave = (VlWavePresetItem) DragFeedback.getTransferData();
-			addLengthEdit(parent, 0x01, wave.getIndex3(), undoSupport);
+			addLengthEdit(parent, 0x01, wave.getNumber(), undoSupport);
 
 		} else if (t.isDataFlavorSupported(UserWave.waveFlavor)) {
 			UserWave wave = (UserWave) DragFeedback.getTransferData();

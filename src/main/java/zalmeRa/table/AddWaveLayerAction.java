@@ -32,7 +32,7 @@ final class AddWaveLayerAction extends UndoableTreeAction
 
    @Override
    protected final void applyEdit(final MultiItemNode node) {
-      int limit = 1024 - frame.document.getWaveBankLimit();
+      int limit = 1024 - frame.document.countWaveLayers();
 
       try {
          int dragUnits = 1;
