@@ -17,23 +17,23 @@ public class VoiceNames {
 	}
 
 	/** Group (category) index of the preset voice. */
-	public static int getVoiceStart(int number, int bank) {
+	public static int getVoiceCategory(int number, int bank) {
 		return 0;
 	}
 
 	/** Group (category) name of the preset voice. */
 	public static String getVoiceGroup(int number, int bank) {
-		return common.Categories.getCategoryName(getVoiceStart(number, bank));
+		return common.Categories.getCategoryName(getVoiceCategory(number, bank));
 	}
 
 	/** Voice type of the preset voice, as Voice.getKind() gives it for a user voice. */
-	public static int getCategory(int number, int bank) {
+	public static int getVoiceType(int number, int bank) {
 		return 0;
 	}
 
 	/** Name of the voice type of the preset voice. */
 	public static String getTypeName(int number, int bank) {
-		return VoiceTypeNames.nameOf(getCategory(number, bank));
+		return VoiceTypeNames.nameOf(getVoiceType(number, bank));
 	}
 
 	/** Voice number as the EX shows it, such as "P1-001 (A01)". */

@@ -299,7 +299,7 @@ public class PerformancePart extends ElementNode {
 			Voice voice = voiceBank.getVoice(bank + ((mode - 2) << 7));
 			return voice.getKind();
 		} else
-			return VoiceNames.getCategory(bank, mode);
+			return VoiceNames.getVoiceType(bank, mode);
 	}
 
 	public final void readFrom(BufferedInputStream in) throws IOException {

@@ -778,7 +778,7 @@ public class PasteHelper2 extends PasteHelper
          if (action == 2)
             return false;
 
-         int bank = VoiceNames.getCategory (node.getNumber (), 
+         int bank = VoiceNames.getVoiceType (node.getNumber (), 
                                             node.getBank ());
                                     
          PerformancePart target = 
