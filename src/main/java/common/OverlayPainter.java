@@ -42,7 +42,6 @@ public abstract class OverlayPainter implements ActionListener,
         //
         if (this.host != null)
         {
-            this.host.isShowing();
             this.host.addHierarchyListener(this);
         }
     }
@@ -63,8 +62,6 @@ public abstract class OverlayPainter implements ActionListener,
         {
             return;
         }
-
-        host.isShowing();
     }
 
     /**

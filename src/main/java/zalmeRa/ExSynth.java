@@ -1602,19 +1602,15 @@ public class ExSynth extends DocumentNode implements ChangeListener
 				allIo.save(f, performances, voices, systemSettings, keymaps, waves, samples, song, patterns, arpeggios);
 				break;
 			case S1M:
-				new SpaFileIO();
 				SpaFileIO.save(f, waves, samples);
 				break;
 			case S1S:
-				new SongFileIO();
 				SongFileIO.writeFile(f, song);
 				break;
 			case S1P:
-				new PtnFileIO();
 				PtnFileIO.save(f, patterns);
 				break;
 			case S1R:
-				new ArpeggioFileIO();
 				ArpeggioFileIO.writeFile(f, arpeggios);
 				break;
 			default:
@@ -1875,37 +1871,30 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	public static FileType detectFileType(File f) throws IOException
 	{
 		FileType fileType = FileType.EMPTY;
-		new AllFileIO();
 		if (AllFileIO.isAllFile(f))
 			fileType = FileType.S1A;
 		else
 		{
-			new SpaFileIO();
 			if (SpaFileIO.isSpaFile(f))
 				fileType = FileType.S1M;
 			else
 			{
-				new PtnFileIO();
 				if (PtnFileIO.isPtnFile(f))
 					fileType = FileType.S1P;
 				else
 				{
-					new ArpeggioFileIO();
 					if (ArpeggioFileIO.hasHeader(f))
 						fileType = FileType.S1R;
 					else
 					{
-						new SongFileIO();
 						if (SongFileIO.hasHeader(f))
 							fileType = FileType.S1S;
 						else
 						{
-							new VcaFileIO();
 							if (VcaFileIO.hasHeader(f))
 								fileType = FileType.S1V;
 							else
 							{
-								new SynthTemplateFileIO();
 								if (SynthTemplateFileIO.hasHeader(f))
 									fileType = FileType.S1Y;
 							}

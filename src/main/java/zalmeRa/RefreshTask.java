@@ -27,7 +27,6 @@ final class RefreshTask extends SwingTask {
 	@Override
 	public final void doInBackground() {
 		// Preload waveform Names
-		new VlNameImporter();
 		VlNameImporter.importNames(app);
 	}
 

@@ -26,7 +26,6 @@ final class EditTask extends SwingTask {
 			action.table.undoSupport.postEdit(action.undoSupport);
 		}
 		final DocumentNode parent = action.table.model.getRootNode(); 
-		action.table.context.getMainFrame();
 			parent.rebuild();
 		action.table.context.getMainFrame().updateSelectedFrame();
 	}

@@ -49,7 +49,6 @@ final class UpdateTask extends SwingTask
 			owner.tree.undoSupport.postEdit(owner.undoSupport);
 
 		DocumentNode dt = owner.tree.model.getRootDocument();
-		owner.tree.context.getMainFrame();
 		dt.rebuild();
 		owner.tree.context.getMainFrame().initializeUI();
 	}

@@ -77,7 +77,6 @@ final class ExportToMemoryTask extends SwingTask
 		final ExportToMemoryEdit edit = new ExportToMemoryEdit(action.tree.getParent(), ZalmeRa.getExSynth(), collection);
 		edit.redo();
 		DocumentNode document = action.tree.model.getRootDocument();
-		action.tree.context.getMainFrame();
 		document.rebuild();
 		action.tree.context.getMainFrame().initializeUI();
 		if (action.tree.model.getRootDocument() != action.tree.context.getMainFrame().getSynthSettings() && edit.isSignificant())

@@ -78,7 +78,6 @@ final class ImportFromMemoryTask extends SwingTask
 		edit.redo();
 		action.tree.undoSupport.postEdit(edit);
 		DocumentNode document = action.tree.model.getRootDocument();
-		action.tree.context.getMainFrame();
 		document.rebuild();
 		action.tree.context.getMainFrame().initializeUI();
 	}

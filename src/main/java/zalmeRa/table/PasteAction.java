@@ -108,7 +108,6 @@ final class PasteAction extends SwingTask
                     break;
             }
 
-            table.context.getMainFrame();
             table.factory.rebuild();
             table.context.getMainFrame().updateSelectedFrame();
         } catch (InsufficientElementsException ie)
