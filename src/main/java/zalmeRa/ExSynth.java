@@ -1646,13 +1646,13 @@ public class ExSynth extends DocumentNode implements ChangeListener
 	public final void attachFlashPart(ExSynth synth)
 	{
 		flashPart = synth;
-		synth.addChangeListener((ChangeListener)this);
+		synth.addChangeListener(this);
 	}
 	
 	public final void attachRamPart(ExSynth synth)
 	{
 		ramPart = synth;
-		synth.addChangeListener((ChangeListener)this);
+		synth.addChangeListener(this);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public final class AwmElement extends VoiceElement implements Cloneable {
 
    @Override
    public final Object clone() {
-      AwmElement copy = new AwmElement((ElementNode)null, 0);
+      AwmElement copy = new AwmElement(null, 0);
       AwmElement target = copy;
       AwmElement source = this;
       super.copyTo(target);

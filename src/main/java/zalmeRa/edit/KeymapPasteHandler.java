@@ -167,7 +167,7 @@ public final class KeymapPasteHandler extends PasteHelper {
 		if (parent instanceof AbstractKeymap) {
 			if (DragFeedback.isDropTarget(dest)) {
 				// can't copy to self
-				return (parent == DragFeedback.getTransferData()) ? false : true;
+				return parent != DragFeedback.getTransferData();
 			}
 			// overwrite complete bank
 			return true;

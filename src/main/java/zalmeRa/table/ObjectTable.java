@@ -1015,7 +1015,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case VOICE_TABLE:
             if (dtde.isDataFlavorSupported(Voice.flavor)) {
-              dropOK = (factory.getVoiceBank().getVoice(rowIndex) != DragFeedback.getTransferData()) ? true : false;
+              dropOK = factory.getVoiceBank().getVoice(rowIndex) != DragFeedback.getTransferData();
             }
             else if (dtde.isDataFlavorSupported(VoiceSelection.flavor)) {
               dropOK = true;
@@ -1023,8 +1023,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case PERFORMANCE_TABLE:
             if (dtde.isDataFlavorSupported(Performance.flavor)) {
-              dropOK = (factory.getPerformanceBank().getPerformance(rowIndex) != DragFeedback.getTransferData()) ? true
-                  : false;
+              dropOK = factory.getPerformanceBank().getPerformance(rowIndex) != DragFeedback.getTransferData();
             }
             else if (dtde.isDataFlavorSupported(PerformanceSelection.flavor)) {
               dropOK = true;
@@ -1032,7 +1031,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case WAVE_TABLE:
             if (dtde.isDataFlavorSupported(Wave.flavor)) {
-              dropOK = (factory.findWaveBank().getWave(rowIndex) != DragFeedback.getTransferData()) ? true : false;
+              dropOK = factory.findWaveBank().getWave(rowIndex) != DragFeedback.getTransferData();
             }
             else if (dtde.isDataFlavorSupported(WaveSelection.flavor)) {
               dropOK = true;
@@ -1040,7 +1039,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case SAMPLE_TABLE:
             if (dtde.isDataFlavorSupported(Sample.flavor)) {
-              dropOK = (factory.findSampleBank().getSample(rowIndex) != DragFeedback.getTransferData()) ? true : false;
+              dropOK = factory.findSampleBank().getSample(rowIndex) != DragFeedback.getTransferData();
             }
             else if (dtde.isDataFlavorSupported(SampleSelection.flavor)) {
               dropOK = true;
@@ -1048,7 +1047,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case AUDITION_PHRASE_TABLE:
             if (dtde.isDataFlavorSupported(Pattern.patternFlavor)) {
-              dropOK = (factory.getPatternBank().getPattern(rowIndex) != DragFeedback.getTransferData()) ? true : false;
+              dropOK = factory.getPatternBank().getPattern(rowIndex) != DragFeedback.getTransferData();
             }
             else if (dtde.isDataFlavorSupported(PatternSelection.flavor)) {
               dropOK = true;
@@ -1056,7 +1055,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case ARPEGGIO_TABLE:
             if (dtde.isDataFlavorSupported(Arpeggio.flavor)) {
-              dropOK = (factory.getArpeggioBank().getArpeggio(rowIndex) != DragFeedback.getTransferData()) ? true : false;
+              dropOK = factory.getArpeggioBank().getArpeggio(rowIndex) != DragFeedback.getTransferData();
             }
             else if (dtde.isDataFlavorSupported(ArpeggioSelection.flavor)) {
               dropOK = true;
@@ -1064,7 +1063,7 @@ public final class ObjectTable extends BaseTable {
             break;
           case KEYMAP_TABLE:
             if (dtde.isDataFlavorSupported(AbstractKeymap.keymapFlavor)) {
-              dropOK = (factory.getKeymapBank().getKeymap(rowIndex) != DragFeedback.getTransferData()) ? true : false;
+              dropOK = factory.getKeymapBank().getKeymap(rowIndex) != DragFeedback.getTransferData();
             }
             else if (dtde.isDataFlavorSupported(KeymapSelection.flavor)) {
               dropOK = true;

@@ -41,7 +41,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                return;
           
           common.synth.midi.PortSelection selectedPort = common.synth.midi.PortSelection.PRIMARY;
-          if(!canEdit((Object)selection, true))
+          if(!canEdit(selection, true))
                return;
           
           try {

@@ -388,7 +388,7 @@ public abstract class LibraryDatabase extends DocumentNode {
         author = resultSet.getInt(8);
         rating = resultSet.getInt(9);
         comment = resultSet.getString(10);
-        referenced = resultSet.getInt(11) == 1 ? true : false;
+        referenced = resultSet.getInt(11) == 1;
 
         entry = node.createElement(id, name, displayName, 
                                    category, subcategory, type,

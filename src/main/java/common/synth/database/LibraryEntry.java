@@ -168,7 +168,7 @@ public abstract class LibraryEntry extends ElementNode {
       this.authorId = set.getInt(8);
       this.rating = set.getInt(9);
       this.comment = set.getString(10);
-      this.referenced = set.getInt(11) == 0 ? false : true;
+      this.referenced = set.getInt(11) != 0;
       this.isNew = false;
     }
     catch (Exception e) {

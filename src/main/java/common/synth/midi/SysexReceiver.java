@@ -78,14 +78,14 @@ public class SysexReceiver implements Receiver
 							complete = false;
 
 							msgBuff = message.getMessage();
-							chunks.addElement((Object)msgBuff);
+							chunks.addElement(msgBuff);
 							pendingLength += msgBuff.length;
 						}
 					}
 					else if(message.getStatus() == SysexMessage.SPECIAL_SYSTEM_EXCLUSIVE)
 					{
 						msgBuff = message.getMessage();
-						chunks.addElement((Object)msgBuff);
+						chunks.addElement(msgBuff);
 						pendingLength += msgBuff.length-1;
 						if((((int)message.getMessage()[message.getLength()-1])) == -9)
 							complete = true;
