@@ -22,7 +22,7 @@ final class BankFileValidator
 		if ((upperCase.endsWith(".S1A") && this.flashBank) || upperCase.endsWith(".S1Y") || upperCase.endsWith(".S1V")) {
 			return true;
 		}
-		JOptionPane.showMessageDialog(this.owner, "Only " + s3 + " files can reference an S1M file as a " + s2 + " bank", "ex.factory", 0);
+		JOptionPane.showMessageDialog(this.owner, "Only " + s3 + " files can reference an S1M file as a " + s2 + " bank", "ex.factory", JOptionPane.ERROR_MESSAGE);
 		return false;
 	}
 

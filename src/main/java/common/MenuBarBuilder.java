@@ -148,7 +148,7 @@ final public class MenuBarBuilder extends JMenuBar {
 
         closeAllItem = new JMenuItem("Close All", KeyEvent.VK_A);
         closeAllItem.addActionListener(new CloseAllFramesListener(appWindow));
-        closeAllItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, 64 | Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), false));
+        closeAllItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W, InputEvent.SHIFT_DOWN_MASK | Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), false));
         closeAllItem.setEnabled(false); // Default when application begins
         fileMenu.add(closeAllItem);
 
@@ -162,7 +162,7 @@ final public class MenuBarBuilder extends JMenuBar {
         saveAsItem = new JMenuItem("Save As ...", KeyEvent.VK_V);
         saveAsItem.setIcon(new ImageIcon(ClassLoader.getSystemResource("images/SaveAs16.gif")));
         saveAsItem.addActionListener(new SaveAsAction(appWindow));
-        saveAsItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, 64 | Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), false));
+        saveAsItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.SHIFT_DOWN_MASK | Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx(), false));
         saveAsItem.setEnabled(appWindow.needsSaveConfirmation());
         fileMenu.add(saveAsItem);
 

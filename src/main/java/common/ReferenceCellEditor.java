@@ -31,7 +31,7 @@ public final class ReferenceCellEditor
 			this.editor.setPath("");
 		}
 		if (!file.exists()) {
-			JOptionPane.showMessageDialog(this.owner.table, "File \"" + this.editor.getPath() + "\" does not exist", "ex.factory", 0);
+			JOptionPane.showMessageDialog(this.owner.table, "File \"" + this.editor.getPath() + "\" does not exist", "ex.factory", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

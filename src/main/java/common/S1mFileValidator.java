@@ -11,7 +11,7 @@ final class S1mFileValidator
 		if (s.toUpperCase().endsWith(".S1M")) {
 			return true;
 		}
-		JOptionPane.showMessageDialog(this.owner, "Only S1M files can be referenced", "ex.factory", 0);
+		JOptionPane.showMessageDialog(this.owner, "Only S1M files can be referenced", "ex.factory", JOptionPane.ERROR_MESSAGE);
 		return false;
 	}
 

@@ -92,34 +92,26 @@ public final class SpreadsheetMlExporter {
             default:
                 break;
         }
-        final File inputFile2 = inputFile;
-        final File outputDir2 = outputDir;
-        final JFrame parentFrame = frame;
-        final SpreadsheetMlExporter currentObj = this;
-        final File inputFile3 = inputFile2;
-        final File outputDir3 = outputDir2;
-        final JFrame parentFrame2 = parentFrame;
-        final SpreadsheetMlExporter currentObj2 = currentObj;
         final JFileChooser dialog = new JFileChooser();
         dialog.addChoosableFileFilter(new XmlFileFilter());
         dialog.setDialogTitle("Select Output XML File");
-        if (outputDir3 != null) {
-            dialog.setCurrentDirectory(outputDir3);
+        if (outputDir != null) {
+            dialog.setCurrentDirectory(outputDir);
         }
-        currentObj2.outputPath = inputFile3.getName();
-        final int n = currentObj2.outputPath.lastIndexOf(46);
+        outputPath = inputFile.getName();
+        final int n = outputPath.lastIndexOf('.');
         if (n != -1) {
-            currentObj2.outputPath = currentObj2.outputPath.substring(0, n) + ".xml";
+            outputPath = outputPath.substring(0, n) + ".xml";
         }
         else {
-            currentObj2.outputPath += ".xml";
+            outputPath += ".xml";
         }
-        dialog.setSelectedFile(new File(currentObj2.outputPath));
+        dialog.setSelectedFile(new File(outputPath));
         boolean proceedSave;
-        if (dialog.showSaveDialog(parentFrame2) == 0) {
-            currentObj2.outputPath = dialog.getSelectedFile().getAbsolutePath();
-            if (!currentObj2.outputPath.endsWith(".xml")) {
-                currentObj2.outputPath += ".xml";
+        if (dialog.showSaveDialog(frame) == JFileChooser.APPROVE_OPTION) {
+            outputPath = dialog.getSelectedFile().getAbsolutePath();
+            if (!outputPath.endsWith(".xml")) {
+                outputPath += ".xml";
             }
             proceedSave = true;
         }

@@ -33,7 +33,7 @@ final class ImportResultProducer implements WizardResultProducer
 		{
 			int actionResult;
 			actionResult = JOptionPane.showConfirmDialog(null, "Are you sure?");
-			return (actionResult == 0);
+			return (actionResult == JOptionPane.YES_OPTION);
 		}// public final boolean cancel(Map settings)
 		
 }// final class ImportResultProducer implements WizardResultProducer
