@@ -122,10 +122,9 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		}
 
 		// Create the main application directories and log folder if needed
-		AbstractMainFrame self = this;
 		String separator = System.getProperty("file.separator");
 		rootDirectory = System.getProperty("user.home") + separator + "acme.apps";
-		dataDirectory = rootDirectory + separator + self.getAppName();
+		dataDirectory = rootDirectory + separator + getAppName();
 		configDirectory = dataDirectory +  separator + "configuration";
 		currentDataDirectory = dataDirectory;
 		licenseDirectory = dataDirectory +  separator + "license";
@@ -185,21 +184,20 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		}
 		
 		// extract the PDF document file if necessary
-		AbstractMainFrame owner = this;
-		String documentName = owner.getAppName() + ".pdf";
+		String documentName = getAppName() + ".pdf";
 		String separate = System.getProperty("file.separator");
 
 		try {
 			File documentFile;
 			long documentFileLastModified = 0;
-			final long lastModifiedLong = owner.getClass().getResource("/documentation/" + owner.getAppName() + ".pdf").openConnection().getLastModified();
+			final long lastModifiedLong = getClass().getResource("/documentation/" + getAppName() + ".pdf").openConnection().getLastModified();
 			
 			if ((documentFile = new File(documentsDirectory + separate + documentName)).exists()) {
 				documentFileLastModified = documentFile.lastModified();
 			}
 
 			if (lastModifiedLong > documentFileLastModified) {
-				InputStream stream = owner.getClass().getResourceAsStream("/documentation/" + documentName);
+				InputStream stream = getClass().getResourceAsStream("/documentation/" + documentName);
 				Files.copy(stream, documentFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		} catch (Exception e) {
@@ -207,41 +205,39 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 		}
 		
 		// Rename config files if necessary
-		AbstractMainFrame renameOwner = this;
 		String renameSeparator = System.getProperty("file.separator");
 
-		File oldPropertiesFile = new File(System.getProperty("user.home") + renameSeparator + renameOwner.getAppName() + "_Properties.cfg");
+		File oldPropertiesFile = new File(System.getProperty("user.home") + renameSeparator + getAppName() + "_Properties.cfg");
 		if (oldPropertiesFile.exists()) {
-			File newPropertiesFile = new File(configDirectory + renameSeparator + renameOwner.getAppName() + "_Properties.cfg");
+			File newPropertiesFile = new File(configDirectory + renameSeparator + getAppName() + "_Properties.cfg");
 			oldPropertiesFile.renameTo(newPropertiesFile);
 		}
 
-		File oldHistoryFile = new File(System.getProperty("user.home") + renameSeparator + renameOwner.getAppName() + "_FILE_HISTORY.cfg");
+		File oldHistoryFile = new File(System.getProperty("user.home") + renameSeparator + getAppName() + "_FILE_HISTORY.cfg");
 		if (oldHistoryFile.exists()) {
-			File newHistoryFile = new File(configDirectory + renameSeparator + renameOwner.getAppName() + "_File_History.cfg");
+			File newHistoryFile = new File(configDirectory + renameSeparator + getAppName() + "_File_History.cfg");
 			oldHistoryFile.renameTo(newHistoryFile);
 		}
 
-		File oldPatchListFile = new File(System.getProperty("user.home") + renameSeparator + renameOwner.getAppName() + ".master.patch.list");
+		File oldPatchListFile = new File(System.getProperty("user.home") + renameSeparator + getAppName() + ".master.patch.list");
 		if (oldPatchListFile.exists()) {
-			File newPatchListFile = new File(configDirectory + renameSeparator + renameOwner.getAppName() + "_Master_Patch_List.cfg");
+			File newPatchListFile = new File(configDirectory + renameSeparator + getAppName() + "_Master_Patch_List.cfg");
 			oldPatchListFile.renameTo(newPatchListFile);
 		}
 
-		File oldReferencesFile = new File(System.getProperty("user.home") + renameSeparator + renameOwner.getAppName() + ".references");
+		File oldReferencesFile = new File(System.getProperty("user.home") + renameSeparator + getAppName() + ".references");
 		if (oldReferencesFile.exists()) {
-			File newReferencesFile = new File(configDirectory + renameSeparator + renameOwner.getAppName() + "_References.cfg");
+			File newReferencesFile = new File(configDirectory + renameSeparator + getAppName() + "_References.cfg");
 			oldReferencesFile.renameTo(newReferencesFile);
 		}
 
 		// move the old library folder and remove the legacy directory if no sub-directories are left in it
-		AbstractMainFrame libraryOwner = this;
 		String librarySeparator = System.getProperty("file.separator");
 		File libraryDirectory = new File(System.getProperty("user.home") + librarySeparator + "acme.libraries");
 		if (libraryDirectory.exists()) {
-			File singleLibraryDirectory = new File(System.getProperty("user.home") + librarySeparator + "acme.libraries" + librarySeparator + libraryOwner.getAppName());
+			File singleLibraryDirectory = new File(System.getProperty("user.home") + librarySeparator + "acme.libraries" + librarySeparator + getAppName());
 			if (singleLibraryDirectory.exists()) {
-				singleLibraryDirectory.renameTo(new File(System.getProperty("user.home") + librarySeparator + "acme.apps" + librarySeparator + libraryOwner.getAppName() + librarySeparator + "library"));
+				singleLibraryDirectory.renameTo(new File(System.getProperty("user.home") + librarySeparator + "acme.apps" + librarySeparator + getAppName() + librarySeparator + "library"));
 			}
 			File[] files = libraryDirectory.listFiles();
 	
@@ -298,8 +294,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 			});
 
 			macDesktop.setPreferencesHandler(event -> {
-				AbstractMainFrame prefsOwner = this;
-				prefsOwner.handlePreferences();
+				handlePreferences();
 			});
 
 			macDesktop.setQuitHandler((event, response) -> {
@@ -475,8 +470,7 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 				} catch (NoSuchMethodError e) {
 					ErrorLog.error("Application Error", e);
 					devices = MidiSystem.getMidiDeviceInfo();
-					AbstractMainFrame midiOwner = this;
-					JOptionPane.showMessageDialog(this, "ERROR: It loooks like you have an older version of CoreMidi4J in the /Library/Java/Extensions folder\nEither delete this version (" + midiOwner.getAppName() + " now has CoreMIDI4J embedded), or, if you must retain a \nversion of CoreMidi4J in the /Library/Java/Extensions folder (e.g. for other Java Software to have MIDI access),\nplease ensure you have the latest version of CoreMidi4J installed in the extensions folder.", midiOwner.getAppName(), JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(this, "ERROR: It loooks like you have an older version of CoreMidi4J in the /Library/Java/Extensions folder\nEither delete this version (" + getAppName() + " now has CoreMIDI4J embedded), or, if you must retain a \nversion of CoreMidi4J in the /Library/Java/Extensions folder (e.g. for other Java Software to have MIDI access),\nplease ensure you have the latest version of CoreMidi4J installed in the extensions folder.", getAppName(), JOptionPane.ERROR_MESSAGE);
 				}
 				
 				for (MidiDevice.Info device : devices) {
@@ -492,9 +486,8 @@ public abstract class AbstractMainFrame extends JFrame implements MenuProvider, 
 				ErrorLog.info("The CoreMIDI4J Library Version is " + getCoreMidiVersion());
 			} catch (Exception e) {
 				ErrorLog.info("CoreMIDI4J Java classes are not available.");
-				AbstractMainFrame midiOwner = this;
-				JOptionPane.showMessageDialog(this, "ERROR: It loooks like CoreMidi4J is not present in either the Application Package or in the /Library/Java/Extensions folder\n" + midiOwner.getAppName() + " requires CoreMIDI4J in order for Java to acees external synthesizers as the default Java libraries do not support" 
-		+ "SYSEX data transfer.", midiOwner.getAppName(), JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(this, "ERROR: It loooks like CoreMidi4J is not present in either the Application Package or in the /Library/Java/Extensions folder\n" + getAppName() + " requires CoreMIDI4J in order for Java to acees external synthesizers as the default Java libraries do not support" 
+		+ "SYSEX data transfer.", getAppName(), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 
