@@ -31,23 +31,23 @@ public class ExLibrary extends LibraryDatabase {
 
 	/** the library's tables */
 	private final VoiceEntryCollection voices;
-	private final PerformanceCollection performances;
+	private final PerformanceEntryCollection performances;
 	private final WaveEntryCollection waves;
-	private final SampleCollection samples;
-	private final SongCollection songs;
-	private final PatternCollection patterns;
-	private final ArpeggioCollection arpeggios;
+	private final SampleEntryCollection samples;
+	private final SongEntryCollection songs;
+	private final PatternEntryCollection patterns;
+	private final ArpeggioEntryCollection arpeggios;
 
 	/** Creates the library with its tables, the files and authors last */
 	public ExLibrary() {
 		super("library", FileType.EX_SYNTHESIZER_LIBRARY);
 		addChild(voices = new VoiceEntryCollection(this));
-		addChild(performances = new PerformanceCollection(this));
+		addChild(performances = new PerformanceEntryCollection(this));
 		addChild(waves = new WaveEntryCollection(this));
-		addChild(samples = new SampleCollection(this));
-		addChild(songs = new SongCollection(this));
-		addChild(patterns = new PatternCollection(this));
-		addChild(arpeggios = new ArpeggioCollection(this));
+		addChild(samples = new SampleEntryCollection(this));
+		addChild(songs = new SongEntryCollection(this));
+		addChild(patterns = new PatternEntryCollection(this));
+		addChild(arpeggios = new ArpeggioEntryCollection(this));
 		addChild(files);
 		addChild(authors);
 	}
@@ -58,7 +58,7 @@ public class ExLibrary extends LibraryDatabase {
 	}
 
 	/** Returns the performances of the library */
-	public final PerformanceCollection getPerformances() {
+	public final PerformanceEntryCollection getPerformances() {
 		return performances;
 	}
 
@@ -68,22 +68,22 @@ public class ExLibrary extends LibraryDatabase {
 	}
 
 	/** Returns the samples of the library */
-	public final SampleCollection getSamples() {
+	public final SampleEntryCollection getSamples() {
 		return samples;
 	}
 
 	/** Returns the songs of the library */
-	public final SongCollection getSongs() {
+	public final SongEntryCollection getSongs() {
 		return songs;
 	}
 
 	/** Returns the patterns (audition phrases) of the library */
-	public final PatternCollection getPatterns() {
+	public final PatternEntryCollection getPatterns() {
 		return patterns;
 	}
 
 	/** Returns the arpeggios of the library */
-	public final ArpeggioCollection getArpeggios() {
+	public final ArpeggioEntryCollection getArpeggios() {
 		return arpeggios;
 	}
 

@@ -19,16 +19,16 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreePath;
 import javax.swing.undo.UndoableEditSupport;
 
-import app.edit2.ArpeggioCollection;
+import app.edit2.ArpeggioEntryCollection;
 import app.edit2.ArpeggioEntry;
 import app.edit2.ExLibrary;
-import app.edit2.PatternCollection;
+import app.edit2.PatternEntryCollection;
 import app.edit2.PatternEntry;
-import app.edit2.PerformanceCollection;
+import app.edit2.PerformanceEntryCollection;
 import app.edit2.PerformanceEntry;
-import app.edit2.SampleCollection;
+import app.edit2.SampleEntryCollection;
 import app.edit2.SampleEntry;
-import app.edit2.SongCollection;
+import app.edit2.SongEntryCollection;
 import app.edit2.SongEntry;
 import app.edit2.VoiceEntry;
 import app.edit2.VoiceEntryCollection;
@@ -86,22 +86,22 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
             if (element instanceof VoiceEntryCollection) {
                 return false;
             }
-            if (element instanceof PerformanceCollection) {
+            if (element instanceof PerformanceEntryCollection) {
                 return false;
             }
-            if (element instanceof SongCollection) {
+            if (element instanceof SongEntryCollection) {
                 return false;
             }
-            if (element instanceof PatternCollection) {
+            if (element instanceof PatternEntryCollection) {
                 return false;
             }
-            if (element instanceof ArpeggioCollection) {
+            if (element instanceof ArpeggioEntryCollection) {
                 return false;
             }
             if (element instanceof WaveEntryCollection) {
                 return false;
             }
-            if (element instanceof SampleCollection) {
+            if (element instanceof SampleEntryCollection) {
                 return false;
             }
             return true;
@@ -124,23 +124,23 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
                 return true;
             }
         } else if (transferable instanceof Performance) {
-            if (element instanceof PerformanceCollection) {
+            if (element instanceof PerformanceEntryCollection) {
                 return true;
             }
         } else if (transferable instanceof Pattern) {
-            if (element instanceof PatternCollection) {
+            if (element instanceof PatternEntryCollection) {
                 return true;
             }
         } else if (transferable instanceof Arpeggio) {
-            if (element instanceof ArpeggioCollection) {
+            if (element instanceof ArpeggioEntryCollection) {
                 return true;
             }
         } else if (transferable instanceof Song) {
-            if (element instanceof SongCollection) {
+            if (element instanceof SongEntryCollection) {
                 return true;
             }
         } else if (transferable instanceof Sample) {
-            if (element instanceof SampleCollection) {
+            if (element instanceof SampleEntryCollection) {
                 return true;
             }
         } else if (transferable instanceof Wave) {
@@ -152,7 +152,7 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
                 return true;
             }
         } else if (transferable instanceof PerformanceSelection) {
-            if (element instanceof PerformanceCollection) {
+            if (element instanceof PerformanceEntryCollection) {
                 return true;
             }
         } else if (transferable instanceof WaveSelection) {
@@ -160,15 +160,15 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
                 return true;
             }
         } else if (transferable instanceof SampleSelection) {
-            if (element instanceof SampleCollection) {
+            if (element instanceof SampleEntryCollection) {
                 return true;
             }
         } else if (transferable instanceof PatternSelection) {
-            if (element instanceof PatternCollection) {
+            if (element instanceof PatternEntryCollection) {
                 return true;
             }
         } else if (transferable instanceof ArpeggioSelection) {
-            if (element instanceof ArpeggioCollection) {
+            if (element instanceof ArpeggioEntryCollection) {
                 return true;
             }
         }

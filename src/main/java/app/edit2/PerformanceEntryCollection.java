@@ -5,16 +5,16 @@ import common.synth.NamedNode;
 import common.synth.database.LibraryEntry;
 import java.awt.datatransfer.DataFlavor;
 
-public class PerformanceCollection extends NamedNode 
+public class PerformanceEntryCollection extends NamedNode 
 {
 	// flavor for DnD
 
-	private static DataFlavor flavor = new DataFlavor(PerformanceCollection.class, "EX Performance Database Entry Collection");
+	private static DataFlavor flavor = new DataFlavor(PerformanceEntryCollection.class, "EX Performance Database Entry Collection");
 
 	//==========//
 	// Code   //
 	//==========//
-	public PerformanceCollection(ElementNode parent)
+	public PerformanceEntryCollection(ElementNode parent)
 	{
 		super(parent, 0, "PERFORMANCES");
 		flavors[0] = flavor;
@@ -24,7 +24,7 @@ public class PerformanceCollection extends NamedNode
 	@Override
 	public Object clone()
 	{
-		final PerformanceCollection clone = new PerformanceCollection(parent);
+		final PerformanceEntryCollection clone = new PerformanceEntryCollection(parent);
 		copyTo(clone);
 		return clone;
 	}

@@ -5,19 +5,19 @@ import common.synth.NamedNode;
 import common.synth.database.LibraryEntry;
 import java.awt.datatransfer.DataFlavor;
 
-public class ArpeggioCollection extends NamedNode
+public class SampleEntryCollection extends NamedNode
 {
 
 	// flavor for DnD
-	private static DataFlavor flavor = new DataFlavor(ArpeggioCollection.class,
-			"EX Arpeggio Database Entry Collection");
+	private static DataFlavor flavor = new DataFlavor(SampleEntryCollection.class,
+			"EX Sample Database Entry Collection");
 
 	//============//
 	// Code       //
 	//============//
-	public ArpeggioCollection(ElementNode parent)
+	public SampleEntryCollection(ElementNode parent)
 	{
-		super(parent, 0, "ARPEGGIOS");
+		super(parent, 0, "SAMPLES");
 		flavors[0] = flavor;
 		finish();
 	}
@@ -25,7 +25,7 @@ public class ArpeggioCollection extends NamedNode
 	@Override
 	public Object clone()
 	{
-		final ArpeggioCollection clone = new ArpeggioCollection(parent);
+		final SampleEntryCollection clone = new SampleEntryCollection(parent);
 		copyTo(clone);
 		return clone;
 	}
@@ -36,9 +36,9 @@ public class ArpeggioCollection extends NamedNode
 		return text;
 	}
 
-	public final ArpeggioEntry getEntry(int index)
+	public final SampleEntry getEntry(int index)
 	{
-		return (ArpeggioEntry) super.getChild(index);
+		return (SampleEntry) super.getChild(index);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class ArpeggioCollection extends NamedNode
 	{
 		super.finish();
 
-		text = "Arpeggios";
+		text = "Samples";
 		textLength = text.length();
 	}
 
@@ -56,9 +56,9 @@ public class ArpeggioCollection extends NamedNode
 		return true;
 	}
 
-	public final ArpeggioEntry getItem(int index)
+	public final SampleEntry getItem(int index)
 	{
-		return (ArpeggioEntry) getChild(index);
+		return (SampleEntry) getChild(index);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class ArpeggioCollection extends NamedNode
 			int userId, int categoryId, int createdBy, int deviceId, int rating,
 			String tags, int flags, boolean cached)
 	{
-		return new ArpeggioEntry(id, name, desc, userId, categoryId, createdBy, null,
+		return new SampleEntry(id, name, desc, userId, categoryId, createdBy, null,
 				deviceId, rating, tags, flags, cached);
 	}
-};
+}

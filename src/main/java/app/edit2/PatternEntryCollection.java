@@ -5,19 +5,19 @@ import common.synth.NamedNode;
 import common.synth.database.LibraryEntry;
 import java.awt.datatransfer.DataFlavor;
 
-public class SongCollection extends NamedNode
+public class PatternEntryCollection extends NamedNode
 {
 
 	// flavor for DnD
-	private static DataFlavor flavor = new DataFlavor(SongCollection.class,
-			"EX Song Database Entry Collection");
+	private static DataFlavor flavor = new DataFlavor(PatternEntryCollection.class,
+			"EX Pattern Database Entry Collection");
 
 	//============//
 	// Code       //
 	//============//
-	public SongCollection(ElementNode parent)
+	public PatternEntryCollection(ElementNode parent)
 	{
-		super(parent, 0, "SONGS");
+		super(parent, 0, "PATTERNS");
 		flavors[0] = flavor;
 		finish();
 	}
@@ -25,7 +25,7 @@ public class SongCollection extends NamedNode
 	@Override
 	public Object clone()
 	{
-		final SongCollection clone = new SongCollection(parent);
+		final PatternEntryCollection clone = new PatternEntryCollection(parent);
 		copyTo(clone);
 		return clone;
 	}
@@ -36,9 +36,9 @@ public class SongCollection extends NamedNode
 		return text;
 	}
 
-	public final SongEntry getEntry(int index)
+	public final PatternEntry getEntry(int index)
 	{
-		return (SongEntry) super.getChild(index);
+		return (PatternEntry) super.getChild(index);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class SongCollection extends NamedNode
 	{
 		super.finish();
 
-		text = "Songs";
+		text = "Patterns";
 		textLength = text.length();
 	}
 
@@ -56,12 +56,17 @@ public class SongCollection extends NamedNode
 		return true;
 	}
 
+	public final PatternEntry getItem(int index)
+	{
+		return (PatternEntry) getChild(index);
+	}
+
 	@Override
 	public final LibraryEntry createElement(int id, String name, String desc,
 			int userId, int categoryId, int createdBy, int deviceId, int rating,
 			String tags, int flags, boolean cached)
 	{
-		return new SongEntry(id, name, desc, userId, categoryId, createdBy, null,
+		return new PatternEntry(id, name, desc, userId, categoryId, createdBy, null,
 				deviceId, rating, tags, flags, cached);
 	}
 }

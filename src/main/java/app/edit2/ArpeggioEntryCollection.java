@@ -5,19 +5,19 @@ import common.synth.NamedNode;
 import common.synth.database.LibraryEntry;
 import java.awt.datatransfer.DataFlavor;
 
-public class SampleCollection extends NamedNode
+public class ArpeggioEntryCollection extends NamedNode
 {
 
 	// flavor for DnD
-	private static DataFlavor flavor = new DataFlavor(SampleCollection.class,
-			"EX Sample Database Entry Collection");
+	private static DataFlavor flavor = new DataFlavor(ArpeggioEntryCollection.class,
+			"EX Arpeggio Database Entry Collection");
 
 	//============//
 	// Code       //
 	//============//
-	public SampleCollection(ElementNode parent)
+	public ArpeggioEntryCollection(ElementNode parent)
 	{
-		super(parent, 0, "SAMPLES");
+		super(parent, 0, "ARPEGGIOS");
 		flavors[0] = flavor;
 		finish();
 	}
@@ -25,7 +25,7 @@ public class SampleCollection extends NamedNode
 	@Override
 	public Object clone()
 	{
-		final SampleCollection clone = new SampleCollection(parent);
+		final ArpeggioEntryCollection clone = new ArpeggioEntryCollection(parent);
 		copyTo(clone);
 		return clone;
 	}
@@ -36,9 +36,9 @@ public class SampleCollection extends NamedNode
 		return text;
 	}
 
-	public final SampleEntry getEntry(int index)
+	public final ArpeggioEntry getEntry(int index)
 	{
-		return (SampleEntry) super.getChild(index);
+		return (ArpeggioEntry) super.getChild(index);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class SampleCollection extends NamedNode
 	{
 		super.finish();
 
-		text = "Samples";
+		text = "Arpeggios";
 		textLength = text.length();
 	}
 
@@ -56,9 +56,9 @@ public class SampleCollection extends NamedNode
 		return true;
 	}
 
-	public final SampleEntry getItem(int index)
+	public final ArpeggioEntry getItem(int index)
 	{
-		return (SampleEntry) getChild(index);
+		return (ArpeggioEntry) getChild(index);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class SampleCollection extends NamedNode
 			int userId, int categoryId, int createdBy, int deviceId, int rating,
 			String tags, int flags, boolean cached)
 	{
-		return new SampleEntry(id, name, desc, userId, categoryId, createdBy, null,
+		return new ArpeggioEntry(id, name, desc, userId, categoryId, createdBy, null,
 				deviceId, rating, tags, flags, cached);
 	}
-}
+};

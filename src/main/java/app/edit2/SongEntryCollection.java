@@ -5,19 +5,19 @@ import common.synth.NamedNode;
 import common.synth.database.LibraryEntry;
 import java.awt.datatransfer.DataFlavor;
 
-public class PatternCollection extends NamedNode
+public class SongEntryCollection extends NamedNode
 {
 
 	// flavor for DnD
-	private static DataFlavor flavor = new DataFlavor(PatternCollection.class,
-			"EX Pattern Database Entry Collection");
+	private static DataFlavor flavor = new DataFlavor(SongEntryCollection.class,
+			"EX Song Database Entry Collection");
 
 	//============//
 	// Code       //
 	//============//
-	public PatternCollection(ElementNode parent)
+	public SongEntryCollection(ElementNode parent)
 	{
-		super(parent, 0, "PATTERNS");
+		super(parent, 0, "SONGS");
 		flavors[0] = flavor;
 		finish();
 	}
@@ -25,7 +25,7 @@ public class PatternCollection extends NamedNode
 	@Override
 	public Object clone()
 	{
-		final PatternCollection clone = new PatternCollection(parent);
+		final SongEntryCollection clone = new SongEntryCollection(parent);
 		copyTo(clone);
 		return clone;
 	}
@@ -36,9 +36,9 @@ public class PatternCollection extends NamedNode
 		return text;
 	}
 
-	public final PatternEntry getEntry(int index)
+	public final SongEntry getEntry(int index)
 	{
-		return (PatternEntry) super.getChild(index);
+		return (SongEntry) super.getChild(index);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class PatternCollection extends NamedNode
 	{
 		super.finish();
 
-		text = "Patterns";
+		text = "Songs";
 		textLength = text.length();
 	}
 
@@ -56,17 +56,12 @@ public class PatternCollection extends NamedNode
 		return true;
 	}
 
-	public final PatternEntry getItem(int index)
-	{
-		return (PatternEntry) getChild(index);
-	}
-
 	@Override
 	public final LibraryEntry createElement(int id, String name, String desc,
 			int userId, int categoryId, int createdBy, int deviceId, int rating,
 			String tags, int flags, boolean cached)
 	{
-		return new PatternEntry(id, name, desc, userId, categoryId, createdBy, null,
+		return new SongEntry(id, name, desc, userId, categoryId, createdBy, null,
 				deviceId, rating, tags, flags, cached);
 	}
 }
