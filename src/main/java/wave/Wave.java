@@ -148,7 +148,7 @@ public class Wave extends ElementNode
     outStream.write (bankMode);
 
     // This is the key that the wave is recorded at.
-    outStream.write ((byte) startOffset);
+    outStream.write ((byte) category);
 
     for (int index = 0; index < super.getChildCount() ; ++index)
       if ( getLayer (index) != null)
@@ -161,7 +161,7 @@ public class Wave extends ElementNode
   
   public final String getRootNote()
     {
-    return Categories.getCategoryName (startOffset);
+    return Categories.getCategoryName (category);
     }
     
   @Override
@@ -213,7 +213,7 @@ public class Wave extends ElementNode
     final short layers = (short) inStream.read();
     
     bankMode = (byte) inStream.read();
-    startOffset = (byte) inStream.read();
+    category = (byte) inStream.read();
 
     for (int waveIndex = 0; waveIndex < layers; ++waveIndex)
       {
@@ -232,7 +232,7 @@ public class Wave extends ElementNode
     text = new String ("Int-Wave");
     bankFlags = 0;
     bankMode = 0;
-    startOffset = 0;
+    category = 0;
     
     // Delete the children.
     children.removeAllElements();
@@ -259,7 +259,7 @@ public class Wave extends ElementNode
     
     wave = this;
     
-    return getDisplayNumber() + "  " + Categories.getCategoryName (startOffset) + ": "
+    return getDisplayNumber() + "  " + Categories.getCategoryName (category) + ": "
     + getText() + " (" + Integer.toString (getChildCount()) + ")";
     }
   }

@@ -132,7 +132,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 			out.write(' ');
 		}
 
-		out.write((byte)startOffset);
+		out.write((byte)category);
 		out.write(bank);
 
 		if (isDrum())
@@ -227,7 +227,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 
 	public final String	getCategoryName()
 	{
-		return common.Categories.getCategoryName(startOffset);
+		return common.Categories.getCategoryName(category);
 	}
 
 	public final synth.effects.ChorusUnit	getChorus()
@@ -483,7 +483,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 		in.read(buffer, 0, 12);
 		text = new String(buffer, 0, 12, StandardCharsets.ISO_8859_1);
 		text = text.replace('\u0000', ' ');
-		startOffset = (byte)in.read();
+		category = (byte)in.read();
 		bank = (byte)in.read();
 		b = (byte)in.read();
 		level = (byte)in.read();
@@ -529,7 +529,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	public void finish()
 	{
 		text = new String("Init Voice  ");
-		startOffset = 0;
+		category = 0;
 		bank = 100;
 		level = 64;
 		pan = 64;
@@ -756,7 +756,7 @@ public class Voice extends ElementNode implements synth.effects.SceneCollectionH
 	public String	toString()
 	{
 		return getCodeName(true) + "  "
-			+ common.Categories.getCategoryName(startOffset) + ": "
+			+ common.Categories.getCategoryName(category) + ": "
 			+ getText() + " (" + Integer.toString(elements.countElements())
 			+ ")" + ((common.synth.SynthProperties.
 				showIfVoiceUsesCustomElements

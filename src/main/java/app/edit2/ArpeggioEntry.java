@@ -40,7 +40,7 @@ public class ArpeggioEntry extends TrackEntry
 
 	private ArpeggioEntry(int categoryId, Arpeggio arp)
 	{
-		this(-1, arp.getText(), arp.getText(), arp.getKind(), arp.getStartOffset(),
+		this(-1, arp.getText(), arp.getText(), arp.getKind(), arp.getCategory(),
 				arp.getIndex(), arp, -1, -1, "", 0, false);
 	}
 

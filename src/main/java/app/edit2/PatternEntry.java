@@ -47,7 +47,7 @@ public class PatternEntry extends TrackEntry
 
 	private PatternEntry(int categoryId, Pattern pat)
 	{
-		this(-1, pat.getText(), pat.getText(), pat.getKind(), pat.getStartOffset(),
+		this(-1, pat.getText(), pat.getText(), pat.getKind(), pat.getCategory(),
 				pat.getIndex(), pat, -1, -1, "", 0, false);
 	}
 

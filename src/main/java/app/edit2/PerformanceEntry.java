@@ -44,7 +44,7 @@ public class PerformanceEntry extends TrackEntry
 
 		private PerformanceEntry(int categoryId, Performance data)
 		{
-			this(-1, data.getText(), data.getText(), data.getStartOffset(), 0, data.getIndex(), data, -1, -1, "", 0, false);
+			this(-1, data.getText(), data.getText(), data.getCategory(), 0, data.getIndex(), data, -1, -1, "", 0, false);
 		}
 
 		public PerformanceEntry(Performance data)
@@ -133,7 +133,7 @@ public class PerformanceEntry extends TrackEntry
 
 		public final String getDescription()
 		{
-			return Categories.getCategoryName(startOffset);
+			return Categories.getCategoryName(category);
 		}
 		
 		@Override

@@ -50,7 +50,7 @@ public class SampleEntry extends TrackEntry
 
 	private SampleEntry(int categoryId, Sample data)
 	{
-		this(-1, data.getText(), data.getText(), data.getStartOffset(), 0, 0, data, -1, -1, "", 0,
+		this(-1, data.getText(), data.getText(), data.getCategory(), 0, 0, data, -1, -1, "", 0,
 				false);
 	}
 
@@ -147,7 +147,7 @@ public class SampleEntry extends TrackEntry
 
 	public final String getDescription()
 	{
-		return Categories.getCategoryName(startOffset);
+		return Categories.getCategoryName(category);
 	}
 
 	@Override

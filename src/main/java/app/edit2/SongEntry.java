@@ -48,7 +48,7 @@ public class SongEntry extends TrackEntry
 
 	private SongEntry(int categoryId, Song song)
 	{
-		this(-1, song.getText(), song.getText(), song.getKind(), song.getStartOffset(),
+		this(-1, song.getText(), song.getText(), song.getKind(), song.getCategory(),
 				song.getIndex(), song, -1, -1, "", 0, false);
 	}
 

@@ -30,7 +30,7 @@ public class VoiceEntry extends TrackEntry {
     }
 
     private VoiceEntry(int id, Voice voice) {
-        this(id, voice.getText(), voice.getText(), voice.getStartOffset(),
+        this(id, voice.getText(), voice.getText(), voice.getCategory(),
                 voice.getBank(), voice.getKind(), voice, -1, -1,
                 "", 0, false);
     }
@@ -118,7 +118,7 @@ public class VoiceEntry extends TrackEntry {
     }
 
     public final String getDescription() {
-        return Categories.getCategoryName(startOffset);
+        return Categories.getCategoryName(category);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class WaveEntry extends TrackEntry {
     }
 
     private WaveEntry(int id, Wave wave) {
-        this(id, wave.getText(), wave.getText(), wave.getStartOffset(),
+        this(id, wave.getText(), wave.getText(), wave.getCategory(),
                 0, wave.getIndex(), wave, -1, -1, "",
                 0, false);
     }
@@ -94,7 +94,7 @@ public class WaveEntry extends TrackEntry {
     }
 
     public final String getDescription() {
-        return Categories.getCategoryName(startOffset);
+        return Categories.getCategoryName(category);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PresetVoice extends ElementNode {
             bank = 1;
         }
         text = VoiceNames.getVoiceName(number, bank);
-        startOffset = VoiceNames.getVoiceCategory(number, bank);
+        category = VoiceNames.getVoiceCategory(number, bank);
     }
     
     public final int getNumber() {

@@ -16,7 +16,7 @@ public class PresetWave extends ElementNode {
         flavors[0] = WAVE_FLAVOR;
 
         text = WaveNames.getWaveName(index + 1);
-        startOffset = WaveNames.getGroupIndex(index + 1);
+        category = WaveNames.getGroupIndex(index + 1);
     }
     
     @Override

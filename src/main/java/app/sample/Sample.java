@@ -114,7 +114,7 @@ public class Sample extends ElementNode
 		byte b2 = (byte)(fineTune & 0x7F);
 		if( loopBackward == true )
 			b2 |= 0x80;
-		stream.write( startOffset );
+		stream.write( category );
 		stream.write( flags );
 		stream.write( (byte)(loopStart >> 16) );
 		stream.write( (byte)(loopStart >> 8) );
@@ -139,7 +139,7 @@ public class Sample extends ElementNode
 
 	public final String getName()
 	{
-		return Categories.getCategoryName( startOffset );
+		return Categories.getCategoryName( category );
 	}
 
 	public final int getRootKey()
@@ -326,7 +326,7 @@ public class Sample extends ElementNode
 				data[ data.length - 2 ] = 0;
 		}
 		// Create meaningful defaults if this is a newly loaded sample
-		startOffset = 0;
+		category = 0;
 		flags = 0;
 		loopStart = 0;
 		note = 0;
@@ -341,7 +341,7 @@ public class Sample extends ElementNode
 		byte[] buffer = new byte[8];
 		stream.read( buffer, 0, 8 );
 		text = new String( buffer, 0, 8, StandardCharsets.ISO_8859_1 );
-		startOffset = (byte)stream.read(); 
+		category = (byte)stream.read(); 
 		flags = (byte)stream.read();
 		loopStart = stream.read();
 		loopStart <<= 8;
@@ -414,7 +414,7 @@ public class Sample extends ElementNode
 		flavors[ 0 ] = flavor;
 		text = new String( "NewSampl" );
 		data = null;
-		startOffset = 0;
+		category = 0;
 		flags = 0;
 		loopStart = 0;
 		note = 0;
@@ -574,7 +574,7 @@ public class Sample extends ElementNode
 	{
 		String s = getDisplayNumber();
 		
-		return s + "  " + Categories.getCategoryName( startOffset ) + ": " + text;
+		return s + "  " + Categories.getCategoryName( category ) + ": " + text;
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 							  int newCateg) {
 		this.model = model;
 		nodes3[0] = node;
-		previousCategories[0] = node.getStartOffset();
+		previousCategories[0] = node.getCategory();
 		this.newCategory = newCateg;
 
 		description = "change " + node.getTitle() + " category";
@@ -31,7 +31,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 
 		for(int a=0;a<nodes3.length;a++){
 			nodes3[a]=(LibraryEntry) nodes.getChild(a);
-			previousCategories[a]=nodes3[a].getStartOffset();
+			previousCategories[a]=nodes3[a].getCategory();
 		}
 
 		description = "change " + nodes3[0].getTitle() + " category";
@@ -44,7 +44,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 			entry.loadRefs();
 
             entry.getItem();
-			entry.setStartOffset(newCategory);
+			entry.setCategory(newCategory);
 
 			if(this.flag) {
 			}
@@ -62,7 +62,7 @@ public final class CategoryChangeEdit extends SynthUndoableEdit {
 			entry.loadRefs();
 
 			entry.getItem();
-			entry.setStartOffset(previousCategories[a]);
+			entry.setCategory(previousCategories[a]);
 
 			if(this.flag) {
 			}

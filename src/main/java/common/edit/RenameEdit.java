@@ -34,7 +34,7 @@ public final class RenameEdit extends SynthUndoableEdit {
 		  String newName, int newIndex) {
 		this(model,node,newName);
 		this.index=newIndex;
-		this.previousIndex=node.getStartOffset();
+		this.previousIndex=node.getCategory();
 		hasIndex=true;
 	}
 
@@ -47,7 +47,7 @@ public final class RenameEdit extends SynthUndoableEdit {
 		node.setDisplayName(newName);
 
 		if(hasIndex)
-			node.setStartOffset(index);
+			node.setCategory(index);
 
 		if(flag) {
 		}
@@ -65,7 +65,7 @@ public final class RenameEdit extends SynthUndoableEdit {
 
 		node.setDisplayName(previousName);
 		if(hasIndex)
-			node.setStartOffset(previousIndex);
+			node.setCategory(previousIndex);
 
 		if(flag) {
 		}

@@ -16,6 +16,6 @@ public final class CategoryComparator implements Comparator
 
 	private static String category(Object node)
 	{
-		return Categories.getCategoryName(((ElementNode) node).getStartOffset());
+		return Categories.getCategoryName(((ElementNode) node).getCategory());
 	}
 }

@@ -28,14 +28,14 @@ public abstract class ElementNode implements Transferable, Cloneable
 	protected int index;
 
 	/**
-	 * Start position of this node. -1 is used for unknown.
+	 * Category of this node. -1 is used for unknown.
 	 */
-	protected int startOffset;
+	protected int category;
 
 	/**
-	 * End position of this node. -1 is used for unknown.
+	 * Subcategory of this node. -1 is used for unknown.
 	 */
-	protected int endOffset;
+	protected int subcategory;
 
 	/**
 	 * Type of this node. -1 is used for unknown.
@@ -84,8 +84,8 @@ public abstract class ElementNode implements Transferable, Cloneable
 	{
 		parent = p;
 		index = i;
-		startOffset = -1;
-		endOffset = -1;
+		category = -1;
+		subcategory = -1;
 		kind = -1;
 
 		valid = true;
@@ -163,8 +163,8 @@ public abstract class ElementNode implements Transferable, Cloneable
 		d.text = new String(text);
 		d.index = index;
 
-		d.startOffset = startOffset;
-		d.endOffset = endOffset;
+		d.category = category;
+		d.subcategory = subcategory;
 		d.kind = kind;
 		d.valid = true;
 		d.finished = finished;
@@ -252,11 +252,11 @@ public abstract class ElementNode implements Transferable, Cloneable
 	// ****************************************************************************
 
 	/**
-	 * Return the start position of this node.
+	 * Return the category of this node.
 	 */
-	public final int getStartOffset()
+	public final int getCategory()
 	{
-		return startOffset;
+		return category;
 	}
 
 	/**
@@ -387,11 +387,11 @@ public abstract class ElementNode implements Transferable, Cloneable
 	}
 
 	/**
-	 * Return the end position of this node.
+	 * Return the subcategory of this node.
 	 */
-	public final int getEndOffset()
+	public final int getSubcategory()
 	{
-		return endOffset;
+		return subcategory;
 	}
 
 	/**
@@ -605,11 +605,11 @@ public abstract class ElementNode implements Transferable, Cloneable
 	}
 
 	/**
-	 * Set the start position and mark this node valid.
+	 * Set the category and mark this node valid.
 	 */
-	public final void setStartOffset(int i)
+	public final void setCategory(int i)
 	{
-		startOffset = i;
+		category = i;
 		valid = true;
 	}
 
@@ -714,9 +714,9 @@ public abstract class ElementNode implements Transferable, Cloneable
 			return false;
 		ElementNode p = (ElementNode)o;
 		//compare attributes
-		if (startOffset != p.startOffset)
+		if (category != p.category)
 			return false;
-		if (endOffset != p.endOffset)
+		if (subcategory != p.subcategory)
 			return false;
 		if (kind !=p.kind)
 			return false;

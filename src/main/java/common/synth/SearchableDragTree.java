@@ -518,7 +518,7 @@ public abstract class SearchableDragTree extends JTree implements Refreshable,
 		else {
 			for (ElementNode node = parseNode; node != null; node = node.getNextSibling()) {
 				if (searchStarted) {		
-					if (DialogUtils.isFindCategory(node.getStartOffset())) { 
+					if (DialogUtils.isFindCategory(node.getCategory())) { 
 						return node;  // Found a match					
 					}
 				} 

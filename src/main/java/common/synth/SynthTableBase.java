@@ -82,7 +82,7 @@ public abstract class SynthTableBase extends AbstractTableModel
 	public void setItemText(int rowIndex, int category)
 	{
 		ElementNode node = getRowItem(rowIndex);
-		node.setStartOffset(category);
+		node.setCategory(category);
 		document.notifyUpdated(node);
 	}
 

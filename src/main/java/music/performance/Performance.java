@@ -187,7 +187,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		for (int i = text.length(); i < 12; i++) stream.write(' ');
 
 		// Port
-		stream.write((byte) startOffset);
+		stream.write((byte) category);
 
 		// Common Settings
 		stream.write(setting01);
@@ -327,7 +327,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 	public final String getCategoryName()
 	{
-		return Categories.getCategoryName(startOffset);
+		return Categories.getCategoryName(category);
 	}
 
 	/**
@@ -489,7 +489,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		text = text.replace('\0', ' ');
 
 		// Port
-		startOffset = (byte) source.read();
+		category = (byte) source.read();
 
 		// Common Settings
 		setting01 = (byte) source.read();
@@ -597,7 +597,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 		// Global name and flags
 
 		text = new String("Init Perform");
-		startOffset = 0;
+		category = 0;
 
 		setting01 = 127;
 		setting02 = 1;
@@ -758,7 +758,7 @@ public class Performance extends ElementNode implements SceneCollectionHolder
 
 	public String toString()
 	{
-		return (getDisplayNumber() + "  " + Categories.getCategoryName(startOffset) + ": " + getText());
+		return (getDisplayNumber() + "  " + Categories.getCategoryName(category) + ": " + getText());
 	}
 
 	/**

@@ -205,7 +205,7 @@ public final class ItemTableModel extends SynthTableBase
 		switch (getColumnName(columnIndex))
 		{
 			case "Category":
-				return Categories.getCategoryName(entry.getStartOffset());
+				return Categories.getCategoryName(entry.getCategory());
 			case "Name":
 			case "File":
 				return entry.getText();
@@ -291,7 +291,7 @@ public final class ItemTableModel extends SynthTableBase
 			&& tableType != SynthTableType.WAVE_TABLE && tableType != SynthTableType.SAMPLE_TABLE)
 			return -1;
 		for (int row = startingRow + 1; row < getRowCount(); row++)
-			if (DialogUtils.isFindCategory(getRowItem(row).getStartOffset()))
+			if (DialogUtils.isFindCategory(getRowItem(row).getCategory()))
 				return row;
 		return -1;
 	}

@@ -110,7 +110,7 @@ public final class SampleEditor extends ConfirmDialog
 		waveView.setBorder(BorderFactory.createLoweredBevelBorder());
 		
 		sourceCombo = new JComboBox(Categories.getCategoryNames());
-		sourceCombo.setSelectedIndex(sample.getStartOffset());
+		sourceCombo.setSelectedIndex(sample.getCategory());
 		
 		infoLabel = new JLabel(sample.getDescription());
 		infoLabel.setBorder(BorderFactory.createLoweredBevelBorder());
@@ -270,7 +270,7 @@ public final class SampleEditor extends ConfirmDialog
 		sample.copyTo(newSample);
 		
 		newSample.setText(waveView.getText());
-		newSample.setStartOffset(sourceCombo.getSelectedIndex());
+		newSample.setCategory(sourceCombo.getSelectedIndex());
 		newSample.setFlags(sample.getFlags());
 		newSample.setLoopMode(playModeCombo.getSelectedIndex());
 		newSample.setNote(loopFractionModel.getNumber().intValue());

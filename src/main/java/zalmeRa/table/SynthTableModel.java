@@ -544,7 +544,7 @@ public final class SynthTableModel extends SynthTableBase
         for (int index = startingRow + 1; index < listNode.getChildCount(); index++)
         {
             sysex = listNode.getChild(index);
-            if (DialogUtils.isFindCategory(sysex.getStartOffset()))
+            if (DialogUtils.isFindCategory(sysex.getCategory()))
                 return index;
         }
 

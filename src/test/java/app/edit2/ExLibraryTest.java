@@ -215,7 +215,7 @@ class ExLibraryTest
 
 		// the same name only: the name action decides
 		Voice other = (Voice) flute.clone();
-		other.setStartOffset(1);
+		other.setCategory(1);
 		library.importItem(null, other, false, 0, 1);
 		assertEquals(count + 1, library.getVoices().getChildCount());
 		library.importItem(null, (Voice) other.clone(), false, 1, 0);

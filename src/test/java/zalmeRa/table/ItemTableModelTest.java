@@ -51,7 +51,7 @@ class ItemTableModelTest
 		ExLibrary session = new ExLibrary();
 		ItemTableModel model = new ItemTableModel(session, new UndoableEditSupport());
 		Voice voice = new ExSynth(null, FileType.S1A).getVoiceBank().getVoice(3);
-		voice.setStartOffset(1);
+		voice.setCategory(1);
 		session.getVoices().addChild(new VoiceEntry(voice));
 
 		assertEquals("Pf", model.getValueAt(0, 0));

@@ -272,8 +272,8 @@ public abstract class LibraryDatabase extends DocumentNode {
 
       statement.setString(1, entry.getText());
       statement.setString(2, entry.getDisplayName());
-      statement.setInt(3, entry.getStartOffset());
-      statement.setInt(4, entry.getEndOffset());
+      statement.setInt(3, entry.getCategory());
+      statement.setInt(4, entry.getSubcategory());
       statement.setInt(5, entry.getKind());
       statement.setInt(6, entry.getSourceId());
       statement.setInt(7, entry.getAuthorId());
@@ -874,8 +874,8 @@ public abstract class LibraryDatabase extends DocumentNode {
       statement.clearParameters();
       statement.setString(1, entry.getText());
       statement.setString(2, entry.getDisplayName());
-      statement.setInt(3, entry.getStartOffset());
-      statement.setInt(4, entry.getEndOffset());
+      statement.setInt(3, entry.getCategory());
+      statement.setInt(4, entry.getSubcategory());
       statement.setInt(5, entry.getKind());
       statement.setInt(6, entry.getSourceId());
       statement.setInt(7, entry.getAuthorId());

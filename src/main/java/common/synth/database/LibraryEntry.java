@@ -44,8 +44,8 @@ public abstract class LibraryEntry extends ElementNode {
 
     this.text = new String(text);
     this.displayName = new String(displayName);
-    this.startOffset = start;
-    this.endOffset = end;
+    this.category = start;
+    this.subcategory = end;
 
     this.kind = kind;
     this.sourceId = source;
@@ -161,8 +161,8 @@ public abstract class LibraryEntry extends ElementNode {
       this.entryId = set.getInt(1);
       this.text = set.getString(2);
       this.displayName = set.getString(3);
-      this.startOffset = set.getInt(4);
-      this.endOffset = set.getInt(5);
+      this.category = set.getInt(4);
+      this.subcategory = set.getInt(5);
       this.kind = set.getInt(6);
       this.sourceId = set.getInt(7);
       this.authorId = set.getInt(8);
