@@ -29,11 +29,11 @@ public class ArpeggioEntry extends TrackEntry
 	//=============//
 	// Code        //
 	//=============//
-	public ArpeggioEntry(int id, String name, String desc, int userId,
-			int categoryId, int createdBy, Arpeggio data, int deviceId, int rating,
-			String tags, int flags, boolean cached)
+	public ArpeggioEntry(int id, String name, String displayName, int category,
+			int subcategory, int kind, Arpeggio data, int source, int author,
+			String comment, int rating, boolean referenced)
 	{
-		super(id, name, desc, userId, createdBy, deviceId, rating, tags, flags, cached);
+		super(id, name, displayName, category, kind, source, author, comment, rating, referenced);
 		this.data = data;
 		flavors[0] = flavor;
 	}

@@ -30,17 +30,17 @@ public class PatternEntry extends TrackEntry
 	//==========//
 	// Code     //
 	//==========//
-	public PatternEntry(int id, String name, String desc,
-			int userId,
-			int categoryId,
-			int createdBy,
+	public PatternEntry(int id, String name, String displayName,
+			int category,
+			int subcategory,
+			int kind,
 			Pattern data,
-			int deviceId,
-			int rating,
-			String tags,
-			int flags, boolean cached)
+			int source,
+			int author,
+			String comment,
+			int rating, boolean referenced)
 	{
-		super(id, name, desc, userId, createdBy, deviceId, rating, tags, flags, cached);
+		super(id, name, displayName, category, kind, source, author, comment, rating, referenced);
 		this.data = data;
 		flavors[0] = flavor;
 	}

@@ -34,10 +34,10 @@ public class PerformanceEntry extends TrackEntry
 		//============//
 		// Code       //
 		//============//
-		public PerformanceEntry(int id, String name, String desc, 
-				int userId, int categoryId, int createdBy, Performance data, int deviceId, int rating, String tags, int flags, boolean cached)
+		public PerformanceEntry(int id, String name, String displayName, 
+				int category, int subcategory, int kind, Performance data, int source, int author, String comment, int rating, boolean referenced)
 		{
-			super(id, name, desc, userId, createdBy, deviceId, rating, tags, flags, cached);
+			super(id, name, displayName, category, kind, source, author, comment, rating, referenced);
 			this.data = data;
 			flavors[0] = flavor;
 		}

@@ -30,18 +30,18 @@ public class SongEntry extends TrackEntry
 	//==========//
 	// Code     //
 	//==========//
-	public SongEntry(int id, String name, String desc,
-			int userId,
-			int categoryId,
-			int createdBy,
+	public SongEntry(int id, String name, String displayName,
+			int category,
+			int subcategory,
+			int kind,
 			Song data,
-			int deviceId,
+			int source,
+			int author,
+			String comment,
 			int rating,
-			String tags,
-			int flags,
-			boolean cached)
+			boolean referenced)
 	{
-		super(id, name, desc, userId, createdBy, deviceId, rating, tags, flags, cached);
+		super(id, name, displayName, category, kind, source, author, comment, rating, referenced);
 		this.data = data;
 		flavors[0] = flavor;
 	}

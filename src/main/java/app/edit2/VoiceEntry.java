@@ -22,9 +22,9 @@ public class VoiceEntry extends TrackEntry {
     public static final DataFlavor voiceFlavor = new DataFlavor
             (VoiceEntry.class, "EX Voice Database Entry");
 
-    public VoiceEntry(int id, String name, String tag, int type, int bank, int position,
-                      Voice voice, int startIndex, int endIndex, String comment, int uid, boolean inUse) {
-        super(id, name, tag, type, position, startIndex, endIndex, comment, uid, inUse);
+    public VoiceEntry(int id, String name, String displayName, int category, int subcategory, int kind,
+                      Voice voice, int source, int author, String comment, int rating, boolean referenced) {
+        super(id, name, displayName, category, kind, source, author, comment, rating, referenced);
         this.voice = voice;
         flavors[0] = voiceFlavor;
     }

@@ -20,9 +20,9 @@ public class WaveEntry extends TrackEntry {
     public static final DataFlavor waveFlavor = new DataFlavor
             (WaveEntry.class, "EX Wave Database Entry");
 
-    public WaveEntry(int id, String name, String tag, int type, int bank, int position,
-                     Wave wave, int startIndex, int endIndex, String comment, int uid, boolean inUse) {
-        super(id, name, tag, type, position, startIndex, endIndex, comment, uid, inUse);
+    public WaveEntry(int id, String name, String displayName, int category, int subcategory, int kind,
+                     Wave wave, int source, int author, String comment, int rating, boolean referenced) {
+        super(id, name, displayName, category, kind, source, author, comment, rating, referenced);
         this.wave = wave;
         flavors[0] = waveFlavor;
     }
