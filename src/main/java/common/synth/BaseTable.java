@@ -55,7 +55,7 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 	public SynthTableBase model;
 	public UndoableEditSupport undoSupport;
 	public SynthChildWindow context = null;
-	protected FocusActionDispatcher2 focusDispatcher;
+	protected TableFocusActionDispatcher focusDispatcher;
 	private RowTransferHandler dndHandler = null;
 	protected Timer scrollTimer;
 	boolean dragFinished;
@@ -70,7 +70,7 @@ public abstract class BaseTable extends JTable implements Refreshable,FrameEditS
 		addMouseListener(new TableMouseListener(this));
 		getTableHeader().addMouseListener(new HeaderMouseListener(this));
 		addFocusListener( focusListener );
-		focusDispatcher = new FocusActionDispatcher2(this);
+		focusDispatcher = new TableFocusActionDispatcher(this);
 		dndHandler = createTransferHandler();
 		setTransferHandler( dndHandler );
 		setDragEnabled( true );

@@ -34,7 +34,7 @@ public final class ClipboardPaste extends PasteHelper
 			addEdits(action, (ExSynth) DragFeedback.getTransferData(), thisSynth, holder);
 		else
 			if (t.isDataFlavorSupported(VoiceCollection.flavor) == true)
-				PasteHelper2.copyAllVoices(action, (VoiceCollection) DragFeedback.getTransferData(), thisSynth.getVoiceBank(), holder);
+				VoiceEdits.copyAllVoices(action, (VoiceCollection) DragFeedback.getTransferData(), thisSynth.getVoiceBank(), holder);
 			else
 			if (t.isDataFlavorSupported(PerformanceCollection.flavor) == true)
 				PerformancePaste.applyItemEdit(action, (PerformanceCollection) DragFeedback.getTransferData(), thisSynth.getPerformanceBank(), holder);
@@ -81,7 +81,7 @@ public final class ClipboardPaste extends PasteHelper
 				PatternEditHelper.applyPatternCollectionEdit(action,source.getPatternBank(),target.getPatternBank(),holder);
 				ArpeggioEdits.relocateAllArpeggios(action, source.getArpeggioBank(), target.getArpeggioBank(), holder);
 				SequencePaste.applySequence(action, source.getSong(), target.getSong(), holder);
-				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+				VoiceEdits.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
 				PerformancePaste.applyItemEdit(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
 				KeymapPasteHandler.insertKeymapEdit(action, source.getKeymapBank(), target.getKeymapBank(), holder);
 				PasteWrapper.addEdit(action, source.getSystemSettings(), target.getSystemSettings(), holder);
@@ -93,7 +93,7 @@ public final class ClipboardPaste extends PasteHelper
 			break;
 				
 			case S1V:
-				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+				VoiceEdits.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
 			break;
 				
 			case S1S:
@@ -109,7 +109,7 @@ public final class ClipboardPaste extends PasteHelper
 			break;
 				
 			case S1Y:
-				PasteHelper2.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
+				VoiceEdits.copyAllVoices(action, source.getVoiceBank(), target.getVoiceBank(), holder);
 				PerformancePaste.applyItemEdit(action, source.getPerformanceBank(), target.getPerformanceBank(), holder);
 				PasteWrapper.addEdit(action, source.getSystemSettings(), target.getSystemSettings(), holder);
 			break;

@@ -63,7 +63,7 @@ public final class PerformancePaste extends PasteHelper
                     boolean[] sel = newBooleanArray(pfm.getParent().getChildCount(), false);
                     sel[pfm.getIndex()] = true;
                     ArpeggioEdits.copyPerformance(edit, exSrc, exDst, add, sel);
-                    PasteHelper2.pasteSynth(edit, exSrc, exDst, add, sel);
+                    VoiceEdits.pasteSynth(edit, exSrc, exDst, add, sel);
                 }
             }
         }
@@ -81,7 +81,7 @@ public final class PerformancePaste extends PasteHelper
                     boolean[] sel = newBooleanArray(pfm.getParent().getChildCount(), false);
                     for (int i=0; i<select.getChildCount(); i++) sel[pfm.getIndex()+i] = true;
                     ArpeggioEdits.copyPerformance(edit, exSrc, exDst, select, sel);
-                    PasteHelper2.pasteSynth(edit, exSrc, exDst, select, sel);
+                    VoiceEdits.pasteSynth(edit, exSrc, exDst, select, sel);
                 }
             }
         }
@@ -294,7 +294,7 @@ public final class PerformancePaste extends PasteHelper
         if (!DragFeedback.isDropTarget(dst.getRootDocument())) // only when dragged from another Synth
         {
             ExSynth exDst = (ExSynth) dst.getRootDocument(); // the target Synth
-            PasteHelper2.pasteVoice(edit, exSrc, exDst, src, sel); // copy Voices of this Performance
+            VoiceEdits.pasteVoice(edit, exSrc, exDst, src, sel); // copy Voices of this Performance
         }
     }
 
@@ -326,7 +326,7 @@ public final class PerformancePaste extends PasteHelper
             {
                 boolean[] sel = newBooleanArray(exDst.getPerformanceBank().getChildCount(), false);
                 sel[part.getParent().getParent().getIndex()] = true; // copy the referenced Voices only
-                PasteHelper2.pasteVoice(edit, exSrc, exDst, add, sel);
+                VoiceEdits.pasteVoice(edit, exSrc, exDst, add, sel);
             }
         }
         // paste a Selection of Parts
@@ -340,7 +340,7 @@ public final class PerformancePaste extends PasteHelper
                 ExSynth exDst = (ExSynth) part.getRootDocument(); // the target Synth
                 boolean[] sel = newBooleanArray(part.getParent().getParent().getParent().getChildCount(), false);
                 sel[part.getParent().getParent().getIndex()] = true; // copy the Voices referenced by this Performance
-                PasteHelper2.pasteVoice(edit, exSrc, exDst, add, sel);
+                VoiceEdits.pasteVoice(edit, exSrc, exDst, add, sel);
             }
         }
         // paste an internal Voice
@@ -598,7 +598,7 @@ public final class PerformancePaste extends PasteHelper
         PasteHelper.applyItemEdit(code, src, dst, edit);
         ExSynth exDst = (ExSynth) dst.getRootDocument();
         ArpeggioEdits.copyPerformance(edit, exSrc, exDst, src, sel);
-        PasteHelper2.pasteSynth(edit, exSrc, exDst, src, sel);
+        VoiceEdits.pasteSynth(edit, exSrc, exDst, src, sel);
     }
 
 }

@@ -14,7 +14,7 @@ import common.edit.DeleteEdit;
 import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
 import zalmeRa.edit.ArpeggioEdits;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
@@ -66,7 +66,7 @@ final class DeleteNodeAction extends UndoableTreeAction
 		
 		if (info.getParent() instanceof VoiceCollection)
 		{
-			PasteHelper2.deleteVoices(objectTree.document,
+			VoiceEdits.deleteVoices(objectTree.document,
 			undoSupport, info.getChildIndices());
 		}
 		if (info.getParent() instanceof ArpeggioCollection)

@@ -57,7 +57,7 @@ import zalmeRa.edit.ControllerPaste;
 import zalmeRa.edit.ElementPasteHandler;
 import zalmeRa.edit.KeymapPasteHandler;
 import zalmeRa.edit.PasteGroup;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 import zalmeRa.edit.PasteLink;
 import zalmeRa.edit.PasteWrapper;
 import zalmeRa.edit.PatternEditHelper;
@@ -189,23 +189,23 @@ final class DropImportTask extends SwingTask {
                         else if (target instanceof ExSynth)
                                 ClipboardPaste.paste(synth, dropAction, transferable, undo);
                         else if (target instanceof Voice)
-                                PasteHelper2.pasteVoiceEdit(tree.context, synth, dropAction, transferable, (Voice) target, undo);
+                                VoiceEdits.pasteVoiceEdit(tree.context, synth, dropAction, transferable, (Voice) target, undo);
                         else if (target instanceof VoiceCollection)
-                                PasteHelper2.pasteAllVoicesEdit(synth, dropAction, transferable, (VoiceCollection) target, undo);
+                                VoiceEdits.pasteAllVoicesEdit(synth, dropAction, transferable, (VoiceCollection) target, undo);
                         else if (target instanceof ArpeggiatorUnit)
                                 ArpeggioEdits.pasteMovedItem(synth, dropAction, transferable, (ArpeggiatorUnit) target, undo);
                         else if (target instanceof VoiceEffects)
-                                PasteHelper2.pasteRouteEdit(synth, dropAction, transferable, (VoiceEffects) target, undo);
+                                VoiceEdits.pasteRouteEdit(synth, dropAction, transferable, (VoiceEffects) target, undo);
                         else if (target instanceof ReverbUnit)
-                                PasteHelper2.pasteReverbEdit(synth, dropAction, transferable, (ReverbUnit) target, undo);
+                                VoiceEdits.pasteReverbEdit(synth, dropAction, transferable, (ReverbUnit) target, undo);
                         else if (target instanceof VoiceChorus)
-                                PasteHelper2.pasteModuleEdit(synth, dropAction, transferable, (VoiceChorus) target, undo);
+                                VoiceEdits.pasteModuleEdit(synth, dropAction, transferable, (VoiceChorus) target, undo);
                         else if (target instanceof InsertEffect1Unit)
-                                PasteHelper2.pasteInsert1Edit(synth, dropAction, transferable, (InsertEffect1Unit) target, undo);
+                                VoiceEdits.pasteInsert1Edit(synth, dropAction, transferable, (InsertEffect1Unit) target, undo);
                         else if (target instanceof InsertEffect2Unit)
-                                PasteHelper2.pasteInsert2Edit(synth, dropAction, transferable, (InsertEffect2Unit) target, undo);
+                                VoiceEdits.pasteInsert2Edit(synth, dropAction, transferable, (InsertEffect2Unit) target, undo);
                         else if (target instanceof FdspEffectUnit)
-                                PasteHelper2.pasteFdspEdit(synth, dropAction, transferable, (FdspEffectUnit) target, undo);
+                                VoiceEdits.pasteFdspEdit(synth, dropAction, transferable, (FdspEffectUnit) target, undo);
                         else if (target instanceof EffectsUnits)
                                 PerformancePaste.pasteEffects(synth, dropAction, transferable, (EffectsUnits) target, undo);
                         else if (target instanceof PerformanceReverbUnit)

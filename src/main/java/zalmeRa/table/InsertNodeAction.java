@@ -17,7 +17,7 @@ import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
 import synth.arpeggio.Arpeggio;
 import zalmeRa.edit.ArpeggioEdits;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
@@ -57,7 +57,7 @@ final class InsertNodeAction extends UndoableTreeAction
 
 			if (nodo instanceof Voice)
 			{
-				PasteHelper2.insertVoices(objectTree.document, undoSupport, oldKids, newKids);
+				VoiceEdits.insertVoices(objectTree.document, undoSupport, oldKids, newKids);
 			}
 
 			if (nodo instanceof Arpeggio) ArpeggioEdits.insertArpeggios(objectTree.document, undoSupport, oldKids, newKids);

@@ -21,7 +21,7 @@ import common.synth.midi.PortSelection;
 import zalmeRa.ExSynth;
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.KeymapPasteHandler;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 import zalmeRa.edit.PasteLink;
 import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.PerformancePaste;
@@ -416,10 +416,10 @@ public final class ObjectTable extends BaseTable {
       case VOICE_TABLE:
         Voice voice = factory.getVoiceBank().getVoice(row);
         if (flavor.equals(Voice.flavor)) {
-          ok = PasteHelper2.canDropEntry(factory, voice, col);
+          ok = VoiceEdits.canDropEntry(factory, voice, col);
         }
         else if (flavor.equals(VoiceSelection.flavor)) {
-          ok = PasteHelper2.canDropVoice(factory, voice, col);
+          ok = VoiceEdits.canDropVoice(factory, voice, col);
         }
         else if (flavor.equals(VoiceEntry.voiceFlavor)) {
           ok = PerformanceCopier.canCopyPerformance(factory, voice, col);
@@ -650,7 +650,7 @@ public final class ObjectTable extends BaseTable {
   void recordSortEdit(SortCommand command, LeafNode bank, NamedCompoundEdit edit)
   {
     if (bank instanceof VoiceCollection) {
-      PasteHelper2.sortVoices(factory, command.getNodes(), bank.getChildArray(), edit);
+      VoiceEdits.sortVoices(factory, command.getNodes(), bank.getChildArray(), edit);
     }
     if (bank instanceof WaveBank) {
       WaveEditor.sortWaves(factory, command.getNodes(), bank.getChildArray(), edit);

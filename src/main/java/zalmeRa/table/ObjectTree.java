@@ -591,15 +591,15 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     }
                
                } else if(flavor.equals(app.codec.VoiceCollection.flavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteSynth(document, cell);
+                    accepted = zalmeRa.edit.VoiceEdits.canPasteSynth(document, cell);
                     
                } else if(flavor.equals(app.codec.Voice.flavor)) {
                     // Some voice data
-                    accepted = zalmeRa.edit.PasteHelper2.canDropEntry(document, cell, action);
+                    accepted = zalmeRa.edit.VoiceEdits.canDropEntry(document, cell, action);
                
                } else if(flavor.equals(zalmeRa.transfer.VoiceSelection.flavor)) {
                     // Some voice data
-                    accepted = zalmeRa.edit.PasteHelper2.canDropVoice(document, cell, action);
+                    accepted = zalmeRa.edit.VoiceEdits.canDropVoice(document, cell, action);
                } else if(flavor.equals(app.garvevia.GarveVia.flavor)) {
                     accepted = zalmeRa.edit.WaveEditor.canPasteSection(cell, action);
                
@@ -767,21 +767,21 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     accepted = zalmeRa.edit.ControllerPaste.canPasteItem(document, cell, action);
                
                } else if(flavor.equals(app.codec.VoiceEffects.effectsFlavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteEffects(cell);
+                    accepted = zalmeRa.edit.VoiceEdits.canPasteEffects(cell);
                     
                } else if(flavor.equals(app.codec.FdspEffectUnit.flavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteFdspUnit(cell);
+                    accepted = zalmeRa.edit.VoiceEdits.canPasteFdspUnit(cell);
                     
                } else if(flavor.equals(app.codec.ReverbUnit.reverbFlavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteReverb(cell);
+                    accepted = zalmeRa.edit.VoiceEdits.canPasteReverb(cell);
                     
                } else if(flavor.equals(app.codec.VoiceChorus.flavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteChorus(cell);
+                    accepted = zalmeRa.edit.VoiceEdits.canPasteChorus(cell);
                } else if(flavor.equals(synth.effects.InsertEffect1Unit.insertFlavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteInsert1(cell);
+                    accepted = zalmeRa.edit.VoiceEdits.canPasteInsert1(cell);
                     
                } else if(flavor.equals(synth.effects.InsertEffect2Unit.insertFlavor)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPasteInsert2(cell);
+                    accepted = zalmeRa.edit.VoiceEdits.canPasteInsert2(cell);
                     
                } else if(flavor.equals(music.performance.PerformanceCollection.flavor)) {
                     // Synth data can only be added if the file is an exs/exv,
@@ -1107,7 +1107,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
                     accepted = zalmeRa.edit.PasteGroup.canPasteGroup(document, cell, action);
                
                } else if(flavor.equals(app.presets.PresetVoice.VOICE_FLAVOR)) {
-                    accepted = zalmeRa.edit.PasteHelper2.canPastePresetVoice(document, cell, action);
+                    accepted = zalmeRa.edit.VoiceEdits.canPastePresetVoice(document, cell, action);
                     
                } else if(flavor.equals(app.presets.ArpeggioPresetItem.flavor)) {
                     accepted = zalmeRa.edit.ArpeggioEdits.canDrag(cell, action);
@@ -2364,7 +2364,7 @@ public final class ObjectTree extends common.synth.SearchableDragTree {
      // Updates the references to the sorted items of the collection
      void addReferenceEdits(common.edit.SortCommand fileOperation, common.synth.ElementNode parent, common.edit.NamedCompoundEdit edit) {
           if(parent instanceof app.codec.VoiceCollection) {
-               zalmeRa.edit.PasteHelper2.sortVoices(document, fileOperation.getNodes(), parent.getChildArray(), edit);
+               zalmeRa.edit.VoiceEdits.sortVoices(document, fileOperation.getNodes(), parent.getChildArray(), edit);
           }
           if(parent instanceof wave.WaveBank) {
                zalmeRa.edit.WaveEditor.sortWaves(document, fileOperation.getNodes(), parent.getChildArray(), edit);

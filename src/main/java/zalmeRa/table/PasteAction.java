@@ -3,7 +3,7 @@ package zalmeRa.table;
 import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.ArpeggioEdits;
 import zalmeRa.edit.KeymapPasteHandler;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 import zalmeRa.edit.PerformancePaste;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
@@ -62,7 +62,7 @@ final class PasteAction extends SwingTask
                     break;
 
                 case VOICE_TABLE:
-                    PasteHelper2.pasteVoiceEdit(table.context, table.factory, index, transferable,
+                    VoiceEdits.pasteVoiceEdit(table.context, table.factory, index, transferable,
                                                 table.factory.getVoiceBank().getVoice(selectedRow),
                                                 table.undoSupport);
                     break;

@@ -12,7 +12,7 @@ import common.synth.MultiItemNode;
 import common.synth.SynthTableType;
 
 import zalmeRa.edit.ArpeggioEdits;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
@@ -44,7 +44,7 @@ final class TableDeleteAction extends BaseTableAction {
   }
 
   if (node.getParent() instanceof VoiceCollection) {
-   PasteHelper2.deleteVoices(owner.factory, undoSupport, node.getChildIndices());
+   VoiceEdits.deleteVoices(owner.factory, undoSupport, node.getChildIndices());
   }
 
   if (node.getParent() instanceof ArpeggioCollection) {

@@ -6,7 +6,7 @@ import common.synth.MultiItemNode;
 import common.synth.SynthTableType;
 import app.edit.InsertKeymapEdit;
 import zalmeRa.edit.ArpeggioEdits;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 import zalmeRa.edit.PatternEditHelper;
 import zalmeRa.edit.SampleTransfer;
 import zalmeRa.edit.WaveEditor;
@@ -45,7 +45,7 @@ final class TableInsertAction extends BaseTableAction
       final ElementNode[] newArray = node.getParent().getChildArray();
    
       switch(((SynthTableModel)objectTable.model).getTableType()) {
-         case VOICE_TABLE: PasteHelper2.insertVoices(objectTable.factory, undoSupport, oldArray, newArray); break;
+         case VOICE_TABLE: VoiceEdits.insertVoices(objectTable.factory, undoSupport, oldArray, newArray); break;
          case WAVE_TABLE: WaveEditor.insertWaves(objectTable.factory, undoSupport, oldArray, newArray); break;   
          case SAMPLE_TABLE: SampleTransfer.addInsertEdits(objectTable.factory, undoSupport, oldArray, newArray); break;   
          case AUDITION_PHRASE_TABLE: PatternEditHelper.addInsertEdit(objectTable.factory, undoSupport, oldArray, newArray); break;   

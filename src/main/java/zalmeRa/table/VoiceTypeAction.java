@@ -4,7 +4,7 @@ import javax.swing.JMenuItem;
 
 import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 
 /**
  An action that selects the voice type
@@ -28,6 +28,6 @@ final class VoiceTypeAction extends UndoableTreeAction
 	{
 		final JMenuItem item = (JMenuItem)objectTree.actionEvent.getSource();
 		final int voiceType = (Integer)item.getClientProperty("VoiceType");
-		PasteHelper2.addVoiceEdits(node, voiceType, undoSupport);
+		VoiceEdits.addVoiceEdits(node, voiceType, undoSupport);
 	}
 }

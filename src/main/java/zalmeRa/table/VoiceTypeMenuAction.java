@@ -3,7 +3,7 @@ package zalmeRa.table;
 import javax.swing.JMenuItem;
 
 import common.synth.MultiItemNode;
-import zalmeRa.edit.PasteHelper2;
+import zalmeRa.edit.VoiceEdits;
 
 //
 //Menu Action offering the types of Voices to be added
@@ -30,7 +30,7 @@ final class VoiceTypeMenuAction extends BaseTableAction
 
       final Integer integer = (Integer)menuItem.getClientProperty("VoiceType");
       
-      PasteHelper2.addVoiceEdits(node, integer.intValue(), undoSupport);
+      VoiceEdits.addVoiceEdits(node, integer.intValue(), undoSupport);
    }
 }
 

@@ -120,7 +120,7 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		noteLimitLowSpinner = new JSpinner(noteLimitLowModel);
 		((JSpinner.ListEditor) noteLimitLowSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
 		((JSpinner.ListEditor) noteLimitLowSpinner.getEditor()).getTextField().setDocument(
-				new UpperCaseDocument2(this));
+				new WaveLayerUpperCaseDocument(this));
 		noteLimitLowModel.setValue(NoteNames.getNoteName(1));
 		noteLimitLowModel.setValue(NoteNames.getNoteName(wave.getAttack()));
 
@@ -128,7 +128,7 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		noteLimitHighSpinner = new JSpinner(noteLimitHighModel);
 		((JSpinner.ListEditor) noteLimitHighSpinner.getEditor()).getTextField().setHorizontalAlignment(SwingConstants.RIGHT);
 		((JSpinner.ListEditor) noteLimitHighSpinner.getEditor()).getTextField().setDocument(
-				new UpperCaseDocument2(this));
+				new WaveLayerUpperCaseDocument(this));
 		noteLimitHighModel.setValue(NoteNames.getNoteName(1));
 		noteLimitHighModel.setValue(NoteNames.getNoteName(wave.getDecay()));
 

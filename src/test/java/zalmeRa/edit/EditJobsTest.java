@@ -40,7 +40,7 @@ class EditJobsTest
 		DragFeedback.startDrag(voice, from);
 		Voice target = to.getVoiceBank().getVoice(3);
 		String before = target.getText();
-		PasteHelper2.pasteVoiceEdit(null, to, 1, voice, target, support);
+		VoiceEdits.pasteVoiceEdit(null, to, 1, voice, target, support);
 		DragFeedback.stopDrag();
 
 		Voice pasted = to.getVoiceBank().getVoice(3);
@@ -63,7 +63,7 @@ class EditJobsTest
 		to.attachFlashPart(new ExSynth(null, FileType.S1M));
 
 		DragFeedback.startDrag(from.getVoiceBank().getVoice(0), from);
-		PasteHelper2.pasteVoiceEdit(null, to, 1, from.getVoiceBank().getVoice(0), to.getVoiceBank().getVoice(3), new UndoableEditSupport());
+		VoiceEdits.pasteVoiceEdit(null, to, 1, from.getVoiceBank().getVoice(0), to.getVoiceBank().getVoice(3), new UndoableEditSupport());
 		DragFeedback.stopDrag();
 		assertEquals("Plain Pad", to.getVoiceBank().getVoice(3).getText());
 	}

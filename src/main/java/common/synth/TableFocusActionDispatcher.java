@@ -14,12 +14,12 @@ import javax.swing.JComponent;
  * you may register with this class, your main window menu may use this to provide the 
  * correct action
  */
-public final class FocusActionDispatcher2 implements ActionListener, PropertyChangeListener {
+public final class TableFocusActionDispatcher implements ActionListener, PropertyChangeListener {
 
 	private BaseTable table;
 	private JComponent focusedComponent;
 
-	public FocusActionDispatcher2(final BaseTable table){
+	public TableFocusActionDispatcher(final BaseTable table){
 		this.table = table;
 		focusedComponent = null;
 		final KeyboardFocusManager manager = KeyboardFocusManager.getCurrentKeyboardFocusManager();

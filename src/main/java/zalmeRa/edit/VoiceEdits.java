@@ -61,7 +61,7 @@ import java.awt.datatransfer.Transferable;
 
 import javax.swing.undo.UndoableEditSupport;
 
-public class PasteHelper2 extends PasteHelper
+public class VoiceEdits extends PasteHelper
 {
    private static void copyVoiceMapping (ExSynth presets, 
                                                    ExSynth chip,

@@ -5,16 +5,16 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
 /**
- * The Class UpperCaseDocument2 is a Document that automatically converts characters to Uppercase. This is used to create
+ * The Class WaveLayerUpperCaseDocument is a Document that automatically converts characters to Uppercase. This is used to create
  * JTextFields that will only display uppercase characters.
  */
-final class UpperCaseDocument2 extends PlainDocument {
+final class WaveLayerUpperCaseDocument extends PlainDocument {
 	private WaveLayerEditor editor;
 
 	/**
 	 * Creates the document for the given editor.
 	 */
-	UpperCaseDocument2(WaveLayerEditor edit) {
+	WaveLayerUpperCaseDocument(WaveLayerEditor edit) {
 		super();
 		editor = edit;
 	}
