@@ -17,19 +17,19 @@ public class WaveLayer extends ElementNode
   
   private short sampleNumber;
   private byte sourceType;
-  private byte tuning;
+  private byte level;
   private byte volume;
-  private byte attack;
-  private byte decay;
-  private byte sustain;
-  private byte release;
+  private byte noteLimitLow;
+  private byte noteLimitHigh;
+  private byte velocityLimitLow;
+  private byte velocityLimitHigh;
   private byte pan;
-  private byte loopEnabled;
-  private byte keyRangeLow;
-  private byte keyRangeHigh;
+  private byte frequencyMode;
+  private byte coarseTune;
+  private byte fineTune;
   private byte playbackMode;
   private int loopStart;
-  private int loopEnd;
+  private int startOffset;
   private int loopLength;
   
   public WaveLayer
@@ -53,19 +53,19 @@ public class WaveLayer extends ElementNode
 
     newWave.sampleNumber = sampleNumber;
     newWave.sourceType = sourceType;
-    newWave.tuning = tuning;
+    newWave.level = level;
     newWave.volume = volume;
-    newWave.attack = attack;
-    newWave.decay = decay;
-    newWave.sustain = sustain;
-    newWave.release = release;
+    newWave.noteLimitLow = noteLimitLow;
+    newWave.noteLimitHigh = noteLimitHigh;
+    newWave.velocityLimitLow = velocityLimitLow;
+    newWave.velocityLimitHigh = velocityLimitHigh;
     newWave.pan = pan;
-    newWave.loopEnabled = loopEnabled;
-    newWave.keyRangeLow = keyRangeLow;
-    newWave.keyRangeHigh = keyRangeHigh;
+    newWave.frequencyMode = frequencyMode;
+    newWave.coarseTune = coarseTune;
+    newWave.fineTune = fineTune;
     newWave.playbackMode = playbackMode;
     newWave.loopStart = loopStart;
-    newWave.loopEnd = loopEnd;
+    newWave.startOffset = startOffset;
     newWave.loopLength = loopLength;
     newWave.parent = parent;
 
@@ -93,34 +93,34 @@ public class WaveLayer extends ElementNode
     if (this.sourceType != candidate.sourceType)
       return false;
     
-    if (this.tuning != candidate.tuning)
+    if (this.level != candidate.level)
       return false;
     
     if (this.volume != candidate.volume)
       return false;
     
-    if (this.attack != candidate.attack)
+    if (this.noteLimitLow != candidate.noteLimitLow)
       return false;
     
-    if (this.decay != candidate.decay)
+    if (this.noteLimitHigh != candidate.noteLimitHigh)
       return false;
     
-    if (this.sustain != candidate.sustain)
+    if (this.velocityLimitLow != candidate.velocityLimitLow)
       return false;
     
-    if (this.release != candidate.release)
+    if (this.velocityLimitHigh != candidate.velocityLimitHigh)
       return false;
     
     if (this.pan != candidate.pan)
       return false;
     
-    if (this.loopEnabled != candidate.loopEnabled)
+    if (this.frequencyMode != candidate.frequencyMode)
       return false;
     
-    if (this.keyRangeLow != candidate.keyRangeLow)
+    if (this.coarseTune != candidate.coarseTune)
       return false;
     
-    if (this.keyRangeHigh != candidate.keyRangeHigh)
+    if (this.fineTune != candidate.fineTune)
       return false;
     
     if (this.playbackMode != candidate.playbackMode)
@@ -129,7 +129,7 @@ public class WaveLayer extends ElementNode
     if (this.loopStart != candidate.loopStart)
       return false;
     
-    if (this.loopEnd != candidate.loopEnd)
+    if (this.startOffset != candidate.startOffset)
       return false;
     
     if (this.loopLength != candidate.loopLength)
@@ -149,20 +149,20 @@ public class WaveLayer extends ElementNode
     
     outStream.write ((byte) sampleNumber);
 
-    outStream.write (tuning);
+    outStream.write (level);
     outStream.write (volume);
-    outStream.write (attack);
-    outStream.write (decay);
-    outStream.write (sustain);
-    outStream.write (release);
-    outStream.write ((byte)(loopEnabled << 7) | pan);
-    outStream.write (keyRangeLow);
-    outStream.write (keyRangeHigh);
+    outStream.write (noteLimitLow);
+    outStream.write (noteLimitHigh);
+    outStream.write (velocityLimitLow);
+    outStream.write (velocityLimitHigh);
+    outStream.write ((byte)(frequencyMode << 7) | pan);
+    outStream.write (coarseTune);
+    outStream.write (fineTune);
     outStream.write (playbackMode);
     outStream.write ((byte)(loopStart >> 8));
     outStream.write ((byte) loopStart);
-    outStream.write ((byte)(loopEnd >> 8));
-    outStream.write ((byte) loopEnd);
+    outStream.write ((byte)(startOffset >> 8));
+    outStream.write ((byte) startOffset);
     outStream.write ((byte)(loopLength >> 8));
     outStream.write ((byte) loopLength);
 
@@ -172,14 +172,14 @@ public class WaveLayer extends ElementNode
     valid = false;
     }
     
-  public final int getLoopEnd()
+  public final int getStartOffset()
     {
-    return loopEnd;
+    return startOffset;
     }
     
-  public final byte getLoopEnabled()
+  public final byte getFrequencyMode()
     {
-    return loopEnabled;
+    return frequencyMode;
     }
     
   public final String getIndexLabel()
@@ -217,14 +217,14 @@ public class WaveLayer extends ElementNode
       }
     }
     
-  public final byte getDecay()
+  public final byte getNoteLimitHigh()
     {
-    return decay;
+    return noteLimitHigh;
     }
     
-  public final byte getAttack()
+  public final byte getNoteLimitLow()
     {
-    return attack;
+    return noteLimitLow;
     }
     
   public final byte getPan()
@@ -271,29 +271,29 @@ public class WaveLayer extends ElementNode
     return label.toString();
     }
   
-  public final int getKeyRangeLow()
+  public final int getCoarseTune()
     {
-    return keyRangeLow - 0x40;
+    return coarseTune - 0x40;
     }
 
-  public final int getKeyRangeHigh()
+  public final int getFineTune()
     {
-    return keyRangeHigh - 0x40;
+    return fineTune - 0x40;
     }
 
-  public final byte getRelease()
+  public final byte getVelocityLimitHigh()
     {
-    return release;
+    return velocityLimitHigh;
     }
     
-  public final byte getSustain()
+  public final byte getVelocityLimitLow()
     {
-    return sustain;
+    return velocityLimitLow;
     }
     
-  public final byte getTuning()
+  public final byte getLevel()
     {
-    return (byte)(127 - (int) tuning);
+    return (byte)(127 - (int) level);
     }
     
   public final void read (BufferedInputStream inStream) throws IOException
@@ -304,27 +304,27 @@ public class WaveLayer extends ElementNode
     sourceType = (byte) (sampleNumber >> 14 & 0x0003);
     sampleNumber = (short) (sampleNumber & 0x3FFF);
 
-    tuning = (byte) inStream.read();
+    level = (byte) inStream.read();
     volume = (byte) inStream.read();
-    attack = (byte) inStream.read();
-    decay = (byte) inStream.read();
-    sustain = (byte) inStream.read();
-    release = (byte) inStream.read();
+    noteLimitLow = (byte) inStream.read();
+    noteLimitHigh = (byte) inStream.read();
+    velocityLimitLow = (byte) inStream.read();
+    velocityLimitHigh = (byte) inStream.read();
     pan = (byte) inStream.read();
 
-    loopEnabled = (byte) (pan >> 7);
+    frequencyMode = (byte) (pan >> 7);
     pan &= 0x7F;
 
-    keyRangeLow = (byte) inStream.read();
-    keyRangeHigh = (byte) inStream.read();
+    coarseTune = (byte) inStream.read();
+    fineTune = (byte) inStream.read();
 
     playbackMode = (byte) inStream.read();
 
     loopStart = inStream.read() << 8;
     loopStart |= inStream.read();
 
-    loopEnd = inStream.read() << 8;
-    loopEnd |= inStream.read();
+    startOffset = inStream.read() << 8;
+    startOffset |= inStream.read();
 
     loopLength = inStream.read() << 8;
     loopLength |= inStream.read();
@@ -337,19 +337,19 @@ public class WaveLayer extends ElementNode
     
     sampleNumber = 1;
     sourceType = 0;
-    tuning = 00;
+    level = 00;
     volume = 00;
-    attack = 00;
-    decay = 0x7F;
-    sustain = 00;
-    release = 0x7F;
+    noteLimitLow = 00;
+    noteLimitHigh = 0x7F;
+    velocityLimitLow = 00;
+    velocityLimitHigh = 0x7F;
     pan = 0x40;
-    loopEnabled = 00;
-    keyRangeLow = 0x40;
-    keyRangeHigh = 0x40;
+    frequencyMode = 00;
+    coarseTune = 0x40;
+    fineTune = 0x40;
     playbackMode = 0x40;	// not one of the set modes
     loopStart = 00;
-    loopEnd = 00;
+    startOffset = 00;
     loopLength = 00;
 
     valid = false;
@@ -365,15 +365,15 @@ public class WaveLayer extends ElementNode
   * Property setters. Each one marks the layer as changed.
   */
 
-  public final void setLoopEnd (final int loopEnd)
+  public final void setStartOffset (final int startOffset)
     {
-    this.loopEnd = loopEnd;
+    this.startOffset = startOffset;
     valid = true;
     }
 
-  public final void setLoopEnabled (final int loopEnabled)
+  public final void setFrequencyMode (final int frequencyMode)
     {
-    this.loopEnabled = (byte) loopEnabled;
+    this.frequencyMode = (byte) frequencyMode;
     valid = true;
     }
 
@@ -414,15 +414,15 @@ public class WaveLayer extends ElementNode
       }
     }
 
-  public final void setDecay (final int intDecay)
+  public final void setNoteLimitHigh (final int intNoteLimitHigh)
     {
-    this.decay = (byte) intDecay;
+    this.noteLimitHigh = (byte) intNoteLimitHigh;
     valid = true;
     }
 
-  public final void setAttack (final int attack)
+  public final void setNoteLimitLow (final int noteLimitLow)
     {
-    this.attack = (byte) attack;
+    this.noteLimitLow = (byte) noteLimitLow;
     valid = true;
     }
 
@@ -444,33 +444,33 @@ public class WaveLayer extends ElementNode
     valid = true;
     }
    
-  public final void setKeyRangeLow (final int keyRangeLow)
+  public final void setCoarseTune (final int coarseTune)
     {
-    this.keyRangeLow = (byte) (keyRangeLow + 0x40);
+    this.coarseTune = (byte) (coarseTune + 0x40);
     valid = true;
     }
 
-  public final void setKeyRangeHigh (final int keyRangeHigh)
+  public final void setFineTune (final int fineTune)
     {
-    this.keyRangeHigh = (byte) (keyRangeHigh + 0x40);
+    this.fineTune = (byte) (fineTune + 0x40);
     valid = true;
     }
     
-  public final void setRelease (final int release)
+  public final void setVelocityLimitHigh (final int velocityLimitHigh)
     {
-    this.release = (byte) release;
+    this.velocityLimitHigh = (byte) velocityLimitHigh;
     valid = true;
     }
     
-  public final void setSustain (final int sustain)
+  public final void setVelocityLimitLow (final int velocityLimitLow)
     {
-    this.sustain = (byte) sustain;
+    this.velocityLimitLow = (byte) velocityLimitLow;
     valid = true;
     }
     
-  public final void setTuning (final int tuning)
+  public final void setLevel (final int level)
     {
-    this.tuning = (byte)(127 - tuning);
+    this.level = (byte)(127 - level);
     valid = true;
     }
     

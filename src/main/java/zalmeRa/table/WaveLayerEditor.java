@@ -89,8 +89,8 @@ public final class WaveLayerEditor extends ConfirmDialog {
 			flashSampleNames[c] = new String(SampleNames.formatSampleNumber(c + 1) + ": " + "NewSampl");
 		}
 
-		byte velLow = wave.getSustain();
-		byte velHigh = wave.getRelease();
+		byte velLow = wave.getVelocityLimitLow();
+		byte velHigh = wave.getVelocityLimitHigh();
 		if (velLow == 0) {
 			velLow = 1;
 		}
@@ -122,7 +122,7 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		((JSpinner.ListEditor) noteLimitLowSpinner.getEditor()).getTextField().setDocument(
 				new WaveLayerUpperCaseDocument(this));
 		noteLimitLowModel.setValue(NoteNames.getNoteName(1));
-		noteLimitLowModel.setValue(NoteNames.getNoteName(wave.getAttack()));
+		noteLimitLowModel.setValue(NoteNames.getNoteName(wave.getNoteLimitLow()));
 
 		noteLimitHighModel = new SpinnerListModel(NoteNames.getNoteNames());
 		noteLimitHighSpinner = new JSpinner(noteLimitHighModel);
@@ -130,9 +130,9 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		((JSpinner.ListEditor) noteLimitHighSpinner.getEditor()).getTextField().setDocument(
 				new WaveLayerUpperCaseDocument(this));
 		noteLimitHighModel.setValue(NoteNames.getNoteName(1));
-		noteLimitHighModel.setValue(NoteNames.getNoteName(wave.getDecay()));
+		noteLimitHighModel.setValue(NoteNames.getNoteName(wave.getNoteLimitHigh()));
 
-		startOffsetModel = new SpinnerNumberModel(wave.getLoopEnd(), 0, 65535, 1);
+		startOffsetModel = new SpinnerNumberModel(wave.getStartOffset(), 0, 65535, 1);
 
 		startOffsetSpinner = new JSpinner(startOffsetModel);
 
@@ -143,7 +143,7 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		samplePlayCombo = new JComboBox(playModeNames);
 		samplePlayCombo.setSelectedIndex(wave.getPlaybackMode());
 
-		levelModel = new SpinnerNumberModel(wave.getTuning(), 0, 127, 1);
+		levelModel = new SpinnerNumberModel(wave.getLevel(), 0, 127, 1);
 
 		levelSpinner = new JSpinner(levelModel);
 
@@ -151,13 +151,13 @@ public final class WaveLayerEditor extends ConfirmDialog {
 		panCombo.setSelectedIndex(wave.getPan());
 
 		frequencyModeCombo = new JComboBox(frequencyModeNames);
-		frequencyModeCombo.setSelectedIndex(wave.getLoopEnabled());
+		frequencyModeCombo.setSelectedIndex(wave.getFrequencyMode());
 
-		coarseTuneModel = new SpinnerNumberModel(wave.getKeyRangeLow(), -64, 63, 1);
+		coarseTuneModel = new SpinnerNumberModel(wave.getCoarseTune(), -64, 63, 1);
 
 		coarseTuneSpinner = new JSpinner(coarseTuneModel);
 
-		fineTuneModel = new SpinnerNumberModel(wave.getKeyRangeHigh(), -64, 63, 1);
+		fineTuneModel = new SpinnerNumberModel(wave.getFineTune(), -64, 63, 1);
 
 		fineTuneSpinner = new JSpinner(fineTuneModel);
 
@@ -232,17 +232,17 @@ public final class WaveLayerEditor extends ConfirmDialog {
 			wave.setSampleNumber(sampleNumberCombo.getSelectedIndex());
 		}
 
-		wave.setTuning(levelModel.getNumber().intValue());
-		wave.setAttack(NoteNames.getNoteNumber((String) noteLimitLowModel.getValue()));
-		wave.setDecay(NoteNames.getNoteNumber((String) noteLimitHighModel.getValue()));
-		wave.setSustain(velocityLimitLowModel.getNumber().intValue());
-		wave.setRelease(velocityLimitHighModel.getNumber().intValue());
+		wave.setLevel(levelModel.getNumber().intValue());
+		wave.setNoteLimitLow(NoteNames.getNoteNumber((String) noteLimitLowModel.getValue()));
+		wave.setNoteLimitHigh(NoteNames.getNoteNumber((String) noteLimitHighModel.getValue()));
+		wave.setVelocityLimitLow(velocityLimitLowModel.getNumber().intValue());
+		wave.setVelocityLimitHigh(velocityLimitHighModel.getNumber().intValue());
 		wave.setPan(panCombo.getSelectedIndex());
-		wave.setLoopEnabled(frequencyModeCombo.getSelectedIndex());
-		wave.setKeyRangeLow(coarseTuneModel.getNumber().intValue());
-		wave.setKeyRangeHigh(fineTuneModel.getNumber().intValue());
+		wave.setFrequencyMode(frequencyModeCombo.getSelectedIndex());
+		wave.setCoarseTune(coarseTuneModel.getNumber().intValue());
+		wave.setFineTune(fineTuneModel.getNumber().intValue());
 		wave.setPlaybackMode(samplePlayCombo.getSelectedIndex());
-		wave.setLoopEnd(startOffsetModel.getNumber().intValue());
+		wave.setStartOffset(startOffsetModel.getNumber().intValue());
 		wave.setLoopLength(loopLengthModel.getNumber().intValue());
 
 		return wave;

@@ -216,16 +216,16 @@ class DocumentWindowTest
 		Wave wave = table.factory.findWaveBank().getWave(0);
 		new AddWaveLayerEdit(wave, 1).redo();
 		WaveLayer layer = wave.getLayer(0);
-		layer.setAttack(12);
-		layer.setDecay(100);
+		layer.setNoteLimitLow(12);
+		layer.setNoteLimitHigh(100);
 		WaveLayer[] edited = new WaveLayer[1];
 		SwingUtilities.invokeAndWait(() -> {
 			WaveLayerEditor editor = new WaveLayerEditor(window, layer);
 			edited[0] = editor.getWaveLayer();
 			editor.dispose();
 		});
-		assertEquals(12, edited[0].getAttack());
-		assertEquals(100, edited[0].getDecay());
+		assertEquals(12, edited[0].getNoteLimitLow());
+		assertEquals(100, edited[0].getNoteLimitHigh());
 	}
 
 	@Test
