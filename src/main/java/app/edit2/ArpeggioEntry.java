@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.sql.ResultSet;
 import synth.arpeggio.Arpeggio;
 
-public class ArpeggioEntry extends TrackEntry
+public class ArpeggioEntry extends ItemEntry
 {
 
 	static

@@ -100,7 +100,7 @@ public class ExLibrary extends LibraryDatabase {
 	public final int importItem(JFrame parent, ElementNode item, boolean promptForAuthor,
 			int duplicateAction, int duplicateNameAction) throws ComboItems {
 		FileEntry file = resolveFile(parent, item, promptForAuthor);
-		TrackEntry entry;
+		ItemEntry entry;
 		NamedNode table;
 
 		if (item instanceof Voice) {

@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.sql.ResultSet;
 import app.pattern.Pattern;
 
-public class PatternEntry extends TrackEntry
+public class PatternEntry extends ItemEntry
 {
 
 	static

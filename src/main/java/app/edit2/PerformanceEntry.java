@@ -12,7 +12,7 @@ import java.io.ObjectInputStream;
 import java.sql.ResultSet;
 import music.performance.Performance;
 
-public class PerformanceEntry extends TrackEntry
+public class PerformanceEntry extends ItemEntry
 {
 
 	static

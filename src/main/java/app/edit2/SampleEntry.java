@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.sql.ResultSet;
 import app.sample.Sample;
 
-public class SampleEntry extends TrackEntry
+public class SampleEntry extends ItemEntry
 {
 
 	static

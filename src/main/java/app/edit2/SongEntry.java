@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.sql.ResultSet;
 import app.song.Song;
 
-public class SongEntry extends TrackEntry
+public class SongEntry extends ItemEntry
 {
 
 	static

@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.sql.ResultSet;
 
-public class VoiceEntry extends TrackEntry {
+public class VoiceEntry extends ItemEntry {
 
     private Voice voice;
 

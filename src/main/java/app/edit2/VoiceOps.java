@@ -118,11 +118,11 @@ public final class VoiceOps extends PasteHelper
 		DatabaseArpeggioSelection selection = new DatabaseArpeggioSelection();
 		int[] map = newUnmappedArray(50);
 		int[] toNew = newUnmappedArray(50);
-		if (source instanceof TrackEntry)
-			mapArpeggio(session, dm, selection, (TrackEntry) source, map, toNew);
+		if (source instanceof ItemEntry)
+			mapArpeggio(session, dm, selection, (ItemEntry) source, map, toNew);
 		else
 			for (int i = 0; i < source.getChildCount(); i++)
-				mapArpeggio(session, dm, selection, (TrackEntry) source.getChild(i), map, toNew);
+				mapArpeggio(session, dm, selection, (ItemEntry) source.getChild(i), map, toNew);
 		if (selection.getChildCount() != 0)
 		{
 			Arpeggio free = (Arpeggio) findByName(dm.getArpeggioBank(), selection.getChildCount(), 0, "Init Arp");
@@ -137,7 +137,7 @@ public final class VoiceOps extends PasteHelper
 	}
 
 	private static void mapArpeggio(ExLibrary session, ExSynth dm, DatabaseArpeggioSelection selection,
-			TrackEntry entry, int[] map, int[] toNew)
+			ItemEntry entry, int[] map, int[] toNew)
 	{
 		ElementNode item = entry.getValue();
 		int number;

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.sql.ResultSet;
 
-public class WaveEntry extends TrackEntry {
+public class WaveEntry extends ItemEntry {
 
     private Wave wave;
 

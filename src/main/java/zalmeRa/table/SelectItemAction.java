@@ -1,6 +1,6 @@
 package zalmeRa.table;
 
-import app.edit2.TrackEntry;
+import app.edit2.ItemEntry;
 import common.synth.MultiItemNode;
 import common.synth.midi.PortSelection;
 
@@ -16,7 +16,7 @@ final class SelectItemAction extends TableItemAction
     @Override
     protected final void applyToNode(MultiItemNode node)
 	{
-		TrackEntry item = (TrackEntry) table.getItemAt(table.getSelectedRow());
+		ItemEntry item = (ItemEntry) table.getItemAt(table.getSelectedRow());
 		PortSelection port = PortSelection.PRIMARY;
 		table.openItem(item);
 	}

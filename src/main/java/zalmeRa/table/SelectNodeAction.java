@@ -2,7 +2,7 @@ package zalmeRa.table;
 
 import common.synth.MultiItemNode;
 import common.synth.UndoableTreeAction;
-import app.edit2.TrackEntry;
+import app.edit2.ItemEntry;
 
 final class SelectNodeAction extends UndoableTreeAction
 {
@@ -17,7 +17,7 @@ final class SelectNodeAction extends UndoableTreeAction
     @Override
     protected final void applyEdit(MultiItemNode node)
     {
-        TrackEntry item = (TrackEntry)tree.getSelectionPath().getLastPathComponent();
+        ItemEntry item = (ItemEntry)tree.getSelectionPath().getLastPathComponent();
         tree.editItem(item);
     }
 }

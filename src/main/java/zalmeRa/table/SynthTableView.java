@@ -23,7 +23,7 @@ import common.synth.midi.PortSelection;
 import app.codec.Voice;
 import zalmeRa.ExSynth;
 import app.edit2.ArpeggioEntry;
-import app.edit2.TrackEntry;
+import app.edit2.ItemEntry;
 import app.edit2.ExLibrary;
 import app.edit2.PatternEntry;
 import app.edit2.SampleEntry;
@@ -69,7 +69,7 @@ public final class SynthTableView extends SearchableTable
 	@Override
 	protected final void openItem(ElementNode node)
 	{
-		LibraryEntry item = (TrackEntry) getItemAt(getSelectedRow());
+		LibraryEntry item = (ItemEntry) getItemAt(getSelectedRow());
 		PortSelection portSelection;
 
 		// Ensure only one item is selected for export

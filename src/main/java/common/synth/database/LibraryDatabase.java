@@ -1,6 +1,6 @@
 package common.synth.database;
 
-import app.edit2.TrackEntry;
+import app.edit2.ItemEntry;
 
 import common.AbstractMainFrame;
 import common.AuthorDialog;
@@ -505,7 +505,7 @@ public abstract class LibraryDatabase extends DocumentNode {
    */
   public final int importEntry(JFrame parent, 
                                NamedNode node, 
-                               TrackEntry entry, 
+                               ItemEntry entry, 
                                int exact, 
                                int other) throws ComboItems {
     boolean check, add, overwrite, identical;

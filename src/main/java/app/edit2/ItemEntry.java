@@ -7,10 +7,10 @@ import java.io.InputStream;
 import java.sql.ResultSet;
 
 /** A library entry holding one item (voice, wave, sample, performance, arpeggio, pattern, song) with its data blob. */
-public abstract class TrackEntry extends LibraryEntry
+public abstract class ItemEntry extends LibraryEntry
 {
 	/** Creates an entry (the columns of its library row): category, type, the ids of its source file and author. */
-	public TrackEntry(int id, String name, String displayName, int category, int kind, int source, int author,
+	public ItemEntry(int id, String name, String displayName, int category, int kind, int source, int author,
 			String comment, int rating, boolean referenced)
 	{
 		super(id, name, displayName, category, 0, kind, source, author, comment, rating, referenced);
