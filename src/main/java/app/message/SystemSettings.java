@@ -363,10 +363,8 @@ public class SystemSettings extends ElementNode implements Serializable
 		fs.write(setting04);
 
 		// do string.
-		byte[] textBytes2 = text2.getBytes(StandardCharsets.ISO_8859_1);
-		int textLen2 = Math.min(textBytes2.length, 40);
-		fs.write(textBytes2, 0, textLen2);
-		for (int extra = textLen2; extra < 40; extra++)
+		fs.write(text2.getBytes(StandardCharsets.ISO_8859_1));
+		for (int extra = text2.length(); extra < 40; extra++)
 			fs.write(' ');
 
 		fs.write(setting05);
