@@ -249,10 +249,10 @@ public class PatternEditHelper extends PasteHelper
 	
 	private static void applyPatternEdit(int action, PatternSelection pSel, Pattern dropTarget, NamedCompoundEdit edit)
 	{
-		applyRangeEdit(action, pSel, dropTarget, edit);
-			
 		ElementNode[] prev = dropTarget.getParent().getChildArray();
 		
+		applyRangeEdit(action, pSel, dropTarget, edit);
+			
 		if(action == DnDConstants.ACTION_MOVE && DragFeedback.isDropTarget(dropTarget.getRootDocument()))
 		{
 			addMoveEdit((ExSynth) dropTarget.getRootDocument(), edit, prev, dropTarget.getParent().getChildArray());

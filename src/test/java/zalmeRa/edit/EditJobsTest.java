@@ -1,14 +1,17 @@
 package zalmeRa.edit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import app.codec.Voice;
 import app.codec.VoiceElement;
 import app.edit2.ArpeggioEntry;
 import app.edit2.ExLibrary;
 import app.edit2.PatternEntry;
+import app.keymap.TrackKeymap;
 import common.DragFeedback;
 import common.FileType;
+import common.synth.SynthProperties;
 import java.nio.file.Files;
 import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEditSupport;
@@ -17,6 +20,7 @@ import wave.Wave;
 import zalmeRa.ExSynth;
 import zalmeRa.transfer.DatabaseArpeggioSelection;
 import zalmeRa.transfer.DatabasePatternSelection;
+import zalmeRa.transfer.PatternSelection;
 
 /** Edit > Paste of a voice into another document, with Undo and Redo, through the program's paste handler */
 class EditJobsTest
@@ -93,6 +97,27 @@ class EditJobsTest
 		PatternEditHelper.pastePattern(null, patterns, 1, pattern, patterns.getPatternBank().getPattern(3), new UndoableEditSupport());
 		DragFeedback.stopDrag();
 		assertEquals("MyPtn", patterns.getPatternBank().getPattern(3).getText().trim());
+	}
+
+	/** Patterns moved within their file: the keymaps follow them when the preference asks for it */
+	@Test
+	void keymapsFollowPatternsMovedWithinTheirFile()
+	{
+		ExSynth all = new ExSynth(null, FileType.S1A);
+		for (int i = 0; i < 4; i++)
+			all.getPatternBank().getPattern(i).setText("P" + i);
+		all.getKeymapBank().setChild(new TrackKeymap(all.getKeymapBank(), 0, 0), 0);
+		SynthProperties.updateKeymapsAfterPatternMove = true;
+
+		PatternSelection two = new PatternSelection(all, new int[] { 0, 1 });
+		DragFeedback.startDrag(two, all);
+		DragFeedback.startDragging();
+		PatternEditHelper.pastePattern(null, all, 2, two, all.getPatternBank().getPattern(3), new UndoableEditSupport());
+		DragFeedback.stopDrag();
+
+		int moved = ((TrackKeymap) all.getKeymapBank().getKeymap(0)).getKey();
+		assertNotEquals(0, moved);
+		assertEquals("P0", all.getPatternBank().getPattern(moved).getText().trim());
 	}
 
 	@Test
