@@ -18,7 +18,7 @@ public final class DumpRequest extends PackedSysex
 		 throws MidiException, MidiUnavailableException
 	{
 		PartMessage96 request;
-		(request = new PartMessage96(MidiManager.getSysexDelay(), 3)).sendTo(this);
+		(request = new PartMessage96(MidiManager.getSysexDelay(), group)).sendTo(this);
 	}
 
 }//E_classDumpRequest
