@@ -80,8 +80,8 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
     }
 
     @Override
-    public final boolean canCut() {
-        if (super.canCut()) {
+    public final boolean canCopy() {
+        if (super.canCopy()) {
             ElementNode element = (ElementNode) getSelectionPath().getLastPathComponent();
             if (element instanceof VoiceEntryCollection) {
                 return false;
@@ -110,7 +110,7 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
     }
 
     @Override
-    public final boolean canCopy() {
+    public final boolean canCut() {
         return false;
     }
 
@@ -371,7 +371,7 @@ public final class LibraryTree extends SearchableDragTree implements DropTargetL
                 menuItem.setActionCommand(
                         (String) SelectionTransferHandler.getCopyAction().getValue(Action.NAME));
                 menuItem.addActionListener(treeListener);
-                menuItem.setEnabled(canCut());
+                menuItem.setEnabled(canCopy());
                 menu.add(menuItem);
 
                 menuItem = new JMenuItem("Paste");

@@ -1,6 +1,7 @@
 package app.edit2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -29,6 +30,7 @@ import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 import music.performance.Performance;
 import music.performance.PerformancePart;
 import org.junit.jupiter.api.BeforeAll;
@@ -37,6 +39,7 @@ import org.junit.jupiter.api.TestInstance;
 import org.junit.jupiter.api.Timeout;
 import zalmeRa.ExSynth;
 import zalmeRa.ZalmeRa;
+import zalmeRa.table.LibraryTree;
 
 /**
  * The EX library: a folder of EX files that the program saved, batch imported through the wizard into the library
@@ -288,6 +291,20 @@ class ExLibraryTest
 		SwingUtilities.invokeAndWait(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
 		Thread.sleep(1000);
 		assertNotNull(library.getVoices().findChild("Cello"));
+	}
+
+	/** Edit > Cut and Copy on an entry of the library tree: the entry is copied out, the library keeps it */
+	@Test
+	void anEntryOfTheLibraryTreeIsCopiedNotCut() throws Exception
+	{
+		SwingUtilities.invokeAndWait(() -> {
+			window.toggleView();
+			LibraryTree tree = (LibraryTree) window.getTree1();
+			tree.setSelectionPath(new TreePath(new Object[] { library, library.getVoices(), library.getVoices().getChild(0) }));
+			assertTrue(tree.canCopy());
+			assertFalse(tree.canCut());
+			window.toggleView();
+		});
 	}
 
 	private int rowOf(String name)
